@@ -1,0 +1,27 @@
+package app.ui.util
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import n0.i0_2
+
+fun View.isAttachedToWindowCompat(): Boolean {
+    return i0_2.S(this)
+}
+
+fun Context.refreshRateInSeconds(): Float {
+    (getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay?.let {
+        return it.refreshRate
+    }
+    // Falls back to 60 when the window service or its default display is unavailable.
+    return 60F
+}
+
+
+inline val Any.tag: String
+    get() = javaClass.simpleName
+
+fun ViewGroup.views(): List<View> {
+    return (0 until childCount).map { index -> getChildAt(index) }
+}

@@ -1,0 +1,84 @@
+package com.beltenor.baselib.common.message;
+
+import android.os.Parcel;
+
+import app.base.common.util.LogUtil;
+
+import io.rong.imlib.MessageTag;
+
+import org.json.JSONObject;
+
+/**
+ * Flag NONE means the IM library neither stores nor counts this message. The tag string must stay
+ * identical on every client that sends it.
+ */
+@MessageTag(value = "CC:guardOver", flag = MessageTag.NONE)
+public class GuardianOverMessage extends BaseMessage{
+    private static final String TAG = GuardianOverMessage.class.getSimpleName();
+    private String callId;
+
+    public GuardianOverMessage(String callId) {
+        this.callId = callId;
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject jsonObject = new JSONObject();
+
+        try {
+            jsonObject.put("callId", callId);
+            return jsonObject.toString().getBytes("UTF-8");
+        } catch (Exception e) {
+            LogUtil.d(TAG, e.toString());
+        }
+        return new byte[0];
+    }
+
+    public String getCallId() {
+        return callId;
+    }
+
+    public void setCallId(String callId) {
+        this.callId = callId;
+    }
+
+    public static final Creator<GuardianOverMessage> CREATOR = new Creator<GuardianOverMessage>() {
+        @Override
+        public GuardianOverMessage createFromParcel(Parcel source) {
+            return new GuardianOverMessage(source);
+        }
+
+        @Override
+        public GuardianOverMessage[] newArray(int size) {
+            return new GuardianOverMessage[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(callId);
+    }
+
+    /**
+     * A missing key yields "". Bytes that are not valid JSON leave callId null.
+     */
+    public GuardianOverMessage(byte[] data) {
+        try {
+            String jsonStr = new String(data, "UTF-8");
+            JSONObject obj = new JSONObject(jsonStr);
+            this.callId = obj.optString("callId");
+        } catch (Exception e) {
+            LogUtil.d(TAG, e.toString());
+        }
+    }
+
+    public GuardianOverMessage(Parcel parcel) {
+        this.callId = parcel.readString();
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.beltenor.baselib.model.base;
+
+import base.common.app.config.SpKey;
+import base.common.app.util.AppUtil;
+import base.common.app.util.DeviceUtil;
+import base.common.app.util.SpUtil;
+
+import com.beltenor.baselib.config.BaseApp;
+
+/**
+ * 基础请求数据格式
+ */
+
+public  abstract class RequestBase {
+    protected String appId = "unknown";
+    /**
+     * Read once at construction, so a request keeps the id stored at that moment ("" if none). It
+     * also needs BaseApp.onCreate to have run.
+     */
+    protected String userId = (String) SpUtil.get(BaseApp.getAppContext(), SpKey.USER_ID.name(), "");
+    protected String version = AppUtil.getVersion();
+    protected String mobileType = DeviceUtil.getMobileType();
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * Each request subclass supplies its own endpoint.
+     */
+    public abstract String getUrl();
+}

@@ -1,0 +1,41 @@
+package com.beltenor.xzccparent.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.c.a.c_2;
+import b.core.app.util.DensityUtil;
+
+import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.model.bean.LiveGoodBean;
+
+import java.util.List;
+
+public class NGoodCaseAdapter extends CommonBaseAdapter<LiveGoodBean> {
+    public NGoodCaseAdapter(Context context, List<LiveGoodBean> datas, boolean showImg) {
+        super(context, datas, showImg);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder viewHolder, LiveGoodBean item, int position) {
+        // The first item gets a 16dp left margin. Others are reset to 0 because recycled holders
+        // would otherwise keep that margin.
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
+        if (position == 0) {
+            layoutParams.leftMargin = DensityUtil.dp2px(mContext, 16.0F);
+        } else {
+            layoutParams.leftMargin = DensityUtil.dp2px(mContext, 0.0F);
+        }
+        viewHolder.setText2(R.id.tv_title, item.getName());
+        c_2.u(mContext).m(item.getImage()).B0((ImageView) viewHolder.findView(R.id.iv_bg));
+    }
+
+    @Override
+    protected int getItemLayoutId(int i) {
+        return R.layout.view_hp_case_item;
+    }
+}

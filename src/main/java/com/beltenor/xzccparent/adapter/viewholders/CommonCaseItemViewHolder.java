@@ -1,0 +1,52 @@
+package com.beltenor.xzccparent.adapter.viewholders;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import b.c.a.c_2;
+
+import com.beltenor.baselib.config.BaseApp;
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.model.bean.ContactBean;
+import com.beltenor.xzccparent.model.bean.ListItemModel;
+import com.beltenor.xzccparent.ui.im.adapter.viewholder.BaseItemViewHolder;
+import com.beltenor.xzccparent.view.UserInfoItemView;
+
+public class CommonCaseItemViewHolder extends BaseItemViewHolder<ListItemModel<ContactBean>> {
+
+    private final UserInfoItemView userInfoView;
+
+    private View.OnClickListener clickListener;
+
+    private ListItemModel<ContactBean> model;
+
+    public CommonCaseItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+        userInfoView = (UserInfoItemView) itemView.findViewById(R.id.uiv_userinfo);
+        // Reads the field at click time, so bindClickListener can swap the handler without
+        // touching the view. A null handler means clicks are ignored.
+        itemView.setOnClickListener(view -> {
+            if (clickListener != null) {
+                clickListener.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+    }
+
+    @Override
+    public void bindClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void bindData(ListItemModel<ContactBean> model) {
+        // Shows the display name, and passes the portrait URL with the case_01 drawable into the
+        // c_2 chain for the header image.
+        this.model = model;
+        userInfoView.setName(this.model.getDisplayName());
+        c_2.u(BaseApp.getAppContext()).m(this.model.getPortraitUrl()).c().X(R.drawable.case_01).B0(userInfoView.getHeaderImageView());
+    }
+}

@@ -1,0 +1,56 @@
+package com.beltenor.xzccparent.adapter.viewholders;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import b.c.a.c_2;
+
+import com.beltenor.baselib.config.BaseApp;
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.model.bean.ContactBean;
+import com.beltenor.xzccparent.model.bean.ListItemModel;
+import com.beltenor.xzccparent.ui.im.adapter.viewholder.BaseItemViewHolder;
+import com.beltenor.xzccparent.view.UserInfoItemView;
+
+/**
+ * 通用监护人条目
+ */
+public class CommonGuardItemViewHolder extends BaseItemViewHolder<ListItemModel<ContactBean>> {
+
+    private final UserInfoItemView userInfoView;
+
+    private View.OnClickListener clickListener;
+
+    private ListItemModel<ContactBean> model;
+
+    public CommonGuardItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+
+        userInfoView = (UserInfoItemView) itemView.findViewById(R.id.uiv_userinfo);
+        // Reads the field at click time, so a later bindClickListener replaces the handler. With
+        // none bound, clicks do nothing.
+        itemView.setOnClickListener(view -> {
+            if (clickListener != null) {
+                clickListener.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+    }
+
+    @Override
+    public void bindClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void bindData(ListItemModel<ContactBean> model) {
+        this.model = model;
+        userInfoView.setName(this.model.getDisplayName());
+        // Shows the display name, and passes the portrait URL with the ic_guardian drawable into
+        // the c_2 chain for the header image.
+        c_2.u(BaseApp.getAppContext()).m(this.model.getPortraitUrl()).c().X(R.drawable.ic_guardian).B0(userInfoView.getHeaderImageView());
+    }
+}

@@ -1,0 +1,54 @@
+package com.beltenor.xzccparent.adapter.viewholders;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import b.c.a.c_2;
+
+import com.beltenor.baselib.config.BaseApp;
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.model.bean.ListItemModel;
+import com.beltenor.xzccparent.ui.im.adapter.viewholder.BaseItemViewHolder;
+import com.beltenor.xzccparent.view.UserInfoItemView;
+
+/**
+ * 通用条目
+ */
+public class CommonItemViewHolder extends BaseItemViewHolder<ListItemModel> {
+
+    private final UserInfoItemView userInfoView;
+
+    private View.OnClickListener clickListener;
+
+    private ListItemModel model;
+
+    public CommonItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+
+        userInfoView = (UserInfoItemView) itemView.findViewById(R.id.uiv_userinfo);
+        // Reads the field at click time, so a later bindClickListener replaces the handler. With
+        // none bound, clicks do nothing.
+        itemView.setOnClickListener(view -> {
+            if (clickListener != null) {
+                clickListener.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+    }
+
+    @Override
+    public void bindClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void bindData(ListItemModel model) {
+        this.model = model;
+        userInfoView.setName(this.model.getDisplayName());
+        // Uses the model's resource id via l() instead of a portrait URL.
+        c_2.u(BaseApp.getAppContext()).l(this.model.getResId()).B0(userInfoView.getHeaderImageView());
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltenor.xzccparent.model.bean;
+
+/**
+ * Marker with no methods. Job is one implementation.
+ */
+public interface HomeClassItem {
+}

@@ -1,0 +1,20 @@
+package com.beltenor.xzccparent.model.bean;
+
+public class LiveApplMicBean {
+
+    /**
+     * {
+     *     "waitCount": 1
+     * }
+     *
+     * */
+    private int waitCount;
+
+    public int getWaitCount() {
+        return waitCount;
+    }
+
+    public void setWaitCount(int waitCount) {
+        this.waitCount = waitCount;
+    }
+}

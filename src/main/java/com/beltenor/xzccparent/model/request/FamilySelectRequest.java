@@ -1,0 +1,15 @@
+package com.beltenor.xzccparent.model.request;
+
+import com.beltenor.xzccparent.model.base.RequestBase;
+
+/**
+ * Has no fields of its own and only names the family select list path.
+ */
+public class FamilySelectRequest extends RequestBase {
+
+    @Override
+    public String getUrl() {
+        return "/api/family/select/list";
+    }
+
+}

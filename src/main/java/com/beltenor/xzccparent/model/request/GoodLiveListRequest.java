@@ -1,0 +1,15 @@
+package com.beltenor.xzccparent.model.request;
+
+import com.beltenor.xzccparent.model.base.RequestBase;
+
+/**
+ * Has no fields of its own and only names the live good list path.
+ */
+public class GoodLiveListRequest extends RequestBase {
+
+    @Override
+    public String getUrl() {
+        return "/api/live/good/list";
+    }
+
+}

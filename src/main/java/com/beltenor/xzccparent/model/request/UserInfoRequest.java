@@ -1,0 +1,10 @@
+package com.beltenor.xzccparent.model.request;
+
+import com.beltenor.xzccparent.model.base.RequestBase;
+
+public class UserInfoRequest extends RequestBase {
+    @Override
+    public String getUrl() {
+        return "/api/mine/user/info";
+    }
+}

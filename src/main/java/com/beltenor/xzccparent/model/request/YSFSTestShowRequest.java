@@ -1,0 +1,10 @@
+package com.beltenor.xzccparent.model.request;
+
+import com.beltenor.xzccparent.model.base.RequestBase;
+
+public class YSFSTestShowRequest extends RequestBase {
+    @Override
+    public String getUrl() {
+        return "/api/user/test/show";
+    }
+}

@@ -1,0 +1,36 @@
+package com.beltenor.xzccparent.rtc;
+
+import android.Manifest;
+
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Requests the call permissions with request code 15 and routes the result for that code back to
+ * the activity.
+ */
+final class RtcPermissionHelper {
+    private final static String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    static void handlePermissionResult(BaseRtcActivity activity, int requestCode, int[] grantResults) {
+        // Results for other codes are ignored here.
+        if (requestCode == 15) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                activity.onPermissionsGranted();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
+                activity.requestRtcPermissions();
+            } else {
+                activity.openAppSettings();
+            }
+        }
+    }
+
+    static void requestPermissionsIfNeeded(BaseRtcActivity activity) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
+            activity.onPermissionsGranted();
+        } else {
+            ActivityCompat.requestPermissions(activity, permissions, 15);
+        }
+    }
+}

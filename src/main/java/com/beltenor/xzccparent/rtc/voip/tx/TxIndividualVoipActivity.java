@@ -1,0 +1,244 @@
+package com.beltenor.xzccparent.rtc.voip.tx;
+
+import app.api.IndividualCallApi;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
+import com.beltenor.xzccparent.service.CallService;
+
+import app.rtc.RtcManager;
+import app.util.BluetoothUtil;
+import app.util.ToastUtil;
+import call.adapter.CallUserAdapter;
+import call.adapter.InviteMemberAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/xzjy/tx_INDIVIDUAL_VOIP_CALL")
+public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
+    private TextView memberCountView;
+
+    /**
+     * Reports status 2 for the current call id, then leaves the channel. The id is read before
+     * leaveChannel runs.
+     */
+    private void endCall() {
+        IndividualCallApi.setCallStatus3(RtcManager.getInstance().getRtcSession().getCallId(), 2, null);
+        RtcManager.getInstance().leaveChannel();
+    }
+
+    private void requestVideoPermission() {
+        IndividualVoipPermissions.requestVideoPermissions(getActivity());
+    }
+
+    /**
+     * Waits 500 ms, then checks permissions. The call is answered only once microphone and camera
+     * are both granted.
+     */
+    private void onAcceptClicked(View v) {
+        this.handler.postDelayed(() -> {
+            requestVideoPermission();
+        }, 500L);
+    }
+
+
+    /**
+     * Order: hang up, show the result toast, stop the call service, then close the screen.
+     */
+    private void onRejectClicked(View v) {
+        hangUp();
+        showCallResultToast();
+        CallService.stopCallService();
+        finish();
+    }
+
+    private void onHangupClicked(View v) {
+        hangUpAndFinish();
+    }
+
+    /**
+     * The selected state mirrors the current audio mute, so its inverse is the state being
+     * requested. It is applied only once the microphone permission is held.
+     */
+    private void onMuteClicked(View v) {
+        IndividualVoipPermissions.requestAudioPermission(this, !this.muteAudioButton.isSelected());
+    }
+
+    private void onSpeakerClicked(View v) {
+        toggleSpeaker();
+    }
+
+    /**
+     * The inverted selected state is passed on and applied only once the camera permission is
+     * held.
+     */
+    private void onCameraClicked(View v) {
+        IndividualVoipPermissions.requestCameraPermission(this, !this.muteVideoButton.isSelected());
+    }
+
+    private void onSwitchCameraClicked(View v) {
+        switchCamera7();
+    }
+
+    /**
+     * A null list is ignored. The grid is replaced through resetUsers only if it has been built.
+     */
+    @Override
+    public void onInviteesUpdated(List<CallInviteUserBean> users) {
+        if (users == null) {
+            return;
+        }
+        if (this.callView != null) {
+            this.callView.resetUsers(users);
+        }
+        // The incoming-screen strip is refreshed only while not connected and roomListener exists.
+        // The local user and the caller are excluded.
+        if (!RtcManager.getInstance().isConnected() && roomListener != null && this.inviteUsers.size() > 1) {
+            List<CallInviteUserBean> data = new ArrayList<>();
+            for (CallInviteUserBean bean : this.inviteUsers) {
+                if (!TextUtils.equals(bean.getId(), this.userId) && !TextUtils.equals(bean.getId(), this.showBean.getCreateId())) {
+                    data.add(bean);
+                }
+            }
+            if (this.memberCountView != null) {
+                // With 4 invitees, one of them the local user and one the caller, this shows
+                // "还有2人参与聊天".
+                this.memberCountView.setText("还有" + data.size() + "人参与聊天");
+            }
+            roomListener.setData(data);
+        }
+        // Replaces the stored user list with the new list after the strip has been built from
+        // inviteUsers.
+        this.showBean.getCallUserList().clear();
+        this.showBean.getCallUserList().addAll(users);
+    }
+
+    @Override
+    public void requestOverlayPermission() {
+        if (checkOverlayPermission(true)) {
+            this.inBackground = true;
+            finish();
+            return;
+        }
+        ToastUtil.showToast(this, "请打开悬浮窗权限");
+    }
+
+    /**
+     * Builds either the incoming-call screen or the in-call grid, depending on connection state
+     * and action type.
+     */
+    @Override
+    public void initCallView() {
+        this.inviteUsers = this.showBean.getCallUserList();
+        // Every listed user except the local one is registered as an invitee.
+        for (CallInviteUserBean user : this.showBean.getCallUserList()) {
+            if (!TextUtils.equals(user.getId(), RtcManager.getInstance().getLocalUser().mUserId)) {
+                RtcManager.getInstance().addInvitee(user);
+            }
+        }
+        // The incoming screen is used only while not connected and when the action type is not
+        // 1022. It returns early.
+        if (!RtcManager.getInstance().isConnected() && RtcManager.getInstance().getRtcSession().getActionType() != 1022) {
+            RtcManager.getInstance().getRtcSession().setActionType(101);
+            this.topLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ac_voip_incoming_maudio, this.containerLayout, false);
+            this.userRecycler = (RecyclerView) this.topLayout.findViewById(R.id.rv_member);
+            this.memberCountView = (TextView) this.topLayout.findViewById(R.id.tv_count);
+            // 0 is the horizontal orientation.
+            this.userRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            // roomListener is created only when there are more than two users. Otherwise it keeps
+            // its earlier value. Example: 3 users (caller, local user, one other) give a strip of
+            // 1.
+            if (this.inviteUsers.size() > 2) {
+                List<CallInviteUserBean> data = new ArrayList<>();
+                for (CallInviteUserBean bean : this.inviteUsers) {
+                    if (!TextUtils.equals(bean.getId(), this.userId) && !TextUtils.equals(bean.getId(), this.showBean.getCreateId())) {
+                        data.add(bean);
+                    }
+                }
+                this.memberCountView.setText("还有" + data.size() + "人参与聊天");
+                roomListener = new InviteMemberAdapter(this, data, false);
+            }
+            this.userRecycler.setAdapter(roomListener);
+            ImageView imaAvl = (ImageView) this.topLayout.findViewById(R.id.mv_avatar);
+            Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(imaAvl);
+            ((TextView) this.topLayout.findViewById(R.id.tv_name)).setText(this.showBean.getCreateName());
+            this.topLayout.findViewById(R.id.iv_ok).setOnClickListener(this::onAcceptClicked);
+            this.topLayout.findViewById(R.id.iv_cancel).setOnClickListener(this::onRejectClicked);
+            this.containerLayout.addView(this.topLayout);
+            playRingtoneByMode();
+            startHangUpCountdown();
+            return;
+        }
+        // Built once. A repeat call does nothing while bottomLayout is still attached.
+        if (this.bottomLayout == null || this.bottomLayout.getParent() == null) {
+            this.bottomLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.activity_multi_call, this.containerLayout, false);
+            this.containerLayout.addView(this.bottomLayout);
+            this.memberRecycler = (RecyclerView) this.bottomLayout.findViewById(R.id.rv_call_user);
+            this.memberRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            this.callView = new CallUserAdapter(this, this.showBean.getRtcType());
+            this.memberRecycler.setAdapter(this.callView);
+            RtcManager.getInstance().getRtcSession().setActionType(101);
+            startCallTimer(this.timeView);
+            this.bottomLayout.findViewById(R.id.iv_cancel).setOnClickListener(this::onHangupClicked);
+            this.muteAudioButton = (ImageView) this.bottomLayout.findViewById(R.id.iv_mute);
+            this.muteAudioButton.setOnClickListener(this::onMuteClicked);
+            this.speakerButton = (ImageView) this.bottomLayout.findViewById(R.id.iv_hf);
+            this.muteVideoButton = (ImageView) this.bottomLayout.findViewById(R.id.iv_camera);
+            this.cameraSwitchView = (ImageView) this.bottomLayout.findViewById(R.id.iv_switch_camera);
+            this.speakerButton.setSelected(RtcManager.getInstance().isMuted());
+            this.muteAudioButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteAudio());
+            this.muteVideoButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteVideo());
+            // 4 is INVISIBLE and 0 is VISIBLE. The switch-camera icon hides while video is muted.
+            this.cameraSwitchView.setVisibility(this.muteVideoButton.isSelected() ? 4 : 0);
+            this.speakerButton.setOnClickListener(this::onSpeakerClicked);
+            // A connected Bluetooth or wired headset disables the speaker button and forces
+            // muteLocal(false).
+            if (BluetoothUtil.isBluetoothHeadsetConnected() || BluetoothUtil.isWiredHeadsetOn2(this)) {
+                this.speakerButton.setEnabled(false);
+                RtcManager.getInstance().muteLocal(false);
+                this.speakerButton.setSelected(RtcManager.getInstance().isMuted());
+            }
+            this.muteVideoButton.setOnClickListener(this::onCameraClicked);
+            this.cameraSwitchView.setOnClickListener(this::onSwitchCameraClicked);
+            this.callView.addInviteUsers(this.inviteUsers);
+        }
+    }
+
+    /**
+     * Flips muteLocal and reads the resulting state back for the icon.
+     */
+    public void toggleSpeaker() {
+        RtcManager.getInstance().muteLocal(!RtcManager.getInstance().isMuted());
+        this.speakerButton.setSelected(RtcManager.getInstance().isMuted());
+    }
+
+    public void hangUpAndFinish() {
+        endCall();
+        showCallResultToast();
+        finish();
+    }
+
+    public void switchCamera7() {
+        RtcManager.getInstance().switchCamera();
+    }
+
+    @Override
+    public void onReconnecting() {
+        showCallResultToast();
+        finish();
+    }
+}

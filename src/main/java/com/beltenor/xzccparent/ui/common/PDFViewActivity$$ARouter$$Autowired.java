@@ -1,0 +1,25 @@
+package com.beltenor.xzccparent.ui.common;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.beltenor.xzccparent.model.bean.AtelierBean;
+
+import o1.a_2;
+
+public class PDFViewActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.c().g(SerializationService.class);
+    PDFViewActivity substitute = (PDFViewActivity)target;
+    if (null != serializationService) {
+      substitute.atelierBean = serializationService.parseObject(substitute.getIntent().getStringExtra("route_data"), new TypeWrapper<AtelierBean>(){}.getType());
+    } else {
+      Log.e("ARouter::", "You want automatic inject the field 'atelierBean' in class 'PDFViewActivity' , then you should implement 'SerializationService' to support object auto inject!");
+    }
+  }
+}

@@ -1,0 +1,140 @@
+package com.beltenor.xzccparent.ui.common;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.model.bean.AtelierBean;
+import com.beltenor.xzccparent.ui.base.BaseActivity;
+
+import java.io.File;
+import java.io.InputStream;
+
+import app.util.AppLog;
+import app.util.BitmapUtil;
+import app.util.DensityUtil;
+import app.util.ToastUtil;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import q4.c_2;
+import q4.i_2;
+import r4.b_2;
+import wc.PathConfig;
+
+@Route(path = "/xzjy/common_pdf_view")
+public class PDFViewActivity extends BaseActivity {
+    @BindView(R.id.pdfv_view)
+    PDFView pdfv_view;
+
+    @Autowired(name = "route_data")
+    protected AtelierBean atelierBean;
+    @BindView(R.id.pb_progress)
+    ProgressBar pb_progress;
+    @BindView(R.id.iv_screen_shot)
+    ImageView iv_screen_shot;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pdfview;
+    }
+
+
+    @OnClick({R.id.iv_screen_shot})
+    protected void clickEvent(View view) {
+        if (view.getId() == R.id.iv_screen_shot) {
+            for (b_2 part : pdfv_view.getPageParts()) {
+                BitmapUtil.saveBitmapToFile(this, part.d(), PathConfig.imageDir, part.a() + ".png", new BitmapUtil.SaveCallback<File>() {
+                    @Override
+                    public void success(File file) {
+                        ToastUtil.showToast(getSelf(), "生成图片成功");
+                    }
+
+                    @Override
+                    public void fail(String message) {
+                        ToastUtil.showToast(getSelf(), "生成图片失败");
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pdfv_view != null) {
+            pdfv_view.T();
+        }
+    }
+
+
+    @Override
+    public void initData2() {
+        if (TextUtils.isEmpty(atelierBean.getPdfUrl())) {
+            ToastUtil.showToast(this, "pdf地址为空");
+            return;
+        }
+        toolBar.setRightIcon(R.drawable.im_group_more, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DensityUtil.shareUrl(getSelf(), atelierBean.getPdfUrl());
+            }
+        });
+        showLoading();
+        af.a_2.c().b(atelierBean.getPdfUrl()).d().d(new cf.a_2<InputStream>() {
+            @Override
+            public void c(Request request, int id) {
+                pb_progress.setVisibility(View.VISIBLE);
+                super.c(request, id);
+            }
+
+            @Override
+            public void d(Call call, Exception e, int id) {
+                AppLog.info("onError " + e.getMessage());
+            }
+
+
+            @Override
+            public void e(InputStream inputStream, int id) {
+                pdfv_view.u(inputStream).b(true).a(true).d(new c_2() {
+                    @Override
+                    public void onError(Throwable t) {
+                        AppLog.info("onError " + t.toString());
+                        pb_progress.setVisibility(View.GONE);
+                    }
+                }).e(renderListener).c();
+            }
+
+            @Override
+            public InputStream f(Response response, int id) throws Exception {
+                return response.body().byteStream();
+            }
+
+        });
+
+
+    }
+
+    private i_2 renderListener = new i_2() {
+        @Override
+        public void a(int nbPages) {
+
+            AppLog.info("onInitiallyRendered");
+            dismissLoading();
+            pb_progress.setVisibility(View.GONE);
+        }
+
+    };
+
+
+}

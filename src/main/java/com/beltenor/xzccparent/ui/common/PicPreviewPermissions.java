@@ -1,0 +1,44 @@
+package com.beltenor.xzccparent.ui.common;
+
+import android.Manifest;
+
+import androidx.core.app.ActivityCompat;
+
+import app.permission.PermissionChecker;
+
+/**
+ * Request code 26 must match in both methods; results with any other code are ignored.
+ */
+final class PicPreviewPermissions {
+    private static final String[] REQUIRED_PERMISSIONS = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA,
+    };
+
+    static void handlePermissionResult(PicPreviewActivity target, int requestCode, int[] grantResults) {
+        if (requestCode != 26) {
+            return;
+        }
+        // On full grant the progress view is dismissed.
+        if (PermissionChecker.allGranted(grantResults)) {
+            target.dismissProgress();
+            return;
+        }
+        // When no rationale is due, the permissions are requested again. Otherwise storage access
+        // is requested.
+        if (!PermissionChecker.shouldShowRationale(target, REQUIRED_PERMISSIONS)) {
+            target.requestPermissions();
+        } else {
+            target.requestStorageAccess();
+        }
+    }
+
+    static void requestPermission(PicPreviewActivity target) {
+        if (PermissionChecker.hasPermissions(target, REQUIRED_PERMISSIONS)) {
+            target.dismissProgress();
+        } else {
+            ActivityCompat.requestPermissions(target, REQUIRED_PERMISSIONS, 26);
+        }
+    }
+}

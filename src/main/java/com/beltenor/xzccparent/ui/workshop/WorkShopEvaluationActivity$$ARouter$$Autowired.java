@@ -1,0 +1,30 @@
+package com.beltenor.xzccparent.ui.workshop;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.beltenor.xzccparent.model.bean.AtelierBean;
+
+import router.Router;
+
+/**
+ * Fills atelierBean from the string extra "route_data", which is parsed by the registered
+ * SerializationService. If no service is registered, the field keeps its value and only an error
+ * is logged.
+ */
+public class WorkShopEvaluationActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = Router.getInstance().navigation(SerializationService.class);
+    WorkShopEvaluationActivity substitute = (WorkShopEvaluationActivity)target;
+    if (null != serializationService) {
+      substitute.atelierBean = serializationService.parseObject(substitute.getIntent().getStringExtra("route_data"), new TypeWrapper<AtelierBean>() {}.getType());
+    } else {
+      Log.e("ARouter::", "You want automatic inject the field 'atelierBean' in class 'WorkShopEvaluationActivity' , then you should implement 'SerializationService' to support object auto inject!");
+    }
+  }
+}

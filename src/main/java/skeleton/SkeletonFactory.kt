@@ -1,0 +1,29 @@
+package skeleton
+
+import android.view.View
+import skeletonlayout.SkeletonConfig
+
+object SkeletonFactory {
+
+    fun createSkeleton(
+        view: View,
+        config: SkeletonConfig
+    ): SkeletonMask {
+        // Shimmer needs all animation settings. The static mask uses only maskColor, and the other
+        // config values are ignored.
+        return if (config.isShimmer) {
+            with(config) {
+                ShimmerSkeleton(
+                    parent = view,
+                    maskColor = maskColor,
+                    shimmerColor = shimmerColor,
+                    durationInMillis = durationInMillis,
+                    shimmerDirection = shimmerDirection,
+                    shimmerAngle = shimmerAngle
+                )
+            }
+        } else {
+            StaticSkeleton(view = view, color = config.maskColor)
+        }
+    }
+}
