@@ -14,7 +14,7 @@ import com.beltenor.xzccparent.model.bean.AppBean;
 import java.util.ArrayList;
 
 import event.MediaEvent;
-import ri.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppGridAdapter extends BaseAdapter {
 
@@ -74,19 +74,19 @@ public class AppGridAdapter extends BaseAdapter {
                     // Dispatch is by the displayed function name, so renaming an item changes
                     // which event it sends; unlisted names send nothing.
                     if(appBean.getFuncName().equals("图片"))
-                        c_2.d().m(new MediaEvent(65537));
+                        EventBus.getDefault().post(new MediaEvent(65537));
                     else if(appBean.getFuncName().equals("拍摄"))
-                        c_2.d().m(new MediaEvent(65538));
+                        EventBus.getDefault().post(new MediaEvent(65538));
                     else if(appBean.getFuncName().equals("位置"))
-                        c_2.d().m(new MediaEvent(65539));
+                        EventBus.getDefault().post(new MediaEvent(65539));
                     else if(appBean.getFuncName().equals("文件")) //发送文件
-                        c_2.d().m(new MediaEvent(65540));
+                        EventBus.getDefault().post(new MediaEvent(65540));
                     else if(appBean.getFuncName().equals("视频")) //发送视频
-                        c_2.d().m(new MediaEvent(65541));
+                        EventBus.getDefault().post(new MediaEvent(65541));
                     else if(appBean.getFuncName().equals("语音"))
-                        c_2.d().m(new MediaEvent(65542));
+                        EventBus.getDefault().post(new MediaEvent(65542));
                     else if(appBean.getFuncName().equals("名片"))//名片
-                        c_2.d().m(new MediaEvent(65543));
+                        EventBus.getDefault().post(new MediaEvent(65543));
                 }
             });
         }

@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.audio.AudioPlayerManager;
-import app.config.PrefKey;
+import prefs.PrefKey;
 import app.util.GsonUtil;
-import app.util.SpUtils;
+import util.SpUtils;
 import event.EventMessage;
-import ri.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * List adapter for chat replies; each reply's type picks both its row layout and how
@@ -239,7 +239,7 @@ public class ChatAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(data.getSendImage())) {
                 Glide.with(context)
                         .load(data.getSendImage())
-                        .X(R.drawable.ic_info_default_avatar)
+                        .placeholder(R.drawable.ic_info_default_avatar)
                         .into(vh.avatar);
             } else {
                 Glide.with(context)
@@ -285,7 +285,7 @@ public class ChatAdapter extends BaseAdapter {
 
         bumpSequence();
         EventMessage ev = new EventMessage<>(4);
-        c_2.d().m(ev);
+        EventBus.getDefault().post(ev);
         this.notifyDataSetChanged();
     }
 

@@ -16,8 +16,8 @@ import android.widget.SeekBar;
 import app.api.ActionUserManager;
 import app.api.VideoUploader;
 import app.audio.AudioPlayerManager;
-import app.log.CropListener;
-import app.log.NoOpLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import app.rtc.RtcManager;
 import app.util.AppLog;
 import app.util.DateUtils;
@@ -185,10 +185,10 @@ public class ChatItemController {
                     .setSpeed(SpeedVideoPlayer.SPEED)
                     .setPlayPosition(playPosition).setCacheWithPlay(false)
                     .setVideoTitle("")
-                    .setVideoAllCallBack( new NoOpLogger() {
+                    .setVideoAllCallBack( new GSYSampleCallBack() {
                         @Override
-                        public void logAssert(String tag, Object... extra) {
-                            super.logAssert(tag, extra);
+                        public void onClickStop(String tag, Object... extra) {
+                            super.onClickStop(tag, extra);
                             AppLog.info("setVideoAllCallBack onClickStop");
                             // Logged as onClickStop. Durations are in ms and are truncated to
                             // whole seconds, e.g. 95400 ms becomes 95.
@@ -196,8 +196,8 @@ public class ChatItemController {
                         }
 
                         @Override
-                        public void logLevel(String tag, Object... extra) {
-                            super.logLevel(tag, extra);
+                        public void onQuitFullscreen(String tag, Object... extra) {
+                            super.onQuitFullscreen(tag, extra);
                             AppLog.info("setVideoAllCallBack onQuitFullscreen");
                             if (orientationUtils != null) {
                                 orientationUtils.backToProtVideo();
@@ -213,15 +213,15 @@ public class ChatItemController {
                         }
 
                         @Override
-                        public void logZ(String tag, Object... extra) {
-                            super.logZ(tag, extra);
+                        public void onClickStopFullscreen(String tag, Object... extra) {
+                            super.onClickStopFullscreen(tag, extra);
                             AppLog.info("setVideoAllCallBack onClickStopFullscreen");
                             ActionUserManager.getInstance().updateActionUser(media, (videoPlayer.getDuration() / 1000), videoPlayer.getCurrentPositionWhenPlaying() / 1000, true, true);
                         }
 
                         @Override
-                        public void printGroup(String tag, Object... extra) {
-                            super.printGroup(tag, extra);
+                        public void onClickResumeFullscreen(String tag, Object... extra) {
+                            super.onClickResumeFullscreen(tag, extra);
                             AppLog.info("setVideoAllCallBack onClickResumeFullscreen");
                             AudioPlayerManager.getInstance().pause();
                             // Logged as onClickResumeFullscreen. Voice audio is paused before
@@ -230,8 +230,8 @@ public class ChatItemController {
                         }
 
                         @Override
-                        public void logFatal(String tag, Object... extra) {
-                            super.logFatal(tag, extra);
+                        public void onAutoComplete(String tag, Object... extra) {
+                            super.onAutoComplete(tag, extra);
                             try {
                                 // Logged as onAutoComplete. The saved position is reset to 0 so
                                 // the next play starts from the beginning, and the reported
@@ -246,22 +246,22 @@ public class ChatItemController {
                         }
 
                         @Override
-                        public void logInfo(String tag, Object... extra) {
-                            super.logInfo(tag, extra);
+                        public void onPlayError(String tag, Object... extra) {
+                            super.onPlayError(tag, extra);
                             AppLog.info("setVideoAllCallBack onPlayError");
                             // Logged as onPlayError; the saved position is reset to 0.
                             PlayPositionUtils.savePlayPosition(media, 0);
                         }
 
                         @Override
-                        public void logKey(String tag, Object... extra) {
-                            super.logKey(tag, extra);
+                        public void onClickStartError(String tag, Object... extra) {
+                            super.onClickStartError(tag, extra);
                             AppLog.info("setVideoAllCallBack onClickStartError");
                         }
 
                         @Override
-                        public void logTrace(String tag, Object... extra) {
-                            super.logTrace(tag, extra);
+                        public void onPrepared(String tag, Object... extra) {
+                            super.onPrepared(tag, extra);
                             AppLog.info("setVideoAllCallBack onPrepared");
                             // Logged as onPrepared. currentMedia is only set here, so
                             // getCurrentPlayer and onRelease see only videos that reached prepare.
@@ -279,21 +279,21 @@ public class ChatItemController {
                         }
 
                         @Override
-                        public void printZero(String tag, Object... extra) {
-                            super.printZero(tag, extra);
+                        public void onClickResume(String tag, Object... extra) {
+                            super.onClickResume(tag, extra);
                             AppLog.info("setVideoAllCallBack onClickResume");
                             AudioPlayerManager.getInstance().pause();
                             ActionUserManager.getInstance().startActionUser(media, (int) (videoPlayer.getGSYVideoManager().getCurrentPosition() / 1000));
                         }
 
                         @Override
-                        public void printOther(String tag, Object... extra) {
-                            super.printOther(tag, extra);
+                        public void onStartPrepared(String tag, Object... extra) {
+                            super.onStartPrepared(tag, extra);
                             AppLog.info("setVideoAllCallBack onStartPrepared");
                         }
 
                         @Override
-                        public void printError(String tag, Object... extra) {
+                        public void onClickStartIcon(String tag, Object... extra) {
                             // Logged as onClickStartIcon; pauses any voice playback before the
                             // video starts.
                             AppLog.info("setVideoAllCallBack onClickStartIcon");
@@ -301,8 +301,8 @@ public class ChatItemController {
                         }
 
                         @Override
-                        public void printWarn(String tag, Object... extra) {
-                            super.printWarn(tag, extra);
+                        public void onEnterFullscreen(String tag, Object... extra) {
+                            super.onEnterFullscreen(tag, extra);
                             AppLog.info("setVideoAllCallBack onEnterFullscreen");
                             // The fullscreen window uses its own player, so the CDN list has to be
                             // copied to it.
@@ -312,12 +312,12 @@ public class ChatItemController {
                         }
                     })
                     .setLockClickListener((view, lock) -> toggleOrientation(view, lock))
-                    . setGSYVideoProgressListener(new CropListener() {
+                    . setGSYVideoProgressListener(new GSYVideoProgressListener() {
                         // Starts at -1, so the first report counts as a jump once progress is 5 or
                         // more.
                         int lastProgress  = -1;
                         @Override
-                        public void onCrop(int progress, int secProgress, int currentPosition, int duration) {
+                        public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                             AppLog.info("setGSYVideoProgressListener progress:" + progress + "-secProgress:" + secProgress + "-currentPosition:" + currentPosition + "-duration:" + duration);
                             // Reports with position 0 are ignored, so the saved position is not
                             // overwritten before playback moves.
@@ -737,10 +737,10 @@ public class ChatItemController {
 
         holder.pictureView.setVisibility(View.VISIBLE);
         String url = reply.getReplyContent();
-        ((RequestBuilder) ((RequestBuilder) Glide.u(context).b()
-                .R0(url).j0(true))
-                .g(ImageOptions.defaultOptions))
-                .G0(new PlaceholderImageViewTarget(imageView, R.drawable.ic_load_img_default));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap()
+                .load(url).skipMemoryCache(true))
+                .diskCacheStrategy(ImageOptions.defaultOptions))
+                .into(new PlaceholderImageViewTarget(imageView, R.drawable.ic_load_img_default));
 
         holder.pictureView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -771,7 +771,7 @@ public class ChatItemController {
         // A grey drawable is shown while the link image loads.
         col.setColor(context.getResources().getColor(R.color.grey_e6e));
 
-        ((RequestBuilder) Glide.u(context).r(job.getLinkImage()).Y(col)).J0(views.badge);
+        ((RequestBuilder) Glide.with(context).load(job.getLinkImage()).placeholder(col)).into(views.badge);
 
         views.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -822,8 +822,8 @@ public class ChatItemController {
                         break;
                     case 3:
                         String jpgHomeworkPath = job.getJobContent();
-                        ((RequestBuilder) Glide.u(context).b()
-                                .R0(jpgHomeworkPath).X(R.drawable.ic_load_img_default)).G0(new PlaceholderImageViewTarget(views.image, 0));
+                        ((RequestBuilder) Glide.with(context).asBitmap()
+                                .load(jpgHomeworkPath).placeholder(R.drawable.ic_load_img_default)).into(new PlaceholderImageViewTarget(views.image, 0));
                         views.image.setOnClickListener(v -> showLargeImage(jpgHomeworkPath, v));
                         break;
                     case 4:

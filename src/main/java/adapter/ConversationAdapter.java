@@ -24,7 +24,7 @@ import holder.UserHolder;
 
 import base.BaseViewHolder;
 
-import type.ListItemType;
+import app.model.ListItemType;
 
 /**
  * Holds one flat list in which TEXT items act as letter headers. While the empty view is shown,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.api.ActionUserManager;
 import app.audio.AudioPlayerManager;
 import app.audio.listener.MediaPlayerListener;
-import app.listener.OnItemClickListener;
+import listener.OnItemClickListener;
 import app.player.AudioHelper;
 import app.rtc.RtcManager;
 import app.util.AppLog;
@@ -28,8 +28,8 @@ import app.util.PlaceholderImageViewTarget;
 import app.util.PlayPositionUtils;
 import app.util.ToastUtil;
 
-import app.log.b_2;
-import app.log.d_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
@@ -52,7 +52,7 @@ import java.util.Map;
 
 import picker.PopupHelper;
 
-import t2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Renders a list of JobData with one layout per getJobContentType(): 1 HTML, 2 voice, 3 image, 4
@@ -178,8 +178,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
             case 3:
                 views.image = holder.getView(R.id.jmui_picture_iv);
                 String imageUrl = item.getJobContent();
-                Glide.with(mContext).b().load(imageUrl)
-                        .X(R.drawable.ic_load_img_default)
+                Glide.with(mContext).asBitmap().load(imageUrl)
+                        .placeholder(R.drawable.ic_load_img_default)
                         .into(new PlaceholderImageViewTarget(views.image, 0));
 
                 // The click opens the viewer on this URL inside the full list from
@@ -250,7 +250,7 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
         });
         ColorDrawable cd = new ColorDrawable(); //颜色Drawable
         cd.setColor(mContext.getResources().getColor(R.color.grey_e6e));
-        Glide.with(mContext).load(item.getLinkImage()).Y(cd).into(holder.badge);
+        Glide.with(mContext).load(item.getLinkImage()).placeholder(cd).into(holder.badge);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -502,7 +502,7 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
             //增加封面
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(mContext).w(new i_2().l(2000000L).c())
+            Glide.with(mContext).setDefaultRequestOptions(new RequestOptions().frame(2000000L).centerCrop())
                     .load(url).into(imageView);
 
             MyGSYVideoOptionBuilder gsyVideoOption = new MyGSYVideoOptionBuilder();
@@ -521,11 +521,11 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                     .setPlayPosition(position)
                     .setCacheWithPlay(false)
                     .setVideoTitle("")
-                    .setVideoAllCallBack(new b_2() {
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
 
                         @Override
-                        public void l(String url, Object... objects) {
-                            super.l(url, objects);
+                        public void onQuitFullscreen(String url, Object... objects) {
+                            super.onQuitFullscreen(url, objects);
                             AppLog.info("setVideoAllCallBack onQuitFullscreen");
                             // Goes back to portrait, writes the stored position back unchanged,
                             // and leaves fullscreen if the player is still in it.
@@ -540,8 +540,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                         }
 
                         @Override
-                        public void x(String url, Object... objects) {
-                            super.x(url, objects);
+                        public void onPrepared(String url, Object... objects) {
+                            super.onPrepared(url, objects);
                             AppLog.info("setVideoAllCallBack onPrepared");
                             // Rotation is enabled only from here. Setting playingMedia makes
                             // getCurrentPlayer and stopPlayback target this video.
@@ -557,8 +557,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                         }
 
                         @Override
-                        public void f(String url, Object... objects) {
-                            super.f(url, objects);
+                        public void onAutoComplete(String url, Object... objects) {
+                            super.onAutoComplete(url, objects);
                             try {
                                 // The stored position is reset to 0 so the next play starts from
                                 // the beginning, and the full duration is reported as the watched
@@ -573,20 +573,20 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                         }
 
                         @Override
-                        public void W(String url, Object... objects) {
-                            super.W(url, objects);
+                        public void onEnterFullscreen(String url, Object... objects) {
+                            super.onEnterFullscreen(url, objects);
                             AppLog.info("setVideoAllCallBack onEnterFullscreen");
                         }
 
                         @Override
-                        public void k(String url, Object... objects) {
-                            super.k(url, objects);
+                        public void onClickStartError(String url, Object... objects) {
+                            super.onClickStartError(url, objects);
                             AppLog.info("setVideoAllCallBack onClickStartError");
                         }
 
                         @Override
-                        public void a0(String url, Object... objects) {
-                            super.a0(url, objects);
+                        public void onClickStop(String url, Object... objects) {
+                            super.onClickStop(url, objects);
                             AppLog.info("setVideoAllCallBack onClickStop");
                             ActionUserManager.getInstance().updateActionUser(media,
                                     videoView.getDuration() / 1000,
@@ -596,8 +596,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                         }
 
                         @Override
-                        public void z(String url, Object... objects) {
-                            super.z(url, objects);
+                        public void onClickStopFullscreen(String url, Object... objects) {
+                            super.onClickStopFullscreen(url, objects);
                             AppLog.info("setVideoAllCallBack onClickStopFullscreen");
                             ActionUserManager.getInstance().updateActionUser(media,
                                     videoView.getDuration() / 1000,
@@ -607,8 +607,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                         }
 
                         @Override
-                        public void Z(String url, Object... objects) {
-                            super.Z(url, objects);
+                        public void onClickResume(String url, Object... objects) {
+                            super.onClickResume(url, objects);
                             AppLog.info("setVideoAllCallBack onClickResume");
                             // The shared audio player is paused so a voice item and a video never
                             // play together.
@@ -617,42 +617,42 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                         }
 
                         @Override
-                        public void E(String url, Object... objects) {
+                        public void onClickStartIcon(String url, Object... objects) {
                             AppLog.info("setVideoAllCallBack onClickStartIcon");
                             AudioPlayerManager.getInstance().pause();
                         }
 
                         @Override
-                        public void G(String url,
+                        public void onClickResumeFullscreen(String url,
                                       Object... objects) {
-                            super.G(url, objects);
+                            super.onClickResumeFullscreen(url, objects);
                             AppLog.info("setVideoAllCallBack onClickResumeFullscreen");
                             AudioPlayerManager.getInstance().pause();
                             ActionUserManager.getInstance().startActionUser(media, (int) (videoView.getGSYVideoManager().getCurrentPosition() / 1000));
                         }
 
                         @Override
-                        public void O(String url, Object... objects) {
-                            super.O(url, objects);
+                        public void onStartPrepared(String url, Object... objects) {
+                            super.onStartPrepared(url, objects);
                             AppLog.info("setVideoAllCallBack onStartPrepared");
                         }
 
                         @Override
-                        public void i(String url, Object... objects) {
-                            super.i(url, objects);
+                        public void onPlayError(String url, Object... objects) {
+                            super.onPlayError(url, objects);
                             AppLog.info("setVideoAllCallBack onPlayError");
                             // The stored position is reset so the next attempt does not resume at
                             // the failed offset.
                             PlayPositionUtils.savePlayPosition(media, 0);
                         }
                     }).setLockClickListener((view, lock) -> onLockClick(view, lock))
-                    .setGSYVideoProgressListener(new d_2() {
+                    .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                         // Starts at -1, so the first tick counts as a jump once progress reaches
                         // 5.
                         int lastProgress = -1;
 
                         @Override
-                        public void a(int progress, int secProgress, int currPosition, int duration) {
+                        public void onProgress(int progress, int secProgress, int currPosition, int duration) {
                             AppLog.info("setGSYVideoProgressListener" + " progress:" + progress + "-secProgress:" + secProgress + "-currentPosition:" + currPosition + "-duration:" + duration);
                             // Ticks at position 0 are ignored. A progress step larger than 5 is
                             // reported with the jump flag set: 20 to 40 is flagged, 20 to 22 is

@@ -15,7 +15,7 @@ import com.beltenor.xzccparent.model.bean.SaleServProgressBean
 import com.beltenor.xzccparent.model.bean.SaleServProgressDetailBean
 import event.EventMessage
 import java.util.ArrayList
-import ri.c_2
+import org.greenrobot.eventbus.EventBus
 import util.setLiveValue
 
 /**
@@ -37,6 +37,14 @@ class AfterSaleViewModel private constructor() {
 
         fun clearInstance() {
             instance = null
+        }
+
+        /**
+         * Called when the login screen opens: a fresh view model, so the next account starts with
+         * empty LiveData.
+         */
+        fun init() {
+            instance = AfterSaleViewModel()
         }
     }
 
@@ -119,7 +127,7 @@ class AfterSaleViewModel private constructor() {
     }
 
     fun checkApplicable(orderId: String, typeId: String, lifecycleOwner: LifecycleOwner) {
-        ApiClient.checkSaleServType(orderId, typeId, object : ChatManager.UserInfoCallback<SaleServCanApplyBean> {
+        ApiClient.checkSaleServApply(orderId, typeId, object : ChatManager.UserInfoCallback<SaleServCanApplyBean> {
             override fun success(t: SaleServCanApplyBean) {
                 // Pair is (checkFlag, message). On failure it is false with the error text, or ""
                 // when there is none.
@@ -140,15 +148,15 @@ class AfterSaleViewModel private constructor() {
     }
 
     fun loadApplyCount() {
-        ApiClient.getUnreadCount3(object : ChatManager.UserInfoCallback<Int> {
+        ApiClient.getUnreadCount(object : ChatManager.UserInfoCallback<Int> {
             override fun success(o: Int) {
                 // Count is published as event 100012. Failure sends 0, so listeners get a value
                 // either way.
-                c_2.d().p(EventMessage(100012, o))
+                EventBus.getDefault().postSticky(EventMessage(100012, o))
             }
 
             override fun fail(e: String?) {
-                c_2.d().p(EventMessage(100012, 0))
+                EventBus.getDefault().postSticky(EventMessage(100012, 0))
             }
         })
     }
@@ -183,7 +191,7 @@ class AfterSaleViewModel private constructor() {
     }
 
     fun loadProgressDetail(id: String) {
-        ApiClient.showSaleServProgress(id, object : ChatManager.UserInfoCallback<SaleServProgressDetailBean> {
+        ApiClient.showSaleServProgressDetail(id, object : ChatManager.UserInfoCallback<SaleServProgressDetailBean> {
             override fun success(t: SaleServProgressDetailBean) {
                 setLiveValue(progressDetailData, t)
             }

@@ -7,18 +7,18 @@ import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.beltenor.xzccparent.R
-import basedialog.BaseDialog
-import basedialog.DialogBinder
+import com.beltenor.xzccparent.widget.dialog.base.BaseDialogFragment
+import com.beltenor.xzccparent.widget.dialog.base.DialogViewCallback
 
 /**
  * Layout type 0 shows a title, content and an OK button. Type 1 adds a cancel button and optional
  * texts for both buttons.
  */
-class ConfirmDialog : BaseDialog() {
+class ConfirmDialog : BaseDialogFragment() {
 
     companion object
 
-    private var actionCallBack: ActionCallback? = null
+    private var callback: ActionCallback? = null
     /**
      * Set these through setMessage or setButtons before show, because binding reads both and
      * throws if either is unset.
@@ -49,14 +49,14 @@ class ConfirmDialog : BaseDialog() {
      * layoutType 0 uses the tip layout. Any other value inflates the custom layout, but only 1
      * gets its views bound.
      */
-    fun show(layoutType: Int, activity: FragmentActivity): BaseDialog {
+    fun show(layoutType: Int, activity: FragmentActivity): BaseDialogFragment {
         this.layoutType = layoutType
-        super.display(activity, ConfirmDialogBinder(layoutType, this))
+        super.showDialog(activity, ConfirmDialogBinder(layoutType, this))
         return this
     }
 
     fun setActionCallBack(actionCallBack: ActionCallback) {
-        this.actionCallBack = actionCallBack
+        this.callback = actionCallBack
     }
 
     /**
@@ -97,35 +97,35 @@ class ConfirmDialog : BaseDialog() {
         fun fail()
     }
 
-    class ConfirmDialogBinder(private val layoutType: Int, private val confirmDialog: ConfirmDialog) : DialogBinder {
-        override fun onCreate(dialog: BaseDialog) {
+    class ConfirmDialogBinder(private val layoutType: Int, private val confirmDialog: ConfirmDialog) : DialogViewCallback {
+        override fun onDialogStart(dialog: BaseDialogFragment) {
 
         }
 
-        override fun onViewCreated(dialog: BaseDialog, contentView: View) {
+        override fun bindView(dialog: BaseDialogFragment, contentView: View) {
             when (layoutType) {
                 0 -> bindTipLayout(contentView)
                 1 -> bindCustomLayout(contentView)
             }
         }
 
-        override fun onDismiss(dialog: BaseDialog) {
+        override fun onDialogDismiss(dialog: BaseDialogFragment) {
 
         }
 
 
         /**
-         * Must stay in step with onViewCreated, which binds only 0 and 1.
+         * Must stay in step with bindView, which binds only 0 and 1.
          */
-        override fun getLayoutRes(): Int = when (layoutType) {
+        override fun getLayoutId(): Int = when (layoutType) {
             0 -> R.layout.v_tip_dialog
             1 -> R.layout.v_custom_dialog
             else -> R.layout.v_custom_dialog
         }
 
-        override fun getWindowAnimations(): Int = 0
+        override fun getAnimStyle(): Int = 0
 
-        override fun onWindowReady(window: Window) {
+        override fun configureWindow(window: Window) {
 
         }
 
@@ -147,7 +147,7 @@ class ConfirmDialog : BaseDialog() {
          * The callback runs before dismiss. With no callback set, the dialog just closes.
          */
         private fun onConfirm(dialog: ConfirmDialog, view: View) {
-            dialog.actionCallBack?.success()
+            dialog.callback?.success()
             dialog.dismiss()
         }
 
@@ -155,7 +155,7 @@ class ConfirmDialog : BaseDialog() {
          * Cancelling reports fail() and then closes the dialog.
          */
         private fun onCancel(dialog: ConfirmDialog, view: View) {
-            dialog.actionCallBack?.fail()
+            dialog.callback?.fail()
             dialog.dismiss()
         }
 
@@ -170,7 +170,7 @@ class ConfirmDialog : BaseDialog() {
         }
 
         private fun onTipConfirm(dialog: ConfirmDialog, view: View) {
-            dialog.actionCallBack?.success()
+            dialog.callback?.success()
             dialog.dismiss()
         }
     }

@@ -42,8 +42,8 @@ public class ContactHolder extends BaseViewHolder<ListItemModel<ContactBean>>{
         // rather than the hosting screen's.
         Glide.with(BaseApp.getContext())
                 .load(item.getPortraitUrl())
-                .c()
-                .X(R.drawable.case_01)
+                .centerCrop()
+                .placeholder(R.drawable.case_01)
                 .into(userInfoView.getHeaderImageView());
     }
 

@@ -42,8 +42,8 @@ public class GroupHolder extends BaseViewHolder<ListItemModel<ContactBean>> {
         // hosting screen.
         Glide.with(BaseApp.getContext())
                 .load(item.getPortraitUrl())
-                .c()
-                .X(R.drawable.rc_default_group_portrait)
+                .centerCrop()
+                .placeholder(R.drawable.rc_default_group_portrait)
                 .into(userInfoView.getHeaderImageView());
     }
 

@@ -42,8 +42,8 @@ public class GuardianHolder extends BaseViewHolder<ListItemModel<ContactBean>> {
         // lifetime, not the screen's.
         Glide.with(BaseApp.getContext())
                 .load(item.getPortraitUrl())
-                .c()
-                .X(R.drawable.ic_guardian)
+                .centerCrop()
+                .placeholder(R.drawable.ic_guardian)
                 .into(userInfoView.getHeaderImageView());
     }
 

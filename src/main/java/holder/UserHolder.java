@@ -40,7 +40,7 @@ public class UserHolder extends BaseViewHolder<ListItemModel> {
         // The application context ties this image request to the app's lifetime, not the screen's.
         Glide.with(BaseApp.getContext())
                 .load(this.item.getPortraitUrl())
-                .X(R.drawable.ic_info_default_avatar)
+                .placeholder(R.drawable.ic_info_default_avatar)
                 .into(userInfoView.getHeaderImageView());
     }
 

@@ -42,11 +42,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x1.d_2;
-import x1.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import z1.a_2;
-import z1.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 public class PickerPopup {
     private static ArrayList<String> provinceNames = new ArrayList<>();
@@ -226,9 +226,9 @@ public class PickerPopup {
 
     public void showAddressPicker(String title, final OnAddressSelectListener addressListener) {
         parseAreaJson(GsonUtil.getInstance().readAssetFile(activity, "area.json"));
-        a_2 pvOptions = new v1.a_2(activity, new d_2() {
+        OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String province;
                 String city;
                 String area;
@@ -258,12 +258,12 @@ public class PickerPopup {
                 AppLog.info(result);
             }
         })
-                .c("确定")
-                .d(title)
-                .b("取消")
-                .a();
-        pvOptions.z(provinceNames, cityNames, areaNames);
-        pvOptions.u();
+                .setSubmitText("确定")
+                .setTitleText(title)
+                .setCancelText("取消")
+                .build();
+        pvOptions.setPicker(provinceNames, cityNames, areaNames);
+        pvOptions.show();
     }
 
     public void showAtLocation(View view, int gravity, int x, int y) {
@@ -495,9 +495,9 @@ public class PickerPopup {
         if (endCalendar.getTimeInMillis() < selectedDate.getTimeInMillis()) {
             selectedDate.setTimeInMillis(endCalendar.getTimeInMillis());
         }
-        b_2 pvTime = new v1.b_2(activity, new e_2() {
+        TimePickerView pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (listener != null) {
                     // The value is epoch milliseconds and the item is the date as yyyy-MM-dd. The
                     // index is always 0 and the list is empty.
@@ -506,12 +506,12 @@ public class PickerPopup {
                 AppLog.info(DateUtils.formatDate(date.getTime(), "yyyy-MM-dd"));
             }
         })
-                .d("确定")
-                .e(title)
-                .b("取消").c(startCalendar, endCalendar)
-                .a();
-        pvTime.A(selectedDate);
-        pvTime.u();
+                .setSubmitText("确定")
+                .setTitleText(title)
+                .setCancelText("取消").setRangDate(startCalendar, endCalendar)
+                .build();
+        pvTime.setDate(selectedDate);
+        pvTime.show();
     }
 
     /**
@@ -626,7 +626,7 @@ public class PickerPopup {
             case 25://电子产品使用频率
                 llWheelViewSel.setVisibility(View.VISIBLE);
                 llPopSelList.setVisibility(View.GONE);
-                wheelV.setAdapter(new u1.a_2<>(options));
+                wheelV.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(options));
                 // Both null and 0 leave the wheel on its first item.
                 if (optionIndex != null && optionIndex > 0) {
                     wheelV.setCurrentItem(optionIndex);
@@ -636,7 +636,7 @@ public class PickerPopup {
             case 23://孩子数量
                 llWheelViewSel.setVisibility(View.VISIBLE);
                 llPopSelList.setVisibility(View.GONE);
-                wheelV.setAdapter(new u1.a_2<>(Arrays.asList(numberItems)));
+                wheelV.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(Arrays.asList(numberItems)));
                 contentView.findViewById(R.id.tv_confirm).setOnClickListener(v -> PickerPopup.this.pickNumber(listener, wheelV, data, v));
                 break;
             default:

@@ -67,13 +67,13 @@ import app.util.ImagePicker;
 import util.SpUtils;
 import app.util.ToastUtil;
 
-import callback.OnItemClickListener;
+import listener.OnItemClickListener;
 
-import listener.OnItemSelectedListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 
-import wheeladapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
-import common.AppType;
+import constants.AppType;
 
 public class PopupHelper {
 
@@ -176,7 +176,7 @@ public class PopupHelper {
         // The maximum comes from the speeds argument, while the tick labels come from speedLabels.
         // Both have four entries here, so progress runs 0..3.
         seekBar.setMax(speeds.length - 1);
-        seekBar.r(speedLabels);
+        seekBar.customTickTexts(speedLabels);
         seekBar.setProgress(selectedIndex);
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
@@ -185,11 +185,11 @@ public class PopupHelper {
                     // The seek index maps to speed as (index + 1) * 0.5: 0→0.5, 1→1.0, 2→1.5,
                     // 3→2.0, matching the order of speedLabels. The label is updated only when a
                     // listener is set.
-                    speedListener.onSpeedChanged(seekParams.b, (seekParams.b + 1) * 0.5f);
+                    speedListener.onSpeedChanged(seekParams.progress, (seekParams.progress + 1) * 0.5f);
                     // Exact float comparison holds because index 1 gives exactly 1.0f, which is
                     // shown as the "normal" label instead of a number.
-                    if ((seekParams.b + 1) * 0.5f != 1.0f) {
-                        tvSpeed.setText("播放速度 " + (seekParams.b + 1) * 0.5f + "X");
+                    if ((seekParams.progress + 1) * 0.5f != 1.0f) {
+                        tvSpeed.setText("播放速度 " + (seekParams.progress + 1) * 0.5f + "X");
                     } else {
                         tvSpeed.setText("播放速度 " + "正常");
                     }
@@ -197,12 +197,12 @@ public class PopupHelper {
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });

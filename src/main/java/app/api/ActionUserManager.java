@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppLog;
-import app.util.SpUtils;
+import util.SpUtils;
 
-import app.config.AppType;
+import constants.AppType;
 
 /**
  * Keeps one server-side action record per media id: a start call obtains an action id, and update

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.beltenor.xzccparent.config.BaseApp;
 import com.beltenor.xzccparent.configs.App;
 import com.beltenor.xzccparent.model.base.CrmResponseBase;
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 import com.beltenor.xzccparent.model.bean.ActionUserBean;
 import com.beltenor.xzccparent.model.bean.AllayListBean;
 import com.beltenor.xzccparent.model.bean.AllayShowBean;
@@ -194,8 +194,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.api.Callbacks.UserInfoCallback;
-import app.config.PrefKey;
+import app.api.ChatManager.UserInfoCallback;
+import prefs.PrefKey;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.Base64Encoder;
@@ -204,8 +204,8 @@ import app.util.GsonUtil;
 import app.util.LoginHelper;
 import app.util.NetworkUtil;
 import app.util.RuntimeInfo;
-import app.util.SpUtils;
-import app.util.ToastUtil;
+import util.SpUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 
 import okhttp3.Call;
 
@@ -1351,7 +1351,7 @@ public class ApiClient {
      * Bound to lifecycle through requestWithLifecycle. A rejected or null response fails with the
      * fixed network-error text rather than "".
      */
-    public static void showJoinCampEval(String campId, i_2 lifecycle, UserInfoCallback<JoinCampEvalBean> callback) {
+    public static void showJoinCampEval(String campId, LifecycleOwner lifecycle, UserInfoCallback<JoinCampEvalBean> callback) {
         ComIdRequest request = new ComIdRequest(campId, "/api/mine/evaluation/report/show");
         OKHttpUtil.getInstance().requestWithLifecycle(request, new ResponseCallback<CommonResponse<JoinCampEvalBean>>(BaseApp.getContext(),request.getUrl()) {
             @Override
@@ -1378,7 +1378,7 @@ public class ApiClient {
     /**
      * Same lifecycle binding and failure text as showJoinCampEval.
      */
-    public static void showGrowthPlan(String campId, i_2 lifecycle, UserInfoCallback<GrowthPlanBean> callback) {
+    public static void showGrowthPlan(String campId, LifecycleOwner lifecycle, UserInfoCallback<GrowthPlanBean> callback) {
         ComIdRequest request = new ComIdRequest(campId, "/api/mine/growth/report/show");
         OKHttpUtil.getInstance().requestWithLifecycle(request, new ResponseCallback<CommonResponse<GrowthPlanBean>>(BaseApp.getContext(), request.getUrl()) {
             @Override
@@ -2169,7 +2169,7 @@ public class ApiClient {
      * callback comes before lifecycle here, unlike showJoinCampEval. The request is bound to
      * lifecycle through requestWithLifecycle.
      */
-    public static void checkSaleServApply(String id, String afterTypeId, UserInfoCallback<SaleServCanApplyBean> callback, i_2 lifecycle) {
+    public static void checkSaleServApply(String id, String afterTypeId, UserInfoCallback<SaleServCanApplyBean> callback, LifecycleOwner lifecycle) {
         SaleServTypeCheckRequest request = new SaleServTypeCheckRequest(id, "/api/after/sales/apply/check");
         // The user id is read from BaseApp when the request is built, not passed in.
         request.setUserId(BaseApp.getUserId());
@@ -2304,7 +2304,7 @@ public class ApiClient {
     /**
      * Bound to lifecycle through requestWithLifecycle; callback comes first in the arguments.
      */
-    public static void listSaleServProgress(UserInfoCallback<List<SaleServProgressBean>> callback, i_2 lifecycle) {
+    public static void listSaleServProgress(UserInfoCallback<List<SaleServProgressBean>> callback, LifecycleOwner lifecycle) {
         CommonRequest request = new CommonRequest("/api/after/sales/user/apply/list");
         OKHttpUtil.getInstance().requestWithLifecycle(request, new ResponseCallback<CommonResponse<List<SaleServProgressBean>>>(BaseApp.getContext(),request.getUrl()) {
             @Override

@@ -105,12 +105,12 @@ import java.util.List;
 
 import app.util.AppLog;
 import app.util.ImLogTag;
-import app.util.SpUtils;
+import util.SpUtils;
 
-import bus.EventDispatcher;
+import bus.MessageBus;
 
 import common.ActionCallback;
-import common.PrefKey;
+import prefs.PrefKey;
 
 import event.EventMessage;
 
@@ -223,7 +223,7 @@ public class ChatManager {
                 AppLog.infoWithTag(ImLogTag.TAG, "ConnectionStatus onChanged = " + status.getMessage());
                 EventMessage<ConnectionStatus> eventMessage = new EventMessage<>(10101);
                 eventMessage.setData(status);
-                EventDispatcher.getDefault().post(eventMessage);
+                MessageBus.getDefault().post(eventMessage);
                 SpUtils.putInt(BaseApp.getContext(), PrefKey.IM_CONNECT_STATUS.name(), status.getValue());
                 // The listener clears itself, so only the first status change after init is
                 // forwarded and stored.

@@ -28,7 +28,7 @@ import okhttp3.Call;
  */
 public class IndividualCallApi extends LiveCallApi {
 
-    public static void fetchCallAlert(String callId, final ApiCallbacks.UserInfoCallback<CallAlertBean> callback) {
+    public static void fetchCallAlert(String callId, final ChatManager.UserInfoCallback<CallAlertBean> callback) {
         IndividualCallIdRequest request = new IndividualCallIdRequest("/api/individual/call/alert");
         request.setCallId(callId);
 
@@ -68,7 +68,7 @@ public class IndividualCallApi extends LiveCallApi {
      * success receives the response message, not the body. The body must still be non-null for
      * success to fire.
      */
-    public static void setAudioStatus(String callId, int audioStatus, final ApiCallbacks.UserInfoCallback callback) {
+    public static void setAudioStatus(String callId, int audioStatus, final ChatManager.UserInfoCallback callback) {
         IndividualCallAudioStatusSetRequest request = new IndividualCallAudioStatusSetRequest();
         request.setCallId(callId);
         request.setStatus(audioStatus);
@@ -99,7 +99,7 @@ public class IndividualCallApi extends LiveCallApi {
         });
     }
 
-    public static void fetchCallEvaluation(String callId, final ApiCallbacks.UserInfoCallback<IndividualCallEvaluateBean> callback) {
+    public static void fetchCallEvaluation(String callId, final ChatManager.UserInfoCallback<IndividualCallEvaluateBean> callback) {
         IndividualCallIdRequest request = new IndividualCallIdRequest("/api/individual/call/evaluate/show");
         request.setCallId(callId);
 
@@ -133,7 +133,7 @@ public class IndividualCallApi extends LiveCallApi {
     /**
      * The four scores are sent exactly as given, with no range check.
      */
-    public static void uploadCallEvaluation(String callId, int harvest, int major, int empathy, int listen, String content, final ApiCallbacks.UserInfoCallback<String> callback) {
+    public static void uploadCallEvaluation(String callId, int harvest, int major, int empathy, int listen, String content, final ChatManager.UserInfoCallback<String> callback) {
         IndividualCallEvaluateUploadRequest request = new IndividualCallEvaluateUploadRequest();
         request.setHarvest(harvest);
         request.setMajor(major);
@@ -173,7 +173,7 @@ public class IndividualCallApi extends LiveCallApi {
         });
     }
 
-    public static void fetchCallList(final ApiCallbacks.UserInfoCallback<IndividualCallBean> callback) {
+    public static void fetchCallList(final ChatManager.UserInfoCallback<IndividualCallBean> callback) {
         CommonRequest request = new CommonRequest("/api/individual/call/list");
 
         OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<IndividualCallBean>>(BaseApp.getContext(), request.getUrl()) {
@@ -202,7 +202,7 @@ public class IndividualCallApi extends LiveCallApi {
         });
     }
 
-    public static void fetchCallShow(String callId, final ApiCallbacks.UserInfoCallback<CallShowBean> callback) {
+    public static void fetchCallShow(String callId, final ChatManager.UserInfoCallback<CallShowBean> callback) {
         IndividualCallIdRequest request = new IndividualCallIdRequest("/api/individual/call/show");
         request.setCallId(callId);
 
@@ -235,7 +235,7 @@ public class IndividualCallApi extends LiveCallApi {
     /**
      * Like setAudioStatus, success gets the message text, yet it still requires a non-null body.
      */
-    public static void setCallStatus3(String callId, int status, final ApiCallbacks.UserInfoCallback callback) {
+    public static void setCallStatus3(String callId, int status, final ChatManager.UserInfoCallback callback) {
         IndividualCallStatusRequest request = new IndividualCallStatusRequest();
         request.setStatus(status);
         request.setCallId(callId);

@@ -17,13 +17,13 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.config.PrefKey;
-import app.log.Logger;
+import prefs.PrefKey;
+import log.Logger;
 import app.rtc.RtcListener;
 import app.util.AppLog;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
-import app.util.SpUtils;
+import util.SpUtils;
 
 /**
  * Singleton around the shared TRTCCloud. Every method that touches the cloud returns early (or

@@ -6,28 +6,43 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import b7.m0_2;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
 import com.beltenor.xzccparent.model.bean.MediaBean;
 
-import j5.a0_2;
-import j5.f0_2;
-import j5.h_2;
-import j5.i0_2;
-import j5.j0_2;
-import j5.j_2;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l5.b_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import app.util.AppLog;
 import util.SpUtils;
 
-import x6.g_2;
-import x6.i_2;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 /**
  * Process-wide singleton around one shared player. The player and appContext are static, so
@@ -73,7 +88,7 @@ public class PlayerManager {
      */
     public void setPlayWhenReady(boolean isPlay){
         if(player!=null && (playerState==2||playerState==3)){
-            player.m(isPlay);
+            player.setPlayWhenReady(isPlay);
         }
         AppLog.info("exoPlayer setPlayWhenReady setPlayWhenReady:"+isPlay+", playerState:"+playerState);
         try {
@@ -91,7 +106,7 @@ public class PlayerManager {
 
     public void setPlaybackSpeed(float playbackSpeed) {
         if (player != null) {
-            player.w0(new j5.x_2(playbackSpeed));
+            player.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
         }
     }
     /**
@@ -107,7 +122,7 @@ public class PlayerManager {
             if (player != null) {
                 MediaBean currentMedia = getCurrentMedia();
                 if (currentMedia != null && TextUtils.equals(url, currentMedia.getId())) {
-                    player.w0(new j5.x_2(speed));
+                    player.setPlaybackParameters(new PlaybackParameters(speed));
                 }
             }
         }
@@ -120,9 +135,9 @@ public class PlayerManager {
     public void stop() {
         // Works on a local copy of the static field. The state is set to STOP only when a player
         // exists.
-        j5.a_2 simpleExoPlayer = player;
+        BasePlayer simpleExoPlayer = player;
         if (simpleExoPlayer != null) {
-            simpleExoPlayer.S();
+            simpleExoPlayer.stop();
             this.state = PlayerState.STOP;
             AppLog.error("exoPlayer setPlayWhenReady stop:" + PlayerManager.this.state);
         }
@@ -159,7 +174,7 @@ public class PlayerManager {
         return mediaCache.get(playingId);
     }
 
-    public i0_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -172,36 +187,36 @@ public class PlayerManager {
 
     private static Context appContext;
 
-    private i_2 trackSelector;
-    private g_2.a_2 trackSelectionFactory;
+    private TrackSelector trackSelector;
+    private TrackSelection.Factory trackSelectionFactory;
 
-    private static i0_2 player;
+    private static SimpleExoPlayer player;
     /**
      * Must run before play(). Any exception is only printed, and whatever player was assigned,
      * possibly null, is returned.
      */
-    public i0_2 init(Context context){
+    public SimpleExoPlayer init(Context context){
         try {
             appContext=context;
-            trackSelectionFactory=new x6.a_2.a_3();
-            x6.c_2 defaultTrackSelector = new x6.c_2(trackSelectionFactory);
+            trackSelectionFactory=new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(trackSelectionFactory);
             trackSelector = defaultTrackSelector;
-            player = j_2.g(appContext, defaultTrackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(appContext, defaultTrackSelector);
 
             // The listener is kept in a field so release() can detach the same instance.
-            player.F(playerListener=new PlayerListener());
+            player.addListener(playerListener=new PlayerListener());
 
 
-            player.l0(new PlayerEventLogger(new x6.e_2() {
+            player.addAnalyticsListener(new PlayerEventLogger(new MappingTrackSelector() {
                 @Override
-                protected Pair<f0_2[], g_2[]> i(x6.e_2.a_2 trackInfo, int[][][] ints, int[] ints1) throws h_2 {
+                protected Pair<RendererConfiguration[], TrackSelection[]> selectTracks(MappingTrackSelector.MappedTrackInfo trackInfo, int[][][] ints, int[] ints1) throws ExoPlaybackException {
                     return null;
                 }
             }, "exoplayer-EventLogger:"));
 
-            player.m0(new z5.e_2() {
+            player.addMetadataOutput(new MetadataOutput() {
                 @Override
-                public void onMetadata(z5.a_2 meta) {
+                public void onMetadata(Metadata meta) {
                     AppLog.info("exoplayer - onMetaData:"+meta.toString());
                 }
             });
@@ -224,15 +239,15 @@ public class PlayerManager {
     }
 
     /**
-     * Both this and isPlaying require state 3 and split only on player.z(). So buffering, idle and
-     * ended count as neither.
+     * Both this and isPlaying require state 3 and split only on player.getPlayWhenReady(). So
+     * buffering, idle and ended count as neither.
      */
     public boolean isPaused() {
-        return player != null  && playerState == 3 &&  !player.z();
+        return player != null  && playerState == 3 &&  !player.getPlayWhenReady();
     }
 
     public boolean isPlaying() {
-        return player != null&&playerState == 3&& player.z();
+        return player != null&&playerState == 3&& player.getPlayWhenReady();
     }
 
 
@@ -254,14 +269,14 @@ public class PlayerManager {
             // Repeat mode, the play flag and firstReady are all set before the source is handed
             // over. The first ready state of this source then plays with them and reports
             // onFirstPlay.
-            player.v0(new b_2.b_3().b(2).c(1).a(), true);
-            z6.n_2 dataSourceFactory = new z6.n_2(appContext,
-                    m0_2.L(appContext, "xzccparent"));
-            f6.n_2 audioSource = new f6.n_2.b_2(dataSourceFactory).a(Uri.parse(bean.getUrl()));
+            player.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build(), true);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext,
+                    Util.getUserAgent(appContext, "xzccparent"));
+            ExtractorMediaSource audioSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(bean.getUrl()));
             player.setRepeatMode(repeatMode);
-            player.m(true);
+            player.setPlayWhenReady(true);
             firstReady=true;
-            player.q0(audioSource);
+            player.prepare(audioSource);
             this.state = PlayerState.STARTED;
             // The bean is not put in mediaCache here. getMedia and getCurrentMedia only find it
             // once it reaches ready while playing.
@@ -280,9 +295,9 @@ public class PlayerManager {
         try {
             if (player != null) {
                 if(playerListener!=null){
-                    player.j(playerListener);
+                    player.removeListener(playerListener);
                 }
-                player.s0();
+                player.release();
                 player = null;
             }
         }catch (Exception e){
@@ -297,32 +312,32 @@ public class PlayerManager {
         // A target at or past the duration is only logged. Without a player, getDuration is 0 and
         // nothing happens.
         if (player != null && currentMillis < getDuration()) {
-            player.R(currentMillis);
+            player.seekTo(currentMillis);
             AppLog.error("exoPlayer setPlayWhenReady seekTo:" + currentMillis);
         } else if (player != null) {
             AppLog.error("exoPlayer setPlayWhenReady error seekTo:" + currentMillis);
         }
     }
 
-    private class PlayerListener implements a0_2.a_2 {
+    private class PlayerListener implements Player.EventListener {
         @Override
-        public void onTimelineChanged(j0_2 timeline, Object obj, int reason) {
-            a0_2.a_2.super.onTimelineChanged(timeline, obj, reason);
+        public void onTimelineChanged(Timeline timeline, Object obj, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, obj, reason);
         }
 
         @Override
-        public void onTracksChanged(f6.j0_2 trackGroups, x6.h_2 trackSelections) {
-            a0_2.a_2.super.onTracksChanged(trackGroups, trackSelections);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
         @Override
         public void onLoadingChanged(boolean isLoading) {
-            a0_2.a_2.super.onLoadingChanged(isLoading);
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void onPlaybackParametersChanged(j5.x_2 playbackParameters) {
-            a0_2.a_2.super.onPlaybackParametersChanged(playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
@@ -377,29 +392,29 @@ public class PlayerManager {
 
         @Override
         public void onRepeatModeChanged(int repeatMode) {
-            a0_2.a_2.super.onRepeatModeChanged(repeatMode);
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
         public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-            a0_2.a_2.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void onPlayerError(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             IOException cause;
             AppLog.error("onPlayerError error:" + error.getCause()+", current:"+player.getCurrentPosition());
             // Saves the position keyed by the media URL on every error. This needs currentMedia to
             // be set.
             SpUtils.savePlayPosition(appContext, currentMedia.getUrl(),player.getCurrentPosition());
             // 0: source error
-            if (error.a == 0) {
-                cause = error.g();
-                if (cause instanceof z6.t_2.b_2) {
-                    z6.t_2.b_2 parserException = (z6.t_2.b_2) cause;
-                    z6.j_2 dataSpec = parserException.b;
-                    if(parserException instanceof z6.t_2.c_2){
-                        z6.t_2.c_2 parserException2=(z6.t_2.c_2) cause;
+            if (error.type == 0) {
+                cause = error.getSourceException();
+                if (cause instanceof HttpDataSource.HttpDataSourceException) {
+                    HttpDataSource.HttpDataSourceException parserException = (HttpDataSource.HttpDataSourceException) cause;
+                    DataSpec dataSpec = parserException.dataSpec;
+                    if(parserException instanceof HttpDataSource.InvalidResponseCodeException){
+                        HttpDataSource.InvalidResponseCodeException parserException2=(HttpDataSource.InvalidResponseCodeException) cause;
                     }
                 }
             }
@@ -412,24 +427,24 @@ public class PlayerManager {
 
         @Override
         public void onPositionDiscontinuity(int reason) {
-            a0_2.a_2.super.onPositionDiscontinuity(reason);
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
         public void onSeekProcessed() {
-            a0_2.a_2.super.onSeekProcessed();
+            Player.EventListener.super.onSeekProcessed();
         }
     }
 
 
 
-    public class PlayerEventLogger extends b7.k_2 {
+    public class PlayerEventLogger extends EventLogger {
 
-        public PlayerEventLogger(x6.e_2 trackSelector, String tag) {
+        public PlayerEventLogger(MappingTrackSelector trackSelector, String tag) {
             super(trackSelector, tag);
         }
         @Override
-        public void onPositionDiscontinuity(k5.c_2.a_2 eventTime, int reason) {
+        public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason) {
             super.onPositionDiscontinuity(eventTime, reason);
             AppLog.info("exoplayer - MyEventLogger:"+reason);
         }

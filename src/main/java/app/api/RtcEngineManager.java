@@ -26,14 +26,14 @@ import app.util.BitmapUtils;
 import app.util.DensityUtil;
 import app.util.DensityUtil2;
 import app.util.GsonUtil;
-import app.util.SpUtils;
+import util.SpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.ali.ThreadUtils;
 import org.webrtc.sdk.SophonSurfaceView;
 
-import app.pref.PrefKey;
+import prefs.PrefKey;
 import app.config.PathConfig;
 
 public class RtcEngineManager extends RtcBaseListener {

@@ -18,7 +18,7 @@ import com.beltenor.xzccparent.model.bean.MediaBean;
 import com.beltenor.xzccparent.model.bean.ReplyData;
 import com.beltenor.xzccparent.view.audioplayer.service.AudioFocusManager;
 
-import app.player.PlayerSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import app.listener.MediaPlayerListener;
 import app.media.AudioHelper;
 import app.util.AppLog;
 import app.util.PlayPositionUtils;
-import app.util.SpUtils;
+import util.SpUtils;
 import app.util.ToastUtil;
 
 /**
@@ -389,7 +389,7 @@ public class AudioPlayerManager {
         return PlayerManager.getInstance().getDuration();
     }
 
-    public PlayerSource getPlayerSource() {
+    public SimpleExoPlayer getPlayerSource() {
         return PlayerManager.getInstance().getPlayer();
     }
 
@@ -427,7 +427,7 @@ public class AudioPlayerManager {
             }
 
             @Override
-            public void onPlaying(MediaBean source) {
+            public void onPlay(MediaBean source) {
                 AppLog.info("setEventListener start");
                 if (source != null) {
                     for (MediaPlayerListener l : listeners) {
@@ -500,7 +500,7 @@ public class AudioPlayerManager {
             }
 
             @Override
-            public void onPaused(MediaBean source) {
+            public void onPause(MediaBean source) {
                 if (source != null) {
                     for (MediaPlayerListener l : listeners) {
                         l.onPaused(source);

@@ -39,7 +39,7 @@ import app.util.DensityUtil;
 import app.util.DensityUtil2;
 import app.util.LoginHelper;
 import app.util.MediaBeanMapper;
-import app.util.SpUtils;
+import util.SpUtils;
 import app.util.ToastUtil;
 
 /**

@@ -6,12 +6,12 @@ import android.view.View;
 import app.rtc.CallRouter;
 
 import com.beltenor.xzccparent.config.BaseApp;
-import com.beltenor.xzccparent.model.bean.AppType;
+import constants.AppType;
 import com.beltenor.xzccparent.model.bean.Calling;
 import com.beltenor.xzccparent.model.bean.ContactBean;
 import com.beltenor.xzccparent.model.bean.ContactGroupBean;
 import com.beltenor.xzccparent.model.bean.ListItemModel;
-import com.beltenor.xzccparent.model.bean.ListItemType;
+import app.model.ListItemType;
 import com.beltenor.xzccparent.model.bean.UserList;
 import com.beltenor.xzccparent.model.request.ContactListRequest;
 import com.beltenor.xzccparent.model.response.CommonResponse;
@@ -25,8 +25,8 @@ import io.rong.imkit.RongIM;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.event.EventMessage;
-import app.router.Router;
+import event.EventMessage;
+import router.Router;
 import app.ui.contacts.ContactsListFragment;
 import app.util.AppLog;
 import app.util.ContactListBuilder;

@@ -12,13 +12,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import aftersale.AfterSaleViewModel
 import app.util.DensityUtil2
 import app.util.DrawableUtils
-import app.util.SimpleTextWatcher
+import adapter.SimpleTextWatcher
 import app.util.ToastUtil
-import c0.e_2
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -290,23 +290,23 @@ class ChoseReasonSheet : BottomSheetDialogFragment() {
                         check.background.mutate()
                         if (itemData.enable) {
                             check.setTextColor(
-                                e_2.d(
+                                ContextCompat.getColorStateList(
                                     holder.itemView.context,
                                     R.color.check_color_303_874
                                 )
                             )
-                            check.background = e_2.e(
+                            check.background = ContextCompat.getDrawable(
                                 holder.itemView.context,
                                 R.drawable.check_bg_chose_reason_chip
                             )
                         } else {
                             check.setTextColor(
-                                e_2.c(
+                                ContextCompat.getColor(
                                     holder.itemView.context,
                                     R.color.grey_909
                                 )
                             )
-                            check.background = e_2.e(
+                            check.background = ContextCompat.getDrawable(
                                 holder.itemView.context,
                                 R.drawable.shape_full_f5f
                             )

@@ -7,11 +7,10 @@ import android.content.Context;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.ReceivedProfile;
-import io.rong.imlib.o2_2;
 
 /**
  * Holds the context and registers for incoming messages on init. Messages that arrive with a
- * ReceivedProfile go through o2_2.a.
+ * ReceivedProfile go through the listener interface's default onReceived(Message, ReceivedProfile).
  */
 public abstract class BaseCallEngine implements RtcEngineApi, RongIMClient.OnReceiveMessageListener {
     
@@ -30,8 +29,8 @@ public abstract class BaseCallEngine implements RtcEngineApi, RongIMClient.OnRec
     
     @Override
     public boolean onReceived(Message message, ReceivedProfile receivedProfile) {
-        // Returns whatever o2_2.a returns, unchanged.
-        return o2_2.a(this, message, receivedProfile);
+        // Returns whatever the interface's default method returns, unchanged.
+        return RongIMClient.OnReceiveMessageListener.super.onReceived(message, receivedProfile);
     }
     
     @Override

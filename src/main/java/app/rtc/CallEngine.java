@@ -5,7 +5,7 @@ import app.api.GuardCallApi;
 import app.api.IndividualCallApi;
 import app.api.LiveCallApi;
 import app.api.RtcEngineManager;
-import app.type.RtcType;
+import app.core.base.rtc.type.RtcType;
 import app.util.AppLog;
 
 import android.content.Context;

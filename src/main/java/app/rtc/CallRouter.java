@@ -18,8 +18,8 @@ import app.util.AppLog;
 import app.util.CameraManager;
 import util.SpUtils;
 import app.util.ToastUtil;
-import constant.PrefKey;
-import engine.RtcType;
+import prefs.PrefKey;
+import app.core.base.rtc.type.RtcType;
 
 /**
  * Entry point for calls and live rooms. It checks device and session state, fetches the details,
@@ -89,9 +89,9 @@ public class CallRouter {
                                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). An RTC
                                 // type other than Ali or tencent opens no screen, even though the
                                 // session is already initialized.
-                                o1.a_2.c().a("/xzjy/ali_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
                             } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                                o1.a_2.c().a("/xzjy/tx_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
                             }
                         } else {
                             RtcManager.getInstance().release();
@@ -142,9 +142,9 @@ public class CallRouter {
                             data.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                             RtcManager.getInstance().getRtcSession().initRtcSession(data);
                             if (data.getRtcType() == RtcType.Ali.getValue()) {
-                                o1.a_2.c().a("/xzjy/ali_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
                             } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                                o1.a_2.c().a("/xzjy/tx_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
                             }
                         } else {
                             RtcManager.getInstance().release();
@@ -193,9 +193,9 @@ public class CallRouter {
                             data.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                             RtcManager.getInstance().getRtcSession().initRtcSession(data);
                             if (data.getRtcType() == RtcType.Ali.getValue()) {
-                                o1.a_2.c().a("/xzjy/ali_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
                             } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                                o1.a_2.c().a("/xzjy/tx_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
                             }
                         } else {
                             RtcManager.getInstance().release();
@@ -261,9 +261,9 @@ public class CallRouter {
                         data.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                         RtcManager.getInstance().getRtcSession().initRtcSession(data);
                         if (data.getRtcType() == RtcType.Ali.getValue()) {
-                            o1.a_2.c().a("/xzjy/ali_live_room").withObject("roomDetail", data).withFlags(268435456).navigation();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_live_room").withObject("roomDetail", data).withFlags(268435456).navigation();
                         } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                            o1.a_2.c().a("/xzjy/tx_live_room").withObject("roomDetail", data).withFlags(268435456).navigation();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_live_room").withObject("roomDetail", data).withFlags(268435456).navigation();
                         }
                     }
                     // callback.success also runs for refused rooms, so callers cannot tell entry

@@ -20,10 +20,11 @@ import com.beltenor.xzccparent.net.UploadListener;
 import java.io.File;
 import java.io.IOException;
 
-import logging.Logger;
+import log.Logger;
 import logging.ZipUtils;
 import okhttp3.Call;
 import okhttp3.Response;
+import util.SpUtils;
 
 /**
  * 应用日志
@@ -53,6 +54,11 @@ public class AppLog {
         }
 
     }
+    /** The short name the message classes log errors with; the same as errorWithTag. */
+    public static void e(String tag, String content) {
+        errorWithTag(tag, content);
+    }
+
     /**
      * 打印error级别的日志
      * @param content   参数（内容）

@@ -126,7 +126,7 @@ public class ContactListBuilder {
                 // The assignment inside the condition runs only for a non-empty name. An empty
                 // name or empty pinyin gives "#"; otherwise the first pinyin letter is uppercased,
                 // so "zhang" gives "Z".
-                if (TextUtils.isEmpty(user.getName()) || (TextUtils.isEmpty(fchar = PinyinUtils.getInstance().toPinyin(user.getName())))) {
+                if (TextUtils.isEmpty(user.getName()) || (TextUtils.isEmpty(fchar = PinyinUtil.getInstance().toPinyin(user.getName())))) {
                     fchar = "#";
                 } else {
                     fchar = fchar.substring(0, 1).toUpperCase();
@@ -147,7 +147,7 @@ public class ContactListBuilder {
                 im.setPortraitUrl(user.getUserImage());
 
                 String fchar;
-                if (TextUtils.isEmpty(user.getName()) || (TextUtils.isEmpty(fchar = PinyinUtils.getInstance().toPinyin(user.getName())))) {
+                if (TextUtils.isEmpty(user.getName()) || (TextUtils.isEmpty(fchar = PinyinUtil.getInstance().toPinyin(user.getName())))) {
                     fchar = "#";
                 } else {
                     fchar = fchar.substring(0, 1).toUpperCase();

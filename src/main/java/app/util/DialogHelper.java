@@ -12,7 +12,7 @@ import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.config.BaseApp;
 
 import event.EventMessage;
-import bus.EventCenter;
+import bus.MessageBus;
 import callback.PermissionCallback;
 
 import java.lang.reflect.Field;
@@ -53,9 +53,9 @@ public class DialogHelper {
                 exitDialog = null;
             }
         }
-        exitDialog = new AlertDialog.Builder(activity).o(android.R.string.dialog_alert_title).g(message)
-                .d(false)
-                .m(R.string.exit_live, new DialogInterface.OnClickListener() {
+        exitDialog = new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.exit_live, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
@@ -64,7 +64,7 @@ public class DialogHelper {
                         activity.finish();
                     }
                 })
-                .a();
+                .create();
         exitDialog.show();
     }
 
@@ -77,10 +77,10 @@ public class DialogHelper {
         if (replayDialog != null && replayDialog.isShowing()) {
             return;
         }
-        replayDialog = new AlertDialog.Builder(activity).p("提示")
-                .h("直播画面播放失败，是否重新播放？")
-                .d(false)
-                .m(R.string.live_yes, new DialogInterface.OnClickListener() {
+        replayDialog = new AlertDialog.Builder(activity).setTitle("提示")
+                .setMessage("直播画面播放失败，是否重新播放？")
+                .setCancelable(false)
+                .setPositiveButton(R.string.live_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
@@ -89,7 +89,7 @@ public class DialogHelper {
 
                     }
                 })
-                .i(R.string.live_no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.live_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
@@ -98,7 +98,7 @@ public class DialogHelper {
 
                     }
                 })
-                .a();
+                .create();
         replayDialog.show();
     }
 
@@ -112,10 +112,10 @@ public class DialogHelper {
             rejoinDialog.dismiss();
             rejoinDialog = null;
         }
-        rejoinDialog = new AlertDialog.Builder(activity).p("提示")
-                .h("加入聊天室失败，是否重新加入？")
-                .d(false)
-                .m(R.string.yes, new DialogInterface.OnClickListener() {
+        rejoinDialog = new AlertDialog.Builder(activity).setTitle("提示")
+                .setMessage("加入聊天室失败，是否重新加入？")
+                .setCancelable(false)
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
@@ -124,7 +124,7 @@ public class DialogHelper {
 
                     }
                 })
-                .i(R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
@@ -132,39 +132,39 @@ public class DialogHelper {
                         }
                     }
                 })
-                .k("取消", new DialogInterface.OnClickListener() {
+                .setNeutralButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         rejoinDialog.show();
     }
 
     /**
-     * Confirm posts an EventMessage with code 10011 through EventCenter; cancel does nothing.
+     * Confirm posts an EventMessage with code 10011 through MessageBus; cancel does nothing.
      */
     public static void showLogoutDialog(final Activity activity) {
         if (activity == null || activity.isFinishing()) return;
         AlertDialog logoutDialog = new AlertDialog.Builder(activity)
-                .o(R.string.dialog_login_out_title)
-                .g(R.string.dialog_login_out_content)
-                .m(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.dialog_login_out_title)
+                .setMessage(R.string.dialog_login_out_content)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         //确定
-                        EventCenter.getDefault().post(new EventMessage<>(10011));
+                        MessageBus.getDefault().post(new EventMessage<>(10011));
                     }
                 })
-                .i(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .d(false)
-                .a();
+                .setCancelable(false)
+                .create();
         logoutDialog.show();
         // Title and message are recolored through reflection after show(), because AlertDialog
         // builds its views when it is shown. The field names depend on the appcompat build. A
@@ -196,15 +196,15 @@ public class DialogHelper {
      */
     public static void showPermissionDeniedDialog(final Activity activity) {
         if (activity == null || activity.isFinishing()) return;
-        new AlertDialog.Builder(activity).o(android.R.string.dialog_alert_title).g(R.string.permission_denied_forever_message)
-                .m(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(R.string.permission_denied_forever_message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings(activity);
                     }
                 })
-                .d(false)
-                .a().show();
+                .setCancelable(false)
+                .create().show();
     }
 
     /**
@@ -213,21 +213,21 @@ public class DialogHelper {
      */
     public static void showPermissionDeniedDialogWithCancel(final Activity activity, final PermissionCallback cancelCallback) {
         if (activity == null || activity.isFinishing()) return;
-        new AlertDialog.Builder(activity).o(android.R.string.dialog_alert_title).g(R.string.permission_denied_forever_message)
-                .m(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(R.string.permission_denied_forever_message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings(activity);
                     }
                 })
-                .j("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         cancelCallback.onCancel();
                     }
                 })
-                .d(false)
-                .a().show();
+                .setCancelable(false)
+                .create().show();
     }
 
     /**
@@ -239,22 +239,22 @@ public class DialogHelper {
 
         final String names = PermissionHelper.getMissingPermissionNames(activity, permissions);
         if(names == null) return;
-        new AlertDialog.Builder(activity).o(android.R.string.dialog_alert_title)
-                .h(activity.getString(R.string.permission_denied_forever_message_with_string, names))
-                .m(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title)
+                .setMessage(activity.getString(R.string.permission_denied_forever_message_with_string, names))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings(activity);
                     }
                 })
-                .j("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .d(false)
-                .a().show();
+                .setCancelable(false)
+                .create().show();
     }
 
     /**
@@ -262,9 +262,9 @@ public class DialogHelper {
      */
     public static void showNoticeDialog(final Activity activity, String message, final DialogCallback callback) {
         if (activity == null || activity.isFinishing()) return;
-        new AlertDialog.Builder(activity).p("注意")
-                .h(message)
-                .m(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle("注意")
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
@@ -272,8 +272,8 @@ public class DialogHelper {
                         }
                     }
                 })
-                .d(false)
-                .a()
+                .setCancelable(false)
+                .create()
                 .show();
 
     }

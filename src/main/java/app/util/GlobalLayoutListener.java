@@ -32,7 +32,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (visible != lifecycleCallbacks.keyboardVisible) {
 
             lifecycleCallbacks.keyboardVisible = visible;
-            ri.c_2.d().m(new KeyboardVisibilityEvent(visible));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardVisibilityEvent(visible));
         }
     }
 }

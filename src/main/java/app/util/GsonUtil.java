@@ -46,6 +46,11 @@ public class GsonUtil {
     public static Gson gson = new Gson();
 
     /**
+     * The same Gson as gson, under the name some callers use.
+     */
+    public static Gson GSON = gson;
+
+    /**
      * Returns null for null or empty input and for JSON that Gson rejects, so callers must check
      * for null.
      */
@@ -67,6 +72,20 @@ public class GsonUtil {
         }
 
         return t;
+    }
+
+    /**
+     * Same as fromJson2: null for empty or malformed JSON.
+     */
+    public <T> T fromJson(final String json, final Class<T> cls) {
+        return fromJson2(json, cls);
+    }
+
+    /**
+     * Same as fromJsonType: null for empty or malformed JSON.
+     */
+    public <T> T fromJson(final String json, final Type type) {
+        return fromJsonType(json, type);
     }
 
     public <T> T fromJsonType(final String json, final Type type) {
@@ -144,6 +163,13 @@ public class GsonUtil {
         }
 
         return buf.toString();
+    }
+
+    /**
+     * Unlike toJson2, a null object gives the JSON literal null.
+     */
+    public String toJson(final Object object) {
+        return gson.toJson(object);
     }
 
     /**

@@ -47,12 +47,12 @@ public class ImageUtil {
         // The processing query is appended with '?', so videoUrl must not already carry a query
         // string.
         String videoThumbnailUrl = videoUrl + "?x-oss-process=video/snapshot,t_99999,f_jpg";
-        com.bumptech.glide.k_2 drawableGlideRequest = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.u(imageView.getContext())
-                .r(videoThumbnailUrl).C0(videoUrl).c();
-        drawableGlideRequest.J0(imageView);
+        com.bumptech.glide.RequestBuilder drawableGlideRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView.getContext())
+                .load(videoThumbnailUrl).error(videoUrl).centerCrop();
+        drawableGlideRequest.into(imageView);
     }
 
     public static void loadImage(ImageView imageView, String videoUrl, String imageUrl) {
-        com.bumptech.glide.b_2.u(imageView.getContext()).r(imageUrl).C0(videoUrl).J0(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(imageUrl).error(videoUrl).into(imageView);
     }
 }

@@ -21,7 +21,7 @@ class InsetsListener implements View.OnApplyWindowInsetsListener {
         // Posts only on a change, not on every insets pass.
         if (visible != lifecycleCallbacks.keyboardVisible) {
             lifecycleCallbacks.keyboardVisible = visible;
-            ri.c_2.d().m(new KeyboardVisibilityEvent(visible));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardVisibilityEvent(visible));
         }
         // Returning the view's own result keeps the default inset handling, which setting a
         // listener would otherwise replace.

@@ -107,7 +107,7 @@ class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
             // posted so subscribers do not keep the visible state.
             if (needCheckKeyboardState && keyboardVisible) {
                 keyboardVisible = false;
-                ri.c_2.d().m(new KeyboardVisibilityEvent(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardVisibilityEvent(false));
             }
         } catch (final Exception exception) {
 

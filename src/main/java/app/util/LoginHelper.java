@@ -22,9 +22,10 @@ import java.util.Set;
 import app.api.ChatManager;
 import app.audio.AudioPlayerManager;
 import app.audio.ChatClient;
-import app.config.PrefKey;
+import prefs.PrefKey;
 import app.listener.LoginCallback;
 import app.rtc.RtcManager;
+import util.SpUtils;
 
 /**
  * 登录辅助类

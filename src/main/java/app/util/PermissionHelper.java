@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import permissions.PermissionChecker;
+import permission.PermissionChecker;
 
 public class PermissionHelper {
 

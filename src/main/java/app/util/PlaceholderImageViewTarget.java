@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * The placeholder goes in the background while loading and after a failure. A placeholderResId of
  * 0 means none.
  */
-public class PlaceholderImageViewTarget extends com.bumptech.glide.request.target.b_2 {
+public class PlaceholderImageViewTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
 
     private ImageView imageView;
 

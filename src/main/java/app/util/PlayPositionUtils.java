@@ -10,6 +10,7 @@ import com.beltenor.xzccparent.model.bean.MediaBean;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import util.SpUtils;
 
 /**
  * Saved positions go into a JSON map in preferences. Reads come from MediaTimeRecorder by URL, not

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.beltenor.xzccparent.config.BaseApp;
+import util.SpUtils;
 
 /**
  * 试题数记录帮助类

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.webrtc.sdk.SophonSurfaceView;
 
-import constant.RtcType;
+import app.core.base.rtc.type.RtcType;
 
 /**
  * One tile per call participant. mDatas holds user ids in display order, chartUsers maps each id
@@ -75,9 +75,9 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
                 @Override
                 public int getSpanSize(int position) {
                     // A lone user fills the row. With exactly three users, the third (position 2)
-                    // spans gridManager.u() while positions 0 and 1 take one span each. Any other
+                    // spans gridManager.getSpanCount() while positions 0 and 1 take one span each. Any other
                     // count gives one span per tile.
-                    return (getDataCount() == 1 || (getDataCount() == 3 && position == 2)) ? gridManager.u() : 1;
+                    return (getDataCount() == 1 || (getDataCount() == 3 && position == 2)) ? gridManager.getSpanCount() : 1;
                 }
             });
         }
@@ -187,8 +187,8 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
         tvNetworkError.setVisibility(user.isNetError? View.VISIBLE: View.GONE);
 
         String imageUrl = user.mUserImage;
-        RequestBuilder<Drawable> requestBuilder = Glide.with(BaseApp.getContext()).load(imageUrl).c();
-        requestBuilder.X(R.drawable.ic_preview_default_avator)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(BaseApp.getContext()).load(imageUrl).centerCrop();
+        requestBuilder.placeholder(R.drawable.ic_preview_default_avator)
                 .into(ivBg);
         // The avatar shows only while video is muted.
         ivBg.setVisibility(user.isMuteVideo() ? View.VISIBLE : View.INVISIBLE);

@@ -29,6 +29,6 @@ public class InviteMemberAdapter extends CommonBaseAdapter<CallInviteUserBean> {
     @Override
     protected void convert(ViewHolder2 helper, CallInviteUserBean item, int position) {
         ImageView mvAvatar = (ImageView) helper.getView(R.id.mv_avatar);
-        Glide.with(mContext).load(item.getUserImage()).X(R.drawable.ic_info_default_avatar).into(mvAvatar);
+        Glide.with(mContext).load(item.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(mvAvatar);
     }
 }

@@ -10,7 +10,7 @@ import com.beltenor.xzccparent.net.ResponseCallback;
 
 import io.rong.common.utils.function.Func1;
 
-import k3.Logger;
+import log.Logger;
 
 import okhttp3.Call;
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import app.log.BitmapListener;
-import app.log.RecordInfoListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 
 import com.shuyu.gsyvideoplayer.render.view.GSYSurfaceView;
 import com.shuyu.gsyvideoplayer.render.view.GSYTextureView;
@@ -18,9 +18,9 @@ import com.shuyu.gsyvideoplayer.render.view.IGSYRenderView;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-import gc.GLViewRenderer;
+import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 
-import hc.RenderSurfaceListener;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class VideoRenderManager {
      * @param effectFilter 特效
      * @param matrixGL     矩阵
      */
-    public void initRender(Context context, ViewGroup centerView, int currentType, RenderSurfaceListener renderViewInterface, MeasureHelper.MeasureFormVideoParamsListener listener, GSYVideoGLView.ShaderInterface effectFilter, float[] matrixGL, GLViewRenderer gsyiRenderer, int type) {
+    public void initRender(Context context, ViewGroup centerView, int currentType, IGSYSurfaceListener renderViewInterface, MeasureHelper.MeasureFormVideoParamsListener listener, GSYVideoGLView.ShaderInterface effectFilter, float[] matrixGL, GSYVideoGLViewBaseRender gsyiRenderer, int type) {
         //使用SurfaceView
         if (GSYVideoType.getRenderType() == 1) {
             // Render type 1 selects SurfaceView and 2 the GL view. Any other value falls back to
@@ -120,13 +120,13 @@ public class VideoRenderManager {
 
     public Bitmap getScreenshot() {
         if (renderView != null)
-            return renderView.a();
+            return renderView.initCover();
         return null;
     }
 
     public void release() {
         if (renderView != null)
-            renderView.c();
+            renderView.releaseRenderAll();
     }
 
     public void refreshLayout() {
@@ -137,7 +137,7 @@ public class VideoRenderManager {
     /**
      * Skipped before initRender, in which case recordInfoListener is never called.
      */
-    public void startRecording(File file, boolean rotateRecord, RecordInfoListener recordInfoListener) {
+    public void startRecording(File file, boolean rotateRecord, GSYVideoShotSaveListener recordInfoListener) {
         if (renderView != null) {
             renderView.saveFrame(file, rotateRecord, recordInfoListener);
         }
@@ -158,7 +158,7 @@ public class VideoRenderManager {
         }
     }
 
-    public void setGLRenderer(GLViewRenderer gsygfRenderer) {
+    public void setGLRenderer(GSYVideoGLViewBaseRender gsygfRenderer) {
         if (renderView != null) {
             renderView.setGLRenderer(gsygfRenderer);
         }
@@ -185,7 +185,7 @@ public class VideoRenderManager {
     /**
      * Skipped before initRender, in which case videoAllCallBack is never called.
      */
-    public void setVideoCallback(BitmapListener videoAllCallBack, boolean isRecord) {
+    public void setVideoCallback(GSYVideoShotListener videoAllCallBack, boolean isRecord) {
         if (renderView != null) {
             renderView.taskShotPic(videoAllCallBack, isRecord);
         }

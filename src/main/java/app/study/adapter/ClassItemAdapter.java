@@ -21,7 +21,7 @@ public class ClassItemAdapter extends CommonBaseAdapter<ClassItemBean> {
     @Override
     protected void convert(ViewHolder2 holder, ClassItemBean classItemBean, int position) {
         // Each row loads the course's small image into roundImageView.
-        Glide.with(mContext).load(classItemBean.getSmallImage()).X(R.drawable.shape_item_camp_question_txt).into((ImageView) holder.getView(R.id.roundImageView));
+        Glide.with(mContext).load(classItemBean.getSmallImage()).placeholder(R.drawable.shape_item_camp_question_txt).into((ImageView) holder.getView(R.id.roundImageView));
         holder.setText(R.id.textView21, classItemBean.getName());
         holder.setText(R.id.textView23, classItemBean.getIntroduce());
         // Only fee status 0 and 1 set text. Any other value leaves textView27 as the recycled row

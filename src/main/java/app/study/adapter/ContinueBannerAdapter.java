@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.ContinueBean;
 
@@ -92,8 +92,8 @@ public class ContinueBannerAdapter extends PagerAdapter {
         View view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.v_new_hp_qanda_item, container, false);
         ImageView imageView = view.findViewById(R.id.iv_shadow);
         final ContinueBean item = getItem(position);
-        Glide.with(context).load(item.getImageUrl()).X(R.drawable.shape_item_camp_question_txt)
-                .i(R.drawable.shape_item_camp_question_txt).q0(new k_2(), new g0_2(20)).k()
+        Glide.with(context).load(item.getImageUrl()).placeholder(R.drawable.shape_item_camp_question_txt)
+                .error(R.drawable.shape_item_camp_question_txt).transform(new CenterCrop(), new RoundedCorners(20)).fitCenter()
                 .into(imageView);
 
         // The click captures position and item at creation. They stay current because each data

@@ -15,9 +15,9 @@ import com.beltenor.xzccparent.model.bean.NLiveBean;
 import java.util.Date;
 import java.util.List;
 
-import app.display.DisplayUtils;
+import app.util.DensityUtil;
 import app.util.DateUtils;
-import app.util.SpanBuilder;
+import util.SpanBuilder;
 
 /**
  * 直播列表 适配器
@@ -70,13 +70,13 @@ public class LiveListAdapter extends CommonBaseAdapter<NLiveBean> {
         Date date = DateUtils.parseDate(item.getLiveTimeStr(), "yyyy-MM-dd HH:mm");
         String time = DateUtils.formatDate(date.getTime(), "MM月dd日 HH:mm");
 
-        Glide.with(mContext).load(ivImgContent).k().into((ImageView) holder.getView(R.id.iv_img));
+        Glide.with(mContext).load(ivImgContent).fitCenter().into((ImageView) holder.getView(R.id.iv_img));
         TextView tvTextView = (TextView) holder.getView(R.id.tv_content);
         tvTextView.getTextSize();
         SpanBuilder sbBuilder = SpanBuilder.with(tvTextView);
         // The first line of the title is indented 47 dp and later lines are not.
         sbBuilder.append(item.getName())
-                .setLeadingMargin(DisplayUtils.dp2px(mContext, 47), 0)
+                .setLeadingMargin(DensityUtil.dp2px(mContext, 47), 0)
                 .create();
         holder.setText(R.id.tv_time, time);
         holder.setText(R.id.tv_tip, tvStateValue);

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import app.audio.AudioPlayerManager;
-import app.bus.MessageBus;
-import app.event.EventMessage;
+import bus.MessageBus;
+import event.EventMessage;
 import app.player.MediaPlayerListener;
 import app.util.MediaBeanMapper;
 import com.beltenor.xzccparent.R;

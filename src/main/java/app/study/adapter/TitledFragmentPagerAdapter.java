@@ -15,7 +15,7 @@ import app.ui.contacts.BaseFragment;
  *
  */
 
-public class TitledFragmentPagerAdapter extends androidx.fragment.app.s_2 {
+public class TitledFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     /**
      * Null until setFragments is called. getItem and getCount need it set first.
      */

@@ -49,7 +49,7 @@ public class WorkshopDetailAdapter extends CommonBaseAdapter<WorkshopDetailAdapt
         time.setText(item.getTime());
         Glide.with(mContext)
                 .load(item.avatar)
-                .X(R.drawable.ic_info_default_avatar)
+                .placeholder(R.drawable.ic_info_default_avatar)
                 .into(avator);
         // A status outside 0 to 3 matches no case and changes nothing, so a recycled row keeps the
         // previous row's visibility and state.

@@ -23,10 +23,10 @@ public class CircularPropagation extends VisibilityPropagation {
                                     int epicenterY, int left, int top, int right, int bottom) {
         int edge = gravity;
         if (edge == Gravity.START) {
-            edge = ViewUtils.h(view) ? Gravity.RIGHT
+            edge = ViewUtils.isRtl(view) ? Gravity.RIGHT
                     : Gravity.LEFT;
         } else if (edge == Gravity.END) {
-            edge = ViewUtils.h(view) ? Gravity.LEFT
+            edge = ViewUtils.isRtl(view) ? Gravity.LEFT
                     : Gravity.RIGHT;
         }
         switch (edge) {
@@ -56,7 +56,7 @@ public class CircularPropagation extends VisibilityPropagation {
         if (startValues == null && endValues == null) {
             return 0;
         }
-        Rect epicenter = transition.r();
+        Rect epicenter = transition.getEpicenter();
         int directionMultiplier = -1;
         TransitionValues values = startValues;
         if (endValues != null && getVisibility(startValues) != View.VISIBLE) {
@@ -84,7 +84,7 @@ public class CircularPropagation extends VisibilityPropagation {
         }
         float fraction = computeEdgeDistance(sceneRoot, viewCenterX, viewCenterY, epicenterX, epicenterY,
                 left, top, right, bottom) / (float) getSideLength(sceneRoot);
-        long duration = transition.q();
+        long duration = transition.getDuration();
         if (duration < 0) {
             duration = 300;
         }

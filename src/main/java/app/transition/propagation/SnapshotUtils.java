@@ -36,8 +36,8 @@ public class SnapshotUtils {
         // Find the location of the view relative to the sceneRoot
         Matrix matrix = new Matrix();
         matrix.setTranslate(-parent.getScrollX(), -parent.getScrollY());
-        ViewUtils.q(view, matrix);
-        ViewUtils.r(sceneRoot, matrix);
+        ViewUtils.transformMatrixToGlobal(view, matrix);
+        ViewUtils.transformMatrixToLocal(sceneRoot, matrix);
         RectF bounds = new RectF(0, 0, view.getWidth(), view.getHeight());
         matrix.mapRect(bounds);
         int left = Math.round(bounds.left);

@@ -17,7 +17,7 @@ class ChatImageAdapter(context: Context?, datas: List<String>?) :
         }
         Glide.with(mContext)
             .load(data)
-            .X(R.drawable.ic_load_img_default)
+            .placeholder(R.drawable.ic_load_img_default)
             .into(ivImage)
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.flyjingfish.openimagelib.s0_2
+import com.flyjingfish.openimagelib.OpenImage
 import com.beltenor.xzccparent.R
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2
@@ -40,8 +40,8 @@ class ChatMessageAdapter(
         val iv_avatar = holder.getView<ImageView>(R.id.iv_avatar)
         Glide.with(mContext)
             .load(iconUrl)
-            .X(R.drawable.ic_info_default_avatar)
-            .d()
+            .placeholder(R.drawable.ic_info_default_avatar)
+            .centerInside()
             .into(iv_avatar)
         // Null becomes empty text, so a recycled row doesn't keep an old name.
         holder.setText(R.id.tv_nickname, nickname ?: "")
@@ -76,12 +76,12 @@ class ChatMessageAdapter(
                 val imageAdapter = ChatImageAdapter(mContext, images)
                 // Position indexes both images and mImageHolders, which share the same order.
                 imageAdapter.setOnItemChildClickListener(R.id.iv_image) { itemHolder, _, position ->
-                    s0_2.L(mContext)
-                        .B(itemHolder.getView<ImageView>(R.id.iv_image))
-                        .D(position)
-                        .H(mImageHolders)
-                        .I(CustomPicPreviewActivity::class.java)
-                        .K()
+                    OpenImage.with(mContext)
+                        .setClickImageView(itemHolder.getView<ImageView>(R.id.iv_image))
+                        .setClickPosition(position)
+                        .setImageUrlList(mImageHolders)
+                        .setOpenImageActivityCls(CustomPicPreviewActivity::class.java)
+                        .show()
                 }
                 rv_images.adapter = imageAdapter
             }

@@ -14,14 +14,14 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.beltenor.xzccparent.view.LoadingDialog;
+import com.beltenor.baselib.view.LoadingDialog;
 
 import app.util.AppLog;
 
-import app.event.EventMessage;
+import event.EventMessage;
 
-import ri.c_2;
-import ri.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     public String simpleName;
@@ -104,8 +104,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         simpleName = this.getClass().getSimpleName();
         // r is called only when k(this) is false; onDestroy calls t under the matching check.
-        if (!c_2.d().k(this)) {
-            c_2.d().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -145,12 +145,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         AppLog.info("fragment 销毁----> " + simpleName);
         super.onDestroy();
-        if (c_2.d().k(this)) {
-            c_2.d().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void mainEvent(EventMessage message) {
 
     }

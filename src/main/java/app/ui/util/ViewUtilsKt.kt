@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import n0.i0_2
+import androidx.core.view.ViewCompat
 
 fun View.isAttachedToWindowCompat(): Boolean {
-    return i0_2.S(this)
+    return ViewCompat.isAttachedToWindow(this)
 }
 
 fun Context.refreshRateInSeconds(): Float {

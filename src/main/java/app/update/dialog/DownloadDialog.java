@@ -132,7 +132,7 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        if (manager.F0()) {
+        if (manager.isStateSaved()) {
             return;
         }
         try {

@@ -45,9 +45,9 @@ public class UpdateDialog extends BaseDialogFragment {
         
         // 强制更新时提示框不能通过back和点击外部关闭
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
-                .q(view)
-                .d(!isForceUpdate) // 强制更新时不可取消
-                .a();
+                .setView(view)
+                .setCancelable(!isForceUpdate) // 强制更新时不可取消
+                .create();
         // 强制更新时不可点击外部取消
         dialog.setCanceledOnTouchOutside(!isForceUpdate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 设置背景透明

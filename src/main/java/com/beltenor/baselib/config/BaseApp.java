@@ -3,10 +3,10 @@ package com.beltenor.baselib.config;
 import android.app.Application;
 import android.content.Context;
 
-import base.common.app.config.SpKey;
+import prefs.PrefKey;
 import base.common.app.config.type.ClassType;
-import base.common.app.util.SpUtil;
-import base.common.app.util.ToastUtil;
+import util.SpUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 
 /**
  * Holds the application context in statics that are set in onCreate. Every static getter here
@@ -34,12 +34,12 @@ public abstract class BaseApp extends Application {
      */
     public static int getClassType() {
         classType = (
-                int) SpUtil.get(
+                int) SpUtils.get(
                 getAppContext(),
-                SpKey.CLASS_TYPE.name(),
+                PrefKey.CLASS_TYPE.name(),
                 ClassType.COMMENT.getValue()
         );
-        if (classType == 0 && (boolean) SpUtil.get(getAppContext(), SpKey.IS_LOGIN.name(), false)) {
+        if (classType == 0 && (boolean) SpUtils.get(getAppContext(), PrefKey.IS_LOGIN.name(), false)) {
             classType = ClassType.CC.getValue();
         }
         return classType;
@@ -51,23 +51,24 @@ public abstract class BaseApp extends Application {
 
     /**
      * Refreshes the static userId from preferences on each call. Returns "" when none is stored.
+     * (Not named getUserId: a static of that name can't sit beside Context's hidden getUserId().)
      */
-    public static String getUserId() {
+    public static String loadUserId() {
         userId = (
-                String) SpUtil.get(
+                String) SpUtils.get(
                 getAppContext(),
-                SpKey.USER_ID.name(),
+                PrefKey.USER_ID.name(),
                 ""
         );
         return userId;
     }
 
     public static boolean isPrivacyAccepted() {
-        return (boolean) SpUtil.get(getAppContext(), SpKey.IS_PRIVACY.name(), false);
+        return (boolean) SpUtils.get(getAppContext(), PrefKey.IS_PRIVACY.name(), false);
     }
 
     public static void setPrivacyAccepted(boolean status) {
-        SpUtil.put(getAppContext(), SpKey.IS_PRIVACY.name(), status);
+        SpUtils.put(getAppContext(), PrefKey.IS_PRIVACY.name(), status);
     }
 
     @Override

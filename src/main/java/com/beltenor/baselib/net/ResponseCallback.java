@@ -4,14 +4,15 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.lib.common.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 import base.lib.common.util.LoginInfoHelper;
-import base.lib.common.util.ToastUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import base.lib.common.util.event.MainEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
-import com.beltenor.baselib.model.base.ResponseBase;
+import com.beltenor.xzccparent.model.base.ResponseBase;
+import com.zhy.http.okhttp.callback.Callback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,9 +24,9 @@ import okhttp3.Response;
 
 /**
  * Subclasses must bind T directly, as in new ResponseCallback<Foo>(ctx) { ... }. The constructor
- * reads T from the subclass's generic superclass, and f later parses the response into it.
+ * reads T from the subclass's generic superclass, and parseNetworkResponse later parses the response into it.
  */
-public abstract class ResponseCallback<T> extends b.p.a.a.c.a_2<T> {
+public abstract class ResponseCallback<T> extends Callback<T> {
 
     public String tag;
     public Type responseType;
@@ -88,8 +89,8 @@ public abstract class ResponseCallback<T> extends b.p.a.a.c.a_2<T> {
     }
 
     @Override
-    public void b(int id) {
-        super.b(id);
+    public void onAfter(int id) {
+        super.onAfter(id);
         //请求结束  移除加载框
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -100,8 +101,8 @@ public abstract class ResponseCallback<T> extends b.p.a.a.c.a_2<T> {
     }
 
     @Override
-    public void c(Request request, int id) {
-        super.c(request, id);
+    public void onBefore(Request request, int id) {
+        super.onBefore(request, id);
         //显示加载框
         if (showProgress && progressDialog != null) {
             progressDialog.show();
@@ -109,7 +110,7 @@ public abstract class ResponseCallback<T> extends b.p.a.a.c.a_2<T> {
     }
 
     @Override
-    public T f(Response response, int id) {
+    public T parseNetworkResponse(Response response, int id) {
         String responseStr = "";
         try {
             //1 获取json字符串

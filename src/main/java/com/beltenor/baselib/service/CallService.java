@@ -10,13 +10,12 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
 
-import base.lib.common.DrawableRes;
-import base.lib.common.StringRes;
+import com.beltenor.xzccparent.R;
 import base.lib.common.call.CallListener;
-import base.lib.common.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 import base.lib.common.util.ServiceUtil;
 
 import com.alivc.rtc.AliRtcEngine;
@@ -68,7 +67,7 @@ public class CallService extends Service implements CallListener {
         // ForegroundService uses the same channel id. Whichever service runs first creates the
         // channel, and the other reuses it.
         NotificationChannel channel = new NotificationChannel("0x110088",
-                mContext.getResources().getString(StringRes.app_name),
+                mContext.getResources().getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_DEFAULT);
         notificationManager = (NotificationManager) mContext.getSystemService(NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
@@ -86,7 +85,7 @@ public class CallService extends Service implements CallListener {
         Notification notification = new NotificationCompat.Builder(mContext, "0x110088")
                 .setContentTitle(title)
                 .setContentText(content)
-                .setSmallIcon(DrawableRes.app_logo)
+                .setSmallIcon(R.drawable.app_logo)
                 .setContentIntent(null)
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(true)
@@ -109,10 +108,10 @@ public class CallService extends Service implements CallListener {
                 fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(getApplicationContext());
         builder.setContentIntent(null)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableRes.app_logo))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_logo))
                 .setContentTitle(title)
                 .setContentText(content)
-                .setSmallIcon(DrawableRes.app_logo)
+                .setSmallIcon(R.drawable.app_logo)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(fullScreenPendingIntent)
                 .setPriority(Notification.PRIORITY_MAX);

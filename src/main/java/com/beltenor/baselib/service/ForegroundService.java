@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
 
-import base.lib.common.DrawableRes;
-import base.lib.common.StringRes;
-import base.lib.common.util.LogUtil;
+import com.beltenor.xzccparent.R;
+import com.beltenor.baselib.utils.LogUtil;
 import base.lib.common.util.ServiceUtil;
 
 import com.beltenor.baselib.config.BaseApp;
@@ -60,7 +59,7 @@ public class ForegroundService extends Service {
         // This channel id is shared with CallService, so both services' notifications appear under
         // one channel.
         NotificationChannel channel = new NotificationChannel("0x110088",
-                mContext.getResources().getString(StringRes.app_name),
+                mContext.getResources().getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_DEFAULT);
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
@@ -75,7 +74,7 @@ public class ForegroundService extends Service {
         Notification notification = new NotificationCompat.Builder(mContext, "0x110088")
                 .setContentTitle("直播中")
                 .setContentText("正在进行直播")
-                .setSmallIcon(DrawableRes.app_logo)
+                .setSmallIcon(R.drawable.app_logo)
                 .setContentIntent(null)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(fullScreenPendingIntent)
@@ -95,10 +94,10 @@ public class ForegroundService extends Service {
                 fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(getApplicationContext());
         builder.setContentIntent(fullScreenPendingIntent)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableRes.app_logo))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_logo))
                 .setContentTitle("直播中")
                 .setContentText("正在进行直播")
-                .setSmallIcon(DrawableRes.app_logo)
+                .setSmallIcon(R.drawable.app_logo)
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setPriority(Notification.PRIORITY_HIGH);

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -15,8 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.lib.core.DrawableRes;
-import base.lib.core.StyleableRes;
+import com.beltenor.xzccparent.R;
 
 /**
  * Edit text that draws an optional label to the left of the input and a right-hand icon. Type 0
@@ -68,14 +67,14 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
         //获取属性对象
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.AutoEditView, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoEditView, defStyleAttr, 0);
         //左边文字的配置
-        leftText = array.getString(StyleableRes.AutoEditView_leftText);
+        leftText = array.getString(R.styleable.AutoEditView_leftText);
         // The fallback is the field's initial value 0, a fully transparent colour, when the
         // attribute is absent.
-        leftTextColor = array.getColor(StyleableRes.AutoEditView_leftTextColor, leftTextColor);
+        leftTextColor = array.getColor(R.styleable.AutoEditView_leftTextColor, leftTextColor);
         //输入框类型
-        autoTextType = array.getInt(StyleableRes.AutoEditView_autoTextType, 0);
+        autoTextType = array.getInt(R.styleable.AutoEditView_autoTextType, 0);
         //获取编辑框旁设置的drawable
         clearIcon = getCompoundDrawables()[2];
         // Index 2 is the right drawable (order is left, top, right, bottom). A right drawable set
@@ -83,9 +82,9 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
         if (clearIcon == null) {
             //如果没有，则使用默认的清除按钮图标, 默认为自动清除输入框
             if (autoTextType == 0) {
-                clearIcon = getResources().getDrawable(DrawableRes.ic_close);
+                clearIcon = getResources().getDrawable(R.drawable.ic_close);
             } else if (autoTextType == 1) {
-                clearIcon = getResources().getDrawable(DrawableRes.pwd_visible);
+                clearIcon = getResources().getDrawable(R.drawable.pwd_visible);
                 // The password type starts with the visible icon and passwordVisible true, so the
                 // first tap switches to hidden.
                 passwordVisible = true;
@@ -177,7 +176,7 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
                 } else if (autoTextType == 1) {
                     // 切换密码输入状态
                     passwordVisible = !passwordVisible;
-                    setIconChange(passwordVisible ? DrawableRes.pwd_visible : DrawableRes.pwd_invisible);
+                    setIconChange(passwordVisible ? R.drawable.pwd_visible : R.drawable.pwd_invisible);
                     if (passwordVisible) {
                         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {

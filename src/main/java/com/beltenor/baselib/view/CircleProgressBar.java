@@ -7,13 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import base.lib.core.StyleableRes;
+import com.beltenor.xzccparent.R;
 
 import java.text.DecimalFormat;
 
@@ -50,16 +50,16 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.CircleProgressBar);
-        int textColor = typedArray.getColor(StyleableRes.CircleProgressBar_textColor, Color.BLACK);
-        float textSize = typedArray.getFloat(StyleableRes.CircleProgressBar_textSize, 80);
-        circleColor = typedArray.getColor(StyleableRes.CircleProgressBar_circleColor, 0);
-        circleWidth = typedArray.getFloat(StyleableRes.CircleProgressBar_circleWidth, 10);
-        arcColor = typedArray.getColor(StyleableRes.CircleProgressBar_arcColor, 0xffff00ff);
-        arcWidth = typedArray.getFloat(StyleableRes.CircleProgressBar_arcWidth, 10);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
+        int textColor = typedArray.getColor(R.styleable.CircleProgressBar_textColor, Color.BLACK);
+        float textSize = typedArray.getFloat(R.styleable.CircleProgressBar_textSize, 80);
+        circleColor = typedArray.getColor(R.styleable.CircleProgressBar_circleColor, 0);
+        circleWidth = typedArray.getFloat(R.styleable.CircleProgressBar_circleWidth, 10);
+        arcColor = typedArray.getColor(R.styleable.CircleProgressBar_arcColor, 0xffff00ff);
+        arcWidth = typedArray.getFloat(R.styleable.CircleProgressBar_arcWidth, 10);
         // initProgress becomes the initial sweep angle as is, in degrees, whereas setProgress
         // takes a percent.
-        initProgress = typedArray.getInt(StyleableRes.CircleProgressBar_initProgress, 0);
+        initProgress = typedArray.getInt(R.styleable.CircleProgressBar_initProgress, 0);
 
         typedArray.recycle();
         initPaints();

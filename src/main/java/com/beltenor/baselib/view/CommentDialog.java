@@ -5,9 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.lib.core.DrawableRes;
-import base.lib.core.IdRes;
-import base.lib.core.LayoutRes;
+import com.beltenor.xzccparent.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -57,14 +55,14 @@ public class CommentDialog extends BaseAlertDialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == IdRes.btn_comment_ok) {
+        if (vid == R.id.btn_comment_ok) {
             // Closes first, then routes to the comment page with the bean. Without a bean only the
             // dialog closes.
             dismiss();
             if (alertBean != null)
                 ARouter.getInstance().build("/xzjy/service_comment").withObject("alertBean", alertBean).navigation();
 
-        } else if (vid == IdRes.iv_close) {// CANCEL
+        } else if (vid == R.id.iv_close) {// CANCEL
             dismiss();
         }
 
@@ -85,18 +83,18 @@ public class CommentDialog extends BaseAlertDialog implements View.OnClickListen
         // what shows.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View v = inflater.inflate(LayoutRes.dia_comment, null);
-        v.findViewById(IdRes.iv_close).setOnClickListener(this);
-        v.findViewById(IdRes.btn_comment_ok).setOnClickListener(this);
+        View v = inflater.inflate(R.layout.dia_comment, null);
+        v.findViewById(R.id.iv_close).setOnClickListener(this);
+        v.findViewById(R.id.btn_comment_ok).setOnClickListener(this);
 
-        ImageView avatar = v.findViewById(IdRes.iv_avatar);
-        TextView name = v.findViewById(IdRes.tv_name);
-        TextView time = v.findViewById(IdRes.tv_time);
+        ImageView avatar = v.findViewById(R.id.iv_avatar);
+        TextView name = v.findViewById(R.id.tv_name);
+        TextView time = v.findViewById(R.id.tv_time);
         if (alertBean != null) {
             try {
                 // An exception from any of these three calls is printed, and the remaining fields
                 // keep their layout defaults.
-                Glide.with(getHostActivity()).load(alertBean.getCoachImage()).placeholder(DrawableRes.ic_info_default_avatar).into(avatar);
+                Glide.with(getHostActivity()).load(alertBean.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).into(avatar);
                 name.setText(alertBean.getCoachName());
                 time.setText(alertBean.getStartTime());
 

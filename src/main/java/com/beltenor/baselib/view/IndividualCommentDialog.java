@@ -5,9 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.lib.core.DrawableRes;
-import base.lib.core.IdRes;
-import base.lib.core.LayoutRes;
+import com.beltenor.xzccparent.R;
 import base.lib.core.util.DateFormatter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -56,14 +54,14 @@ public class IndividualCommentDialog extends BaseAlertDialog implements View.OnC
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == IdRes.btn_comment_ok) {
+        if (vid == R.id.btn_comment_ok) {
             dismiss();
             if (alertBean != null) {
                 // Only the call id is passed, under the key "route_data".
                 ARouter.getInstance().build("/xzjy/contract_case_history").withString("route_data", alertBean.getCallId()).navigation();
             }
 
-        } else if (vid == IdRes.iv_close) {// CANCEL
+        } else if (vid == R.id.iv_close) {// CANCEL
             dismiss();
         }
 
@@ -88,19 +86,19 @@ public class IndividualCommentDialog extends BaseAlertDialog implements View.OnC
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Reuses the comment layout. The title, button background and time format are changed in
         // code below.
-        View v = inflater.inflate(LayoutRes.dia_comment, null);
-        v.findViewById(IdRes.iv_close).setOnClickListener(this);
-        Button btn_ok = v.findViewById(IdRes.btn_comment_ok);
-        TextView tv_title = v.findViewById(IdRes.tv_title);
+        View v = inflater.inflate(R.layout.dia_comment, null);
+        v.findViewById(R.id.iv_close).setOnClickListener(this);
+        Button btn_ok = v.findViewById(R.id.btn_comment_ok);
+        TextView tv_title = v.findViewById(R.id.tv_title);
         tv_title.setText("你对本次咨询是否满意？");
-        btn_ok.setBackgroundResource(DrawableRes.shape_send_bg_disable);
+        btn_ok.setBackgroundResource(R.drawable.shape_send_bg_disable);
         btn_ok.setOnClickListener(this);
-        ImageView avatar = v.findViewById(IdRes.iv_avatar);
-        TextView name = v.findViewById(IdRes.tv_name);
-        TextView time = v.findViewById(IdRes.tv_time);
+        ImageView avatar = v.findViewById(R.id.iv_avatar);
+        TextView name = v.findViewById(R.id.tv_name);
+        TextView time = v.findViewById(R.id.tv_time);
         if (alertBean != null) {
             try {
-                Glide.with(getHostActivity()).load(alertBean.getCoachImage()).placeholder(DrawableRes.ic_info_default_avatar).into(avatar);
+                Glide.with(getHostActivity()).load(alertBean.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).into(avatar);
                 name.setText(alertBean.getCoachName());
                 // Converts "yyyy-MM-dd HH:mm:ss" into a Chinese date form with a 12-hour clock and
                 // an AM/PM marker. An exception here is caught below and leaves the time at its

@@ -8,8 +8,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import base.lib.core.LayoutRes;
-import base.lib.core.StyleRes;
+import com.beltenor.xzccparent.R;
 
 /**
  * Loading dialog built only through Builder. It dismisses itself after the timeout.
@@ -28,6 +27,16 @@ public class LoadingDialog extends Dialog {
 
     public void cancelLoading() {
         cancel();
+    }
+
+    /**
+     * For the host's onDestroy: dismisses the dialog if it is showing. A countdown still pending
+     * then finds it dismissed and does nothing.
+     */
+    public void release() {
+        if (isShowing()) {
+            dismiss();
+        }
     }
 
     public static class Builder {
@@ -65,8 +74,8 @@ public class LoadingDialog extends Dialog {
 
         public LoadingDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
-            dialog = new LoadingDialog(context, StyleRes.CommonLoadingDialogStyle);
-            View layout = inflater.inflate(LayoutRes.dialog_loading, null);
+            dialog = new LoadingDialog(context, R.style.CommonLoadingDialogStyle);
+            View layout = inflater.inflate(R.layout.dialog_loading, null);
             dialog.setContentView(layout);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
@@ -94,6 +103,13 @@ public class LoadingDialog extends Dialog {
                 }
             });
             return dialog;
+        }
+
+        /**
+         * Same as create().
+         */
+        public LoadingDialog build() {
+            return create();
         }
 
         /**

@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.lib.core.IdRes;
-import base.lib.core.LayoutRes;
+import com.beltenor.xzccparent.R;
 
 /**
  * List footer with one view per state. Each view comes from a ViewStub inflated on first use and
@@ -46,7 +45,7 @@ public class LoadingFooter extends RelativeLayout {
     }
 
     public void init(Context context) {
-        inflate(context, LayoutRes.view_list_footer, this);
+        inflate(context, R.layout.view_list_footer, this);
         setOnClickListener(null);
         updateState(State.Normal, true);
     }
@@ -84,9 +83,9 @@ public class LoadingFooter extends RelativeLayout {
                 if (loadingView == null) {
                     // inflate() replaces the stub in the hierarchy, so the stub cannot be found
                     // again. The inflated view is kept in the field and reused afterwards.
-                    loadingView = ((ViewStub) findViewById(IdRes.loading_viewstub)).inflate();
-                    progressBar = loadingView.findViewById(IdRes.loading_progress);
-                    loadingText =  loadingView.findViewById(IdRes.loading_text);
+                    loadingView = ((ViewStub) findViewById(R.id.loading_viewstub)).inflate();
+                    progressBar = loadingView.findViewById(R.id.loading_progress);
+                    loadingText =  loadingView.findViewById(R.id.loading_text);
                 } else {
                     loadingView.setVisibility(VISIBLE);
                 }
@@ -106,7 +105,7 @@ public class LoadingFooter extends RelativeLayout {
                 }
 
                 if (theEndView == null) {
-                    theEndView = ((ViewStub) findViewById(IdRes.end_viewstub)).inflate();
+                    theEndView = ((ViewStub) findViewById(R.id.end_viewstub)).inflate();
                 } else {
                     theEndView.setVisibility(VISIBLE);
                 }
@@ -125,7 +124,7 @@ public class LoadingFooter extends RelativeLayout {
 
 
                 if (networkErrorView == null) {
-                    networkErrorView = ((ViewStub) findViewById(IdRes.network_error_viewstub)).inflate();
+                    networkErrorView = ((ViewStub) findViewById(R.id.network_error_viewstub)).inflate();
                 } else {
                     networkErrorView.setVisibility(VISIBLE);
                 }
@@ -142,7 +141,7 @@ public class LoadingFooter extends RelativeLayout {
                 }
                 //添加房间用户  更多view
                 if (memberMoreView == null) {
-                    memberMoreView = ((ViewStub) findViewById(IdRes.im_member_more_view_stub)).inflate();
+                    memberMoreView = ((ViewStub) findViewById(R.id.im_member_more_view_stub)).inflate();
                 } else {
                     memberMoreView.setVisibility(VISIBLE);
                 }

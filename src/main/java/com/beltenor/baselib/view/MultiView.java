@@ -16,14 +16,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import lib.base.common.ColorRes;
-import lib.base.common.StyleableRes;
-import lib.base.common.util.DisplayUtil;
+import com.beltenor.xzccparent.R;
+import app.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,22 +158,22 @@ public class MultiView extends ImageView {
 		fillPaint = new Paint();
 		fillPaint.setAntiAlias(true);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.RoundImageView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
 
 		// The default radius is 5dp converted to pixels.
-		borderRadius = a.getDimensionPixelSize(StyleableRes.RoundImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));// 默认为5DP
+		borderRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));// 默认为5DP
 
-		type = a.getInt(StyleableRes.RoundImageView_type, 0);
-		angleCount = a.getInt(StyleableRes.RoundImageView_angleCount, 5);
-		currentAngle = a.getInt(StyleableRes.RoundImageView_currentAngle, currentAngle);
-		borderWidth = a.getDimensionPixelSize(StyleableRes.RoundImageView_border, 0);
-		int defalutColor = getResources().getColor(ColorRes.click_default);
-		a.getColor(StyleableRes.RoundImageView_clickColor, defalutColor);
+		type = a.getInt(R.styleable.RoundImageView_type, 0);
+		angleCount = a.getInt(R.styleable.RoundImageView_angleCount, 5);
+		currentAngle = a.getInt(R.styleable.RoundImageView_currentAngle, currentAngle);
+		borderWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_border, 0);
+		int defalutColor = getResources().getColor(R.color.click_default);
+		a.getColor(R.styleable.RoundImageView_clickColor, defalutColor);
 		a.recycle();
 
 		borderPaint = new Paint();
-		borderPaint.setStrokeWidth(DisplayUtil.dpToPx(getContext(), borderWidth));
-		borderPaint.setColor(getResources().getColor(ColorRes.white));
+		borderPaint.setStrokeWidth(DensityUtil2.dpToPx(getContext(), borderWidth));
+		borderPaint.setColor(getResources().getColor(R.color.white));
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setAntiAlias(true);
 	}
@@ -197,9 +196,9 @@ public class MultiView extends ImageView {
 			if (borderWidth > 0) {
 				// The border is drawn first. The fill uses the same center and radius, so it
 				// covers the inner half of the stroke.
-				canvas.drawCircle(circleRadius, circleRadius, circleRadius - DisplayUtil.dpToPx(getContext(), borderWidth) / 2, borderPaint);
+				canvas.drawCircle(circleRadius, circleRadius, circleRadius - DensityUtil2.dpToPx(getContext(), borderWidth) / 2, borderPaint);
 			}
-			canvas.drawCircle(circleRadius, circleRadius, circleRadius - DisplayUtil.dpToPx(getContext(), borderWidth) / 2, fillPaint);
+			canvas.drawCircle(circleRadius, circleRadius, circleRadius - DensityUtil2.dpToPx(getContext(), borderWidth) / 2, fillPaint);
 		}
 	}
 

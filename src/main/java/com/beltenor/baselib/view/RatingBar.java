@@ -10,11 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.base.common.ArrayRes;
-import lib.base.common.ColorRes;
-import lib.base.common.DrawableRes;
-import lib.base.common.StyleableRes;
-import lib.base.common.util.LogUtil;
+import com.beltenor.xzccparent.R;
+import com.beltenor.baselib.utils.LogUtil;
 
 /**
  * 评分条
@@ -38,15 +35,15 @@ public class RatingBar extends View {
 	 * grades 0-1 map to 0, 2-3 to 1 and 4 to 2. mTipColors uses the same index.
 	 */
 	private int[]                  mLevelResIds = new int[]{
-			DrawableRes.star_level_poor,
-			DrawableRes.star_level_medium,
-			DrawableRes.star_level_good};
+			R.drawable.star_level_poor,
+			R.drawable.star_level_medium,
+			R.drawable.star_level_good};
 
-	private int mStarNormalResId = DrawableRes.star_level_unselect;
+	private int mStarNormalResId = R.drawable.star_level_unselect;
 	private int[] mTipColors = {
-			ColorRes.rb_tip_8f9,
-			ColorRes.rb_tip_ffb,
-			ColorRes.rb_tip_ed7};
+			R.color.rb_tip_8f9,
+			R.color.rb_tip_ffb,
+			R.color.rb_tip_ed7};
 	/**
 	 * 灭星
 	 */
@@ -83,24 +80,24 @@ public class RatingBar extends View {
 	                 int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.RatingBar);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
 
-		mTipTexts = a.getTextArray(StyleableRes.RatingBar_tipArrays);
+		mTipTexts = a.getTextArray(R.styleable.RatingBar_tipArrays);
 		if(mTipTexts == null){
-			mTipTexts = getResources().getStringArray(ArrayRes.tip_arrays_tip1);
+			mTipTexts = getResources().getStringArray(R.array.tip_arrays_tip1);
 		}
 
-		mStarNormalResId = a.getResourceId(StyleableRes.RatingBar_starNormal, mStarNormalResId);
+		mStarNormalResId = a.getResourceId(R.styleable.RatingBar_starNormal, mStarNormalResId);
 		mNormalBitmap = BitmapFactory.decodeResource(getResources(), mStarNormalResId);
 
-		int mStarFocusResId = a.getResourceId(StyleableRes.RatingBar_starFocus, mLevelResIds[0]);
+		int mStarFocusResId = a.getResourceId(R.styleable.RatingBar_starFocus, mLevelResIds[0]);
 		mFocusBitmap = BitmapFactory.decodeResource(getResources(), mStarFocusResId);
 
-		mGradeNumber = a.getInt(StyleableRes.RatingBar_gradeNumber, mGradeNumber);
+		mGradeNumber = a.getInt(R.styleable.RatingBar_gradeNumber, mGradeNumber);
 
-		mDisplayType = a.getInt(StyleableRes.RatingBar_display_type, 4096);
+		mDisplayType = a.getInt(R.styleable.RatingBar_display_type, 4096);
 
-		showType = a.getInt(StyleableRes.RatingBar_show_type, 1);
+		showType = a.getInt(R.styleable.RatingBar_show_type, 1);
 
 		switch (mDisplayType) {
 			case 4096:
@@ -120,9 +117,9 @@ public class RatingBar extends View {
 			mCurrentGrade = -1;
 			mLevelDivisor = 2;
 			mLevelResIds = new int[]{
-					DrawableRes.star_level_poor,
-					DrawableRes.star_level_medium,
-					DrawableRes.star_level_good};
+					R.drawable.star_level_poor,
+					R.drawable.star_level_medium,
+					R.drawable.star_level_good};
 
 			if (mLevelDivisor > 0 && mCurrentGrade >= 0) {
 				mFocusBitmap = BitmapFactory.decodeResource(getResources(), mLevelResIds[mCurrentGrade / mLevelDivisor]);

@@ -1,10 +1,10 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
-import android.support.annotation.CallSuper;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import b.core.app.live.ImHelper;
 import b.core.app.rtc.camera.CameraState;
-import b.core.app.util.DisplayUtil;
+import app.util.DensityUtil2;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.baselib.model.bean.ChartUserBean;
-import com.beltenor.baselib.model.bean.UserInfoModel;
+import com.beltenor.xzccparent.model.bean.UserInfoModel;
 import com.beltenor.baselib.model.live.LiveDetailBean;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.configs.App;
@@ -242,7 +242,7 @@ public abstract class BaseLiveAdapter extends CommonBaseAdapter<String> {
         // stretched to screen height for the empty view and the cached beans are dropped.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
         layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DisplayUtil.getScreenHeight(mContext);
+        layoutParams.height = DensityUtil2.getScreenHeight(mContext);
         recyclerView.setLayoutParams(layoutParams);
         users.clear();
         super.showEmptyView();

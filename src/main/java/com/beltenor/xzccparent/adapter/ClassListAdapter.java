@@ -2,9 +2,9 @@ package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.ClassItemBean;
@@ -20,10 +20,10 @@ public class ClassListAdapter extends CommonBaseAdapter<ClassItemBean> {
     protected void convert(BaseViewHolder viewHolder, ClassItemBean item, int position) {
         // The small image goes into roundImageView, with shape_item_camp_question_txt passed in
         // the chain.
-        c_2.u(mContext)
-                .m(item.getSmallImage())
-                .X(R.drawable.shape_item_camp_question_txt)
-                .B0(viewHolder.findView(R.id.roundImageView));
+        Glide.with(mContext)
+                .load(item.getSmallImage())
+                .placeholder(R.drawable.shape_item_camp_question_txt)
+                .into(viewHolder.findView(R.id.roundImageView));
         viewHolder.setText2(R.id.textView21, item.getName());
         viewHolder.setText2(R.id.textView23, item.getIntroduce());
         // A fee status other than 0 or 1, or a type other than 1 or 2, sets no text, so a reused

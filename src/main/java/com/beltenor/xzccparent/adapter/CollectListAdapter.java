@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.R;
@@ -52,7 +52,7 @@ public class CollectListAdapter extends CommonBaseAdapter<CollectItemBean> {
             viewHolder.setText2(R.id.tv_plan_list_item_content, contentSb.toString());
             // An empty image url skips loading, so a reused holder keeps its previous icon.
             if (!TextUtils.isEmpty(item.getJobImage()))
-                c_2.u(BaseApp.getAppContext()).m(item.getJobImage()).B0(ivIcon);
+                Glide.with(BaseApp.getAppContext()).load(item.getJobImage()).into(ivIcon);
         }
     }
 

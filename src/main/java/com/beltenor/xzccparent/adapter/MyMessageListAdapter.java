@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import b.core.app.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 import com.beltenor.xzccparent.R;
 

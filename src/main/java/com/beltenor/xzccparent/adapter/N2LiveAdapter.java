@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
-import b.core.app.util.SpanBuilder;
+import com.bumptech.glide.Glide;
+import util.SpanBuilder;
 import b.core.lib.time.DateUtil;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.NLiveBean;
@@ -59,12 +59,12 @@ public class N2LiveAdapter extends CommonBaseAdapter<NLiveBean> {
         // The time string must match yyyy-MM-dd HH:mm. It is shown as MM月dd日 HH:mm, which drops
         // the year.
         String liveTime = DateUtil.format(DateUtil.parse(item.getLiveTimeStr(), "yyyy-MM-dd HH:mm").getTime(), "MM月dd日 HH:mm");
-        c_2.u(mContext).l(liveStatusIcon).l().B0((ImageView) viewHolder.findView(R.id.iv_img));
+        Glide.with(mContext).load(liveStatusIcon).fitCenter().into((ImageView) viewHolder.findView(R.id.iv_img));
         TextView title = viewHolder.findView(R.id.tv_content);
         float textSize = title.getTextSize();
         SpanBuilder areaSpan = SpanBuilder.with(title);
         areaSpan.append(item.getName());
-        areaSpan.setLeadingMargin(com.github.barteksc.pdfviewer.n.f_2.a(mContext, 47), 0);
+        areaSpan.setLeadingMargin(com.github.barteksc.pdfviewer.util.Util.getDP(mContext, 47), 0);
         areaSpan.create();
         viewHolder.setText2(R.id.tv_time, liveTime);
         viewHolder.setText2(R.id.tv_tip, liveStatusStr);

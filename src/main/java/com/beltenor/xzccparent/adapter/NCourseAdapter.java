@@ -1,15 +1,15 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.ClassItemBean;
@@ -74,7 +74,7 @@ public class NCourseAdapter extends PagerAdapter {
         ClassItemBean item = getItem(position);
         tvTitle.setText(item.getName());
         tvTitle2.setText(item.getIntroduce());
-        c_2.u(context).m(item.getSmallImage()).B0(ivImg);
+        Glide.with(context).load(item.getSmallImage()).into(ivImg);
         // Other types leave the layout's default text; each page is freshly inflated.
         switch (item.getType()) {
             case 1:

@@ -1,14 +1,14 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.c_2;
-import b.core.app.util.DensityUtil;
+import com.bumptech.glide.Glide;
+import app.util.DensityUtil;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.LiveGoodBean;
@@ -31,7 +31,7 @@ public class NGoodCaseAdapter extends CommonBaseAdapter<LiveGoodBean> {
             layoutParams.leftMargin = DensityUtil.dp2px(mContext, 0.0F);
         }
         viewHolder.setText2(R.id.tv_title, item.getName());
-        c_2.u(mContext).m(item.getImage()).B0((ImageView) viewHolder.findView(R.id.iv_bg));
+        Glide.with(mContext).load(item.getImage()).into((ImageView) viewHolder.findView(R.id.iv_bg));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import core.shared.app.helper.MediaConvertUtil;
 import core.shared.base.utils.event.MainEvent;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.baselib.model.bean.MediaBean;
 import com.beltenor.xzccparent.R;
@@ -54,7 +54,7 @@ public class NMuseContentAdapter extends CommonBaseAdapter<MuseItemBean> {
         AudioPlayManager.getInstance().addListener(new PlayerListener() {
             @Override
             public void onPlay(MediaBean mediaBean) {
-                EventBus.getDefault().m(new MainEvent<>(10201));
+                EventBus.getDefault().post(new MainEvent<>(10201));
             }
 
             @Override

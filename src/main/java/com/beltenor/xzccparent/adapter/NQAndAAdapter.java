@@ -1,17 +1,17 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.ContinueBean;
 
@@ -80,7 +80,7 @@ public class NQAndAAdapter extends PagerAdapter {
         final ContinueBean continueBean = getItem(position);
         // Loads the item's image into the shadow view, using a shape drawable from resources as a
         // fallback.
-        c_2.u(context).m(continueBean.getImageUrl()).X(R.drawable.shape_item_camp_question_txt).j(R.drawable.shape_item_camp_question_txt).m0(new g(), new u(20)).l().B0(shadow);
+        Glide.with(context).load(continueBean.getImageUrl()).placeholder(R.drawable.shape_item_camp_question_txt).error(R.drawable.shape_item_camp_question_txt).transform(new CenterCrop(), new RoundedCorners(20)).fitCenter().into(shadow);
         hqAndaView.setOnClickListener((view -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(view,position,continueBean);

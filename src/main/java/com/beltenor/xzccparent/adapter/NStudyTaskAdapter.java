@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
-import core.shared.base.utils.DensityUtil;
+import com.bumptech.glide.Glide;
+import app.util.DensityUtil;
 
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.baselib.model.bean.Job;
@@ -168,7 +168,7 @@ public class NStudyTaskAdapter extends PagerAdapter {
                 // An empty or null URL skips loading, so the layout's own image stays. The load
                 // uses the app context.
                 if (!TextUtils.isEmpty(job.getJobImage())) {
-                    c_2.u(BaseApp.getAppContext()).m(job.getJobImage()).B0(mIvPlanImg);
+                    Glide.with(BaseApp.getAppContext()).load(job.getJobImage()).into(mIvPlanImg);
                 }
             }
         }

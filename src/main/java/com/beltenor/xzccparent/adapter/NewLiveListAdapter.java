@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.LiveListBean;
@@ -39,7 +39,7 @@ public class NewLiveListAdapter extends CommonBaseAdapter<LiveListBean> {
         if (item.getLiveStatus() != -1111){
             mvAvatar.setVisibility(View.VISIBLE);
             tvCount.setVisibility(View.VISIBLE);
-            c_2.u(mContext).m(item.getCoachImage()).X(R.drawable.ic_info_default_avatar).B0((ImageView) holder.findView(R.id.mv_avatar));
+            Glide.with(mContext).load(item.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).into((ImageView) holder.findView(R.id.mv_avatar));
             // Any status other than 0, 1 or 2 is shown as replay and is the only unselected label.
             switch (item.getLiveStatus()) {
                 case 0:

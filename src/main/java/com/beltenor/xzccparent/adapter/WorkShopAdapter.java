@@ -1,16 +1,16 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
-import b.c.a.i;
-import b.o.a.m.o0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.util.DensityUtil;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.R;
 
@@ -32,19 +32,19 @@ public class WorkShopAdapter extends CommonBaseAdapter<WorkShopAdapter.WorkShopI
         TextView tv_time = (TextView) holder.findView(R.id.tv_time);
         // Set on every bind because recycled rows keep the height from their last position.
         ConstraintLayout.LayoutParams v_divider = (ConstraintLayout.LayoutParams) holder.findView(R.id.v_divider).getLayoutParams();
-        // The last data row gets its divider height from o0.a(mContext, 15.0F). The other rows get
+        // The last data row gets its divider height from DensityUtil.dp2px(mContext, 15.0F). The other rows get
         // -1, which is MATCH_PARENT.
         if (position == getDataCount()-1){
-            v_divider.height=o0.a(mContext, 15.0F);
+            v_divider.height=DensityUtil.dp2px(mContext, 15.0F);
         }else {
             v_divider.height=-1;
         }
         tv_title.setText(workShopItem.getTitle());
         tv_time.setText(workShopItem.getTime());
-        ((i) c_2.u(mContext)
-                .m(workShopItem.avatarUrl)
-                .X(R.drawable.ic_info_default_avatar))
-                .B0(iv_avator);
+        ((RequestBuilder) Glide.with(mContext)
+                .load(workShopItem.avatarUrl)
+                .placeholder(R.drawable.ic_info_default_avatar))
+                .into(iv_avator);
         // Each case sets visibility on all its views because holders are recycled. A status
         // outside 0 to 3 changes nothing, so the row keeps its previous look; case 0 also leaves
         // enabled and selected as they were.

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import lib.base.app.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.AtelierQuestionsBean;

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import base.common.util.time.DateUtil
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter
 import com.beltenor.xzccparent.R
 import com.beltenor.xzccparent.model.bean.AtelierBean

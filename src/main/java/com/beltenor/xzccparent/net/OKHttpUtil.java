@@ -8,9 +8,10 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.beltenor.xzccparent.config.BaseApp;
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
-import ff.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.AppLog;
 import app.util.DensityUtil;
 import app.util.GsonUtil;
-import app.util.SpUtils;
+import util.SpUtils;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -31,8 +32,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import tc.PrefKey;
-import uc.AppType;
+import prefs.PrefKey;
+import constants.AppType;
 
 public class OKHttpUtil {
 
@@ -83,7 +84,7 @@ public class OKHttpUtil {
     }
     public void requestWithLifecycle(RequestBase request, ResponseCallback callback,LifecycleOwner lifecycleOwner) {
         String url = buildUrl(request);
-        d_2 request2 = createCall(url, request, true, callback);
+        RequestCall request2 = createCall(url, request, true, callback);
         if (lifecycleOwner != null){
             // 页面销毁时取消请求
             lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
@@ -92,10 +93,10 @@ public class OKHttpUtil {
                     if (event.getTargetState() == Lifecycle.State.DESTROYED){
                         try {
                             Log.i("==>ok","cancel");
-                            request2.b();
+                            request2.cancel();
                             lifecycleOwner.getLifecycle().removeObserver(this);
                         }catch (Throwable e){
-                            Log.i("==>ok","cancel-e:"+ mf.a_2.b(e));
+                            Log.i("==>ok","cancel-e:"+ Log.getStackTraceString(e));
                         }
                     }
                 }
@@ -107,7 +108,7 @@ public class OKHttpUtil {
     public void cancelAll() {
         if (requestUrls != null && requestUrls.size() > 0) {
             for (String requestPath : requestUrls) {
-                af.a_2.e().a(requestPath);
+                OkHttpUtils.getInstance().cancelTag(requestPath);
                 AppLog.infoWithTag(requestPath, "http请求取消了...");
                 if (calls.get(requestPath) != null) {
                     calls.get(requestPath).cancel();
@@ -122,7 +123,7 @@ public class OKHttpUtil {
     }
 
     public void get(String url, ResponseCallback callback) {
-        af.a_2.c().b(url).a(callback.tag).d().d(callback);
+        OkHttpUtils.get().url(url).tag(callback.tag).build().execute(callback);
     }
 
     public void initBaseUrl(boolean enableTestUrl, boolean useTestBaseUrl){
@@ -138,10 +139,17 @@ public class OKHttpUtil {
                 }
             }
         }
-
+        // 本机替身服务器：设置了系统属性 xzcc.baseUrl / xzcc.crmUrl 时优先于上面的选择
+        baseUrl = System.getProperty("xzcc.baseUrl", baseUrl);
+        crmUrl = System.getProperty("xzcc.crmUrl");
     }
 
+    private static String crmUrl;
+
     public String getCrmUrl(boolean isFormal){
+        if (crmUrl != null) {
+            return crmUrl;
+        }
         return isFormal ? "http://records-b.example/api.php" : "http://records-a.example/api.php";
     }
 
@@ -173,15 +181,15 @@ public class OKHttpUtil {
         }
     }
 
-    public d_2 createCall(String url, RequestBase request, boolean sign, ResponseCallback callback) {
+    public RequestCall createCall(String url, RequestBase request, boolean sign, ResponseCallback callback) {
         AppLog.info("request:" + GsonUtil.getInstance().toJson2(request));
         // 签名为请求体JSON拼接用户key后的摘要
         url = url + (sign?"?sign="+DensityUtil.digest(GsonUtil.getInstance().toJson2(request)+",key="+SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_KEY.name(),"")):"");
-        d_2 hr = af.a_2.h().b(url).d(GsonUtil.getInstance().toJson2(request)).e(MediaType.parse("application/json;charset=UTF-8"))
-                .a(!TextUtils.isEmpty(callback.tag) ? request.getUrl() : "").c();
-        hr.h(600000);
-        hr.i(600000);
-        hr.c(600000).d(callback);
+        RequestCall hr = OkHttpUtils.postString().url(url).content(GsonUtil.getInstance().toJson2(request)).mediaType(MediaType.parse("application/json;charset=UTF-8"))
+                .tag(!TextUtils.isEmpty(callback.tag) ? request.getUrl() : "").build();
+        hr.readTimeOut(600000);
+        hr.writeTimeOut(600000);
+        hr.connTimeOut(600000).execute(callback);
         return hr;
     }
 }

@@ -8,22 +8,23 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
 import com.beltenor.xzccparent.model.base.ResponseBase;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import k3.f_2;
+import log.Logger;
 
 import app.util.ActivityManager2;
 import app.util.AppLog;
 import app.util.ToastUtil;
 
-import ne.EventMessage;
+import event.EventMessage;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
-public abstract class ResponseCallback<T> extends cf.a_2<T> {
+public abstract class ResponseCallback<T> extends Callback<T> {
 
 
     public Type responseType;
@@ -68,8 +69,8 @@ public abstract class ResponseCallback<T> extends cf.a_2<T> {
 
 
     @Override
-    public void b(int id) {
-        super.b(id);
+    public void onAfter(int id) {
+        super.onAfter(id);
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -77,8 +78,8 @@ public abstract class ResponseCallback<T> extends cf.a_2<T> {
     }
 
     @Override
-    public void c(Request request, int id) {
-        super.c(request, id);
+    public void onBefore(Request request, int id) {
+        super.onBefore(request, id);
         if (showProgress) {
             if (progressDialog != null) {
                 progressDialog.show();
@@ -87,18 +88,18 @@ public abstract class ResponseCallback<T> extends cf.a_2<T> {
     }
 
     @Override
-    public T f(Response response, int id) {
+    public T parseNetworkResponse(Response response, int id) {
         try {
             String body = response.body().string();
             responseType = resolveResponseType(getClass());
-            f_2.c("==>net-resp").u().y(response.request().toString()+"\n"+body);
+            Logger.tag("==>net-resp").log(response.request().toString()+"\n"+body);
             T result = new Gson().fromJson(body, responseType);
             // 状态码4001/4003时结束页面、发送事件并提示，不返回数据
             if (result instanceof ResponseBase) {
                 ResponseBase responseBase = (ResponseBase) result;
                 if (responseBase.getStatus() == 4003 || responseBase.getStatus() == 4001) {
                     ActivityManager2.getInstance().finishAll();
-                    ri.c_2.d().m(new EventMessage<>(10011));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(10011));
                     ToastUtil.showToast(getContext(), TextUtils.isEmpty(responseBase.getMessage()) ? "" : responseBase.getMessage());
                     AppLog.error("responseBase-error:id" + id + "-message"
                             + (!TextUtils.isEmpty(responseBase.getMessage()) ? responseBase.getMessage() : ""));

@@ -15,25 +15,24 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.beltenor.xzccparent.config.BaseApp;
-import com.beltenor.xzccparent.view.LoadingDialog;
+import com.beltenor.baselib.view.LoadingDialog;
 import com.beltenor.xzccparent.view.CallFloatWindow;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.ReceivedProfile;
-import io.rong.imlib.o2_2;
 
 import app.util.ToastUtil;
 import app.util.AppLog;
 import app.util.LoginHelper;
 import app.util.DialogHelper;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permissions.dispatcher.PermissionUtils;
+import permission.PermissionChecker;
 
 /**
  * Base screen for calls. It keeps the screen on, shows over the lock screen, listens for IM
@@ -131,7 +130,7 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
         // onDestroy.
         CallFloatWindow.disableFloat();
         // If every permission is already held, onPermissionsGranted is not called from here.
-        if (!PermissionUtils.hasSelfPermissions(this, requiredPermissions)) {
+        if (!PermissionChecker.hasSelfPermissions(this, requiredPermissions)) {
             RtcPermissionHelper.requestPermissionsIfNeeded(this);
         }
         // Runs right after the request, without waiting for the user's answer.
@@ -167,7 +166,7 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
 
     @Override
     public boolean onReceived(Message message, ReceivedProfile receivedProfile) {
-        return o2_2.a(this, message, receivedProfile);
+        return RongIMClient.OnReceiveMessageListener.super.onReceived(message, receivedProfile);
     }
 
     @Override
@@ -176,7 +175,7 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
         RtcPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
         // Codes above 16 show the denied dialog on any refusal, while code 15 is handled by the
         // helper.
-        if (requestCode > 16 && !PermissionUtils.verifyPermissions(grantResults)) {
+        if (requestCode > 16 && !PermissionChecker.verifyPermissions(grantResults)) {
             DialogHelper.showPermissionDeniedDialog(this);
         }
     }

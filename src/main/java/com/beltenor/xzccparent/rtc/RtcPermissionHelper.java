@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import permissions.dispatcher.PermissionUtils;
+import permission.PermissionChecker;
 
 /**
  * Requests the call permissions with request code 15 and routes the result for that code back to
@@ -16,9 +16,9 @@ final class RtcPermissionHelper {
     static void handlePermissionResult(BaseRtcActivity activity, int requestCode, int[] grantResults) {
         // Results for other codes are ignored here.
         if (requestCode == 15) {
-            if (PermissionUtils.verifyPermissions(grantResults)) {
+            if (PermissionChecker.verifyPermissions(grantResults)) {
                 activity.onPermissionsGranted();
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
+            } else if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, permissions)) {
                 activity.requestRtcPermissions();
             } else {
                 activity.openAppSettings();
@@ -27,7 +27,7 @@ final class RtcPermissionHelper {
     }
 
     static void requestPermissionsIfNeeded(BaseRtcActivity activity) {
-        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
+        if (PermissionChecker.hasSelfPermissions(activity, permissions)) {
             activity.onPermissionsGranted();
         } else {
             ActivityCompat.requestPermissions(activity, permissions, 15);

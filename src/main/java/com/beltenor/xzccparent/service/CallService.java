@@ -154,16 +154,16 @@ public class CallService  extends Service  implements RtcListener {
         PendingIntent pendingIntent =  PendingIntent.getActivity(ctx, 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         //设置通知参数
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, NOTIFICATION_CHANNEL_ID)
-                .l(title)
-                .k(content)
-                .z(R.drawable.app_logo)
-                .j(null)
-                .F(System.currentTimeMillis())
-                .v(true)
-                .j(pendingIntent)
-                .x(2)
-                .g("service");
-        return    builder.b();
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(R.drawable.app_logo)
+                .setContentIntent(null)
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(true)
+                .setContentIntent(pendingIntent)
+                .setPriority(2)
+                .setCategory("service");
+        return    builder.build();
     }
 
     /**

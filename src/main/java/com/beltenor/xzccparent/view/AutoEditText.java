@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.beltenor.xzccparent.R;
 
-import resource.Styleable;
 
 /**
  * 自定义EditText，用于处理EditText中封装的事件
@@ -43,7 +42,7 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr){
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.AutoEditView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoEditView, defStyleAttr, 0);
         label=ta.getString(1);
         // The fallback is the field's current value, 0, so an unset color paints the label fully
         // transparent.

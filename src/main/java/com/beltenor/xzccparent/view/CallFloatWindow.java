@@ -34,10 +34,10 @@ import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.DensityUtil;
 import app.util.GsonUtil;
-import app.util.SpUtils;
+import util.SpUtils;
 import app.util.ToastUtil;
 
-import app.pref.PrefKey;
+import prefs.PrefKey;
 
 /**
  * 全局的通话悬浮图标，用户退出通话界面后显示，点击后返回通话界面

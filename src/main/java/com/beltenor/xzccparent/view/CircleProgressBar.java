@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import java.text.DecimalFormat;
 
-import resource.Styleable;
+import com.beltenor.xzccparent.R;
 
 public class CircleProgressBar extends View {
     private Paint bgPaint = new Paint();//画笔
@@ -144,8 +144,8 @@ public class CircleProgressBar extends View {
      */
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CircleProgressBar);
-        // Indices follow Styleable.CircleProgressBar; the defaults are black text, a transparent
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
+        // Indices follow R.styleable.CircleProgressBar; the defaults are black text, a transparent
         // background, a magenta arc, 10px strokes and a starting sweep of 0.
         textColor = typedArray.getColor(5, 0xFF000000);
         defaultAngle = typedArray.getFloat(6, 80);

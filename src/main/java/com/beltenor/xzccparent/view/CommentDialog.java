@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallAlertBean;
 
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 评价弹窗
@@ -60,7 +60,7 @@ public class CommentDialog extends BaseDialogFragment implements View.OnClickLis
         // actually closes.
         dismiss();
         if (alertBean != null) {
-          Router.c().a("/xzjy/service_comment")
+          ARouter.getInstance().build("/xzjy/service_comment")
               .withObject("alertBean", alertBean).navigation();
         }
 

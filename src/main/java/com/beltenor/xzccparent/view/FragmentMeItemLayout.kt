@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.beltenor.xzccparent.R
-import res.StyleableAttrs
 
 class FragmentMeItemLayout : LinearLayout {
     private var inflateView: ViewGroup? = null
@@ -37,7 +36,7 @@ class FragmentMeItemLayout : LinearLayout {
             contentView = findViewById(R.id.content)
             point = findViewById(R.id.point)
         }
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.FragmentMeItemLayout)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.FragmentMeItemLayout)
         inflateView?.apply {
             // Attribute index 0 holds the icon, index 1 the title
             (findViewById<View>(R.id.icon) as ImageView).apply {

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DensityUtil2;
-import pc.StyleableAttrs;
 
 @SuppressLint("AppCompatCustomView")
 public class MultiView extends ImageView {
@@ -178,7 +177,7 @@ public class MultiView extends ImageView {
         // Indices read here: 3 is the corner radius (default 5dp), 9 is the type, 0 is the point
         // count (default 5), 5 is the start angle, 2 is the border width and 4 is the border
         // colour.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         borderRadius = a.getDimensionPixelSize(3, (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f,
                         getResources().getDisplayMetrics()));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.beltenor.xzccparent.R;
 
 import app.util.AppLog;
-import pc.StyleableAttrs;
 
 /**
  * Star rating view. currentLevel is the zero-based index of the selected star, and -1 means none.
@@ -38,7 +37,7 @@ public class RatingBar extends View {
 
     public RatingBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RatingBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
         tipLevels = a.getTextArray(5);
         if (tipLevels == null) {
             tipLevels = getResources().getStringArray(R.array.tip_arrays_tip1);

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallAlertBean;
 
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.util.DateUtils;
 
 /**
@@ -54,7 +54,7 @@ public class SatisfactionDialog extends BaseDialogFragment implements View.OnCli
         dismiss();
         if (alertBean != null) {
           // Opens the case history for this call, passing the callId as route_data.
-          Router.c().a("/xzjy/contract_case_history")
+          ARouter.getInstance().build("/xzjy/contract_case_history")
               .withString("route_data", alertBean.getCallId()).navigation();
         }
         break;

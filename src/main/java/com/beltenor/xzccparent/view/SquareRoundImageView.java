@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.beltenor.xzccparent.R;
 
-import app.res.StyleableAttrs;
 import app.util.DensityUtil2;
 
 /**
@@ -54,7 +53,7 @@ public class SquareRoundImageView extends AppCompatImageView {
 
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.SquareRoundImageView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SquareRoundImageView);
             // depends 0 squares the view on the width spec; any other value squares it on the
             // height spec.
             depends = typedArray.getInteger(0, 0);

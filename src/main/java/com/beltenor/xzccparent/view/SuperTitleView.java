@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beltenor.xzccparent.R;
 
-import app.res.StyleableAttrs;
 
 /**
  * A toolbar built from part_toolbar with a title, subtitle, back button and divider line,
@@ -37,7 +36,7 @@ public class SuperTitleView extends ConstraintLayout {
         // Inflating with this view as root attaches the layout and returns this view, so
         // toolbarView is the SuperTitleView itself.
         toolbarView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_toolbar, this);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.SuperTitleView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SuperTitleView);
         TextView tvTitle = toolbarView.findViewById(R.id.title);
         tvTitle.setText(typedArray.getString(3));
         int styleId = typedArray.getResourceId(2, 0);

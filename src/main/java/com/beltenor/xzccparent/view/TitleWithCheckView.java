@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.beltenor.xzccparent.R;
 
-import app.res.StyleableAttrs;
 
 /**
  * A row inflated from part_title_with_check. Only the XML constructor inflates it and fills the
@@ -31,7 +30,7 @@ public class TitleWithCheckView extends LinearLayout {
 
     private void initView(AttributeSet attrs) {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_title_with_check, this);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.TitleWitchCheckView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleWitchCheckView);
         ((TextView) rootView.findViewById(R.id.title)).setText(typedArray.getString(0));
         // Attribute index 1 is stored as the view tag, so callers can read it back with getTag().
         setTag(typedArray.getString(1));

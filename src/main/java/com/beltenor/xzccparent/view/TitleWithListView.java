@@ -12,21 +12,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.flyjingfish.openimagelib.s0_2;
+import com.flyjingfish.openimagelib.OpenImage;
+import com.flyjingfish.openimagelib.beans.OpenImageUrl;
+import com.flyjingfish.openimagelib.enums.MediaType;
+import com.flyjingfish.openimagelib.listener.SourceImageViewIdGet;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
 import com.beltenor.xzccparent.util.CustomPicPreviewActivity;
 
-import bean.ImageUrl;
-import callback.ImageViewIdGetter;
-import enums.ImageType;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.OnItemClickListener;
-import app.res.StyleableAttrs;
+import listener.OnItemClickListener;
 import app.util.DensityUtil;
 import app.util.GridSpacingItemDecoration;
 
@@ -50,7 +48,7 @@ public class TitleWithListView extends LinearLayout {
 
     private void initView(AttributeSet attrs) {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_title_with_list, this);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.TitleWithListView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleWithListView);
         ((TextView) rootView.findViewById(R.id.title)).setText(typedArray.getString(0));
         typedArray.recycle();
     }
@@ -65,7 +63,7 @@ public class TitleWithListView extends LinearLayout {
         recyclerView.setAdapter(imageAdapter);
         // Three columns with 8 dp gaps.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dp2px(getContext(), 8), false));
-        List<ImageUrl> imageItems = new ArrayList<>();
+        List<OpenImageUrl> imageItems = new ArrayList<>();
         // imageItems mirrors data in order, so a grid position indexes the same image in the
         // preview list.
         for (String s : data) {
@@ -76,17 +74,17 @@ public class TitleWithListView extends LinearLayout {
         imageAdapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
             public void onItemClick(ViewHolder2 holder, String data, int position) {
-                s0_2.L(TitleWithListView.this.getContext())
-                        .G(recyclerView,new ImageViewIdGetter<ImageUrl>() {
+                OpenImage.with(TitleWithListView.this.getContext())
+                        .setClickRecyclerView(recyclerView,new SourceImageViewIdGet<OpenImageUrl>() {
                             @Override
-                            public int getImageViewId(ImageUrl imageItem, int index) {
+                            public int getImageViewId(OpenImageUrl imageItem, int index) {
                                 return R.id.img;//这里指定对应的item的占位view的id，为了做动画
                             }
                         })
-                        .D(position)
-                        .H(imageItems)
-                        .I(CustomPicPreviewActivity.class)
-                        .K();
+                        .setClickPosition(position)
+                        .setImageUrlList(imageItems)
+                        .setOpenImageActivityCls(CustomPicPreviewActivity.class)
+                        .show();
             }
         });
     }
@@ -119,7 +117,7 @@ public class TitleWithListView extends LinearLayout {
      * IMAGE.
      */
     @Deprecated
-    private class ImageItem implements ImageUrl {
+    private class ImageItem implements OpenImageUrl {
 
         private String imageUrl;
 
@@ -143,8 +141,8 @@ public class TitleWithListView extends LinearLayout {
         }
 
         @Override
-        public ImageType getType() {
-            return ImageType.IMAGE;
+        public MediaType getType() {
+            return MediaType.IMAGE;
         }
     }
 }

@@ -16,7 +16,6 @@ import com.beltenor.xzccparent.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.StyleableAttrs;
 
 /**
  * A title and subtitle row; the title is broken into lines of four characters.
@@ -68,7 +67,7 @@ public class TitleWithSubTitleView extends LinearLayout {
 
     private void initView(AttributeSet attrs) {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_title_with_subtitle, this);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.TitleWitchSubTitleView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleWitchSubTitleView);
         setTitle(typedArray.getString(1));
         ((TextView) rootView.findViewById(R.id.subTitle)).setText(typedArray.getString(0));
         typedArray.recycle();

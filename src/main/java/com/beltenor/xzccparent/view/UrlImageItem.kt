@@ -1,7 +1,7 @@
 package com.beltenor.xzccparent.view
 
 import preview.ImageItem
-import previewtype.ImageType
+import com.flyjingfish.openimagelib.enums.MediaType as ImageType
 
 /**
  * Always reports an IMAGE type with no title or description.

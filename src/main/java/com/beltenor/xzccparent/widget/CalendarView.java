@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.collection.h_2;
+import androidx.collection.SparseArrayCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.beltenor.xzccparent.R;
@@ -41,8 +41,8 @@ public class CalendarView extends FrameLayout {
     private LinearLayout monthContainer;
     private long lastDate;
     private long currentDate;
-    private h_2<DateAdapter> dateAdapters = new h_2<>();
-    private h_2<AutoHeightGridView> gridViews = new h_2<>();
+    private SparseArrayCompat<DateAdapter> dateAdapters = new SparseArrayCompat<>();
+    private SparseArrayCompat<AutoHeightGridView> gridViews = new SparseArrayCompat<>();
     /**
      * Static, so it is shared by all instances. getView writes it when the selected day is bound,
      * and the delayed scroll after rendering reads it.
@@ -94,8 +94,8 @@ public class CalendarView extends FrameLayout {
             // keys.
             if (dates != null && dates.get(7).isMonth) {
                 monthTitle.setText(dates.get(7).year + "年" + dates.get(7).month + "月");
-                gridViews.j(dates.get(7).getMonth(), mGridView);
-                dateAdapters.j(dates.get(7).getMonth(), adapter);
+                gridViews.put(dates.get(7).getMonth(), mGridView);
+                dateAdapters.put(dates.get(7).getMonth(), adapter);
                 monthPositions.put((dates.get(7).getMonth()), i);
             }
             mGridView.setOnItemClickListener((parent, view, position, id) -> {
@@ -113,7 +113,7 @@ public class CalendarView extends FrameLayout {
                     scrollView.scrollTo(0, childAt.getTop());
                     AppLog.info("current" + selectedIndex + "selectDate" + childAt.getTop());
                 } else {
-                    scrollView.n(View.FOCUS_DOWN);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 }
             }
         }, 300);
@@ -144,11 +144,11 @@ public class CalendarView extends FrameLayout {
                 // adapter is refreshed too, so its old highlight clears.
                 DateEntity monthDays = DateUtils.buildMonthDays(lastDate);
                 days.get(i).setSelect(true);
-                DateAdapter dateAdapter = dateAdapters.e(days.get(i).getMonth());
+                DateAdapter dateAdapter = dateAdapters.get(days.get(i).getMonth());
                 dateAdapter.notifyDataSetChanged();
                 if (days.get(i).getYear() != monthDays.getYear()
                         || days.get(i).getMonth() != monthDays.getMonth()) {
-                    dateAdapters.e(monthDays.getMonth()).notifyDataSetInvalidated();
+                    dateAdapters.get(monthDays.getMonth()).notifyDataSetInvalidated();
                 }
                 if (this.selectListener != null) {
                     this.selectListener.onDateSelected(currentDate);

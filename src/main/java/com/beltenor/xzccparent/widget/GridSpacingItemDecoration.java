@@ -47,7 +47,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // ClassCastException here.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         int childSize = parent.getAdapter().getItemCount();
-        int spanCount = layoutManager.u();
+        int spanCount = layoutManager.getSpanCount();
         int margin = spacing/2;
         int childPosition = parent.getChildAdapterPosition(view);
         int i = spacing/2;

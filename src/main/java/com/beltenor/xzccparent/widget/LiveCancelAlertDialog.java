@@ -3,9 +3,9 @@ package com.beltenor.xzccparent.widget;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import lib.common.base.util.DisplayUtil;
+import app.util.DensityUtil2;
 
 import com.beltenor.baselib.view.BaseAlertDialog;
 import com.beltenor.xzccparent.R;
@@ -77,7 +77,7 @@ public class LiveCancelAlertDialog extends BaseAlertDialog implements View.OnCli
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // The width is 80% of the screen width and the height wraps the content.
-        lp.width = (int) (DisplayUtil.getScreenWidth(getContext()) * 0.8);
+        lp.width = (int) (DensityUtil2.getScreenWidth(getContext()) * 0.8);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 

@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.widget;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.beltenor.xzccparent.model.bean.MainIndex202312ClassBean;
 

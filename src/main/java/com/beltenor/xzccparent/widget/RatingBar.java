@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltenor.xzccparent.R;
-import com.beltenor.xzccparent.StyleableAttrs;
-import com.beltenor.xzccparent.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 /**
  * 星级评分控件
@@ -51,7 +50,7 @@ public class RatingBar extends View {
         super(context, attrs, defStyleAttr);
         // Styled attributes are read by index: 0 display mode, 1 star count, 2 preset, 3 selected
         // image, 4 unselected image.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RatingBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
         /**
          * 未选择样式
          */

@@ -3,11 +3,11 @@ package com.beltenor.xzccparent.widget;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import app.core.base.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 /**
  * Grid decoration that gives every item the same spacing on all four sides. Gaps between items are

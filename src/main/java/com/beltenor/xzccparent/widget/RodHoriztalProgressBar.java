@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import pc.StyleableAttrs;
+import com.beltenor.xzccparent.R;
 
 /**
  * This bar shows levels 1 to 4 as labels 0 to 3. Level 0 shows the last label with a grey thumb.
@@ -192,7 +192,7 @@ public class RodHoriztalProgressBar extends ProgressBar {
 
         // Indexes read: 0 stroke colour, 1 stroke width, 2 track, 3 thumb, 4 text colour, 5
         // offset, 7 text size, 8 disabled colour, 9 disabled width.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.RodHoriztalProgressBar);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RodHoriztalProgressBar);
 
         strokeColor = a.getColor(0, strokeColor);
         disabledColor = a.getColor(8, disabledColor);

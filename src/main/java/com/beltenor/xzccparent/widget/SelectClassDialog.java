@@ -4,31 +4,31 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.core.base.config.SpKey;
-import app.core.base.config.type.ClassType;
+import prefs.PrefKey;
+import base.common.app.config.type.ClassType;
 import app.core.base.im.ImHelper;
-import app.core.base.util.DisplayUtil;
+import app.util.DensityUtil2;
 import app.core.base.util.JsonUtil;
-import app.core.base.util.SpUtil;
-import app.core.base.util.ToastUtil;
+import util.SpUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import app.core.base.util.event.MainEvent;
 import app.core.biz.account.ClassSwitcher;
 
 import com.google.gson.reflect.TypeToken;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.CommItemDecoration;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommItemDecoration;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.baselib.view.BaseAlertDialog;
@@ -72,7 +72,7 @@ public class SelectClassDialog extends BaseAlertDialog {
         // The account list is read from preferences as JSON, with "" when nothing is stored. If
         // parsing gives null, the list stays empty and selectedStates stays null until onResume
         // rebuilds it.
-        String json = (String) SpUtil.get(getContext(), SpKey.USER_DATAS.name(), "");
+        String json = (String) SpUtils.get(getContext(), PrefKey.USER_DATAS.name(), "");
         List<LoginPwdBean> datas = (List<LoginPwdBean>) JsonUtil.getInstance().fromJson(json, new TypeToken<List<LoginPwdBean>>() {
         }.getType());
         classList = new ArrayList<>();
@@ -117,20 +117,20 @@ public class SelectClassDialog extends BaseAlertDialog {
                     dismiss();
                     return;
                 }
-                EventBus.getDefault().m(new MainEvent<>(10008));
+                EventBus.getDefault().post(new MainEvent<>(10008));
                 // On success the dialog closes before the listener receives the new user type. On
                 // failure it stays open and shows a toast.
                 boolean result=ClassSwitcher.switchClass(getContext(),selectedUserType);
                 if (result) {
                     dismissAllowingStateLoss();
-                    EventBus.getDefault().m(new MainEvent<>(10009));
+                    EventBus.getDefault().post(new MainEvent<>(10009));
                     if (listener!=null) {
                         listener.onClassSelected(selectedUserType);
                     }
                 } else {
                     //切换班级失败
                     ToastUtil.showOnActivity(getActivity(), "切换班级失败");
-                    EventBus.getDefault().m(new MainEvent<>(10010));
+                    EventBus.getDefault().post(new MainEvent<>(10010));
                 }
         });
         contentView.findViewById(R.id.iv_close).setOnClickListener(v -> {
@@ -144,7 +144,7 @@ public class SelectClassDialog extends BaseAlertDialog {
         super.onResume();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int width = DisplayUtil.getScreenWidth(getContext());
+        int width = DensityUtil2.getScreenWidth(getContext());
         attributes.width = (int) (width * 0.8);
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);

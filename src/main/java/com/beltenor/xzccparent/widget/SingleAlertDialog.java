@@ -2,9 +2,9 @@ package com.beltenor.xzccparent.widget;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.core.base.util.DisplayUtil;
+import app.util.DensityUtil2;
 
 import com.beltenor.baselib.view.BaseAlertDialog;
 import com.beltenor.xzccparent.R;
@@ -98,7 +98,7 @@ public class SingleAlertDialog extends BaseAlertDialog implements View.OnClickLi
         super.onResume();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int width = DisplayUtil.getScreenWidth(getContext());
+        int width = DensityUtil2.getScreenWidth(getContext());
         // The window takes 80% of the screen width, e.g. 720 px on a 900 px screen, and its height
         // wraps the content.
         attributes.width = (int) (width * 0.8);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.StyleableAttrs;
+import com.beltenor.xzccparent.R;
 
 /**
  * Strokes a line under every laid-out line of text. The lines are drawn before the text, so the
@@ -41,9 +41,9 @@ public class UnderLineTextView extends AppCompatTextView {
 
     private void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         density = context.getResources().getDisplayMetrics().density;
-        // Indices 0 and 1 below are positions in StyleableAttrs.UnderlinedTextView. Reordering
+        // Indices 0 and 1 below are positions in R.styleable.UnderlinedTextView. Reordering
         // that array changes which attribute is read.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.UnderlinedTextView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnderlinedTextView, defStyleAttr, 0);
         underLineColor = typedArray.getColor(0, 0xffff0000);
         // The default width is 2dp in pixels. For example, density 3 gives 6px.
         underlineWidth = typedArray.getDimension(1, 2 * density);

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import res.StyleableAttrs;
+import com.beltenor.xzccparent.R;
 import app.util.AppLog;
 import app.util.DensityUtil;
 import app.util.DensityUtil2;
@@ -68,8 +68,8 @@ public class WordInputView extends AppCompatEditText {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.WordInputView);
-        // The indices are positions in StyleableAttrs.WordInputView.
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.WordInputView);
+        // The indices are positions in R.styleable.WordInputView.
         maxLength = typedArray.getInt(8, maxLength);
         drawStyle = typedArray.getInt(9, 0);
         // inactiveLineColor and boxColor fall back to the unset field value 0, which is fully

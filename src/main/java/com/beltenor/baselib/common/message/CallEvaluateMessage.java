@@ -2,7 +2,7 @@ package com.beltenor.baselib.common.message;
 
 import android.os.Parcel;
 
-import app.base.common.utils.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;

@@ -3,7 +3,7 @@ package com.beltenor.baselib.common.message;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import app.base.common.utils.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;

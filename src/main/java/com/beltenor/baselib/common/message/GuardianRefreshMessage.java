@@ -2,7 +2,7 @@ package com.beltenor.baselib.common.message;
 
 import android.os.Parcel;
 
-import app.base.common.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 import io.rong.imlib.MessageTag;
 

@@ -3,7 +3,7 @@ package com.beltenor.baselib.common.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.beltenor.baselib.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 import io.rong.imlib.MessageTag;
 

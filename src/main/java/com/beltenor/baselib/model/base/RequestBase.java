@@ -1,9 +1,9 @@
 package com.beltenor.baselib.model.base;
 
-import base.common.app.config.SpKey;
+import prefs.PrefKey;
 import base.common.app.util.AppUtil;
 import base.common.app.util.DeviceUtil;
-import base.common.app.util.SpUtil;
+import util.SpUtils;
 
 import com.beltenor.baselib.config.BaseApp;
 
@@ -17,7 +17,7 @@ public  abstract class RequestBase {
      * Read once at construction, so a request keeps the id stored at that moment ("" if none). It
      * also needs BaseApp.onCreate to have run.
      */
-    protected String userId = (String) SpUtil.get(BaseApp.getAppContext(), SpKey.USER_ID.name(), "");
+    protected String userId = (String) SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_ID.name(), "");
     protected String version = AppUtil.getVersion();
     protected String mobileType = DeviceUtil.getMobileType();
 

@@ -1,9 +1,9 @@
 package com.beltenor.baselib.model.bean;
 
-import base.common.app.config.SpKey;
-import base.common.app.config.type.RoleType;
-import base.common.app.util.GsonUtil;
-import base.common.app.util.SpUtil;
+import prefs.PrefKey;
+import app.core.base.rtc.type.RoleType;
+import app.util.GsonUtil;
+import util.SpUtils;
 
 import com.alivc.rtc.AliRtcEngine;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -58,8 +58,8 @@ public class ChartUserBean {
         isNetError = false;
         roleType = RoleType.Audience.getValue();
         cameraId = 1;
-        mUserId = (String) SpUtil.get(BaseApp.getAppContext(), SpKey.USER_ID.name(), "");
-        UserInfo userInfo = GsonUtil.getInstance().fromJson((String) SpUtil.get(BaseApp.getAppContext(), "sp_user_info", ""), UserInfo.class);
+        mUserId = (String) SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_ID.name(), "");
+        UserInfo userInfo = GsonUtil.getInstance().fromJson((String) SpUtils.get(BaseApp.getAppContext(), "sp_user_info", ""), UserInfo.class);
         // When no user info is stored or parsing gives null, mUserImage and mUserName keep their
         // previous values.
         if (userInfo != null) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.lib.base.im.ImHelper;
-import app.lib.base.rtc.type.RtcType;
+import app.core.base.rtc.type.RtcType;
 
 import com.beltenor.baselib.model.bean.CallShowBean;
 

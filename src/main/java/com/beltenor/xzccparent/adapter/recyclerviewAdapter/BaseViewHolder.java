@@ -1,7 +1,7 @@
 package com.beltenor.xzccparent.adapter.recyclerviewAdapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +42,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return new BaseViewHolder(itemView);
     }
 
+    /**
+     * Same as create(Context, int, ViewGroup), under the name baselib's callers use.
+     */
+    public static BaseViewHolder fromLayout(Context context, int layoutId, ViewGroup vg) {
+        return create(context, layoutId, vg);
+    }
+
     public <T extends View> T findView(int resId) {
         // Found views are cached by id. A lookup that returns null is stored as null and repeated
         // on each call.
@@ -53,6 +60,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         // This cast is unchecked, so a wrong target type fails at the caller with
         // ClassCastException.
         return (T) view;
+    }
+
+    /**
+     * Same as findView, under the name baselib's callers use.
+     */
+    public <T extends View> T getView(int viewId) {
+        return findView(viewId);
     }
 
     public void setTextColor2(int id, int color) {

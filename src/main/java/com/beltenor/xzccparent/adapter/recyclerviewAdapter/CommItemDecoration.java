@@ -1,9 +1,10 @@
 package com.beltenor.xzccparent.adapter.recyclerviewAdapter;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,6 +13,19 @@ public class CommItemDecoration extends RecyclerView.ItemDecoration {
     private Rect bounds;//分割的矩形轨迹
     private int spacing;//分割线大小
     private int orientation;
+
+    /**
+     * spacing is the divider size in px, drawn in color (0 leaves it transparent). orientation is
+     * the list's: VERTICAL puts the divider below each row, anything else to its right.
+     */
+    public CommItemDecoration(Context context, int orientation, int color, int spacing) {
+        this.orientation = orientation;
+        this.spacing = spacing;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        bounds = new Rect();
+    }
 
     public void drawHorizontal(Canvas canvas, RecyclerView parent) {
         final int top = parent.getPaddingTop();//获取父容器的四边边距

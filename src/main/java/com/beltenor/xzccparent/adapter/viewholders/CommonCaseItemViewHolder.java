@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.adapter.viewholders;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.R;
@@ -44,9 +44,9 @@ public class CommonCaseItemViewHolder extends BaseItemViewHolder<ListItemModel<C
     @Override
     public void bindData(ListItemModel<ContactBean> model) {
         // Shows the display name, and passes the portrait URL with the case_01 drawable into the
-        // c_2 chain for the header image.
+        // Glide chain for the header image.
         this.model = model;
         userInfoView.setName(this.model.getDisplayName());
-        c_2.u(BaseApp.getAppContext()).m(this.model.getPortraitUrl()).c().X(R.drawable.case_01).B0(userInfoView.getHeaderImageView());
+        Glide.with(BaseApp.getAppContext()).load(this.model.getPortraitUrl()).centerCrop().placeholder(R.drawable.case_01).into(userInfoView.getHeaderImageView());
     }
 }

@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.adapter.viewholders;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.R;
@@ -50,6 +50,6 @@ public class CommonFriendItemViewHolder extends BaseItemViewHolder<ListItemModel
         userInfoView.setName(this.model.getDisplayName());
         // Unlike the case, group and guard rows, this chain has no c() step.
         // ic_info_default_avatar is passed alongside the portrait URL.
-        c_2.u(BaseApp.getAppContext()).m(this.model.getPortraitUrl()).X(R.drawable.ic_info_default_avatar).B0(userInfoView.getHeaderImageView());
+        Glide.with(BaseApp.getAppContext()).load(this.model.getPortraitUrl()).placeholder(R.drawable.ic_info_default_avatar).into(userInfoView.getHeaderImageView());
     }
 }

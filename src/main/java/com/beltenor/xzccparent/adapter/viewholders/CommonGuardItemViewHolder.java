@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.adapter.viewholders;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.R;
@@ -50,7 +50,7 @@ public class CommonGuardItemViewHolder extends BaseItemViewHolder<ListItemModel<
         this.model = model;
         userInfoView.setName(this.model.getDisplayName());
         // Shows the display name, and passes the portrait URL with the ic_guardian drawable into
-        // the c_2 chain for the header image.
-        c_2.u(BaseApp.getAppContext()).m(this.model.getPortraitUrl()).c().X(R.drawable.ic_guardian).B0(userInfoView.getHeaderImageView());
+        // the Glide chain for the header image.
+        Glide.with(BaseApp.getAppContext()).load(this.model.getPortraitUrl()).centerCrop().placeholder(R.drawable.ic_guardian).into(userInfoView.getHeaderImageView());
     }
 }

@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.adapter.viewholders;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.R;
@@ -49,6 +49,6 @@ public class CommonItemViewHolder extends BaseItemViewHolder<ListItemModel> {
         this.model = model;
         userInfoView.setName(this.model.getDisplayName());
         // Uses the model's resource id via l() instead of a portrait URL.
-        c_2.u(BaseApp.getAppContext()).l(this.model.getResId()).B0(userInfoView.getHeaderImageView());
+        Glide.with(BaseApp.getAppContext()).load(this.model.getResId()).into(userInfoView.getHeaderImageView());
     }
 }

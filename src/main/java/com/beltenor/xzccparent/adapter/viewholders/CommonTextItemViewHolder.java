@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.adapter.viewholders;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 

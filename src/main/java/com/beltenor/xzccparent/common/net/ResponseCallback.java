@@ -7,15 +7,15 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
 import com.beltenor.xzccparent.util.ActivityStack;
-import com.beltenor.xzccparent.util.ToastUtil;
-import com.beltenor.xzccparent.util.LogUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
+import com.beltenor.baselib.utils.LogUtil;
 import com.beltenor.xzccparent.util.LoginUtil;
 import com.beltenor.xzccparent.model.base.ResponseBase;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import net.http.client.request.callback.HttpCallback;
+import com.zhy.http.okhttp.callback.Callback;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -23,7 +23,7 @@ import okhttp3.Response;
 /**
  * 回调类，包括解析返回值和生命周期回调
  */
-public abstract class ResponseCallback<T> extends HttpCallback<T> {
+public abstract class ResponseCallback<T> extends Callback<T> {
     /**
      * tag only prefixes log lines; it plays no part in parsing.
      */

@@ -1,7 +1,7 @@
 package com.beltenor.xzccparent.frame.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.beltenor.xzccparent.frame.dialog.base.BaseDialogFragment;
 import com.beltenor.xzccparent.model.bean.PlanData;

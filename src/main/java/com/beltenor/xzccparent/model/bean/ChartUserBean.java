@@ -5,11 +5,11 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.beltenor.xzccparent.config.BaseApp;
 
 import app.util.GsonUtil;
-import app.util.SpUtils;
+import util.SpUtils;
 
-import tc.PrefKey;
+import prefs.PrefKey;
 
-import uc.RoleType;
+import app.core.base.rtc.type.RoleType;
 
 /**
  * State of one user on the mic. It starts muted for both audio and video, not offline, and with

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import mf.ActivityStack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -187,7 +186,7 @@ public class JoinCampEvalBean {
 
         } catch (JSONException e) {
             // Logs the stack trace at info level, then falls through to the empty list.
-            Log.i("==>campEval",ActivityStack.getStackTraceString(e));
+            Log.i("==>campEval",Log.getStackTraceString(e));
         }
         return new ArrayList<>();
     }

@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.model.bean;
 
-import uc.ListItemType;
+import app.model.ListItemType;
 
 public class ListItemModel<T> {
 

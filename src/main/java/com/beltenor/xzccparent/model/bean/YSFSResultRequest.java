@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.model.bean;
 
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
 public class YSFSResultRequest extends RequestBase {
 

@@ -7,7 +7,7 @@ import app.rtc.RtcManager;
 
 import com.beltenor.xzccparent.model.bean.CallShowBean;
 
-import types.RtcType;
+import app.core.base.rtc.type.RtcType;
 
 public class RtcSession {
 

@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.model.request;
 
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
 /**
  * Request for the awaken endpoint. netType is a boxed Integer, so any field left unset stays null

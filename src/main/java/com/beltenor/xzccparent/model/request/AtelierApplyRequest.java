@@ -1,12 +1,12 @@
 package com.beltenor.xzccparent.model.request;
 
 import com.beltenor.xzccparent.config.BaseApp;
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 import com.beltenor.xzccparent.model.bean.QuestionBean;
 
 import java.util.List;
 
-import apptype.AppTypeCode;
+import constants.AppTypeCode;
 
 /**
  * Apply request with answers, an id and image entries. The setters keep the list references as

@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.model.request;
 
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
 /**
  * Audio status for callId. status is a primitive int and reads 0 if setStatus is never called.

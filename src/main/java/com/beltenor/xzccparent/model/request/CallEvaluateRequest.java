@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.model.request;
 
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
 /**
  * Evaluation for callId. ability, attitude and harvest are primitive ints, so an unset score reads

@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.model.request;
 
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
 /**
  * Applies for applyCoachId within groupId with a remark. Every field stays null until set, and

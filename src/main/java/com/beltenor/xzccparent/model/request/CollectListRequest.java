@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.model.request;
 
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
 /**
  * No fields. It only returns the fixed collect/job path under mine/user.

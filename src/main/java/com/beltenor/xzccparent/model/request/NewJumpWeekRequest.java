@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.model.request;
 
 import com.beltenor.xzccparent.config.BaseApp;
-import com.beltenor.xzccparent.model.base.RequestBase;
+import com.beltenor.baselib.model.base.RequestBase;
 
-import enums.AppType;
+import constants.AppType;
 
 public class NewJumpWeekRequest extends RequestBase {
 

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -34,17 +34,17 @@ import app.core.base.rtc.manager.MicApplyApi;
 import app.core.base.rtc.manager.TxRtcManager;
 import app.core.base.rtc.type.RoleType;
 import app.core.base.rtc.type.RtcType;
-import app.core.base.util.DensityUtils;
+import app.util.DensityUtil;
 import app.core.base.util.DialogUtils;
 import app.core.base.util.InputBarEvent;
 import app.core.base.util.JsonUtils;
 import app.core.base.util.KeyboardUtils;
-import app.core.base.util.LogUtils;
-import app.core.base.util.SpUtils;
-import app.core.base.util.ToastUtils;
+import com.beltenor.baselib.utils.LogUtil;
+import util.SpUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import app.core.client.ui.guide.GuideTipHelper;
-import b.d.a.c_2;
-import b.j.a.b_2;
+import com.bumptech.glide.Glide;
+import ui.ids.StatusBarUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -193,8 +193,8 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
      * EventBus registration is guarded so a repeated call does not register twice.
      */
     private void initSdk() {
-        b_2.g(this);
-        b_2.l(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
         ButterKnife.bind(this);
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         ApiService.getInstance().addListener(this);
@@ -229,7 +229,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                     ApiService.sendMessage(liveDetail.getId(), content, new SendCallback<Message>() {
                         @Override
                         public void onFail(int code) {
-                            ToastUtils.show(getActivity(), "发送消息失败");
+                            ToastUtil.show(getActivity(), "发送消息失败");
                         }
 
                         @Override
@@ -265,7 +265,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                     ApiService.sendMessage(liveDetail.getId(), content, new SendCallback<Message>() {
                         @Override
                         public void onFail(int code) {
-                            ToastUtils.show(getActivity(), "发送消息失败");
+                            ToastUtil.show(getActivity(), "发送消息失败");
                         }
 
                         @Override
@@ -296,7 +296,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
     @Override
     public void initLive() {
         if (liveDetail == null) {
-            ToastUtils.show(getActivity(), "房间初始化失败，请退出重进。");
+            ToastUtil.show(getActivity(), "房间初始化失败，请退出重进。");
             finish();
             return;
         }
@@ -334,8 +334,8 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                     // Only event -2301 is handled, as a failed pull; all other play events are
                     // ignored.
                     if (i == -2301) {
-                        ToastUtils.show(getActivity(), "播放失败,请保持网络通畅");
-                        LogUtils.warn("RTC_LIVE_ABCDEF", "网络断开，拉流失败");
+                        ToastUtil.show(getActivity(), "播放失败,请保持网络通畅");
+                        LogUtil.warn("RTC_LIVE_ABCDEF", "网络断开，拉流失败");
                         // The reconnect prompt is shown only to viewers. On the mic the picture
                         // comes from RTC, so only the backdrop is hidden.
                         if (!isOnMic()) {
@@ -511,7 +511,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
      * downMic.
      */
     private void initVideoGrid() {
-        dividerSize = DensityUtils.dp2px(getActivity(), 1.0F);
+        dividerSize = DensityUtil.dp2px(getActivity(), 1.0F);
         videoLayoutManager = new GridLayoutManager(this, 2);
         rvVideoGrid.setLayoutManager(videoLayoutManager);
         RecyclerView.ItemDecoration itemDecoration = new RecycleGridDivider(dividerSize, Color.WHITE);
@@ -559,7 +559,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                         finish();
                     }
                 });
-                LogUtils.error(errorCode.getMessage());
+                LogUtil.error(errorCode.getMessage());
             }
         });
     }
@@ -574,8 +574,8 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         initPlayer();
         TxRtcHelper.getInstance().getUserMap();
         tvUserName.setText(liveDetail.getCoachName());
-        c_2.w(getActivity()).m(liveDetail.getCoachImage()).T(R.drawable.ic_info_default_avatar)
-                .e0(new RoundedTransform(150)).w0(mvAvatar);
+        Glide.with(getActivity()).load(liveDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar)
+                .transform(new RoundedTransform(150)).into(mvAvatar);
         // For Tencent, the coach entry in the helper's user map is marked as Anchor. The grid
         // depends on that role.
         if (liveDetail.getRtcType() == RtcType.tencent.getType()) {
@@ -635,7 +635,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
             public void onConfirm() {
                 // A user on the mic cannot leave from here and is told to go down first.
                 if (isOnMic()) {
-                    ToastUtils.show(getActivity(), getResources().getString(R.string.live_down_mic_tip));
+                    ToastUtil.show(getActivity(), getResources().getString(R.string.live_down_mic_tip));
                 } else {
                     finish();
                 }
@@ -690,7 +690,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
 
             @Override
             public void fail(String msg) {
-                ToastUtils.show(getActivity(), "申请失败，稍后尝试下");
+                ToastUtil.show(getActivity(), "申请失败，稍后尝试下");
             }
         });
     }
@@ -704,9 +704,9 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
      */
     @Override
     public void onWarning(int warnCode) {
-        LogUtils.debug("RTC_LIVE_ABCDEF", "warn:" + warnCode);
+        LogUtil.debug("RTC_LIVE_ABCDEF", "warn:" + warnCode);
         if (warnCode == 259) {
-            ToastUtils.showLong(getActivity(), "检查网络连接是否正常");
+            ToastUtil.showLong(getActivity(), "检查网络连接是否正常");
         }
     }
 
@@ -721,10 +721,10 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                 TxRtcHelper.getInstance().setLocalStream(false,false);
             }
         } else {
-            ToastUtils.show(this, "连接频道房间失败");
+            ToastUtil.show(this, "连接频道房间失败");
         }
         setLiveStatus(2);
-        LogUtils.debug("RTC_LIVE_ABCDEF", "enterRoom:" + result);
+        LogUtil.debug("RTC_LIVE_ABCDEF", "enterRoom:" + result);
     }
 
     /**
@@ -737,7 +737,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         MicApplyApi.exitRoom(liveDetail.getId(), null);
         setLiveStatus(4);
         loadRoomDetail(false);
-        LogUtils.debug("RTC_LIVE_ABCDEF", "exitRoom");
+        LogUtil.debug("RTC_LIVE_ABCDEF", "exitRoom");
     }
 
     /**
@@ -757,14 +757,14 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         }
 
         if (remoteUser != null) {
-            LogUtils.debug("RTC_LIVE_ABCDEF", "addRemoteUser:" + remoteUser.cameraCanvas);
+            LogUtil.debug("RTC_LIVE_ABCDEF", "addRemoteUser:" + remoteUser.cameraCanvas);
             videoAdapter.addUser(remoteUser, true);
         }
     }
 
     @Override
     public void onRemoteUserLeave(String userId) {
-        LogUtils.warn("RTC_LIVE_ABCDEF", "remoteUserLeave:");
+        LogUtil.warn("RTC_LIVE_ABCDEF", "remoteUserLeave:");
         // When the coach leaves, the tile stays and is marked isLeave. Any other user's tile is
         // removed.
         if (TextUtils.equals(userId,liveDetail.getCoachId())) {
@@ -795,7 +795,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
             TxRtcManager.getInstance().setRemoteView(remoteUser.mUserId, remoteUser.txVideoView);
         }
 
-        LogUtils.debug("RTC_LIVE_ABCDEF", "updateUser:" +  remoteUser.cameraCanvas);
+        LogUtil.debug("RTC_LIVE_ABCDEF", "updateUser:" +  remoteUser.cameraCanvas);
         videoAdapter.updateUser(remoteUser);
     }
 
@@ -804,7 +804,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         for (AliStatusInfo info : infos){
             if (videoAdapter != null){
                 videoAdapter.updateStatus(info);
-                LogUtils.debug("AliLiveClient", " useId:"+info.user_id + " -ali:audio_disabled："+info.status.audio_disabled+ " -ali:cam_open："+info.status.cam_open
+                LogUtil.debug("AliLiveClient", " useId:"+info.user_id + " -ali:audio_disabled："+info.status.audio_disabled+ " -ali:cam_open："+info.status.cam_open
                         + " -ali:mic_interrupted："+info.status.mic_interrupted + " -ali:mic_open："+info.status.mic_open + " -ali:video_disabled："+info.status.video_disabled);
             }
         }
@@ -821,7 +821,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         } else {
             setLiveStatus(2);
         }
-        LogUtils.debug("RTC_LIVE_ABCDEF", "rtcConnected");
+        LogUtil.debug("RTC_LIVE_ABCDEF", "rtcConnected");
     }
 
     /**
@@ -830,7 +830,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
     @Override
     public void onDisconnected() {
         stopRtc();
-        LogUtils.debug("RTC_LIVE_ABCDEF", "rtcDisConnected");
+        LogUtil.debug("RTC_LIVE_ABCDEF", "rtcDisConnected");
     }
 
     @Override
@@ -840,14 +840,14 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
 
     @Override
     public void onReconnecting() {
-        LogUtils.warn("RTC_LIVE_ABCDEF", "connectionRecovery:");
-        ToastUtils.show(getActivity(), "正在尝试重连,请保持网络通畅");
+        LogUtil.warn("RTC_LIVE_ABCDEF", "connectionRecovery:");
+        ToastUtil.show(getActivity(), "正在尝试重连,请保持网络通畅");
     }
 
     @Override
     public void onConnectionLost() {
-        ToastUtils.show(getActivity(), "连接中断");
-        LogUtils.warn("RTC_LIVE_ABCDEF", "connectionLost:");
+        ToastUtil.show(getActivity(), "连接中断");
+        LogUtil.warn("RTC_LIVE_ABCDEF", "connectionLost:");
     }
 
     /**
@@ -876,16 +876,16 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                 break;
             case 17039620:
             case 17039622:
-                ToastUtils.showLong(this, "相机打开失败,请确保其他应用没有占用设备");
+                ToastUtil.showLong(this, "相机打开失败,请确保其他应用没有占用设备");
                 break;
             case 17105410:
-                ToastUtils.showLong(this, "直播中断,检查网络连接是否正常");
+                ToastUtil.showLong(this, "直播中断,检查网络连接是否正常");
                 break;
             default:
                 break;
         }
 
-        LogUtils.warn("RTC_LIVE_ABCDEF", "errorCode:"+errorCode+ "--- errorMsg:"+errorMsg);
+        LogUtil.warn("RTC_LIVE_ABCDEF", "errorCode:"+errorCode+ "--- errorMsg:"+errorMsg);
     }
 
     protected ChartUserBean getLocalUser() {
@@ -911,7 +911,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         else if (liveDetail.getRtcType() == RtcType.Ali.getType()) {
             AliRtcManager.getInstance().leaveChannel();
         }
-        LogUtils.debug("RTC_LIVE_ABCDEF", "closeRtc");
+        LogUtil.debug("RTC_LIVE_ABCDEF", "closeRtc");
     }
 
     /**
@@ -1015,7 +1015,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                     if (null != user) {
                         ivMike.setSelected(user.isMuteAudio);
                         ivCamera.setSelected(user.isMuteVideo);
-                        LogUtils.info("ivMike:"+ivMike.isSelected());
+                        LogUtil.info("ivMike:"+ivMike.isSelected());
                     }
                     videoAdapter.addUser(getLocalUser(), true);
                 }  else {
@@ -1050,7 +1050,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                 sfvSurfaceView.setVisibility(View.GONE);
                 break;
             case 5:
-                ToastUtils.show(getActivity(), "未知显示错误，请尝试退出重进");
+                ToastUtil.show(getActivity(), "未知显示错误，请尝试退出重进");
                 break;
             default:
                 break;
@@ -1076,7 +1076,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         if (b) {
             if (liveDetail != null && liveDetail.getLiveStatus() == 2) {
                 if (!isOnMic()) {
-                    LogUtils.debug("RTC_LIVE_ABCDEF", "ShadeYesMessage");
+                    LogUtil.debug("RTC_LIVE_ABCDEF", "ShadeYesMessage");
                 }
             }
         } else {
@@ -1084,7 +1084,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                 if (!isOnMic()) {
                     ivLiveDefaultBg.setVisibility(View.GONE);
                     startPlay( liveDetail.getPlayUrl());
-                    LogUtils.debug("RTC_LIVE_ABCDEF", "ShadeNoMessage");
+                    LogUtil.debug("RTC_LIVE_ABCDEF", "ShadeNoMessage");
                 }
             }
         }
@@ -1144,8 +1144,8 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                 }
                 chartUsers = TxRtcHelper.getInstance().getUserMap();
                 tvUserName.setText(liveDetail.getCoachName());
-                c_2.w(getActivity()).m(liveDetail.getCoachImage()).T(R.drawable.ic_info_default_avatar)
-                        .e0(new RoundedTransform(150)).w0(mvAvatar);
+                Glide.with(getActivity()).load(liveDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar)
+                        .transform(new RoundedTransform(150)).into(mvAvatar);
                 if (liveDetail.getRtcType() == RtcType.tencent.getType()) {
                     ChartUserBean chartUserBean = TxRtcHelper.getInstance().getUser(liveDetail.getCoachId());
                     chartUserBean.roleType = RoleType.Anchor.getType();
@@ -1157,7 +1157,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
 
             @Override
             public void fail(String msg) {
-                ToastUtils.show(getActivity(), "获取房间数据失败");
+                ToastUtil.show(getActivity(), "获取房间数据失败");
             }
         });
     }
@@ -1280,7 +1280,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         if (videoAdapter != null) {
             videoAdapter.updateTrack(uid, track, trackOld);
         }
-        LogUtils.debug("RTC_LIVE_ABCDEF", "updateUser"+ AliRtcHelper.getInstance().getUser(uid).cameraCanvas);
+        LogUtil.debug("RTC_LIVE_ABCDEF", "updateUser"+ AliRtcHelper.getInstance().getUser(uid).cameraCanvas);
     }
 
     /**
@@ -1297,7 +1297,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                     int sendCount = baseMessage.getSendCount();
                     String sendUserId = baseMessage.getSendUserId();
                     String userId = baseMessage.getUserId();
-                    LogUtils.info("msgType:" + content + "--sendCount:" + sendCount + "--sendUser:" + sendUserId + "--coachId:" + liveDetail.getCoachId() + "--userId:" + userId);
+                    LogUtil.info("msgType:" + content + "--sendCount:" + sendCount + "--sendUser:" + sendUserId + "--coachId:" + liveDetail.getCoachId() + "--userId:" + userId);
                     // Control messages apply when sendCount is 1, or when sendCount is 2 and the
                     // sender id equals this user's id. Anything else is ignored, including
                     // targeted messages.
@@ -1336,7 +1336,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                                 onWaitCount(((WaitMicMessage) content).getCount());
                             } else if (content instanceof UpMicMessage) {
                                 upMic(((UpMicMessage) content).getUserId());
-                                LogUtils.debug("RTC_LIVE_ABCDEF", "UpMicMessage");
+                                LogUtil.debug("RTC_LIVE_ABCDEF", "UpMicMessage");
 
                             }
                         }
@@ -1345,7 +1345,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
                     TextMessage textMessage = (TextMessage) content;
                     if (!TextUtils.isEmpty(textMessage.getContent()) && content.getUserInfo() != null) {
                         chatAdapter.addMessage(message);
-                        LogUtils.debug("RTC_LIVE_ABCDEF", "直播消息-name:" + content.getUserInfo().getName() + "-content:" + textMessage.getContent());
+                        LogUtil.debug("RTC_LIVE_ABCDEF", "直播消息-name:" + content.getUserInfo().getName() + "-content:" + textMessage.getContent());
                     }
                 }
             });

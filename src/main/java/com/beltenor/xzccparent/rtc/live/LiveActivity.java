@@ -7,9 +7,9 @@ import core.app.base.media.manager.AliRtcManager;
 import core.app.base.media.manager.ApiRequest;
 import core.app.base.media.manager.LiveApi;
 import core.app.base.media.manager.TxRtcManager;
-import core.app.base.media.types.RtcType;
-import core.app.base.util.LogUtil;
-import core.app.base.util.ToastUtil;
+import app.core.base.rtc.type.RtcType;
+import com.beltenor.baselib.utils.LogUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
 
 import com.aliyun.player.source.UrlSource;
 import com.beltenor.baselib.model.live.ApplyMicBean;

@@ -1,24 +1,24 @@
 package com.beltenor.xzccparent.rtc.live;
 
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import core.base.lib.data.type.RtcType;
+import app.core.base.rtc.type.RtcType;
 import core.base.lib.data.manager.UserInfoManager;
 import core.base.lib.im.ImHelper;
-import core.base.lib.util.DisplayUtil;
-import core.base.lib.util.DensityUtil;
-import core.base.lib.util.LogUtil;
+import app.util.DensityUtil2;
+import app.util.DensityUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 import com.alivc.rtc.AliRtcEngine;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.model.bean.ChartUserBean;
-import com.beltenor.baselib.model.bean.UserInfoModel;
+import com.beltenor.xzccparent.model.bean.UserInfoModel;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.BaseLiveAdapter;
 
@@ -114,7 +114,7 @@ public class VideoListAdapter extends BaseLiveAdapter {
     @Override
     protected void prepareHolder(BaseViewHolder holder) {
         // Tiles are half the screen wide, giving two per row.
-        int totalWidth = DisplayUtil.getScreenWidth(mContext);
+        int totalWidth = DensityUtil2.getScreenWidth(mContext);
         FrameLayout flVideo = (FrameLayout) holder.findView(R.id.rtc_video);
         ConstraintLayout.LayoutParams videoParam = (ConstraintLayout.LayoutParams) flVideo.getLayoutParams();
         videoParam.width = totalWidth / 2;

@@ -190,7 +190,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         minimizeIcon = findViewById(R.id.iv_min);
         minimizeIcon.setOnClickListener(this::onMinimizeClick);
         // The background uses showBean, so injection must have run before initView.
-        Glide.with(BaseApp.getContext()).load(showBean.getCoachImage()).g(ImageOptions.DEFAULT).into(backgroundImage);
+        Glide.with(BaseApp.getContext()).load(showBean.getCoachImage()).diskCacheStrategy(ImageOptions.DEFAULT).into(backgroundImage);
     }
 
     private void onMinimizeClick(View view) {

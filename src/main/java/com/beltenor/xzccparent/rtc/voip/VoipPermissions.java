@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import app.permission.PermissionCallback;
+import permission.PermissionCallback;
 import app.permission.PermissionHelper;
 
 /*

@@ -27,17 +27,17 @@ import butterknife.ButterKnife;
 import app.audio.AudioPlayerManager;
 import app.audio.FloatAudioBar;
 import app.ui.util.SkeletonKt;
-import app.ui.util.StatusBarHelper;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.util.ActivityManager2;
 import app.util.AppLog;
 import app.util.ChatAdapter;
 import app.util.DensityUtil2;
 import app.util.LoginHelper;
-import app.util.SpUtils;
+import util.SpUtils;
 import app.util.ToastUtil;
 
 import com.beltenor.xzccparent.view.CommentDialog;
-import com.beltenor.xzccparent.view.LoadingDialog;
+import com.beltenor.baselib.view.LoadingDialog;
 import com.beltenor.xzccparent.view.SatisfactionDialog;
 import com.beltenor.xzccparent.view.audioplayer.service.AudioPlayerService;
 
@@ -50,10 +50,10 @@ import router.Router;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import ui.ids.StatusBarUtils;
 
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private AudioServiceConnection serviceConnection;
     GestureDetector gestureDetector;
     private View contentView;
-    private StatusBarHelper statusBarHelper;
+    private Skeleton statusBarHelper;
     /**
      * Set by markPause and read by delayHideLoading to shorten the remaining delay.
      */
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // delayHideLoading.
         if (statusBarHelper != null) {
             lastPauseTime = System.currentTimeMillis();
-            statusBarHelper.show();
+            statusBarHelper.showSkeleton();
         }
     }
 
@@ -464,7 +464,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    statusBarHelper.hide();
+                    statusBarHelper.showOriginal();
                 }
             }, getDelayMillis() - (System.currentTimeMillis() - lastPauseTime));
 

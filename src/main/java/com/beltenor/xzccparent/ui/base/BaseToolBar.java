@@ -27,7 +27,6 @@ import app.util.DensityUtil;
 import app.util.AppLog;
 import app.util.DensityUtil2;
 
-import res.StyleableAttrs;
 
 /**
  * Inflates view_base_toolbar and adds it as the only child. The toolbar is configured from the
@@ -83,7 +82,7 @@ public class BaseToolBar extends LinearLayout {
         super(context, attrs);
         // Index map: 0 divider, 1 title, 2 back text, 3 title colour, 4 title size, 5 title style,
         // 6 bar mode, 7 icon style.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.baseToolbar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.baseToolbar);
         // 0 means unset and keeps the layout colour. Icon styles 0 and 1 in initView set the title
         // colour again afterwards, overriding this value.
         titleColor = ta.getColor(3, 0);

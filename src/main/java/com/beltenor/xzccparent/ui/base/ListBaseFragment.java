@@ -2,11 +2,11 @@ package com.beltenor.xzccparent.ui.base;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.core.data.list.ListItemType;
-import lib.base.core.util.DisplayUtil;
-import lib.base.core.util.LogUtil;
+import app.model.ListItemType;
+import app.util.DensityUtil2;
+import com.beltenor.baselib.utils.LogUtil;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.CommItemDecoration;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommItemDecoration;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.ListItemModel;
 import com.beltenor.xzccparent.ui.contacts.CallRecordActivity;
@@ -97,8 +97,8 @@ public abstract class ListBaseFragment extends BaseFragment implements SideBar.O
                         for (int i = firstCompletelyVisibleItemPosition; i < position; i++) {
                             int size = 0;
                             ListItemModel itemModel = dataList.get(i);
-                            if(itemModel.getType() == ListItemType.TEXT)size = DisplayUtil.dp2px(getContext(),33);
-                            else if(itemModel.getType() == ListItemType.FRIEND||itemModel.getType() == ListItemType.GROUP)size = DisplayUtil.dp2px(getContext(),55);
+                            if(itemModel.getType() == ListItemType.TEXT)size = DensityUtil2.dp2px(getContext(),33);
+                            else if(itemModel.getType() == ListItemType.FRIEND||itemModel.getType() == ListItemType.GROUP)size = DensityUtil2.dp2px(getContext(),55);
                             else continue;
                             scrollSize += size;
                         }
@@ -111,8 +111,8 @@ public abstract class ListBaseFragment extends BaseFragment implements SideBar.O
                         for (int i = position; i < firstCompletelyVisibleItemPosition; i++) {
                             int size = 0;
                             ListItemModel itemModel = dataList.get(i);
-                            if(itemModel.getType() == ListItemType.TEXT)size = DisplayUtil.dp2px(getContext(),33);
-                            else if(itemModel.getType() == ListItemType.FRIEND||itemModel.getType() == ListItemType.GROUP)size = DisplayUtil.dp2px(getContext(),55);
+                            if(itemModel.getType() == ListItemType.TEXT)size = DensityUtil2.dp2px(getContext(),33);
+                            else if(itemModel.getType() == ListItemType.FRIEND||itemModel.getType() == ListItemType.GROUP)size = DensityUtil2.dp2px(getContext(),55);
                             else continue;
                             scrollSize -= size;
                         }

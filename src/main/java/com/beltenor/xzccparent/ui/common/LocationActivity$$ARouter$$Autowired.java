@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.AtelierBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills atelierBean by parsing the "route_data" intent extra with the router's
@@ -18,7 +18,7 @@ public class LocationActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LocationActivity substitute = (LocationActivity)target;
     if (serializationService != null) {
       substitute.atelierBean = serializationService.parseObject(substitute.getIntent().getStringExtra("route_data"), new TypeWrapper<AtelierBean>(){}.getType());

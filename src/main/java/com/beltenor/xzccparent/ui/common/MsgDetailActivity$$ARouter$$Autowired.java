@@ -7,14 +7,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.NewPushShowBean;
 
-import o1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MsgDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MsgDetailActivity substitute = (MsgDetailActivity)target;
     if (null != serializationService) {
       substitute.newPushShowBean = serializationService.parseObject(substitute.getIntent().getStringExtra("route_data"), new TypeWrapper<NewPushShowBean>(){}.getType());

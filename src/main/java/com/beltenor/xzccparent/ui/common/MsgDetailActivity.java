@@ -25,7 +25,7 @@ import com.beltenor.xzccparent.ui.base.BaseActivity;
 
 import app.util.AppLog;
 import app.util.ToastUtil;
-import o1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/xzjy/msg/msg_detail")
 public class MsgDetailActivity extends BaseActivity {
@@ -131,7 +131,7 @@ public class MsgDetailActivity extends BaseActivity {
     @Override
     public void initData2() {
         toolBar.setTitle("");
-        a_2.c().e(this);
+        ARouter.getInstance().inject(this);
         if (newPushShowBean == null) {
             ToastUtil.showToast(this, "数据准备失败，请重新获取");
             return;

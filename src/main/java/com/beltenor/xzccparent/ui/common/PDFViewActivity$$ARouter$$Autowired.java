@@ -7,14 +7,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.AtelierBean;
 
-import o1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PDFViewActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PDFViewActivity substitute = (PDFViewActivity)target;
     if (null != serializationService) {
       substitute.atelierBean = serializationService.parseObject(substitute.getIntent().getStringExtra("route_data"), new TypeWrapper<AtelierBean>(){}.getType());

@@ -27,9 +27,9 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import q4.c_2;
-import q4.i_2;
-import r4.b_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
+import com.github.barteksc.pdfviewer.model.PagePart;
 import wc.PathConfig;
 
 @Route(path = "/xzjy/common_pdf_view")
@@ -53,8 +53,8 @@ public class PDFViewActivity extends BaseActivity {
     @OnClick({R.id.iv_screen_shot})
     protected void clickEvent(View view) {
         if (view.getId() == R.id.iv_screen_shot) {
-            for (b_2 part : pdfv_view.getPageParts()) {
-                BitmapUtil.saveBitmapToFile(this, part.d(), PathConfig.imageDir, part.a() + ".png", new BitmapUtil.SaveCallback<File>() {
+            for (PagePart part : pdfv_view.getPageParts()) {
+                BitmapUtil.saveBitmapToFile(this, part.getRenderedBitmap(), PathConfig.imageDir, part.getCacheOrder() + ".png", new BitmapUtil.SaveCallback<File>() {
                     @Override
                     public void success(File file) {
                         ToastUtil.showToast(getSelf(), "生成图片成功");
@@ -73,7 +73,7 @@ public class PDFViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (pdfv_view != null) {
-            pdfv_view.T();
+            pdfv_view.recycle();
         }
     }
 
@@ -106,13 +106,13 @@ public class PDFViewActivity extends BaseActivity {
 
             @Override
             public void e(InputStream inputStream, int id) {
-                pdfv_view.u(inputStream).b(true).a(true).d(new c_2() {
+                pdfv_view.fromStream(inputStream).enableSwipe(true).enableDoubletap(true).onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
                         AppLog.info("onError " + t.toString());
                         pb_progress.setVisibility(View.GONE);
                     }
-                }).e(renderListener).c();
+                }).onRender(renderListener).load();
             }
 
             @Override
@@ -125,9 +125,9 @@ public class PDFViewActivity extends BaseActivity {
 
     }
 
-    private i_2 renderListener = new i_2() {
+    private OnRenderListener renderListener = new OnRenderListener() {
         @Override
-        public void a(int nbPages) {
+        public void onInitiallyRendered(int nbPages) {
 
             AppLog.info("onInitiallyRendered");
             dismissLoading();

@@ -83,7 +83,7 @@ public class PicPreviewActivity extends BaseActivity {
         helper = PopupHelper.from(getHostActivity());
         setupMoreButton();
         avatarUrl = getIntent().getStringExtra("avator_url");
-        Glide.with(this).load(avatarUrl).X(R.drawable.ic_info_default_avatar).into(ivPic);
+        Glide.with(this).load(avatarUrl).placeholder(R.drawable.ic_info_default_avatar).into(ivPic);
     }
 
     public void requestPermissions() {
@@ -149,7 +149,7 @@ public class PicPreviewActivity extends BaseActivity {
                                 return;
                             }
                             ImageUtil.encodeFileToBase64(tempFile);
-                            Glide.with(this).load(tempFile).X(R.drawable.ic_info_default_avatar).into(ivPic);
+                            Glide.with(this).load(tempFile).placeholder(R.drawable.ic_info_default_avatar).into(ivPic);
 
                             // Subscribers to event 10041 receive the cropped File itself as data.
                             EventMessage eventMessage = new EventMessage(10041);

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Request code 26 must match in both methods; results with any other code are ignored.

@@ -74,7 +74,7 @@ public class RecordCheckActivity extends BaseActivity {
         }
         tvEndTime.setText(DateUtils.formatClock(BitmapUtils.getVideoDuration(path)));
         // Uri.fromFile and getVideoDuration both take path as a local file path, not a URL.
-        RequestBuilder glideRequest = Glide.with(this).load(Uri.fromFile(new File(path))).c();
+        RequestBuilder glideRequest = Glide.with(this).load(Uri.fromFile(new File(path))).centerCrop();
         glideRequest.into(ivBg);
         vvPlayer.setOnPlayerEventListener(new MediaPlayerListener() {
 

@@ -345,7 +345,7 @@ public class RecordVideoActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         EventMessage messageEvent = new EventMessage<>(10007);
-        ri.c_2.d().m(messageEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Request code 27 ties the request to its result; other codes are ignored.

@@ -44,8 +44,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     protected void startScanner() {
-        zxv_view.s();
-        zxv_view.w();
+        zxv_view.startCamera();
+        zxv_view.startSpotAndShowRect();
     }
 
     public void requestPermissionsThenFinish() {
@@ -66,7 +66,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onScanQRCodeOpenCameraError() {
         ToastUtil.showToast(this, "SCAN_ERROR");
-        zxv_view.y();
+        zxv_view.stopSpot();
 
         finish();
     }
@@ -77,7 +77,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
         // Empty results are ignored and scanning is left as is.
         if (!TextUtils.isEmpty(result)) {
-            zxv_view.y();
+            zxv_view.stopSpot();
 
             try {
                 // Only the type=1 workshop code is handled. Anything else shows a toast and,
@@ -205,6 +205,6 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     protected void onStop() {
         super.onStop();
-        zxv_view.x();
+        zxv_view.stopCamera();
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Only the camera is needed. Request code 29 links the request to its result, and other codes are

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.MediaBean;
 
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills SimplePlayerActivity.mediaBean from the "route_data" string extra, using the registered
@@ -19,7 +19,7 @@ public class SimplePlayerActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SimplePlayerActivity substitute = (SimplePlayerActivity)target;
     if (null != serializationService) {
       substitute.mediaBean = serializationService.parseObject(substitute.getIntent().getStringExtra("route_data"), new TypeWrapper<MediaBean>(){}.getType());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.MediaBean;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
@@ -19,10 +19,10 @@ import com.beltenor.xzccparent.widget.video.custom.MyGSYVideoOptionBuilder;
 
 import app.api.ActionUserManager;
 import app.audio.AudioPlayerManager;
-import app.log.CropListener;
-import app.log.NoOpLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import app.player.AudioHelper;
-import app.router.Router;
+import router.Router;
 import app.util.AppLog;
 import app.util.NetworkUtil;
 import app.util.PlayPositionUtils;
@@ -164,7 +164,7 @@ public class SimplePlayerActivity extends BaseActivity {
         VideoView videoView = findViewById(R.id.vv_player);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        b_2.x(this).p(R.drawable.live_default_bg).k().X(R.drawable.live_default_bg).J0(imageView);
+        Glide.with(this).load(R.drawable.live_default_bg).fitCenter().placeholder(R.drawable.live_default_bg).into(imageView);
 
         orientationUtils = new CustomOrientationUtils(this, videoPlayer);
 
@@ -187,10 +187,10 @@ public class SimplePlayerActivity extends BaseActivity {
                 .setUrl(mediaBean.getUrl())
                 .setPlayTag(mediaBean.getUrl())
                 .setVideoTitle(mediaBean.getSuTitle())
-                .setVideoAllCallBack(new NoOpLogger() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void printGroup(String tag, Object... objects) {//onClickResumeFullscreen
-                        super.printGroup(tag, objects);
+                    public void onClickResumeFullscreen(String tag, Object... objects) {//onClickResumeFullscreen
+                        super.onClickResumeFullscreen(tag, objects);
                         AppLog.info("setVideoAllCallBack onClickResumeFullscreen");
                         // The manager position is in milliseconds; it is divided by 1000 before
                         // the cast to int.
@@ -198,30 +198,30 @@ public class SimplePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void printOther(String tag, Object... objects) {
-                        super.printOther(tag, objects);
+                    public void onStartPrepared(String tag, Object... objects) {
+                        super.onStartPrepared(tag, objects);
                         AppLog.info("setVideoAllCallBack onStartPrepared");
 
                     }
 
                     @Override
-                    public void printZero(String tag, Object... objects) {//onClickResume
-                        super.printZero(tag, objects);
+                    public void onClickResume(String tag, Object... objects) {//onClickResume
+                        super.onClickResume(tag, objects);
                         AppLog.info("setVideoAllCallBack onClickResume");
                         ActionUserManager.getInstance().startActionUser(mediaBean, (int) (videoPlayer.getGSYVideoManager().getCurrentPosition() / 1000));
                     }
 
                     @Override
-                    public void logAssert(String tag, Object... objects) {//onClickStopFullscreen
-                        super.logAssert(tag, objects);
+                    public void onClickStop(String tag, Object... objects) {//onClickStop
+                        super.onClickStop(tag, objects);
                         AppLog.info("setVideoAllCallBack onClickStopFullscreen");
 
                         ActionUserManager.getInstance().updateActionUser(mediaBean, videoPlayer.getDuration() / 1000, videoPlayer.getCurrentPositionWhenPlaying() / 1000, true, true);
                     }
 
                     @Override
-                    public void logFatal(String tag, Object... objects) {//onAutoComplete 完成
-                        super.logFatal(tag, objects);
+                    public void onAutoComplete(String tag, Object... objects) {//onAutoComplete 完成
+                        super.onAutoComplete(tag, objects);
                         // On completion the full duration is reported as the watched position and
                         // the saved position is reset to 0, so the next open starts from the
                         // beginning. Errors are caught so they do not propagate into the player
@@ -239,22 +239,22 @@ public class SimplePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void logInfo(String tag, Object... objects) {//onPlayError 播放错误
-                        super.logInfo(tag, objects);
+                    public void onPlayError(String tag, Object... objects) {//onPlayError 播放错误
+                        super.onPlayError(tag, objects);
                         AppLog.info("setVideoAllCallBack onPlayError");
                     }
 
                     @Override
-                    public void logKey(String tag, Object... objects) {//onClickStartError 开始播放错误
-                        super.logKey(tag, objects);
+                    public void onClickStartError(String tag, Object... objects) {//onClickStartError 开始播放错误
+                        super.onClickStartError(tag, objects);
                         AppLog.info("setVideoAllCallBack onClickStartError");
                     }
 
                     // Restores portrait and a black status bar with its style after the player
                     // leaves fullscreen through this callback.
                     @Override
-                    public void logLevel(String tag, Object... objects) {
-                        super.logLevel(tag, objects);
+                    public void onQuitFullscreen(String tag, Object... objects) {
+                        super.onQuitFullscreen(tag, objects);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
@@ -265,8 +265,8 @@ public class SimplePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void logTrace(String tag, Object... objects) {//onPrepared 准备完成
-                        super.logTrace(tag, objects);
+                    public void onPrepared(String tag, Object... objects) {//onPrepared 准备完成
+                        super.onPrepared(tag, objects);
                         // Rotation is enabled, idle audio is stopped and the prepared flag is set
                         // before seeking. A negative saved position is clamped to 0.
                         orientationUtils.setEnable(true);
@@ -289,20 +289,20 @@ public class SimplePlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void logZ(String tag, Object... objects) {//onClickStopFullscreen
-                        super.logZ(tag, objects);
+                    public void onClickStopFullscreen(String tag, Object... objects) {//onClickStopFullscreen
+                        super.onClickStopFullscreen(tag, objects);
                         AppLog.info("setVideoAllCallBack onClickStopFullscreen");
                         ActionUserManager.getInstance().updateActionUser(mediaBean, videoPlayer.getDuration() / 1000, videoPlayer.getCurrentPositionWhenPlaying() / 1000, true, true);
                     }
                 })
                 .setLockClickListener(this::onLockClick)
-                .setGSYVideoProgressListener(new CropListener() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     // Progress from the previous tick. It starts at -1, so the first tick counts
                     // as a jump only when progress is 5 or more.
                     int preProgress = -1;
 
                     @Override
-                    public void onCrop(int progress, int secProgress, int currentPosition, int totalDuration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int totalDuration) {
                         AppLog.info("setGSYVideoProgressListener progress:" + progress + "-secProgress:" + secProgress + "-preProgress:" + preProgress + "-currentPosition:" + currentPosition);
 
                         // Ticks with position 0 are skipped, so a fresh start never overwrites the

@@ -3,7 +3,7 @@ package com.beltenor.xzccparent.ui.common;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Reads "route_data" directly as a String from the extras. If there are no extras or the key is
@@ -14,7 +14,7 @@ public class VideoPlayerActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoPlayerActivity substitute = (VideoPlayerActivity)target;
     substitute.url = substitute.getIntent().getExtras() == null ? substitute.url : substitute.getIntent().getExtras().getString("route_data", substitute.url);
   }

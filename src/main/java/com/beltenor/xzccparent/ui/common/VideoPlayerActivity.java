@@ -16,9 +16,9 @@ import com.beltenor.xzccparent.widget.video.SpeedVideoPlayer;
 import com.beltenor.xzccparent.widget.video.custom.MyGSYVideoOptionBuilder;
 
 import app.audio.AudioPlayerManager;
-import app.log.NoOpLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import app.player.AudioHelper;
-import app.router.Router;
+import router.Router;
 import app.util.NetworkUtil;
 import app.util.PlayPositionUtils;
 import app.util.ToastUtil;
@@ -168,12 +168,12 @@ public class VideoPlayerActivity extends BaseActivity {
                 .setUrl(url)
                 .setPlayTag(url)
                 .setVideoTitle("")
-                .setVideoAllCallBack(new NoOpLogger() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     // On completion the saved position for the callback's tag is reset to 0.
                     // Errors are caught so they stay out of the player callback.
                     @Override
-                    public void logFatal(String tag, Object... args) {
-                        super.logFatal(tag, args);
+                    public void onAutoComplete(String tag, Object... args) {
+                        super.onAutoComplete(tag, args);
                         try {
                             PlayPositionUtils.savePlayPositionByKey(tag, 0);
                         } catch (Exception e) {
@@ -183,8 +183,8 @@ public class VideoPlayerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void logLevel(String tag, Object... args) {
-                        super.logLevel(tag, args);
+                    public void onQuitFullscreen(String tag, Object... args) {
+                        super.onQuitFullscreen(tag, args);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
@@ -193,8 +193,8 @@ public class VideoPlayerActivity extends BaseActivity {
                     // Rotation is enabled only once the video is prepared, and idle background
                     // audio is stopped.
                     @Override
-                    public void logTrace(String tag, Object... args) {//onPrepared 准备完成
-                        super.logTrace(tag, args);
+                    public void onPrepared(String tag, Object... args) {//onPrepared 准备完成
+                        super.onPrepared(tag, args);
                         orientationUtils.setEnable(true);
 
                         AudioPlayerManager.getInstance().stopIfIdle();

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.ContinueBean;
 
-import app.arouter.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ConEduListActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -1,28 +1,28 @@
 package com.beltenor.xzccparent.ui.conedu;
 
-import app.adapter.OnItemClickListener;
+import listener.OnItemClickListener;
 
 import app.api.ActionUserManager;
 import app.api.ApiClient;
 import app.api.ChatManager;
 
-import app.arouter.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.audio.AudioPlayerManager;
 
-import app.event.EventMessage;
+import event.EventMessage;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.helper.AudioHelper;
 
-import app.log.GSYSampleCallBack;
-import app.log.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 import app.player.MediaPlayerListener;
 
-import app.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.rtc.RtcManager;
 
@@ -31,7 +31,7 @@ import app.util.DateUtils;
 import app.util.MediaBeanMapper;
 import app.util.NetworkUtil;
 import app.util.PlayPositionUtils;
-import app.util.SpUtils;
+import util.SpUtils;
 import app.util.ToastUtil;
 
 import android.content.Context;
@@ -632,8 +632,8 @@ public class ConEduListActivity extends BaseActivity {
         // again keeps its state and position.
         if (!TextUtils.equals(video_player.getPlayTag(), currentMedia.getId()+currentMedia.getUrl())) {
             ImageView imageView = new ImageView(this);
-            RequestOptions options = new RequestOptions().frame(1000000L).c();
-            Glide.with(this).w(options).load(item.getUrl()).into(imageView);
+            RequestOptions options = new RequestOptions().frame(1000000L).centerCrop();
+            Glide.with(this).setDefaultRequestOptions(options).load(item.getUrl()).into(imageView);
             video_player.getTitleTextView().setVisibility(View.GONE);
             video_player.getBackButton().setVisibility(View.GONE);
             orientationUtils = new CustomOrientationUtils(this, video_player);
@@ -718,8 +718,8 @@ public class ConEduListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a0(String s, Object... objects) {
-                            super.a0(s, objects);
+                        public void onClickStop(String s, Object... objects) {
+                            super.onClickStop(s, objects);
                             AppLog.info("setVideoAllCallBack onClickStopFullscreen");
                             if (video_player != null) {
                                 // Positions are reported in seconds. For example, 125400 ms
@@ -738,8 +738,8 @@ public class ConEduListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void z(String s, Object... objects) {
-                            super.z(s, objects);
+                        public void onClickStopFullscreen(String s, Object... objects) {
+                            super.onClickStopFullscreen(s, objects);
                             AppLog.info("setVideoAllCallBack onClickStopFullscreen");
                             if (video_player != null) {
                                 ActionUserManager.getInstance().updateActionUser(currentMedia,
@@ -1049,7 +1049,7 @@ public class ConEduListActivity extends BaseActivity {
         // The callbacks check video_player for null, and this line is what makes those checks hold
         // after destroy.
         video_player = null;
-        EventBus.getDefault().m(new EventMessage<>(10001));
+        EventBus.getDefault().post(new EventMessage<>(10001));
     }
 
     @Override

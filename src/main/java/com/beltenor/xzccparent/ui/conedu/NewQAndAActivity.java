@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.study.adapter.ContinueBannerAdapter;
-import adapter.OnItemClickListener;
+import app.study.adapter.OnItemClickListener;
 import app.study.adapter.TitledFragmentPagerAdapter;
 
 import event.EventMessage;

@@ -2,17 +2,17 @@ package com.beltenor.xzccparent.ui.conedu;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import shared.core.base.data.manager.UserInfoManager;
-import shared.core.base.util.ToastUtil;
-import shared.core.base.util.DensityUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
+import app.util.DensityUtil;
 import shared.core.base.util.event.MainEvent;
 import shared.core.app.api.ApiService;
 
@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.beltenor.baselib.adapter.listener.OnItemClickListener;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.FrgPagerAdapter;

@@ -3,14 +3,14 @@ package com.beltenor.xzccparent.ui.conedu;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class QAndADetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     QAndADetailActivity substitute = (QAndADetailActivity)target;
     substitute.routeData = substitute.getIntent().getExtras() == null ? substitute.routeData : substitute.getIntent().getExtras().getString("route_data", substitute.routeData);
     substitute.routeData02 = substitute.getIntent().getExtras() == null ? substitute.routeData02 : substitute.getIntent().getExtras().getString("ROUTE_DATA_02", substitute.routeData02);

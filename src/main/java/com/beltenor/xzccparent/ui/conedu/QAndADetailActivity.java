@@ -63,7 +63,7 @@ import router.Router;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 问答详情页面
@@ -273,7 +273,7 @@ public class QAndADetailActivity extends BaseActivity {
         // The scroll target is the header height plus the job list height plus the row's y inside
         // rv_msg. For example, 300 + 500 + 120 gives 920.
         int sum2 = offset + rl_header.getHeight() + lv_chat.getHeight() ;
-        nsv_root.H(0, sum2);
+        nsv_root.smoothScrollTo(0, sum2);
     }
 
     private void loadShares(){
@@ -527,7 +527,7 @@ public class QAndADetailActivity extends BaseActivity {
                     tdkb_bar.setContent(selectedSubShare, "");
                 } else if (selectedSubShare == null && TextUtils.isEmpty(replyParentId)) {
                     int sum2 = rl_header.getHeight() + lv_chat.getHeight();
-                    nsv_root.H(0, sum2);
+                    nsv_root.smoothScrollTo(0, sum2);
                     if (askInfo != null){
                         replyParentId = "-1";
                     }
@@ -617,29 +617,29 @@ public class QAndADetailActivity extends BaseActivity {
     }
 
     private void initTabs() {
-        tb_tab.B();
-        tb_tab.n();
+        tb_tab.removeAllTabs();
+        tb_tab.clearOnTabSelectedListeners();
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tb_tab.newTab();
-            tab.q(tabTitles[i]);
+            tab.setText(tabTitles[i]);
             if (i == 0) {
                 // The first tab shows the share count, for example "分享 5".
-                tab.q(tabTitles[i] + " " + shareCount);
+                tab.setText(tabTitles[i] + " " + shareCount);
             } else {
-                tab.q(tabTitles[i]);
+                tab.setText(tabTitles[i]);
             }
-            tb_tab.d(tab);
+            tb_tab.addTab(tab);
         }
 
 
         //添加tab切换监听
-        tb_tab.c(new TabLayout.d_2() {
+        tb_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                tabIndex = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                tabIndex = tab.getPosition();
                 switch (tabIndex) {
                     case 0:
-                        tab.q(tabTitles[0] + shareCount);
+                        tab.setText(tabTitles[0] + shareCount);
                         showAllShares();
                         break;
                     case 1:
@@ -651,12 +651,12 @@ public class QAndADetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -666,7 +666,7 @@ public class QAndADetailActivity extends BaseActivity {
         // tab exists.
         if (tb_tab.getTabAt(routeData04) != null) {
             //选中tab
-            tb_tab.getTabAt(routeData04).k();
+            tb_tab.getTabAt(routeData04).select();
         }
     }
 
@@ -956,7 +956,7 @@ public class QAndADetailActivity extends BaseActivity {
 
 
             ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_avatar);
-            Glide.with(QAndADetailActivity.this).load(share.getUserImage()).X(R.drawable.ic_info_default_avatar).into(ivAvatar);
+            Glide.with(QAndADetailActivity.this).load(share.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(ivAvatar);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -1082,7 +1082,7 @@ public class QAndADetailActivity extends BaseActivity {
                     holder.setText(R.id.tv_time, s);
                 }
 
-                Glide.with(QAndADetailActivity.this).load(child.getUserImage()).X(R.drawable.ic_info_default_avatar).into(ivAvatar);
+                Glide.with(QAndADetailActivity.this).load(child.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(ivAvatar);
 
 
                 holder.itemView.setOnClickListener(view -> {

@@ -93,7 +93,7 @@ public class QAndATimeLeaderBoardActivity extends BaseActivity {
         // page.
         vp_pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tb_tab));
 
-        tb_tab.c(new TabLayout.ViewPagerOnTabSelectedListener(vp_pager));
+        tb_tab.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vp_pager));
     }
 
     private void initView() {
@@ -119,21 +119,21 @@ public class QAndATimeLeaderBoardActivity extends BaseActivity {
         // One tab per title, in tabTitles order.
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = createTab(tabTitles[i]);
-            tb_tab.d(tab);
+            tb_tab.addTab(tab);
         }
 
-        tb_tab.c(new TabLayout.d_2() {
+        tb_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                selectedTab = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTab = tab.getPosition();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -147,8 +147,8 @@ public class QAndATimeLeaderBoardActivity extends BaseActivity {
      * is written into it.
      */
     public TabLayout.Tab createTab(String title) {
-        TabLayout.Tab tab = tb_tab.y().m(R.layout.tab_qanda_timeleaderboard);
-        TextView tabText = tab.d().findViewById(R.id.tab_text);
+        TabLayout.Tab tab = tb_tab.newTab().setCustomView(R.layout.tab_qanda_timeleaderboard);
+        TextView tabText = tab.getCustomView().findViewById(R.id.tab_text);
         tabText.setText(title);
         return tab;
     }

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.DateUtils;
-import util.SpanUtils;
+import util.SpanBuilder;
 import app.util.ToastUtil;
 
 import app.rtc.CallRouter;
@@ -381,7 +381,7 @@ public class CaseConsultingActivity extends BaseActivity {
             TextView timeTv = (TextView) holder.getView(R.id.tv_status_longtime);
             TextView evaTv = (TextView) holder.getView(R.id.tv_evaluate);
 
-            SpanUtils.with(timeTv).append(desc)
+            SpanBuilder.with(timeTv).append(desc)
                     .append(historyBean.getCallStatus() == 1 ? " | 时长:" + DateUtils.formatMinutesSeconds(historyBean.getActiveLong()) : "")
                     .create();
 

@@ -3,14 +3,14 @@ package com.beltenor.xzccparent.ui.contacts;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CaseHistoryActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CaseHistoryActivity substitute = (CaseHistoryActivity)target;
     // Checks the extras bundle for null first. getBooleanExtra on the next line handles a missing
     // bundle by returning the default.

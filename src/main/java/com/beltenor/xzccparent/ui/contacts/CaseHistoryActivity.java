@@ -261,7 +261,7 @@ public class CaseHistoryActivity extends BaseActivity {
             addAbilityItem(1, major);
             addAbilityItem(2, empathy);
             addAbilityItem(3, listen);
-            nsv_root.n(View.FOCUS_UP);
+            nsv_root.fullScroll(View.FOCUS_UP);
         } else {
             //评价同学
             myEvaluation = false;
@@ -272,7 +272,7 @@ public class CaseHistoryActivity extends BaseActivity {
             nsv_root.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    nsv_root.n(View.FOCUS_DOWN);
+                    nsv_root.fullScroll(View.FOCUS_DOWN);
                 }
             }, 500);
         }

@@ -149,7 +149,7 @@ public class CommentDetailActivity extends BaseActivity {
             tvActiveTime.setTextColor(Color.parseColor("#FF3A2F"));
         }
 
-        Glide.with(getHostActivity()).load(callBean.getCoachImage()).X(R.drawable.ic_info_default_avatar).into(ivAvatar);
+        Glide.with(getHostActivity()).load(callBean.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).into(ivAvatar);
     }
 
     @Override

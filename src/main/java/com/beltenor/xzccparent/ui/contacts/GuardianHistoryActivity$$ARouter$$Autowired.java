@@ -3,7 +3,7 @@ package com.beltenor.xzccparent.ui.contacts;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies route extras into GuardianHistoryActivity fields, keeping each field's current value when
@@ -14,7 +14,7 @@ public class GuardianHistoryActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GuardianHistoryActivity substitute = (GuardianHistoryActivity)target;
     // With no extras bundle or no "route_data" key, routeData keeps its previous value.
     substitute.routeData = substitute.getIntent().getExtras() == null ? substitute.routeData : substitute.getIntent().getExtras().getString("route_data", substitute.routeData);

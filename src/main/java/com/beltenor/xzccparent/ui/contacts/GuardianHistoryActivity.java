@@ -207,7 +207,7 @@ public class GuardianHistoryActivity extends BaseActivity {
 
 
     private void showEvaluation(IndividualCallEvaluateBean bean) {
-        Glide.with(this).load(bean.getCoachImage()).X(R.drawable.ic_info_default_avatar).into(iv_avatar);
+        Glide.with(this).load(bean.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv_avatar);
 
         tv_name.setText(bean.getCoachName());
 
@@ -240,7 +240,7 @@ public class GuardianHistoryActivity extends BaseActivity {
             addAbilityRow(1, mMajor);
             addAbilityRow(2, mEmpathy);
             addAbilityRow(3, mListen);
-            nsv_root.n(View.FOCUS_UP);
+            nsv_root.fullScroll(View.FOCUS_UP);
 
         } else {
             isMyEvaluation = false;
@@ -251,7 +251,7 @@ public class GuardianHistoryActivity extends BaseActivity {
             nsv_root.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    nsv_root.n(View.FOCUS_DOWN);
+                    nsv_root.fullScroll(View.FOCUS_DOWN);
                 }
             }, 500);
         }

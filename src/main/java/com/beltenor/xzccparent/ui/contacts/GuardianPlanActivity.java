@@ -47,7 +47,7 @@ import router.Router;
 
 import listener.OnItemChildClickListener;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.ids.StatusBarUtils;
 
@@ -178,7 +178,7 @@ public class GuardianPlanActivity extends BaseActivity {
             tv_tip_txt.setVisibility(View.GONE);
             Glide.with(this)
                     .load(orderInfo.getUserImage())
-                    .X(R.drawable.ic_info_default_avatar)
+                    .placeholder(R.drawable.ic_info_default_avatar)
                     .into(iv_avator);
             tv_name.setText(orderInfo.getUserName());
 
@@ -213,7 +213,7 @@ public class GuardianPlanActivity extends BaseActivity {
             iv_new_avatar.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(nearIndividual.getUserImage())
-                    .X(R.drawable.ic_info_default_avatar)
+                    .placeholder(R.drawable.ic_info_default_avatar)
                     .into(iv_new_avatar);
             Date date = DateUtils.parseDate(nearIndividual.getStartTime(), "yyyy-MM-dd HH:mm:ss");
             // If the start time does not parse, tv_new_time keeps whatever text it had before.

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.CallAlertBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills ServiceCommentActivity.alertBean by parsing the "alertBean" string extra with the
@@ -18,7 +18,7 @@ public class ServiceCommentActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ServiceCommentActivity substitute = (ServiceCommentActivity)target;
     if (null != serializationService) {
       // The anonymous TypeWrapper keeps CallAlertBean as the target type at runtime for

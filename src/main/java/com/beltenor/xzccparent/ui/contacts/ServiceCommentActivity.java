@@ -183,7 +183,7 @@ public class ServiceCommentActivity extends BaseActivity {
     private void initView() {
 
         /* II. 基础信息 */
-        Glide.with(getHostActivity()).load(alertBean.getCoachImage()).X(R.drawable.ic_info_default_avatar).into(ivAvatar);
+        Glide.with(getHostActivity()).load(alertBean.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).into(ivAvatar);
         tvName.setText(alertBean.getCoachName());
 
         /* III. 评论 */

@@ -50,6 +50,14 @@ class HuixinRepository private constructor() {
         fun clearInstance() {
             instance = null
         }
+
+        /**
+         * Called when the login screen opens: a fresh repository, so the next account starts with
+         * empty LiveData.
+         */
+        fun init() {
+            instance = HuixinRepository()
+        }
     }
 
 }

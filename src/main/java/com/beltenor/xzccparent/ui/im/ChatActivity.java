@@ -69,8 +69,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import picker.PopupHelper;
 
-import bus.EventDispatcher;
-import bus.EventHandler;
+import bus.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import sj.keyboard.widget.FuncLayout;
 
@@ -122,7 +122,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
             public void success(MsgData response) {
                 applyMsgData(response);
                 EventMessage eventMessage = new EventMessage(4);
-                EventDispatcher.getInstance().post(eventMessage);
+                MessageBus.getInstance().post(eventMessage);
 
                 // go2Comment is cleared after the first jump, so reloads triggered by EventMessage
                 // 10003 do not open the comment screen again.
@@ -751,7 +751,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
     /**
      * Code 10003 reloads with the same job, class and week.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage<Map<String, String>> eventMessage) {
         if (eventMessage.getCode() == 10003) {
             loadChatData(jobId, classId, weekNum);
@@ -762,7 +762,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
      * 65537 requests storage permission and 65538 requests camera permission; other types are
      * ignored.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MediaEvent event) {
         switch (event.getType()) {
             case 65537:
@@ -778,7 +778,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
      * The input state is updated only when isTopActivity is false and the app is in the
      * foreground. Exceptions are ignored.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(KeyboardVisibilityEvent event) {
         try {
             if (AppUtils.isTopActivity(ChatActivity.this, BaseApp.getContext().getPackageName()) || !ForegroundUtil.isForeground(ChatActivity.this)) {

@@ -4,7 +4,7 @@ import android.hardware.SensorEventListener;
 import android.view.View;
 
 import com.beltenor.xzccparent.ui.base.BaseActivity;
-import com.beltenor.xzccparent.view.LoadingDialog;
+import com.beltenor.baselib.view.LoadingDialog;
 
 /**
  * Disables the player and creates the inherited loadingDialog as cancelable, which ChatActivity

@@ -77,7 +77,7 @@ import audio.AudioHelper;
 /**
  * 聊天界面-写学习感想
  */
-public class ChatCommentActivity extends BaseActivity implements FuncLayout.b_2 {
+public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFuncKeyBoardListener {
     @BindView(R.id.lv_chat)
     ListView lvChat;
     @BindView(R.id.srl_refresh)
@@ -257,7 +257,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.b_2 
                         } else {
                             ToastUtil.showCenterToast(getHostActivity(), "取消收藏~");
                         }
-                        ri.c_2.d().m(new EventMessage<>(10003));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(10003));
                     }
 
                     @Override
@@ -567,13 +567,13 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.b_2 
     }
 
     @Override
-    public void A(int height) {
+    public void OnFuncPop(int height) {
 
         refreshListLayout();
     }
 
     @Override
-    public void c() {
+    public void OnFuncClose() {
 
     }
 
@@ -684,7 +684,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.b_2 
         localReply.setJobId(employeeId);
         // Posts event code 4 before the request is made.
         EventMessage<String> event = new EventMessage<>(4);
-        ri.c_2.d().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         showLoading();
         ApiClient.sendReply(localReply, new ChatManager.UserInfoCallback<ReplyData>() {
             @Override
@@ -709,7 +709,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.b_2 
     }
 
 
-    @ri.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(KeyboardVisibilityEvent event) {
         ekBar.updateIsInput(event.visible);
 
@@ -777,12 +777,12 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.b_2 
         if (adapter != null) {
             adapter.onPause();
         }
-        ri.c_2.d().m(new EventMessage<>(10003));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(10003));
         super.onDestroy();
 
     }
 
-    @ri.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void evenBus(EventMessage<Map<String, String>> m) {
 
         // Code 10005 carries "url" for upload, 10006 carries "isShowList", and 10007 backs out

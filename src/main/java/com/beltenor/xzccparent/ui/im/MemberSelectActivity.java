@@ -39,7 +39,7 @@ import app.util.ToastUtil;
 
 import adapter.ConversationAdapter;
 
-import listitem.ListItemType;
+import app.model.ListItemType;
 
 import okhttp3.Call;
 

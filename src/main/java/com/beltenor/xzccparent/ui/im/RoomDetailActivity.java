@@ -234,7 +234,7 @@ public class RoomDetailActivity extends BaseActivity {
         @Override
         protected void convert(ViewHolder2 holder, UserInfoModel userInfoModel, int position) {
             ImageView imageView = (ImageView) holder.getView(R.id.mv_item_avatar);
-            Glide.with(getHostActivity()).load(userInfoModel.getUserImage()).X(R.drawable.ic_info_default_avatar)
+            Glide.with(getHostActivity()).load(userInfoModel.getUserImage()).placeholder(R.drawable.ic_info_default_avatar)
                     .into(imageView);
             holder.setText(R.id.tv_item_name, userInfoModel.getName());
             TextView mTag = (TextView) holder.getView(R.id.tag);

@@ -212,7 +212,7 @@ public class SearchMsgActivity extends BaseActivity {
                 public void success(UserInfoModel userInfoModel) {
                     try {
                         holder.setText(R.id.tv_name, userInfoModel.getName());
-                        Glide.with(mContext).load(userInfoModel.getUserImage()).X(R.drawable.ic_info_default_avatar)
+                        Glide.with(mContext).load(userInfoModel.getUserImage()).placeholder(R.drawable.ic_info_default_avatar)
                                 .into((ImageView) holder.getView(R.id.mv_avater));
                     } catch (Exception e) {
                         e.printStackTrace();

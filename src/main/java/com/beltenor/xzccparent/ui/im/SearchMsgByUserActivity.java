@@ -19,7 +19,7 @@ import app.util.AppLog;
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
-import com.beltenor.xzccparent.adapter.recyclerviewAdapter.RecyclerViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
 import com.beltenor.xzccparent.config.BaseApp;
 import com.beltenor.xzccparent.model.bean.UserInfoModel;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
@@ -138,7 +138,7 @@ public class SearchMsgByUserActivity extends BaseActivity {
         messageAdapter.setEmptyView(emptyView);
         messageAdapter.setOnItemClickListener(new OnItemClickListener<Message>() {
             @Override
-            public void onItemClick(RecyclerViewHolder holder, Message message, int position) {
+            public void onItemClick(ViewHolder2 holder, Message message, int position) {
                 // Opens the conversation positioned at this message's sent time, titled with the
                 // title passed to launch().
                 RongIM.getInstance().startConversation(getHostActivity(), message.getConversationType(), message.getTargetId(), targetTitle, message.getSentTime());
@@ -168,7 +168,7 @@ public class SearchMsgByUserActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(RecyclerViewHolder holder, Message bean, int position) {
+        protected void convert(ViewHolder2 holder, Message bean, int position) {
             // User info is fetched once and cached in targetUserInfo; until the first response
             // arrives, every bound row starts its own request.
             if (targetUserInfo == null) {

@@ -36,64 +36,64 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void o(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 
     @Override
-    protected void p() {
+    protected void onPreviewHook() {
         // Integer division runs before the multiply: a minimum of 104 gives 104 / 5 = 20, times 2
         // = 40, not 41.6.
-        radius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.STROKE);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     private Paint paint = new Paint();
     private float dotRadius;
     private int dotOffset;
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x, int y) {
-        if (e(calendar)) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        if (isSelected(calendar)) {
             paint.setColor(Color.WHITE);
         } else {
             paint.setColor(Color.parseColor("#FA5151"));
         }
-        // dotOffset * 4 is subtracted from y + p. With dotOffset 8, that is 32 px.
-        canvas.drawCircle(x + q / 2, y + p - dotOffset * 4, dotRadius, paint);
+        // dotOffset * 4 is subtracted from y + mItemHeight. With dotOffset 8, that is 32 px.
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - dotOffset * 4, dotRadius, paint);
     }
 
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int centerX = x + q / 2;
-        int centerY = y + p / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int centerX = x + mItemWidth / 2;
+        int centerY = y + mItemHeight / 2;
 
         // today is highlighted in red
         if (DateUtils.isToday(calendar.getTimeInMillis())){
-            i.setColor(Color.parseColor("#FA5151"));
+            mSelectedPaint.setColor(Color.parseColor("#FA5151"));
         }else {
-            i.setColor(Color.parseColor("#3D496B"));
+            mSelectedPaint.setColor(Color.parseColor("#3D496B"));
         }
 
         // The dot is drawn over this circle, and only for days with a scheme. This always returns
         // false.
-        canvas.drawCircle(centerX, centerY, radius, i);
+        canvas.drawCircle(centerX, centerY, radius, mSelectedPaint);
         if (hasScheme){
-            t(canvas,calendar,x,y);
+            onDrawScheme(canvas,calendar,x,y);
         }
         return false;
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = r + y;
-        int cx = x + q / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
 
             // Selection wins over the scheme state when picking the text paint.
             if (isSelected) {
-                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
             } else if (hasScheme) {
-                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             } else {
-                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             }
 
     }

@@ -32,10 +32,10 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void o() {
+    protected void onPreviewHook() {
         // Integer division first: a minimum of 99 gives 99 / 5 = 19, times 2 = 38.
-        radius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.STROKE);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     private Paint paint = new Paint();
@@ -44,48 +44,48 @@ public class SimpleWeekView extends WeekView {
     private int radius;
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x) {
-        if (e(calendar)) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        if (isSelected(calendar)) {
             paint.setColor(Color.WHITE);
         } else {
             paint.setColor(Color.parseColor("#FA5151"));
         }
-        // A week row has no y parameter, so the dot's height uses p minus dotOffset * 4 with no
-        // row offset.
-        canvas.drawCircle(x + q / 2, p - dotOffset * 4, dotRadius, paint);
+        // A week row has no y parameter, so the dot's height uses mItemHeight minus dotOffset * 4
+        // with no row offset.
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - dotOffset * 4, dotRadius, paint);
     }
 
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int centerX = x + q / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int centerX = x + mItemWidth / 2;
         // today is highlighted in red
         if (DateUtils.isToday(calendar.getTimeInMillis())){
-            i.setColor(Color.parseColor("#FA5151"));
+            mSelectedPaint.setColor(Color.parseColor("#FA5151"));
         }else {
-            i.setColor(Color.parseColor("#3D496B"));
+            mSelectedPaint.setColor(Color.parseColor("#3D496B"));
         }
-        // The circle is centred at p / 2 with no row offset, the same as the dot.
-        canvas.drawCircle(centerX,p/2,radius,i);
+        // The circle is centred at mItemHeight / 2 with no row offset, the same as the dot.
+        canvas.drawCircle(centerX,mItemHeight/2,radius,mSelectedPaint);
         if (hasScheme){
-            t(canvas,calendar,x);
+            onDrawScheme(canvas,calendar,x);
         }
         return false;
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        // The baseline is r alone, because week rows take no y.
-        float baselineY = r;
-        int cx = x + q / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        // The baseline is mTextBaseLine alone, because week rows take no y.
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
 
-            // Selection wins over the scheme state. Days with a scheme that are not today use j,
-            // the rest use b.
+            // Selection wins over the scheme state. Days with a scheme that are not today use
+            // mSchemeTextPaint, the rest use mCurMonthTextPaint.
             if (isSelected) {
-                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
             } else if (hasScheme) {
-                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : j);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
             } else {
-                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : b);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
             }
 
 

@@ -22,7 +22,7 @@ import app.util.LoginHelper;
 import util.SpUtils;
 import app.util.ToastUtil;
 import prefs.PrefKey;
-import apptype.AppType;
+import constants.AppType;
 
 /**
  * Lets the user pick between the CC and JG accounts saved at login, then logs in again as the

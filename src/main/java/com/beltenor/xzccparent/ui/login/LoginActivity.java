@@ -40,7 +40,7 @@ import app.util.LoginHelper;
 import app.util.PhoneNumbers;
 import util.SpUtils;
 import app.util.ToastUtil;
-import report.ReportRepository;
+import repository.ReportRepository;
 import picker.PopupHelper;
 import listener.OnItemClickListener;
 import prefs.PrefKey;

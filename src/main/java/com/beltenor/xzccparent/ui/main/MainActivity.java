@@ -71,14 +71,13 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.ReceivedProfile;
-import io.rong.imlib.o2_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k3.Logger;
+import log.Logger;
 
 import app.util.ActivityManager2;
 import app.util.AppLog;
@@ -90,28 +89,28 @@ import app.util.ImLogTag;
 import app.util.LoginHelper;
 import app.util.NetworkMonitor;
 import app.util.PermissionHelper;
-import app.util.SpUtils;
+import util.SpUtils;
 import app.util.ToastUtil;
 
-import ne.EventMessage;
+import event.EventMessage;
 
-import o1.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.webrtc.ali.ThreadUtils;
 
-import ri.EventBus;
-import ri.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import chat.model.ItemInfo;
 
 import tc.ApiUrls;
 import tc.ConnectCallback;
-import tc.PrefKey;
+import prefs.PrefKey;
 
-import uc.AppType;
+import constants.AppType;
 
 import ui.ids.StatusBarUtils;
 
@@ -229,7 +228,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     SpUtils.put(BaseApp.getContext(), PrefKey.TOKEN.name(), token);
                     // The token is saved only after a successful connect, and 10010 is posted so
                     // the loading view can be dismissed.
-                    EventBus.getDefault().m(new EventMessage<>(10010));
+                    EventBus.getDefault().post(new EventMessage<>(10010));
                 }
 
                 @Override
@@ -241,7 +240,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     if (errorCode != 31006 && errorCode != 34001) {
                         ToastUtil.showToast(getHostActivity(), "im连接失败" + errorCode);
                         SpUtils.remove(BaseApp.getContext(), PrefKey.TOKEN.name());
-                        EventBus.getDefault().m(new EventMessage<>(10010));
+                        EventBus.getDefault().post(new EventMessage<>(10010));
                         LoginHelper.logout(MainActivity.this);
                     }
 
@@ -270,7 +269,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                 AppLog.infoWithTag(ImLogTag.TAG, "RongIM " + errorMsg);
                 // A token fetch failure still posts 10010, so a loading view waiting on the
                 // connection is not left open.
-                EventBus.getDefault().m(new EventMessage<>(10010));
+                EventBus.getDefault().post(new EventMessage<>(10010));
             }
         });
     }
@@ -500,7 +499,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                 if (viewPager.getCurrentItem() != item.start) {
                     viewPager.setCurrentItem(item.start);
                     if (item.start == MainTab.ME.getIndex()) {
-                        EventBus.getDefault().m(new EventMessage<>(100011));
+                        EventBus.getDefault().post(new EventMessage<>(100011));
                     }
                 }
             }
@@ -546,11 +545,11 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                 case CONNECTED:
 
                     AppLog.infoWithTag(ImLogTag.TAG, "im 已连接");
-                    EventBus.getDefault().m(new EventMessage<>(10010));
+                    EventBus.getDefault().post(new EventMessage<>(10010));
                     break;
                 case UNCONNECTED:
                     AppLog.infoWithTag(ImLogTag.TAG, "im 连接已断开");
-                    EventBus.getDefault().m(new EventMessage<>(10010));
+                    EventBus.getDefault().post(new EventMessage<>(10010));
                     break;
             }
         }
@@ -627,7 +626,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
 
     @Override
     public boolean onReceived(Message message, ReceivedProfile left) {
-        return o2_2.a(this, message, left);
+        return RongIMClient.OnReceiveMessageListener.super.onReceived(message, left);
     }
 
     @Override
@@ -791,7 +790,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                 @Override
                 public void success(UserDocStatsBean data) {
                     if (null != data && data.getAlertStatus() == 1) {
-                        Router.getInstance().build("/xzjy/web_userdoc").withObject("route_data", new WebParamBean(ApiUrls.USER_DOC_URL + BaseApp
+                        ARouter.getInstance().build("/xzjy/web_userdoc").withObject("route_data", new WebParamBean(ApiUrls.USER_DOC_URL + BaseApp
                                 .getUserId(), 0, "家庭档案")).navigation();
                     }
                 }
@@ -1009,7 +1008,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
 
             // This event is posted for every individual over message, whether or not its call id
             // matched.
-            EventBus.getDefault().m(new EventMessage<>(11001));
+            EventBus.getDefault().post(new EventMessage<>(11001));
         } else if (mc instanceof IndividualEvaluateMessage) {
             AppLog.info("收到个案弹出评价通知" + i);
             CallFloatWindow.hideFloat();
@@ -1030,7 +1029,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                         if (bean.getAlertStatus().equals("1")) {
 
 
-                            Router.getInstance().build("/xzjy/contract_case_history").withString("route_data", bean.getCallId()).navigation();
+                            ARouter.getInstance().build("/xzjy/contract_case_history").withString("route_data", bean.getCallId()).navigation();
                         }
                     }
 
@@ -1112,7 +1111,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                         if (bean.getAlertStatus().equals("1")) {
 
 
-                            Router.getInstance().build("/xzjy/contract_guardian_history").withString("route_data", bean.getCallId()).navigation();
+                            ARouter.getInstance().build("/xzjy/contract_guardian_history").withString("route_data", bean.getCallId()).navigation();
                         }
                     }
 
@@ -1132,7 +1131,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         return false;
     }
 
-    private class MainPagerAdapter extends androidx.fragment.app.s_2 {
+    private class MainPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -1142,7 +1141,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -32,7 +32,7 @@ import app.study.adapter.ContinueBannerAdapter;
 import app.study.adapter.CaseAdapter;
 import app.study.adapter.LiveBannerAdapter;
 import app.study.adapter.MuseContentAdapter;
-import adapter.OnItemClickListener;
+import app.study.adapter.OnItemClickListener;
 import app.study.adapter.StudyTaskPagerAdapter;
 import app.study.adapter.TopicAdapter;
 
@@ -100,7 +100,7 @@ import constants.AppType;
 
 import ui.ids.StatusBarUtils;
 
-import badge.BadgeView;
+import q.rorbin.badgeview.Badge;
 
 public class MainFragment2 extends BaseFragment {
 
@@ -304,12 +304,12 @@ public class MainFragment2 extends BaseFragment {
     }
 
     private void initMuseTabs() {
-        museTypeTabs.c(new TabLayout.d_2() {
+        museTypeTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The index is saved even before content loads. The list lookup assumes tabs were
                 // built from the same type list, so index and size match.
-                currentTabIndex = tab.f();
+                currentTabIndex = tab.getPosition();
                 if (mainContent == null || mainContent.getMuseTypeList() == null) {
                     return;
                 }
@@ -323,12 +323,12 @@ public class MainFragment2 extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -501,7 +501,7 @@ public class MainFragment2 extends BaseFragment {
                 SpUtils.put(BaseApp.getContext(), "sp_user_info", GsonUtil.getInstance().toJson(data));
                 Glide.with(getActivity())
                         .load(data.getUserImage())
-                        .X(R.drawable.ic_info_default_avatar)
+                        .placeholder(R.drawable.ic_info_default_avatar)
                         .into(avatarView);
                 nameView.setText(data.getName());
             }
@@ -548,15 +548,15 @@ public class MainFragment2 extends BaseFragment {
     }
 
 
-    public TabLayout.g_2 createMuseTab(String tabName) {
+    public TabLayout.Tab createMuseTab(String tabName) {
         //正常的item布局
         View view_item = getLayoutInflater().inflate(R.layout.tab_win_item, null, false);
         LinearLayout.LayoutParams params_z = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 26));
         view_item.setLayoutParams(params_z);
-        TabLayout.g_2 tab = museTypeTabs.y().n(view_item);
+        TabLayout.Tab tab = museTypeTabs.newTab().setCustomView(view_item);
 
 
-        TextView tabNameTv = tab.d().findViewById(R.id.tab_text);
+        TextView tabNameTv = tab.getCustomView().findViewById(R.id.tab_text);
         tabNameTv.setText(tabName);
         return tab;
     }
@@ -599,7 +599,7 @@ public class MainFragment2 extends BaseFragment {
 
                 break;
             case R.id.iv_avatar:
-                ri.c_2.d().m(new EventMessage<>(10030));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(10030));
                 break;
             case R.id.iv_msg:
                 startActivity(new Intent(getHostActivity(), MsgMainActivity.class));
@@ -748,11 +748,11 @@ public class MainFragment2 extends BaseFragment {
 
                 // The badge is kept in the icon's tag, so repeated loads update one badge instead
                 // of binding another to the same icon.
-                BadgeView badge = (BadgeView) msgIcon.getTag(R.id.id_page);
+                Badge badge = (Badge) msgIcon.getTag(R.id.id_page);
                 if (badge == null) {
                     badge = new QBadgeView(BaseApp.getContext())
-                            .u(false)
-                            .setBadgeColor(BaseApp.getContext().getResources().getColor(R.color.red_fa5))
+                            .setShowShadow(false)
+                            .setBadgeBackgroundColor(BaseApp.getContext().getResources().getColor(R.color.red_fa5))
                             .setBadgeGravity(Gravity.TOP | Gravity.END)
                             .bindTarget(msgIcon)
                             .setBadgeNumber(Integer.valueOf(bean.getMailNum()));
@@ -774,9 +774,9 @@ public class MainFragment2 extends BaseFragment {
                         //Glide 加载图片简单用法
                         Glide.with(BaseApp.getContext())
                                 .load(item.getImageUrl())
-                                .X(R.drawable.shape_item_camp_question_txt)
-                                .i(R.drawable.shape_item_camp_question_txt)
-                                .n0(new RoundedCornersTransform(DensityUtil.dp2px(BaseApp.getContext(), 6), 0, RoundedCornersTransform.CornerType.ALL))
+                                .placeholder(R.drawable.shape_item_camp_question_txt)
+                                .error(R.drawable.shape_item_camp_question_txt)
+                                .transform(new RoundedCornersTransform(DensityUtil.dp2px(BaseApp.getContext(), 6), 0, RoundedCornersTransform.CornerType.ALL))
                                 .into(imageView);
                     }
 
@@ -830,10 +830,10 @@ public class MainFragment2 extends BaseFragment {
                 // rebuilt from that list, and the first type's items are shown by default.
                 if (bean.getMuseTypeList() != null && bean.getMuseTypeList().size() > 0) {
                     museLayout.setVisibility(View.VISIBLE);
-                    museTypeTabs.B();
+                    museTypeTabs.removeAllTabs();
                     for (int i = 0; i < bean.getMuseTypeList().size(); i++) {
                         MuseListBean muse = (MuseListBean) bean.getMuseTypeList().get(i);
-                        museTypeTabs.d(createMuseTab(muse.getName()));
+                        museTypeTabs.addTab(createMuseTab(muse.getName()));
                     }
                     museAdapter.setKeywordData(((MuseListBean) bean.getMuseTypeList().get(0)).getMuseList(), "冥想 | " + ((MuseListBean) bean.getMuseTypeList().get(0)).getName());
                 } else {
@@ -919,7 +919,7 @@ public class MainFragment2 extends BaseFragment {
         });
     }
 
-    @ri.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void evenBus(EventMessage event) {
         // Event 4 reloads groups. 10001 reloads the home content. 10108 switches class. 100102
         // shows the loading view for one second. 100103 and 10041 reload the live list and user

@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import report.ReportRepository;
+import repository.ReportRepository;
 
 import app.rtc.CallRouter;
 import app.rtc.RtcManager;
@@ -194,7 +194,7 @@ public class MainFragment3 extends BaseFragment {
                 //成功获取才执行后面的操作
                 Glide.with(getActivity())
                         .load(userInfo.getUserImage())
-                        .X(R.drawable.ic_default_03)
+                        .placeholder(R.drawable.ic_default_03)
                         .into(avatarView);
                 nameView.setText(userInfo.getName());
             }
@@ -481,14 +481,14 @@ public class MainFragment3 extends BaseFragment {
                 // created on the first load and only updated on later loads.
                 Badge badgeView = (Badge) msgView.getTag(R.id.id_page);
                 if (badgeView == null) {
-                    badgeView = new QBadgeView(BaseApp.getContext()).u(false)
-                            .b(BaseApp.getContext().getResources().getColor(R.color.red_fa5))
-                            .c(Gravity.END | Gravity.TOP)
+                    badgeView = new QBadgeView(BaseApp.getContext()).setShowShadow(false)
+                            .setBadgeBackgroundColor(BaseApp.getContext().getResources().getColor(R.color.red_fa5))
+                            .setBadgeGravity(Gravity.END | Gravity.TOP)
                             .bindTarget(msgView)
-                            .d(data.getMailNum());
+                            .setBadgeText(data.getMailNum());
                     msgView.setTag(R.id.id_page, badgeView);
                 } else {
-                    badgeView.d(data.getMailNum());
+                    badgeView.setBadgeText(data.getMailNum());
                 }
 
                 if (data.getLiveList() != null && data.getLiveList().size() > 0) {
@@ -747,7 +747,7 @@ public class MainFragment3 extends BaseFragment {
                 startActivity(new Intent(getHostActivity(), MsgMainActivity.class));
                 break;
             case R.id.iv_avatar:
-                EventBus.getDefault().m(new EventMessage<>(10030));
+                EventBus.getDefault().post(new EventMessage<>(10030));
                 break;
             case R.id.iv_good_case:
                 ARouter.getInstance().build("/xzjy/good_case").navigation();

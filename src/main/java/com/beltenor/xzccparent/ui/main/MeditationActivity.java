@@ -1,10 +1,10 @@
 package com.beltenor.xzccparent.ui.main;
 
-import app.adapter.OnItemClickListener;
+import listener.OnItemClickListener;
 import app.api.ApiClient;
 import app.api.ChatManager;
 import app.audio.AudioPlayerManager;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.media.MediaPlayerListener;
 import app.util.DensityUtil;
 import app.util.MediaBeanMapper;
@@ -38,7 +38,7 @@ import com.beltenor.xzccparent.widget.GlideRoundTransform;
 
 import java.util.List;
 
-import ri.c_2;
+import org.greenrobot.eventbus.EventBus;
 import ui.ids.StatusBarUtils;
 
 /**
@@ -100,7 +100,7 @@ public class MeditationActivity extends BaseActivity {
                 }
                 // Event 10201 is posted whenever a track finishes, whether or not the player was
                 // refreshed.
-                c_2.d().m(new EventMessage<>(10201));
+                EventBus.getDefault().post(new EventMessage<>(10201));
             }
 
             @Override
@@ -229,9 +229,9 @@ public class MeditationActivity extends BaseActivity {
                 }
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getSelf())
                         .load(museItemBean.getImageUrl())
-                        .Y(new ColorDrawable(Color.parseColor("#FAFAFA"))))
-                        .j(new ColorDrawable(Color.parseColor("#FAFAFA"))))
-                        .n0(new GlideRoundTransform(DensityUtil.dp2px(getSelf(), 5))))
+                        .placeholder(new ColorDrawable(Color.parseColor("#FAFAFA"))))
+                        .error(new ColorDrawable(Color.parseColor("#FAFAFA"))))
+                        .transform(new GlideRoundTransform(DensityUtil.dp2px(getSelf(), 5))))
                         .into(((ImageView) holder.getView(R.id.iv_img)));
             }
         }

@@ -30,13 +30,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.event.EventMessage;
+import event.EventMessage;
 import app.util.AppLog;
 import app.util.ToastUtil;
 
-import ri.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n2.i_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import okhttp3.Call;
 
@@ -81,7 +81,7 @@ public class MoreActivity extends BaseActivity {
         // Receivers read the value under "classId", so that key must match on both sides of event
         // 10001.
         EventMessage eventMessage = new EventMessage<>(10001, map);
-        c_2.d().m(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         finish();
     }
 
@@ -159,12 +159,12 @@ public class MoreActivity extends BaseActivity {
             // An exception while building the image request is only printed, so the status and
             // service time below are still set.
             try {
-                u2.a_2 options = new u2.a_2.a_3(300)
-                        .b(true)
-                        .a();
+                com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300)
+                        .setCrossFadeEnabled(true)
+                        .build();
                 RequestBuilder glideRequest = (RequestBuilder) Glide.with(mContext).load(stageMore.getStageImage())
-                        .i(R.drawable.ic_test_more_group_default);
-                ((RequestBuilder) glideRequest.Y0(i_2.e(options)))
+                        .error(R.drawable.ic_test_more_group_default);
+                ((RequestBuilder) glideRequest.transition(DrawableTransitionOptions.with(options)))
                         .into(((ImageView) holder.getView(R.id.iv_item_stage_more_bg)));
             } catch (Exception e) {
                 e.printStackTrace();

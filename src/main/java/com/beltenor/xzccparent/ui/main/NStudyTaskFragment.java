@@ -1,8 +1,8 @@
 package com.beltenor.xzccparent.ui.main;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
-import lib.common.base.util.GsonUtil;
-import lib.common.base.util.ToastUtil;
+import com.bumptech.glide.Glide;
+import app.util.GsonUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import lib.common.base.util.ViewUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -146,7 +146,7 @@ public class NStudyTaskFragment extends BaseFragment {
             // The icon is requested only when an image address is present, using the application
             // context.
             if (!TextUtils.isEmpty(job.getJobImage()))
-                c_2.u(BaseApp.getAppContext()).m(job.getJobImage()).B0(image);
+                Glide.with(BaseApp.getAppContext()).load(job.getJobImage()).into(image);
         }
 
         return this.container;

@@ -41,7 +41,7 @@ import com.beltenor.xzccparent.ui.im.ChatActivity;
 import com.beltenor.xzccparent.ui.me.CampQuestionActivity;
 
 import constants.ApiUrls;
-import constants.PrefKey;
+import prefs.PrefKey;
 
 import event.EventMessage;
 
@@ -54,7 +54,7 @@ import picker.PopupHelper;
 
 import router.Router;
 
-import types.AppType;
+import constants.AppType;
 
 import listener.OnItemClickListener;
 
@@ -470,7 +470,7 @@ public class NewStudyPlanFragment extends BaseFragment {
     }
 
 
-    @ri.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void evenBus(EventMessage<Map<String, String>> message) {
         // Code 10001 clears the class and reloads from scratch. Code 4 reloads and keeps the
         // current selection.

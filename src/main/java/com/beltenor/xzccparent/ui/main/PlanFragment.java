@@ -3,15 +3,15 @@ package com.beltenor.xzccparent.ui.main;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,9 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.e;
-import b.b.a.l;
-import b.b.a.r.k.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,11 +36,11 @@ import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.common.net.HttpManager;
 import com.beltenor.xzccparent.common.net.ResponseCallback;
 import com.beltenor.xzccparent.configs.App;
-import com.beltenor.xzccparent.utils.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 import com.beltenor.xzccparent.utils.ScreenUtils;
-import com.beltenor.xzccparent.utils.SpUtils;
+import util.SpUtils;
 import com.beltenor.xzccparent.utils.ToastUtil;
-import com.beltenor.xzccparent.utils.event.EventMessage;
+import event.EventMessage;
 import com.beltenor.xzccparent.model.bean.Job;
 import com.beltenor.xzccparent.model.bean.JumpWeek;
 import com.beltenor.xzccparent.model.bean.PlanData;
@@ -337,9 +337,9 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
             // A failure while loading the background is caught here so the job list still gets
             // filled.
             try {  // 加载背景图
-                ((l) e.a(getHostActivity()).a(planData.getStageImage()).a(R.drawable.ic_test_more_group_default))
-                        .a(com.bumptech.glide.load.resource.drawable.c_2.b(new a_2.a_3(300).a(true).a()))
-                        .a(topBg);
+                ((RequestBuilder) Glide.with(getHostActivity()).load(planData.getStageImage()).error(R.drawable.ic_test_more_group_default))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
+                        .into(topBg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -605,7 +605,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                 holder.setText2(R.id.tv_plan_list_item_content, content);
                 // The icon is loaded only when the job has an image URL.
                 if (!TextUtils.isEmpty(data.getJobImage())) {
-                    e.e(App.getAppContext()).a(data.getJobImage()).a(icon);
+                    Glide.with(App.getAppContext()).load(data.getJobImage()).into(icon);
                 }
 
             } catch (Exception e) {

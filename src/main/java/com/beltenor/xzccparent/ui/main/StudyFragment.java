@@ -1,22 +1,22 @@
 package com.beltenor.xzccparent.ui.main;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.i;
-import core.module.base.common.config.AppType;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import constants.AppType;
 import core.module.base.common.api.ApiService;
 import core.module.base.util.JsonUtils;
-import core.module.base.util.LogUtils;
+import com.beltenor.baselib.utils.LogUtil;
 import core.module.base.util.ScreenUtils;
-import core.module.base.util.SpUtils;
-import core.module.base.util.ToastUtils;
+import util.SpUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import core.module.base.util.event.BusEvent;
 import core.module.app.data.DataRepository;
 
@@ -117,7 +117,7 @@ public class StudyFragment extends BaseFragment {
 
             @Override
             public void fail(String msg) {
-                LogUtils.log(msg);
+                LogUtil.log(msg);
             }
         });
     }
@@ -135,7 +135,7 @@ public class StudyFragment extends BaseFragment {
             if (App.isMultiClass()) {
                 classDialog.show(getChildFragmentManager(), true, "select_class_dialog");
             } else {
-                ToastUtils.show(getActivity(), "当前用户不能切换");
+                ToastUtil.show(getActivity(), "当前用户不能切换");
             }
 
         }
@@ -170,7 +170,7 @@ public class StudyFragment extends BaseFragment {
 
         if (getActivity().isFinishing())
             return;
-        ((i) c_2.w(getActivity()).m(userInfo.getUserImage()).T(R.drawable.ic_info_default_avatar)).w0(avatar);
+        ((RequestBuilder) Glide.with(getActivity()).load(userInfo.getUserImage()).placeholder(R.drawable.ic_info_default_avatar)).into(avatar);
         tvName.setText(userInfo.getName());
     }
 

@@ -9,7 +9,7 @@ import com.beltenor.xzccparent.model.bean.GroupListBean;
 
 import java.util.List;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the intent extras into the SwitchClassActivity fields; when the bundle or a key is
@@ -20,7 +20,7 @@ public class SwitchClassActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SwitchClassActivity substitute = (SwitchClassActivity)target;
     substitute.switchType = substitute.getIntent().getExtras() == null ? substitute.switchType : substitute.getIntent().getExtras().getString("switchType", substitute.switchType);
     substitute.title = substitute.getIntent().getExtras() == null ? substitute.title : substitute.getIntent().getExtras().getString("title", substitute.title);

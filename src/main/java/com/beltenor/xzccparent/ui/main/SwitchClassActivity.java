@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bus.MessageBus;
-import constant.PrefKey;
+import prefs.PrefKey;
 import event.EventMessage;
 import listener.OnItemClickListener;
 import router.Router;
-import type.AppType;
+import constants.AppType;
 import app.util.GsonUtil;
 import app.util.LoginHelper;
 import util.SpUtils;

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 import ui.ids.StatusBarUtils;
-import type.AppType;
+import constants.AppType;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 import util.SpanBuilder;

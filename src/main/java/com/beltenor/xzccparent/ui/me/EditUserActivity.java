@@ -34,7 +34,7 @@ import app.util.DensityUtil;
 import app.util.ToastUtil;
 import keyboard.KeyboardUtils;
 import event.EventMessage;
-import ri.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 
@@ -196,7 +196,7 @@ public class EditUserActivity extends BaseActivity {
                 if (response != null && response.getStatus() == 1) {
                     AppLog.errorWithTag(tag, response.getMessage());
                     EventMessage<String> eventMessage = new EventMessage<>(10001);
-                    c_2.d().m(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                     ToastUtil.showToast(getHostActivity(), "修改成功");
                     EditUserActivity.this.finish();
                 } else if (response != null) {
@@ -227,7 +227,7 @@ public class EditUserActivity extends BaseActivity {
                 if (response != null && response.getStatus() == 1) {
                     AppLog.errorWithTag(tag, response.getMessage());
                     EventMessage<String> eventMessage = new EventMessage<>(10001);
-                    c_2.d().m(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                     EditUserActivity.this.finish();
                 }
             }

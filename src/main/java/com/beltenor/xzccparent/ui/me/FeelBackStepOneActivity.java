@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
 import com.beltenor.xzccparent.view.CallFloatWindow;
-import com.beltenor.xzccparent.view.LoadingDialog;
+import com.beltenor.baselib.view.LoadingDialog;
 
 import io.rong.imkit.utils.PermissionCheckUtil;
 

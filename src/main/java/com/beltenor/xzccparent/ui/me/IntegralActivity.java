@@ -29,7 +29,7 @@ import java.util.List;
 import app.util.AppLog;
 import app.util.ViewUtils;
 
-import loadmore.OnLoadMoreListener;
+import listener.OnLoadMoreListener;
 
 /**
  * Points screen: shows the total score and a paged list of point records, loaded one page at a

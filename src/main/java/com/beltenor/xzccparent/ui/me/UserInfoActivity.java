@@ -47,7 +47,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import event.EventMessage;
 import prefs.PrefKey;
 
@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity {
     private void showUserInfo(UserInfo userInfo) {
         try {
             this.userInfo = userInfo;
-            Glide.u(BaseApp.getContext()).load(userInfo.getUserImage()).X(R.drawable.ic_info_default_avatar)
+            Glide.with(BaseApp.getContext()).load(userInfo.getUserImage()).placeholder(R.drawable.ic_info_default_avatar)
                     .into(ivAvator);
             tvName.setText(userInfo.getName());
             tvPhone.setText(userInfo.getPhone());
@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseActivity {
                     // Requires userInfo to have been loaded by initData and the response data to
                     // be present.
                     userInfo.setUserImage(response.getData().getUserImage());
-                    Glide.u(BaseApp.getContext()).load(response.getData().getUserImage()).into(ivAvator);
+                    Glide.with(BaseApp.getContext()).load(response.getData().getUserImage()).into(ivAvator);
                     SpUtils.put(this.getContext(), "sp_user_info", GsonUtil.getInstance().toJson2(userInfo));
                     // userId is read from preferences in initView, so initView must have run
                     // before an upload completes.

@@ -23,7 +23,7 @@ import app.util.ToastUtil;
 
 import ui.ids.StatusBarUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.EventMessage;
 
 public class YSFSTestContentActivity extends BaseActivity {
@@ -80,7 +80,7 @@ public class YSFSTestContentActivity extends BaseActivity {
                         ToastUtil.showToast(getHostActivity(),"提交成功");
                         // Code 10023 is posted before finish so that listeners learn of the
                         // submission.
-                        EventBus.d().m(new EventMessage<>(10023));
+                        EventBus.getDefault().post(new EventMessage<>(10023));
                         finish();
                     }
 

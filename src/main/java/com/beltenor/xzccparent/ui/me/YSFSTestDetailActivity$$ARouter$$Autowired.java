@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.YSFSShowTypeBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Parses the "ysfs_data" string extra into YSFSShowTypeBean. If no SerializationService is
@@ -18,7 +18,7 @@ public class YSFSTestDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     YSFSTestDetailActivity substitute = (YSFSTestDetailActivity)target;
     if (null != serializationService) {
       substitute.showTypeBean = serializationService.parseObject(substitute.getIntent().getStringExtra("ysfs_data"), new TypeWrapper<YSFSShowTypeBean>(){}.getType());

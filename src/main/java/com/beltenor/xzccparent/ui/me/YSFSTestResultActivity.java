@@ -27,7 +27,7 @@ import router.Router;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.ids.StatusBarUtils;
 

@@ -14,7 +14,7 @@ import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
 import app.util.DensityUtil;
 import app.util.ToastUtil;
 
-import o1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import listener.OnItemClickListener;
 
@@ -92,34 +92,34 @@ class MsgItemClickListener implements OnItemClickListener<MailItemBean> {
                 ApiClient.showAskInfo(parts[0], new QandaDetailRetryCallback(this, parts));
                 break;
             case 11:
-                a_2.c()
-                        .a("/xzjy/msg_job")
+                ARouter.getInstance()
+                        .build("/xzjy/msg_job")
                         .navigation();
                 break;
             case 12:
-                a_2.c()
-                        .a("/xzjy/msg_topic")
+                ARouter.getInstance()
+                        .build("/xzjy/msg_topic")
                         .navigation();
                 break;
             case 13:
-                a_2.c()
-                        .a("/xzjy/msg_good")
+                ARouter.getInstance()
+                        .build("/xzjy/msg_good")
                         .navigation();
                 break;
             case 14:
-                a_2.c()
-                        .a("/xzjy/msg_question")
+                ARouter.getInstance()
+                        .build("/xzjy/msg_question")
                         .navigation();
                 break;
             case 15:
-                a_2.c()
-                        .a("/xzjy/msg_news")
+                ARouter.getInstance()
+                        .build("/xzjy/msg_news")
                         .navigation();
                 break;
             case 16:
-                a_2
-                        .c()
-                        .a("/xzjy/msg_system2")
+                ARouter
+                        .getInstance()
+                        .build("/xzjy/msg_system2")
                         .navigation();
                 break;
         }

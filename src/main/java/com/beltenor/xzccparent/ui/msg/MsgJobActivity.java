@@ -70,7 +70,7 @@ public class MsgJobActivity extends BaseActivity {
     protected void convert(ViewHolder2 holder, MsgJobBean bean, final int position) {
       Glide.with(BaseApp.getContext())
           .load(bean.getUserImage())
-          .n0(new RoundTransform(150))
+          .transform(new RoundTransform(150))
           .into((ImageView) holder.getView(R.id.iv_avatar));
       ((TextView) holder.getView(R.id.tv_title)).setText(Html.fromHtml(bean.getUserName() + "  <font color='#606066'>回复了我</font>"));
       // createdAt must match "yyyy-MM-dd HH:mm:ss" to be parsed.

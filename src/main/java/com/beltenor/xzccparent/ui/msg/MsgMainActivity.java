@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 import event.EventMessage;
-import ri.c_2;
-import constant.AppType;
+import org.greenrobot.eventbus.EventBus;
+import constants.AppType;
 import app.util.DateUtils;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -62,7 +62,7 @@ public class MsgMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.d().m(new EventMessage<>(10001));
+        EventBus.getDefault().post(new EventMessage<>(10001));
     }
 
     /**
@@ -200,7 +200,7 @@ public class MsgMainActivity extends BaseActivity {
                     // drawable.
                     Glide.with(mContext)
                             .load(item.getUserImage())
-                            .X(R.drawable.ic_info_default_avatar)
+                            .placeholder(R.drawable.ic_info_default_avatar)
                             .into(ivIcon);
 
                     tvTitle.setText(item.getText());
@@ -221,7 +221,7 @@ public class MsgMainActivity extends BaseActivity {
                 case 6:
                     Glide.with(mContext)
                             .load(item.getUserImage())
-                            .X(R.drawable.ic_info_default_avatar)
+                            .placeholder(R.drawable.ic_info_default_avatar)
                             .into(ivIcon);
                     tvTitle.setText(item.getText());
                     tvContent.setVisibility(View.VISIBLE);
@@ -306,11 +306,11 @@ public class MsgMainActivity extends BaseActivity {
                         ivArrow.setVisibility(View.VISIBLE);
                     } else {
                         new QBadgeView(mContext)
-                                .u(false)
-                                .b(mContext.getResources().getColor(R.color.red_fa5))
-                                .c(17)
-                                .a(badgeView)
-                                .d(item.getNum());
+                                .setShowShadow(false)
+                                .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
+                                .setBadgeGravity(17)
+                                .bindTarget(badgeView)
+                                .setBadgeNumber(item.getNum());
 
                         badgeRoot.setVisibility(View.VISIBLE);
                     }
@@ -325,11 +325,11 @@ public class MsgMainActivity extends BaseActivity {
                         ivArrow.setVisibility(View.VISIBLE);
                     } else {
                         new QBadgeView(mContext)
-                                .u(false)
-                                .b(mContext.getResources().getColor(R.color.red_fa5))
-                                .c(17)
-                                .a(badgeView)
-                                .d(item.getNum());
+                                .setShowShadow(false)
+                                .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
+                                .setBadgeGravity(17)
+                                .bindTarget(badgeView)
+                                .setBadgeNumber(item.getNum());
 
                         badgeRoot.setVisibility(View.VISIBLE);
                     }
@@ -343,11 +343,11 @@ public class MsgMainActivity extends BaseActivity {
                         ivArrow.setVisibility(View.VISIBLE);
                     } else {
                         new QBadgeView(mContext)
-                                .u(false)
-                                .b(mContext.getResources().getColor(R.color.red_fa5))
-                                .c(17)
-                                .a(badgeView)
-                                .d(item.getNum());
+                                .setShowShadow(false)
+                                .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
+                                .setBadgeGravity(17)
+                                .bindTarget(badgeView)
+                                .setBadgeNumber(item.getNum());
                         badgeRoot.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -371,11 +371,11 @@ public class MsgMainActivity extends BaseActivity {
                         ivArrow.setVisibility(View.VISIBLE);
                     } else {
                         new QBadgeView(mContext)
-                                .u(false)
-                                .b(mContext.getResources().getColor(R.color.red_fa5))
-                                .c(17)
-                                .a(badgeView)
-                                .d(item.getNum());
+                                .setShowShadow(false)
+                                .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
+                                .setBadgeGravity(17)
+                                .bindTarget(badgeView)
+                                .setBadgeNumber(item.getNum());
 
                         badgeRoot.setVisibility(View.VISIBLE);
                     }
@@ -389,11 +389,11 @@ public class MsgMainActivity extends BaseActivity {
                         ivArrow.setVisibility(View.VISIBLE);
                     } else {
                         new QBadgeView(mContext)
-                                .u(false)
-                                .b(mContext.getResources().getColor(R.color.red_fa5))
-                                .c(17)
-                                .a(badgeView)
-                                .d(item.getNum());
+                                .setShowShadow(false)
+                                .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
+                                .setBadgeGravity(17)
+                                .bindTarget(badgeView)
+                                .setBadgeNumber(item.getNum());
 
                         badgeRoot.setVisibility(View.VISIBLE);
                     }

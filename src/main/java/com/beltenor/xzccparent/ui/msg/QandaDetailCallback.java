@@ -7,7 +7,7 @@ import com.beltenor.xzccparent.model.bean.CEAskInfoBean;
 
 import app.util.ToastUtil;
 
-import o1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens the Q&A detail for a type 8 click. A null bean and a failed request both show the deleted
@@ -25,7 +25,7 @@ class QandaDetailCallback implements ChatManager.UserInfoCallback<CEAskInfoBean>
     @Override
     public void success(CEAskInfoBean bean) {
         if (bean != null) {
-            Postcard postcard = a_2.c().a("/xzjy/qanda_detail");
+            Postcard postcard = ARouter.getInstance().build("/xzjy/qanda_detail");
             postcard.withString("route_data", this.parts[0]);
             postcard.withInt("ROUTE_DATA_04", listener.routeKind);
             // Only exactly two parts pass a second value: "12,34" sends "34", while "12" or

@@ -7,7 +7,7 @@ import com.beltenor.xzccparent.model.bean.CEAskInfoBean;
 
 import app.util.ToastUtil;
 
-import o1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Used for types 9 and 10. It routes the same way as QandaDetailCallback, with whatever routeKind
@@ -25,7 +25,7 @@ class QandaDetailRetryCallback implements ChatManager.UserInfoCallback<CEAskInfo
     @Override
     public void success(CEAskInfoBean bean) {
         if (bean != null) {
-            Postcard postcard = a_2.c().a("/xzjy/qanda_detail");
+            Postcard postcard = ARouter.getInstance().build("/xzjy/qanda_detail");
             postcard.withString("route_data", this.parts[0]);
             postcard.withInt("ROUTE_DATA_04", listener.routeKind);
             // "12,34" sends "34" as ROUTE_DATA_02, while "12" or "1,2,3" sends "-1".

@@ -8,7 +8,7 @@ import com.beltenor.xzccparent.model.bean.WebParamBean;
 
 import app.util.ToastUtil;
 
-import o1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens the system message in the common web page, passing its content and title together with the
@@ -23,8 +23,8 @@ class SystemMsgCallback implements ChatManager.UserInfoCallback<MsgSystemBean> {
 
     @Override
     public void success(MsgSystemBean bean) {
-        a_2.c()
-                .a("/xzjy/web_common")
+        ARouter.getInstance()
+                .build("/xzjy/web_common")
                 .withObject(
                         "route_data",
                         new WebParamBean(

@@ -41,7 +41,7 @@ public class ApplyInvoicingActivity extends BaseActivity {
     private void onSubmitClick(View view) {
         // Only the checked rows are passed on. InvoicingActivity observes
         // getInvoicingApplicationsData() and builds its total from these items.
-        AfterSaleViewModel.Companion.getInstance().getInvoicingApplicationsData().o(adapter.getCheckedItems());
+        AfterSaleViewModel.Companion.getInstance().getInvoicingApplicationsData().setValue(adapter.getCheckedItems());
         Router.getInstance().build("/xzjy/sale_serv/invoicing").navigation();
     }
 

@@ -155,7 +155,7 @@ public class ApplySaleServActivity extends BaseActivity {
         super.onDestroy();
         // The view model is a single shared instance, so its apply result outlives this screen.
         // Null is passed here on destroy, and the observer above returns early on null.
-        AfterSaleViewModel.Companion.getInstance().getApplyResultData().o(null);
+        AfterSaleViewModel.Companion.getInstance().getApplyResultData().setValue(null);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 import aftersale.AfterSaleViewModel;
 import common.SpanRange;
 import app.util.DrawableUtils;
-import app.util.SimpleTextWatcher;
+import adapter.SimpleTextWatcher;
 
 @Route(path = "/xzjy/sale_serv/invoicing")
 public class InvoicingActivity extends BaseActivity {

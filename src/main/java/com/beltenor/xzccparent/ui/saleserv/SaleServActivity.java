@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/xzjy/sale_serv")
 public class SaleServActivity extends BaseActivity {
@@ -127,7 +127,7 @@ public class SaleServActivity extends BaseActivity {
     }
 
     // 按数量显示提示点
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void eventBus(EventMessage event) {
         // For code 100012 the payload is cast to Integer. A null or zero count hides the dot, and
         // any other count shows it.

@@ -41,7 +41,7 @@ import app.util.DialogHelper;
 import app.util.ToastUtil;
 
 import result.ResultPair;
-import result.VoidResult;
+import common.VoidResult;
 
 import functions.ResultFunction;
 

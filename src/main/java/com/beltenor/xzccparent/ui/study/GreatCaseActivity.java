@@ -9,8 +9,7 @@ import app.api.ApiClient;
 import app.api.ChatManager;
 import app.ui.contacts.BaseFragment;
 import app.study.adapter.TitledFragmentPagerAdapter;
-import statusbar.StatusBarUtils;
-import util.StatusBarModeUtils;
+import ui.ids.StatusBarUtils;
 
 import butterknife.BindView;
 
@@ -44,7 +43,7 @@ public class GreatCaseActivity extends BaseActivity {
     @Override
     public void setStatusIcons() {
         StatusBarUtils.setColor(this, Color.parseColor("#FAFAFA"));
-        StatusBarModeUtils.setStatusBarDarkMode(this);
+        app.util.StatusBarUtils.setStatusBarDarkMode(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.rtc.RtcManager;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import listener.OnItemClickListener;
 
-import u2.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the cases of one category in a two-column grid. An empty category id is what the "全部" tab
@@ -150,9 +150,9 @@ public class GreatCaseFragment extends BaseFragment {
             // The image is loaded into a custom target first. Only once a drawable is ready is it
             // shown in iv_bg and the iv_bg_bg layer made visible; clearing the load hides that
             // layer again.
-            Glide.with(GreatCaseFragment.this.getContext()).load(t.getImage()).into(new c_2<Drawable>() {
+            Glide.with(GreatCaseFragment.this.getContext()).load(t.getImage()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     Glide.with(GreatCaseFragment.this.getContext()).load(resource).into((ImageView) holder.getView(R.id.iv_bg));
                     holder.setVisibility(R.id.iv_bg_bg,View.VISIBLE);
                 }

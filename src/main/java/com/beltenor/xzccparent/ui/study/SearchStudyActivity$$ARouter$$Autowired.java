@@ -3,14 +3,14 @@ package com.beltenor.xzccparent.ui.study;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SearchStudyActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SearchStudyActivity substitute = (SearchStudyActivity)target;
     // Without extras, or without a "classId" key, the field keeps its current value, so classId
     // can remain null.

@@ -28,9 +28,8 @@ import java.util.List;
 
 import app.study.adapter.TitledFragmentPagerAdapter;
 import app.ui.contacts.BaseFragment;
-import statusbar.StatusBarUtils;
-import util.StatusBarModeUtil;
-import constant.AppType;
+import ui.ids.StatusBarUtils;
+import constants.AppType;
 
 @Route(path = "/xzjy/study_task")
 public class StudyTaskActivity extends BaseActivity {
@@ -208,6 +207,6 @@ public class StudyTaskActivity extends BaseActivity {
     @Override
     public void setStatusIcons() {
         StatusBarUtils.setColor(this, Color.parseColor("#FAFAFA"));
-        StatusBarModeUtil.setLightMode(this);
+        StatusBarUtils.setLightMode(this);
     }
 }

@@ -28,8 +28,11 @@ import com.bumptech.glide.Glide;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.utils.log.SVGALogger;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
@@ -55,7 +58,7 @@ import app.util.DensityUtil2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ri.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Opened through this router path. The "topicId" extra is copied into the field by the generated
@@ -136,9 +139,9 @@ public class TopicContentActivity extends BaseActivity {
             // The adapter starts with no data. Rows arrive when the list requests return.
             adapter = new TopicContentActivity.ContentAdapter(getSelf(), null, true);
             for (int i = 0; i < tabTitles.length; i++) {
-                TabLayout.Tab tabTab = tb_tab.y();
-                tabTab.q(tabTitles[i]);
-                tb_tab.d(tabTab);
+                TabLayout.Tab tabTab = tb_tab.newTab();
+                tabTab.setText(tabTitles[i]);
+                tb_tab.addTab(tabTab);
             }
             // Pulls go through refreshIfIdle, so pulling again inside the 500 ms window starts no
             // second round of requests.
@@ -190,28 +193,28 @@ public class TopicContentActivity extends BaseActivity {
                 }
             });
 
-            tb_tab.c(new TabLayout.d_2() {
+            tb_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
-                    tabIndex = tab.f();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    tabIndex = tab.getPosition();
                     // showTabData uses 1 for hot and 2 for latest, the same type numbers the list
                     // requests send, while tabIndex stays 0-based.
-                    int index = tab.f() + 1;
+                    int index = tab.getPosition() + 1;
                     showTabData(index);
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
-            TabLayout.Tab tabAt = tb_tab.x(1);
-            tabAt.k();
+            TabLayout.Tab tabAt = tb_tab.getTabAt(1);
+            tabAt.select();
             loadInitialData();
         }
 
@@ -345,7 +348,7 @@ public class TopicContentActivity extends BaseActivity {
     }
 
         private void openContentDetail(ViewHolder2 holder, TopicContentListBean bean, int position) {
-            o1.a_2.c().a("/xzjy/topic_content_detail")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                     .withString("contentId", bean.getId())
                     .withString("title", topicInfo.getName())
                     .navigation();
@@ -386,7 +389,7 @@ public class TopicContentActivity extends BaseActivity {
                         ToastUtil.showCenterToast(getHostActivity(),"暂未开放发布话题内容功能");
                         return;
                     }
-                    o1.a_2.c().a("/xzjy/topic_content_msg")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_msg")
                             .withString("topicId", topicId)
                             .withString("title", topicInfo.getName())
                             .navigation();
@@ -425,7 +428,7 @@ public class TopicContentActivity extends BaseActivity {
             }, 500);
         }
 
-        @m_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void evenBus(EventMessage msg) {
             switch (msg.getCode()) {
                 // Event 10024 sets the current tab index to latest before reloading, so the
@@ -450,7 +453,7 @@ public class TopicContentActivity extends BaseActivity {
 
             public ContentAdapter(Context context, List<TopicContentListBean> datas, boolean useEmpty) {
                 super(context, datas, useEmpty);
-                 yb.d_2.c.c(true);
+                 SVGALogger.INSTANCE.setLogEnabled(true);
             }
 
             @Override
@@ -462,7 +465,7 @@ public class TopicContentActivity extends BaseActivity {
             protected void convert(ViewHolder2 holder, TopicContentListBean bean, int position) {
 
                 Glide.with(mContext).load(bean.getUserImage())
-                        .X(R.drawable.ic_info_default_avatar)
+                        .placeholder(R.drawable.ic_info_default_avatar)
                         .into((ImageView) holder.getView(R.id.iv_avatar));
 
                 holder.setText(R.id.tv_name, bean.getUserName());
@@ -474,7 +477,7 @@ public class TopicContentActivity extends BaseActivity {
                     }
                 MyExpandableTextView expand_tv = holder.itemView.findViewById(R.id.content);
                 expand_tv.setExpandClickListener(status -> {
-                        o1.a_2.c().a("/xzjy/topic_content_detail")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                                 .withString("contentId", bean.getId())
                                 .withString("title", topicInfo.getName())
                                 .navigation();
@@ -538,7 +541,7 @@ public class TopicContentActivity extends BaseActivity {
                         }
                     }
                     tv_more.setVisibility(View.GONE);
-                    tv_more.setOnClickListener(v -> o1.a_2.c().a("/xzjy/topic_content_detail")
+                    tv_more.setOnClickListener(v -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                             .withString("contentId", bean.getId())
                             .withString("title", topicInfo.getName())
                             .navigation());
@@ -567,7 +570,7 @@ public class TopicContentActivity extends BaseActivity {
                     holder.setOnClickListener(R.id.ll_msg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            o1.a_2.c().a("/xzjy/topic_content_detail")
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                                     .withString("contentId", bean.getId())
                                     .withString("title", topicInfo.getName())
                                     .withBoolean("showMsg", true)
@@ -576,19 +579,19 @@ public class TopicContentActivity extends BaseActivity {
                     });
                     // When the animation finishes, the static icon comes back and is drawn from
                     // the status stored after the server accepted the change.
-                    svgaview_good.setCallback(new tb.d_2() {
+                    svgaview_good.setCallback(new SVGACallback() {
                         @Override
-                        public void a(int i, double v) {
+                        public void onStep(int i, double v) {
                             AppLog.info("svgiv_goodononStep");
                         }
 
                         @Override
-                        public void b() {
+                        public void onRepeat() {
                             AppLog.info("svgiv_goodononRepeat");
                         }
 
                         @Override
-                        public void c() {
+                        public void onFinished() {
                             svgaview_good.setVisibility(View.GONE);
                             iv_good.setVisibility(View.VISIBLE);
                             iv_good.setBackgroundResource(bean.getGoodStatus() == 1 ? R.drawable.good_check :R.drawable.topic_good);
@@ -658,9 +661,9 @@ public class TopicContentActivity extends BaseActivity {
                                 // The animation file is parsed only while the view has no drawable
                                 // yet. Later likes reuse what was loaded.
                                 if (goodListener.svgaView.getDrawable() == null) {
-                                    goodListener.parser.o("good.svga", new SvgaLoadCallback(this));
+                                    goodListener.parser.decodeFromAssets("good.svga", new SvgaLoadCallback(this));
                                 } else {
-                                    goodListener.svgaView.r();
+                                    goodListener.svgaView.startAnimation();
                                 }
                                 bean.setGoodNum(bean.getGoodNum()+1);
                             } else {
@@ -695,9 +698,9 @@ public class TopicContentActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(tb.i_2 videoItem) {
+                        public void onComplete(SVGAVideoEntity videoItem) {
                             requestCallback.goodListener.svgaView.setVideoItem(videoItem);
-                            requestCallback.goodListener.svgaView.r();
+                            requestCallback.goodListener.svgaView.startAnimation();
                         }
 
                         @Override

@@ -3,14 +3,14 @@ package com.beltenor.xzccparent.ui.topic;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class TopicContentDetailActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         TopicContentDetailActivity substitute = (TopicContentDetailActivity)target;
         // String extras replace the field only when the intent has extras and the key exists.
         // Otherwise the field keeps its current value.

@@ -58,12 +58,12 @@ import app.util.DensityUtil2;
 import app.util.GsonUtil;
 import app.util.KeyboardUtil;
 import app.util.KeyboardVisibilityEvent;
-import app.util.ToastUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
 
 import app.study.adapter.ExpandableAdapter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,8 +71,8 @@ import event.EventMessage;
 
 import listener.OnItemClickListener;
 
-import svga.SVGACallback;
-import svga.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Route target. The Autowired fields below are filled from intent extras of the same name before
@@ -205,7 +205,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         // Offset is the header, body and image heights plus the row's y. Example: 200 + 300 + 0 +
         // 150 = 650.
         currentY = rl_header.getHeight() + tv_content.getHeight() + rv_img.getHeight() + msgViewY;
-        nsv_root.H(0, currentY);
+        nsv_root.smoothScrollTo(0, currentY);
         BaseActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -231,7 +231,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                     }
                     commentGroups.clear();
                     commentGroups.addAll(tmpCommentGroups);
-                    tb_tab.getTabAt(0).q(tabTitles[0] + " " + commentCount);
+                    tb_tab.getTabAt(0).setText(tabTitles[0] + " " + commentCount);
                     if (selectType == 0) {
                         showCommentList();
                         // Delayed so the rows from showCommentList are bound first. Both
@@ -302,8 +302,8 @@ public class TopicContentDetailActivity extends BaseActivity {
     private void initView() {
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tb_tab.newTab();
-            tab.q(tabTitles[i]);
-            tb_tab.d(tab);
+            tab.setText(tabTitles[i]);
+            tb_tab.addTab(tab);
         }
 
         srlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -318,10 +318,10 @@ public class TopicContentDetailActivity extends BaseActivity {
         });
 
         toolBar.setTitleWithIcon(title, com.beltenor.xzccparent.R.drawable.topic);
-        tb_tab.c(new TabLayout.d_2() {
+        tb_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                selectType = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectType = tab.getPosition();
                 switch (selectType) {
                     case 0:
                         // Before comments have loaded, commentCount is still 0, so the topic's own
@@ -329,23 +329,23 @@ public class TopicContentDetailActivity extends BaseActivity {
                         if (commentCount == 0 && topicDetail != null) {
                             commentCount = topicDetail.getCommentNum();
                         }
-                        tab.q(tabTitles[0] + commentCount);
+                        tab.setText(tabTitles[0] + commentCount);
                         showCommentList();
                         break;
                     case 1:
-                        tab.q(tabTitles[1] + goodList.size());
+                        tab.setText(tabTitles[1] + goodList.size());
                         showGoodList();
                         break;
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -373,11 +373,11 @@ public class TopicContentDetailActivity extends BaseActivity {
                                 // The animation file is parsed only the first time. After that the
                                 // loaded drawable is reused.
                                 if (tdkb_bar.getGoodView().getDrawable() == null) {
-                                    svgaParser.o("good.svga", new SVGAParser.ParseCompletion() {
+                                    svgaParser.decodeFromAssets("good.svga", new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity videoItem) {
                                             tdkb_bar.getGoodView().setVideoItem(videoItem);
-                                            tdkb_bar.getGoodView().r();
+                                            tdkb_bar.getGoodView().startAnimation();
                                         }
 
                                         @Override
@@ -386,7 +386,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    tdkb_bar.getGoodView().r();
+                                    tdkb_bar.getGoodView().startAnimation();
                                 }
                             } else {
                                 iv_good.setVisibility(View.VISIBLE);
@@ -418,12 +418,12 @@ public class TopicContentDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 tdkb_bar.getGoodView().setVisibility(View.GONE);
                 tdkb_bar.getIvGood().setVisibility(View.VISIBLE);
                 // Restores the static icon to match the confirmed good status.
@@ -474,7 +474,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                         // 到content
                         // 顶部头部高度
                         int currentY = rl_header.getHeight() + tv_content.getHeight() + rv_img.getHeight();
-                        nsv_root.H(0, currentY);
+                        nsv_root.smoothScrollTo(0, currentY);
                         if (topicDetail != null) {
                             parentId = "-1";
                         }
@@ -495,7 +495,7 @@ public class TopicContentDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int currentY = rl_header.getHeight() + tv_content.getHeight() + rv_img.getHeight();
-                nsv_root.H(0, currentY);
+                nsv_root.smoothScrollTo(0, currentY);
             }
         });
 
@@ -520,7 +520,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                 if (date != null) {
                     tv_time.setText(DateUtils.formatTime(date.getTime()));
                 }
-                Glide.with(BaseApp.getContext()).load(data.getUserImage()).X(R.drawable.ic_info_default_avatar).into(iv_avatar);
+                Glide.with(BaseApp.getContext()).load(data.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv_avatar);
                 // 图片列表
                 attachList = data.getAttachList();
                 // A null attachment list leaves the image grid as it was.
@@ -528,7 +528,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                     imageAdapter.setData(attachList);
                 }
                 iv_good.setBackgroundResource(data.getGoodStatus() == 0 ? R.drawable.topic_good : R.drawable.good_check);
-                tb_tab.getTabAt(0).q(tabTitles[0] + " " + data.getCommentNum());
+                tb_tab.getTabAt(0).setText(tabTitles[0] + " " + data.getCommentNum());
             }
 
             @Override
@@ -565,9 +565,9 @@ public class TopicContentDetailActivity extends BaseActivity {
                 if (data.size() > 0) {
                     goodList.clear();
                     goodList.addAll(data);
-                    tb_tab.getTabAt(1).q(tabTitles[1] + " " + goodList.size());
+                    tb_tab.getTabAt(1).setText(tabTitles[1] + " " + goodList.size());
                     if (selectType == 1) {
-                        tb_tab.getTabAt(1).k();
+                        tb_tab.getTabAt(1).select();
                         showGoodList();
                     }
                     // Jumps to the start of the list when opened with showMsg. This happens only
@@ -578,7 +578,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                             public void run() {
                                 // 顶部头部高度
                                 int currentY = rl_header.getHeight() + tv_content.getHeight() + rv_img.getHeight();
-                                nsv_root.H(0, currentY);
+                                nsv_root.smoothScrollTo(0, currentY);
                             }
                         }, 300);
                     }
@@ -757,7 +757,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     int currentY = rl_header.getHeight() + tv_content.getHeight() + rv_img.getHeight();
-                    nsv_root.H(0, currentY);
+                    nsv_root.smoothScrollTo(0, currentY);
                     BaseActivity.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -785,7 +785,7 @@ public class TopicContentDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventMessage eventMessage = new EventMessage<>(10024);
-        EventBus.getDefault().m(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         super.onDestroy();
     }
 
@@ -907,7 +907,7 @@ public class TopicContentDetailActivity extends BaseActivity {
             String content = data.getCommentContent();
             Spanned resultText = buildReplyText(content);
             tv.setText(resultText);
-            Glide.with(BaseApp.getContext()).load(data.getUserImage()).X(R.drawable.ic_info_default_avatar).into((ImageView) holder.getView(R.id.iv_avatar));
+            Glide.with(BaseApp.getContext()).load(data.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into((ImageView) holder.getView(R.id.iv_avatar));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -950,7 +950,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                 if (date != null) {
                     holder.setText(R.id.tv_time, DateUtils.formatTime(date.getTime()));
                 }
-                Glide.with(BaseApp.getContext()).load(data.getUserImage()).X(R.drawable.ic_info_default_avatar).into(iv);
+                Glide.with(BaseApp.getContext()).load(data.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv);
                 holder.itemView.setOnClickListener(v -> notifyChildClick(holder, data, groupPosition, position, v));
                 if (position == getItemCount() - 1) {
                     holder.setVisibility(R.id.v_divider3, View.VISIBLE);
@@ -1004,7 +1004,7 @@ public class TopicContentDetailActivity extends BaseActivity {
             if (date != null) {
                 holder.setText(R.id.tv_time, DateUtils.formatTime(date.getTime()));
             }
-            Glide.with(BaseApp.getContext()).load(item.getUserImage()).X(R.drawable.ic_info_default_avatar).into(iv);
+            Glide.with(BaseApp.getContext()).load(item.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv);
         }
 
         @Override

@@ -51,7 +51,7 @@ import app.util.ImagePicker;
 import app.util.ToastUtil;
 
 import event.EventMessage;
-import ri.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Compose screen for a topic entry with up to nine images. ARouter fills title and topicId from
@@ -158,7 +158,7 @@ public class TopicContentMsgActivity extends BaseActivity {
                                                         // The image path sends event 10024 with position 0;
                                                         // the text-only path sends the same id without it.
                                                         eventMessage.put("position", 0);
-                                                        c_2.d().m(eventMessage);
+                                                        EventBus.getDefault().post(eventMessage);
                                                         TopicContentMsgActivity.this.finish();
                                                         dismissLoading();
                                                     }
@@ -200,7 +200,7 @@ public class TopicContentMsgActivity extends BaseActivity {
                 @Override
                 public void success(String data) {
                     ToastUtil.showCenterToast(getSelf(), data);
-                    c_2.d().m(new EventMessage<>(10024));
+                    EventBus.getDefault().post(new EventMessage<>(10024));
                     TopicContentMsgActivity.this.finish();
                     dismissLoading();
                 }

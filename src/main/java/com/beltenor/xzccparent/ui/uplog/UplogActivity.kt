@@ -14,7 +14,7 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.util.DateUtils
 import util.SpUtils
-import app.util.ToastUtil
+import com.beltenor.xzccparent.utils.ToastUtil
 
 class UplogActivity : BaseActivity() {
     private lateinit var upSuccessTip: TextView
@@ -28,16 +28,16 @@ class UplogActivity : BaseActivity() {
      * The shown range is today minus six days through today, so seven calendar days inclusive.
      */
     override fun initData2() {
-        findViewById<TextView>(R.id.version).text = "当前版本 ${AppUtils.getVersionName()}"
+        findViewById<TextView>(R.id.version).text = "当前版本 ${AppUtils.getCurrentVersionName()}"
         findViewById<TextView>(R.id.logDate).apply {
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DATE, -6)
             text = "${
-                DateUtils.format(
+                DateUtils.formatDate(
                     calendar.timeInMillis,
                     "yyyy/M/d"
                 )
-            } 至 ${DateUtils.format(System.currentTimeMillis(), "yyyy/M/d")}"
+            } 至 ${DateUtils.formatDate(System.currentTimeMillis(), "yyyy/M/d")}"
         }
         upSuccessTip = findViewById(R.id.upSuccessTip)
         submit = findViewById(R.id.submit)
@@ -108,18 +108,18 @@ class UplogActivity : BaseActivity() {
                 calendar.add(Calendar.DATE, -6)
                 // Same seven-day window as the label built in initData2.
                 val dateRange = "${
-                    DateUtils.format(
+                    DateUtils.formatDate(
                         calendar.timeInMillis,
                         "yyyy/M/d"
                     )
                 } 至 ${
-                    DateUtils.format(
+                    DateUtils.formatDate(
                         System.currentTimeMillis(),
                         "yyyy/M/d"
                     )
                 }"
                 activity.upSuccessTip.text =
-                    "上传成功：当前版本 ${AppUtils.getVersionName()}，已上传${dateRange}的日志。"
+                    "上传成功：当前版本 ${AppUtils.getCurrentVersionName()}，已上传${dateRange}的日志。"
             }
         }
     }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.AtelierBean;
 
-import router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class WorkShopDetailActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;

@@ -49,7 +49,7 @@ import app.study.adapter.WorkshopDetailAdapter;
 
 import dialog.ConfirmDialog;
 
-import image.ImageItem;
+import media.ImageItem;
 
 import app.util.DateUtils;
 import app.util.DensityUtil2;
@@ -61,12 +61,12 @@ import app.util.ToastUtil;
 
 import event.EventMessage;
 
-import router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import picker.PickerPopup;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -10,7 +10,7 @@ import com.beltenor.xzccparent.model.bean.AtelierQuestionsBean;
 
 import java.util.List;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Parses "route_data" as a list of AtelierQuestionsBean and "ROUTE_DATA_02" as an AtelierBean
@@ -22,7 +22,7 @@ public class WorkShopFormActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     WorkShopFormActivity substitute = (WorkShopFormActivity)target;
     if (null != serializationService) {
       substitute.questions = serializationService.parseObject(substitute.getIntent().getStringExtra("route_data"), new TypeWrapper<List<AtelierQuestionsBean>>() {}.getType());

@@ -35,7 +35,7 @@ import app.util.ToastUtil;
 
 import event.EventMessage;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import router.Router;
 

@@ -103,8 +103,8 @@ public class WorkShopImageAdapter extends CommonBaseAdapter<ImageItem> {
         } else {
             ivImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RequestManager graf = Glide.with(mContext);
-            RequestBuilder<Drawable> graw = graf.load(item.getPath()).X(R.drawable.ic_load_img_default);
-            graw.i(R.drawable.ic_load_img_default).into(ivImg);
+            RequestBuilder<Drawable> graw = graf.load(item.getPath()).placeholder(R.drawable.ic_load_img_default);
+            graw.error(R.drawable.ic_load_img_default).into(ivImg);
 
             ivDelete.setVisibility(showDeleteIcon ? View.VISIBLE : View.GONE);
             // The listener is set even when the icon is hidden, since a GONE view cannot be tapped

@@ -17,7 +17,7 @@ import event.EventMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.study.adapter.TitledFragmentPagerAdapter;
 import app.ui.contacts.BaseFragment;

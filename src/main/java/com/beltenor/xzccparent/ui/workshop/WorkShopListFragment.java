@@ -6,7 +6,7 @@ import app.api.ChatManager;
 import app.ui.contacts.BaseFragment;
 import dialog.ConfirmDialog;
 import event.EventMessage;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import router.Router;
 
 import android.os.Bundle;

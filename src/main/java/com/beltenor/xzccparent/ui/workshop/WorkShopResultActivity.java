@@ -9,7 +9,7 @@ import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
 
 import event.EventMessage;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/xzjy/workshop_result")
 public class WorkShopResultActivity extends BaseActivity

@@ -114,7 +114,7 @@ public class QAndADetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
     @Override
     public void reset() {
         KeyboardUtils.closeSoftKeyboard(this);
-        mLyKvml.c();
+        mLyKvml.hideAllFuncView();
     }
 
     public void setContent(CharSequence content) {

@@ -222,7 +222,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         // This returns the bar to its idle state: keyboard closed, function area hidden, side
         // controls shown. The field is made non-focusable, so editing needs a new touch.
         KeyboardUtils.closeSoftKeyboard(getContext());
-        mLyKvml.c();
+        mLyKvml.hideAllFuncView();
 
         tv_comment.setVisibility(VISIBLE);
         llComment.setVisibility(VISIBLE);
@@ -239,7 +239,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         mEtChat.setVisibility(VISIBLE);
         mBtnFace.setVisibility(GONE);
         mBtnVoice.setVisibility(GONE);
-        mLyKvml.c();//隐藏
+        mLyKvml.hideAllFuncView();//隐藏
         setFuncViewHeight(KeyboardUtils.dp2px(getContext(), 0));
     }
 

@@ -107,7 +107,7 @@ public class TopicDetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
     @Override
     public void reset() {
         KeyboardUtils.hideSoftKeyboard(this);
-        mLyKvml.c();//隐藏
+        mLyKvml.hideAllFuncView();//隐藏
     }
 
     @Override
@@ -176,14 +176,14 @@ public class TopicDetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
                 TopicContentCommentListItemBean bean = (TopicContentCommentListItemBean) replyData;
                 ((RequestBuilder) Glide.with(getContext())
                         .load(bean.getUserImage())
-                        .X(R.drawable.ic_info_default_avatar))
+                        .placeholder(R.drawable.ic_info_default_avatar))
                         .into(iv_reply_content);
                 comment = bean.getCommentContent();
             } else if (replyData instanceof TopicContentCommentListBean) {
                 TopicContentCommentListBean bean = (TopicContentCommentListBean) replyData;
                 ((RequestBuilder) Glide.with(getContext())
                         .load(bean.getUserImage())
-                        .X(R.drawable.ic_info_default_avatar))
+                        .placeholder(R.drawable.ic_info_default_avatar))
                         .into(iv_reply_content);
                 comment = bean.getCommentContent();
             }

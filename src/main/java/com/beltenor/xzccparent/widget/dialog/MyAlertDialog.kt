@@ -1,6 +1,6 @@
 package com.beltenor.xzccparent.widget.dialog
 
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View

@@ -3,7 +3,7 @@ package com.beltenor.xzccparent.model.live.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.beltenor.xzccparent.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 
 import io.rong.imlib.MessageTag;
 

@@ -7,14 +7,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.live.LiveDetailBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AliBaseLiveActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AliBaseLiveActivity substitute = (AliBaseLiveActivity)target;
     if (null != serializationService) {
       // roomDetail is read from the "roomDetail" string extra as JSON. Without a

@@ -116,17 +116,17 @@ import app.util.GsonUtil;
 import app.util.KeyboardUtil;
 import app.util.KeyboardVisibilityEvent;
 import util.SpUtils;
-import app.util.ToastUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
 
 import picker.PopupHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import common.MessageCallback;
-import common.PrefKey;
+import prefs.PrefKey;
 
-import constant.AppType;
+import constants.AppType;
 
 import ui.ids.StatusBarUtils;
 
@@ -1283,7 +1283,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             // missing.
             roomDetail.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
             tvUserName.setText(roomDetail.getCoachName());
-            Glide.with(getActivityContext()).load(roomDetail.getCoachImage()).X(R.drawable.ic_info_default_avatar).d().into(mvAvatar);
+            Glide.with(getActivityContext()).load(roomDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).centerInside().into(mvAvatar);
             updateUserCount(roomDetail.getUserCount());
             initRtc();
             initVideoGrid();
@@ -1318,7 +1318,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     RtcEngineManager.getInstance().setMirrorStatus(roomDetail.getMirrorStatus());
                     roomDetail.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                     tvUserName.setText(roomDetail.getCoachName());
-                    Glide.with(getActivityContext()).load(roomDetail.getCoachImage()).X(R.drawable.ic_info_default_avatar).d().into(mvAvatar);
+                    Glide.with(getActivityContext()).load(roomDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).centerInside().into(mvAvatar);
                     updateUserCount(roomDetail.getUserCount());
                     chatListAdapter.setCurrentUser(RtcManager.getInstance().getUser(roomDetail.getCoachId()));
                     updateLiveStatus(roomDetail.getLiveStatus());

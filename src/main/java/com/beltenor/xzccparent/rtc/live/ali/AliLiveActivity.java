@@ -20,7 +20,7 @@ import app.util.ToastUtil;
 
 import event.EventMessage;
 import router.Router;
-import bus.EventCenter;
+import bus.MessageBus;
 
 /**
  * ARouter opens this screen by this path.
@@ -95,7 +95,7 @@ public class AliLiveActivity extends AliBaseLiveActivity {
     if (RtcManager.getInstance().isConnected()){//直播结束通知
       RtcManager.getInstance().leaveChannel();
     }
-    EventCenter.getInstance().post(new EventMessage<>(100103));
+    MessageBus.getInstance().post(new EventMessage<>(100103));
     showLiveState(3);
     ToastUtil.showToast(getActivityContext(), "直播已结束");
     AliLiveActivity.this.finish();

@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.rtc.live.ali;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import core.base.lib.data.manager.UserInfoManager;
 import core.base.lib.im.ImHelper;
-import core.base.lib.util.DisplayUtil;
-import core.base.lib.util.LogUtil;
+import app.util.DensityUtil2;
+import com.beltenor.baselib.utils.LogUtil;
 
 import com.alivc.rtc.AliRtcEngine;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.model.bean.ChartUserBean;
-import com.beltenor.baselib.model.bean.UserInfoModel;
+import com.beltenor.xzccparent.model.bean.UserInfoModel;
 import com.beltenor.baselib.model.live.LiveDetailBean;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.BaseLiveAdapter;
@@ -99,7 +99,7 @@ public class AliVideoListAdapter extends BaseLiveAdapter {
 
     @Override
     protected void prepareHolder(BaseViewHolder holder) {
-        int totalWidth = DisplayUtil.getScreenWidth(mContext);
+        int totalWidth = DensityUtil2.getScreenWidth(mContext);
         FrameLayout flVideo = (FrameLayout) holder.findView(R.id.rtc_video);
         ConstraintLayout.LayoutParams videoParam = (ConstraintLayout.LayoutParams) flVideo.getLayoutParams();
         // Half the screen width per tile, so two tiles share a row.

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.live.LiveDetailBean;
 
-import route.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills liveDetail from the "roomDetail" intent extra, parsed into a LiveDetailBean by the
@@ -18,7 +18,7 @@ public class TxBaseLiveActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TxBaseLiveActivity substitute = (TxBaseLiveActivity)target;
     // Without that service liveDetail is left unchanged, null on first start, and initData then
     // closes the room.

@@ -116,22 +116,22 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.Logger;
+import log.Logger;
 
-import route.Router;
+import router.Router;
 
 import picker.PopupHelper;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.OnItemClickListener;
 
-import common.PrefKey;
+import prefs.PrefKey;
 import common.SendCallback;
 
 import constants.AppType;
-import constants.RoleType;
+import app.core.base.rtc.type.RoleType;
 
 import ui.ids.StatusBarUtils;
 
@@ -968,8 +968,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 tvUserName.setText(bean.getCoachName());
                 Glide.with(getHostContext())
                         .load(liveDetail.getCoachImage())
-                        .X(R.drawable.ic_info_default_avatar)
-                        .d()
+                        .placeholder(R.drawable.ic_info_default_avatar)
+                        .centerInside()
                         .into(mvAvatar);
                 if (liveDetail.getLiveStatus() == 0) {
                     llEndLive.setVisibility(View.VISIBLE);

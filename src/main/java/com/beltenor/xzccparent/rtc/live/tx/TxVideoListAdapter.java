@@ -1,9 +1,9 @@
 package com.beltenor.xzccparent.rtc.live.tx;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import lib.base.core.data.user.UserInfoManager;
 import lib.base.core.im.ImHelper;
-import lib.base.core.util.DisplayUtil;
-import lib.base.core.util.LogUtil;
+import app.util.DensityUtil2;
+import com.beltenor.baselib.utils.LogUtil;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.model.bean.ChartUserBean;
-import com.beltenor.baselib.model.bean.UserInfoModel;
+import com.beltenor.xzccparent.model.bean.UserInfoModel;
 import com.beltenor.baselib.model.live.LiveDetailBean;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.BaseLiveAdapter;
@@ -57,7 +57,7 @@ public class TxVideoListAdapter extends BaseLiveAdapter {
 
     @Override
     protected void prepareHolder(BaseViewHolder holder) {
-        int sWidth = DisplayUtil.getScreenWidth(mContext);
+        int sWidth = DensityUtil2.getScreenWidth(mContext);
         FrameLayout rtcContainer = holder.findView(R.id.rtc_video);
         final ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) rtcContainer.getLayoutParams();
 

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.CallShowBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AliBaseVoipActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -16,7 +16,7 @@ public class AliBaseVoipActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     // The string extra "roomDetail" is parsed into callShowBean. When no SerializationService is
     // registered the field is left as it was, and initData's null check then finishes the screen.
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AliBaseVoipActivity substitute = (AliBaseVoipActivity)target;
     if (serializationService != null) {
       substitute.callShowBean = serializationService.parseObject(substitute.getIntent().getStringExtra("roomDetail"), new TypeWrapper<CallShowBean>(){}.getType());

@@ -52,7 +52,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alivc.rtc.AliRtcEngine;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.trtc.TRTCCloudDef;
 import com.beltenor.xzccparent.R;
@@ -340,7 +340,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         minimizeButton = findViewById(R.id.iv_min);
         minimizeButton.setOnClickListener(this::onMinimizeClick);
         // 加载背景图
-        b_2.u(BaseApp.getContext()).r(callShowBean.getCoachImage()).g(ImageOptions.DEFAULT).J0(backgroundImage);
+        Glide.with(BaseApp.getContext()).load(callShowBean.getCoachImage()).diskCacheStrategy(ImageOptions.DEFAULT).into(backgroundImage);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.CallShowBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AliGuardianBaseVoipActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -18,7 +18,7 @@ public class AliGuardianBaseVoipActivity$$ARouter$$Autowired implements ISyringe
    */
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AliGuardianBaseVoipActivity substitute = (AliGuardianBaseVoipActivity)target;
     if (null != serializationService) {
       substitute.showBean = serializationService.parseObject(substitute.getIntent().getStringExtra("roomDetail"), new TypeWrapper<CallShowBean>(){}.getType());

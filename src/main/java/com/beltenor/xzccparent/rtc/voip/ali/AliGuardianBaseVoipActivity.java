@@ -345,7 +345,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         minimizeButton = findViewById(R.id.iv_min);
         minimizeButton.setOnClickListener(this::onMinimizeClick);
         // Needs showBean to be non-null; initCall guarantees that before calling initView.
-        Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).g(ImageOptions.DEFAULT).into(backgroundImage);
+        Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).diskCacheStrategy(ImageOptions.DEFAULT).into(backgroundImage);
     }
 
     /**

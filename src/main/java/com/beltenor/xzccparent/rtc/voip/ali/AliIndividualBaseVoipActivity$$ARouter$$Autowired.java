@@ -7,14 +7,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.CallShowBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AliIndividualBaseVoipActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AliIndividualBaseVoipActivity substitute = (AliIndividualBaseVoipActivity)target;
     if (null != serializationService) {
       // The "roomDetail" extra is parsed into a CallShowBean.

@@ -248,7 +248,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         com.bumptech.glide.Glide
                 .with(BaseApp.getContext())
                 .load(showBean.getCreateImage())
-                .g(ImageOptions.DEFAULT).into(backgroundView);
+                .diskCacheStrategy(ImageOptions.DEFAULT).into(backgroundView);
     }
 
     private void initRingPlayer() {

@@ -77,7 +77,7 @@ import app.audio.ChatClient;
 import call.adapter.CallUserAdapter;
 import call.adapter.InviteMemberAdapter;
 
-import pref.PrefKey;
+import prefs.PrefKey;
 import ui.ids.StatusBarUtils;
 import media.AudioHelper;
 

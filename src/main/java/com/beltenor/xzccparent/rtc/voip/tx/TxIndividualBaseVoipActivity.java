@@ -51,7 +51,7 @@ import call.adapter.CallUserAdapter;
 import call.adapter.InviteMemberAdapter;
 
 import voip.VoipCallback;
-import constant.PrefKey;
+import prefs.PrefKey;
 import media.AudioHelper;
 import router.Router;
 import image.ImageOptions;
@@ -287,7 +287,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         timeView = (TextView) findViewById(R.id.tv_time);
         minimizeButton = (ImageView) findViewById(R.id.iv_min);
         minimizeButton.setOnClickListener(v->onMinimizeClick(v));
-        ((RequestBuilder) Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).g(ImageOptions.options)).into(backgroundImage);
+        ((RequestBuilder) Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).diskCacheStrategy(ImageOptions.options)).into(backgroundImage);
 
     }
     private void initRingPlayer(){

@@ -3,17 +3,17 @@ package com.beltenor.xzccparent.ui.contacts.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import shared.core.base.data.type.ListItemType;
-import shared.core.base.data.type.ClassType;
+import app.model.ListItemType;
+import base.common.app.config.type.ClassType;
 import shared.core.base.call.VoipCallHelper;
-import shared.core.base.util.StatusBarUtil;
-import shared.core.base.util.ToastUtil;
+import app.util.DensityUtil2;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import shared.core.base.util.event.MainEvent;
-import shared.core.base.util.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 import shared.core.app.model.ListItemModelFactory;
 
 import com.beltenor.baselib.config.BaseApp;
-import com.beltenor.baselib.model.response.CommonResponse;
+import com.beltenor.xzccparent.model.response.CommonResponse;
 import com.beltenor.baselib.net.NetManager;
 import com.beltenor.baselib.net.ResponseCallback;
 import com.beltenor.baselib.view.CallFloatView;
@@ -49,7 +49,7 @@ public class MainContactsListFragment extends ListBaseFragment {
      * called from initView.
      */
     private void applyTopPadding() {
-        int top = StatusBarUtil.getStatusBarHeight(getContext());
+        int top = DensityUtil2.getStatusBarHeight(getContext());
         getView().setPadding(0, top, 0, 0);
     }
 
@@ -238,10 +238,10 @@ public class MainContactsListFragment extends ListBaseFragment {
                     break;
                 case CASE:
                     // The fixed entries open their routes by path.
-                    b.a.a.a.d.a_2.c().a("/xzjy/contract_case").navigation();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/contract_case").navigation();
                     break;
                 case GUARD:
-                    b.a.a.a.d.a_2.c().a("/xzjy/contract_guardian").navigation();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/contract_guardian").navigation();
                     break;
             }
         });

@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.c.a.c_2;
-import b.c.a.j;
-import b.c.a.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import chat.ChatHolder;
 import lib.shared.base.im.ImHelper;
 import lib.shared.base.util.ImageLoadTarget;
 import lib.shared.base.util.JsonUtil;
 import lib.shared.base.util.LinkUtil;
-import lib.shared.base.util.LogUtil;
-import lib.shared.base.util.NetworkUtil;
-import lib.shared.base.util.ToastUtil;
+import com.beltenor.baselib.utils.LogUtil;
+import app.util.NetworkUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import lib.shared.media.report.MediaProgressReporter;
 import lib.shared.media.util.MediaBeanFactory;
 import lib.shared.media.util.MediaPositionStore;
@@ -31,7 +31,7 @@ import lib.shared.media.util.TimeFormatUtil;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.baselib.model.bean.MediaBean;
 import com.beltenor.xzccparent.R;
@@ -85,9 +85,9 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
             videoplayer.getBackButton().setVisibility(View.GONE);
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            j requestManager = c_2.u(mContext);
-            requestManager.p(new f_2().m(2000000L).c());
-            requestManager.m(imgUrl).B0(imageView);
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.setDefaultRequestOptions(new RequestOptions().frame(2000000L).centerCrop());
+            requestManager.load(imgUrl).into(imageView);
             final MediaBean media = MediaBeanFactory.create(id, imgUrl, 2);
             MyGSYVideoOptionBuilder gsyVideoOptionBuilder = new MyGSYVideoOptionBuilder();
             gsyVideoOptionBuilder.setNeedShowWifiTip(!NetworkUtil.isWifiConnected(mContext))
@@ -282,10 +282,10 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
             case 3:
                 chatViewHolder.pictureView = (ImageView) helper.findView(R.id.jmui_picture_iv);
                 String pic = data.getJobContent();
-                b.c.a.i thumbnail = c_2.u(mContext).b();
-                thumbnail.J0(pic);
-                ((b.c.a.i) thumbnail.X(R.drawable.ic_load_img_default))
-                        .y0(new ImageLoadTarget(chatViewHolder.pictureView, 0));
+                RequestBuilder thumbnail = Glide.with(mContext).asBitmap();
+                thumbnail.load(pic);
+                ((RequestBuilder) thumbnail.placeholder(R.drawable.ic_load_img_default))
+                        .into(new ImageLoadTarget(chatViewHolder.pictureView, 0));
                 chatViewHolder.pictureView.setOnClickListener(v -> {
                     if (imageUrls != null)
                         LookPicActivity.start(mContext, JsonUtil.getInstance().toJson(imageUrls), pic);
@@ -355,10 +355,10 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
         ColorDrawable colorDrawable = new ColorDrawable();
         colorDrawable.setColor(mContext.getResources().getColor(R.color.grey_e6e));
-        ((b.c.a.i) c_2.u(mContext)
-                .m(data.getLinkImage())
-                .Y(colorDrawable))
-                .B0(chatHolder.linkIcon);
+        ((RequestBuilder) Glide.with(mContext)
+                .load(data.getLinkImage())
+                .placeholder(colorDrawable))
+                .into(chatHolder.linkIcon);
 
         chatHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -514,7 +514,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
         if (currentMedia != null && getPlayingVideoPlayer() != null) {
             MediaProgressReporter.getInstance().reportProgress(currentMedia, getPlayingVideoPlayer().getDuration() / 1000, getPlayingVideoPlayer().getCurrentPositionWhenPlaying() / 1000, true, true);
         }
-        com.shuyu.gsyvideoplayer.c_2.u();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     @Override

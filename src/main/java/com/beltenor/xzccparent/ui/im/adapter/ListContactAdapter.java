@@ -1,15 +1,15 @@
 package com.beltenor.xzccparent.ui.im.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 
-import shared.base.common.list.type.ListItemType;
-import shared.base.common.util.LogUtil;
+import app.model.ListItemType;
+import com.beltenor.baselib.utils.LogUtil;
 import shared.base.data.util.CollectionUtil;
 
 import com.beltenor.xzccparent.R;

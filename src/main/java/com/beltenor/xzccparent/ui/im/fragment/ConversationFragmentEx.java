@@ -10,18 +10,18 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import base.common.app.config.SpKey;
+import prefs.PrefKey;
 import base.common.app.manager.ImHelper;
 import base.common.app.util.BooleanEvent;
-import base.common.app.util.GsonUtil;
-import base.common.app.util.SpUtil;
-import base.common.app.util.ToastUtil;
+import app.util.GsonUtil;
+import util.SpUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 
 import com.google.gson.reflect.TypeToken;
 import com.beltenor.baselib.common.message.ChatGifMessage;
 import com.beltenor.baselib.common.message.EmojiMessage;
 import com.beltenor.baselib.config.BaseApp;
-import com.beltenor.baselib.model.bean.UserInfo;
+import com.beltenor.xzccparent.model.bean.UserInfo;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.MyMessageListAdapter;
 
@@ -166,10 +166,10 @@ public class ConversationFragmentEx extends ConversationFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object json = SpUtil.get(BaseApp.getAppContext(), "sp_user_info", "");
+        Object json = SpUtils.get(BaseApp.getAppContext(), "sp_user_info", "");
         UserInfo userFromDb = (UserInfo) GsonUtil.getInstance().fromJson((String) json, new TypeToken<UserInfo>() {
         }.getType());
-        String userId = (String) SpUtil.get(BaseApp.getAppContext(), SpKey.USER_ID.name(), "");
+        String userId = (String) SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_ID.name(), "");
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import base.common.app.util.Constants;
-import base.common.app.util.DisplayUtil;
-import base.common.app.util.LogUtil;
+import app.util.DensityUtil2;
+import com.beltenor.baselib.utils.LogUtil;
 import base.common.app.util.event.MainEvent;
 
 import com.beltenor.xzccparent.R;
@@ -61,7 +61,7 @@ public class MainConversationListFragment extends ConversationListFragment {
     private void setupToolbar() {
         // Needs a created view, because getView() is used directly. The top padding equals the
         // status bar height, which moves the content below the bar.
-        getView().setPadding(0, DisplayUtil.getStatusBarHeight(getContext()), 0, 0);
+        getView().setPadding(0, DensityUtil2.getStatusBarHeight(getContext()), 0, 0);
         toolbar = getView().findViewById(R.id.toolbar);
     }
 

@@ -18,8 +18,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -31,23 +31,23 @@ import android.widget.Toast;
 
 import base.common.core.call.CallManager;
 import base.common.core.call.listener.CallEventListener;
-import base.common.core.data.SpKey;
+import prefs.PrefKey;
 import base.common.core.data.net.ApiService;
 import base.common.core.data.net.MicApplyApi;
 import base.common.core.util.DialogUtils;
 import base.common.core.util.EventBusHelper;
 import base.common.core.util.HeadsetUtils;
 import base.common.core.util.JsonUtils;
-import base.common.core.util.LogUtils;
-import base.common.core.util.SpUtils;
-import base.common.core.util.ToastUtils;
+import com.beltenor.baselib.utils.LogUtil;
+import util.SpUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import base.image.core.ImageLoader;
 import base.image.core.ImageRequest;
 import base.screen.core.ScreenHelper;
 import image.lib.effect.transform.ImageTransformation;
 
 import com.alivc.rtc.AliRtcEngine;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.trtc.TRTCCloudDef;
 import com.beltenor.baselib.common.message.CallRefreshMessage;
@@ -147,7 +147,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                    LogUtils.d("setOnPreparedListener Error!");
+                    LogUtil.d("setOnPreparedListener Error!");
                 }
             });
         }
@@ -181,7 +181,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
                 handler.removeCallbacks(this);
                 return;
             }
-            LogUtils.e("RTC_aliCallClient", "挂断倒计时：" + countdown);
+            LogUtil.e("RTC_aliCallClient", "挂断倒计时：" + countdown);
             if (countdown <= 0) {
                 //如果倒计时结束了还没有连接就结束整个通话
                 CallManager.getInstance().endCallOnTimeout();
@@ -239,7 +239,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
             if (checkOverlayPermission(true)) {
                 CallFloatView.show(BaseApp.context, CallManager.getInstance().getCurrentCall());
             } else {
-                ToastUtils.show(this, "请打开悬浮窗权限");
+                ToastUtil.show(this, "请打开悬浮窗权限");
             }
         }
     }
@@ -313,7 +313,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
                 }
             });
         } else if (code == 17105410) {
-            ToastUtils.show(this, "通话中断,检查网络连接是否正常");
+            ToastUtil.show(this, "通话中断,检查网络连接是否正常");
         }
     }
 
@@ -334,7 +334,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.d("mMediaPlayer stopRing error=" + e.getMessage());
+            LogUtil.d("mMediaPlayer stopRing error=" + e.getMessage());
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
                 break;
         }
         if (content != null) {
-            ToastUtils.show(AliBaseCallActivity.this, 1000, content);
+            ToastUtil.show(AliBaseCallActivity.this, 1000, content);
         }
     }
 
@@ -422,7 +422,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
     @Override
     public void onConnectFailed() {
         isConnected = false;
-        ToastUtils.show(getActivity(), "通话连接中断");
+        ToastUtil.show(getActivity(), "通话连接中断");
     }
 
     @Override
@@ -469,7 +469,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
             // silent.
             ringPlayer.prepareAsync();
         } catch (Exception e) {
-            LogUtils.d("---onOutgoingCallRinging Error---" + e.getMessage());
+            LogUtil.d("---onOutgoingCallRinging Error---" + e.getMessage());
         }
 
     }
@@ -554,12 +554,12 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         ApiService.getInstance().exitChatRoom(callShow.getCallId(), new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.e("AliBaseCallActivity", "退出聊天室成功");
+                LogUtil.e("AliBaseCallActivity", "退出聊天室成功");
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                LogUtils.e("AliBaseCallActivity", "退出聊天室失败" + errorCode.getMessage());
+                LogUtil.e("AliBaseCallActivity", "退出聊天室失败" + errorCode.getMessage());
             }
         });
     }
@@ -586,13 +586,13 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         // Every later step depends on callShow, so the activity finishes at once when the room
         // detail is missing or cannot be parsed.
         if (TextUtils.isEmpty(detailStr)) {
-            ToastUtils.show(getActivity(), "接通电话失败，请稍后重试。");
+            ToastUtil.show(getActivity(), "接通电话失败，请稍后重试。");
             finish();
             return;
         }
         callShow = JsonUtils.getInstance().fromJson(detailStr, CallShowBean.class);
         if (callShow == null) {
-            ToastUtils.show(getActivity(), "接通电话失败，请稍后重试。");
+            ToastUtil.show(getActivity(), "接通电话失败，请稍后重试。");
             finish();
             return;
         }
@@ -608,7 +608,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         onCallActionChanged(CallManager.getInstance().getCurrentCall().getCallActionType());
         ApiService.getInstance().addMessageListener(this);
         EventBusHelper.getInstance().register(AliBaseCallActivity.this);
-        LogUtils.d("AliBaseCallActivity on Create");
+        LogUtil.d("AliBaseCallActivity on Create");
     }
 
     protected void resumeCallIfNeeded() {
@@ -628,7 +628,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         ((ImageRequest) ((ImageRequest) ImageLoader.with(this)
                 .load(callShow.getCoachImage())
                 .transform(new ImageTransformation()))
-                .diskCacheStrategy(j.a))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(bgView);
     }
 
@@ -638,7 +638,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         ScreenHelper.apply(this);
         userInfo = JsonUtils.getInstance().fromJson((String) SpUtils.get(this, "sp_user_info", ""), new TypeToken<UserInfo>() {
         }.getType());
-        userId = (String) SpUtils.get(BaseApp.getAppContext(), SpKey.USER_ID.name(), "");
+        userId = (String) SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_ID.name(), "");
         PermissionHelper.register(this);
 
         IntentFilter ringModeFilter = new IntentFilter();
@@ -698,7 +698,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
             showFloatWindowIfPermitted();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.d("--- onDestroy Exception---");
+            LogUtil.d("--- onDestroy Exception---");
         }
         super.onDestroy();
     }
@@ -709,7 +709,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         MessageContent content = message.getContent();
         if (content instanceof CallRefreshMessage) {
             CallRefreshMessage refreshMessage = (CallRefreshMessage) content;
-            LogUtils.e("RTC_aliCallClient", "刷新消息");
+            LogUtil.e("RTC_aliCallClient", "刷新消息");
             String callId = refreshMessage.getCallId();
             // Only refreshes for a message that belongs to the current call.
             if (!TextUtils.isEmpty(callId) && TextUtils.equals(CallManager.getInstance().getCurrentCall().getCallId(), callId)) {
@@ -728,7 +728,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
 
                     @Override
                     public void fail(String s) {
-                        LogUtils.e("RTC_aliCallClient", "请求房间信息失败");
+                        LogUtil.e("RTC_aliCallClient", "请求房间信息失败");
                     }
                 });
             }
@@ -752,7 +752,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtils.print("AliBaseCallActivity", "AliBaseCallActivity onStop");
+        LogUtil.print("AliBaseCallActivity", "AliBaseCallActivity onStop");
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.beltenor.xzccparent.ui.im.voip;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 import base.common.app.config.call.CallManager;
 import base.common.app.config.rtc.EngineType;
 import base.common.app.manager.ImHelper;
-import base.common.app.util.DisplayUtil;
-import base.common.app.util.LogUtil;
+import app.util.DensityUtil2;
+import com.beltenor.baselib.utils.LogUtil;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.baselib.model.bean.CallInviteUserBean;
@@ -73,8 +73,8 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
     }
 
     private void adjustCameraWidth(BaseViewHolder holder) {
-        int 屏幕宽度 = DisplayUtil.getScreenWidth(mContext);
-        int 屏幕高度 = DisplayUtil.getScreenHeight(mContext);
+        int 屏幕宽度 = DensityUtil2.getScreenWidth(mContext);
+        int 屏幕高度 = DensityUtil2.getScreenHeight(mContext);
         View fl_camera = (View) holder.getView(R.id.fl_camera);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fl_camera.getLayoutParams();
         // The camera frame is set to half the screen width.
@@ -103,7 +103,7 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
             iv_audio.setVisibility(View.VISIBLE);
         }
         tv_network_error.setVisibility(userBean.isNetError ? View.VISIBLE : View.GONE);
-        c_2.u(BaseApp.getAppContext()).m(userBean.mUserImage).c().X(R.drawable.ic_preview_default_avator).B0(iv_bg);
+        Glide.with(BaseApp.getAppContext()).load(userBean.mUserImage).centerCrop().placeholder(R.drawable.ic_preview_default_avator).into(iv_bg);
         // The avatar background is visible only while video is muted.
         iv_bg.setVisibility(userBean.isMuteVideo() ? View.VISIBLE : View.INVISIBLE);
     }

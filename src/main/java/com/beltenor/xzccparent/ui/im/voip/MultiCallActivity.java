@@ -2,10 +2,10 @@ package com.beltenor.xzccparent.ui.im.voip;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.shared.base.call.CallManager;
-import app.shared.base.core.model.RtcType;
+import app.core.base.rtc.type.RtcType;
 import app.shared.base.core.service.AliRtcManager;
 import app.shared.base.util.HeadsetUtils;
-import app.shared.base.util.ToastUtils;
-import b.a.a.a.d.a_2;
-import b.d.a.c_2;
+import com.beltenor.xzccparent.utils.ToastUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 
 import com.alivc.rtc.AliRtcEngine;
 import com.alivc.rtc.AliRtcRemoteUserInfo;
@@ -86,9 +86,9 @@ public class MultiCallActivity extends AliBaseCallActivity {
                 memberList.setAdapter(memberAdapter);
                 ImageView avatar = incomingLayout.findViewById(R.id.mv_avatar);
                 prepareCall();
-                c_2.w(this)
-                        .m(callInfo.getCoachImage())
-                        .w0(avatar);
+                Glide.with(this)
+                        .load(callInfo.getCoachImage())
+                        .into(avatar);
                 ((TextView) incomingLayout.findViewById(R.id.tv_name))
                         .setText(callInfo.getCoachName());
                 incomingLayout.findViewById(R.id.iv_ok).setOnClickListener(v -> {
@@ -122,7 +122,7 @@ public class MultiCallActivity extends AliBaseCallActivity {
         } else {
             // Any unrecognised state ends the screen with a toast.
             prepareCall();
-            ToastUtils.show(this, "通话已结束");
+            ToastUtil.show(this, "通话已结束");
             finish();
         }
     }
@@ -366,7 +366,7 @@ public class MultiCallActivity extends AliBaseCallActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a_2.c().e(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -3,9 +3,9 @@ package com.beltenor.xzccparent.ui.im.voip;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.baselib.model.bean.CallInviteUserBean;
 import com.beltenor.xzccparent.R;
@@ -30,7 +30,7 @@ public class VoIpMemberAdapter extends CommonBaseAdapter<CallInviteUserBean> {
     @Override
     protected void convert(BaseViewHolder holder, CallInviteUserBean item, int position) {
         ImageView mv_avatar = (ImageView) holder.getView(R.id.mv_avatar);
-        c_2.u(mContext).m(item.getUserImage()).X(R.drawable.ic_info_default_avatar).B0(mv_avatar);
+        Glide.with(mContext).load(item.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(mv_avatar);
     }
 
 

@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.a.b_2;
+import ui.ids.StatusBarUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,19 +52,19 @@ import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.core.manager.ChatRoomManager;
 import com.beltenor.xzccparent.core.manager.AliRtcManager;
-import com.beltenor.xzccparent.core.constant.SpKey;
+import prefs.PrefKey;
 import com.beltenor.xzccparent.common.net.ResponseCallback;
 import com.beltenor.xzccparent.common.net.HttpManager;
 import com.beltenor.xzccparent.configs.App;
 import com.beltenor.xzccparent.utils.PermissionHelper;
 import com.beltenor.xzccparent.utils.ScreenUtils;
-import com.beltenor.xzccparent.utils.SpUtils;
+import util.SpUtils;
 import com.beltenor.xzccparent.utils.ToastUtil;
-import com.beltenor.xzccparent.utils.DensityUtils;
+import app.util.DensityUtil;
 import com.beltenor.xzccparent.utils.DialogUtils;
 import com.beltenor.xzccparent.utils.GsonUtils;
 import com.beltenor.xzccparent.utils.ChatUtils;
-import com.beltenor.xzccparent.utils.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 import com.beltenor.xzccparent.utils.CameraConfig;
 import com.beltenor.xzccparent.utils.InputEvent;
 import com.beltenor.xzccparent.model.bean.ApplyMicBean;
@@ -404,7 +404,7 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
         backUrl = getIntent().getStringExtra("backUrl");
         liveImage = getIntent().getStringExtra("liveImage");
         // 用户Id
-        userId = (String) SpUtils.get(App.getContext(), SpKey.USER_ID.name(), "");
+        userId = (String) SpUtils.get(App.getContext(), PrefKey.USER_ID.name(), "");
 
         // && binds tighter than ||. The room is rejected when roomId or userId is empty, or when
         // liveStatus is non-zero and backUrl is empty.
@@ -415,7 +415,7 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
             return;
         }
 
-        b_2.a(this);
+        StatusBarUtils.setTransparent(this);
         // 注册EventBus
         EventBus.getDefault().register(this);
         // 标记直播间开播状态
@@ -439,7 +439,7 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
      */
     private void initVideoGrid() {
         // 1 dp gap between tiles. It is also subtracted twice in each tile size.
-        itemSpace = DensityUtils.dp2px(getContext(), 1f);
+        itemSpace = DensityUtil.dp2px(getContext(), 1f);
         gridLayoutManager = new GridLayoutManager(this, 2);
         rvVideoGrid.setLayoutManager(gridLayoutManager);
         videoAdapter = new VideoListAdapter(this, null, false);
@@ -827,7 +827,7 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
     protected void onDestroy() {
         // The service is stopped only if a channel join created the intent and the service is
         // still running.
-        if (foregroundIntent != null && DensityUtils.isServiceRunning(getApplicationContext(), ForegroundService.class.getName())) {
+        if (foregroundIntent != null && DensityUtil.isServiceRunning(getApplicationContext(), ForegroundService.class.getName())) {
             stopService(foregroundIntent);
         }
 
@@ -1440,7 +1440,7 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
             tvChatContent.setBackgroundResource(0);
             tvChatContent.setText("");
             holder.getItemView().setBackgroundResource(0);
-            holder.getItemView().setPadding(DensityUtils.dp2px(AliBaseLiveRoomActivity.this.getContext(), 5), 0, 0, 0);
+            holder.getItemView().setPadding(DensityUtil.dp2px(AliBaseLiveRoomActivity.this.getContext(), 5), 0, 0, 0);
             StringBuilder content = new StringBuilder();
             if (item instanceof MemberChangedMessage) {
                 //通知频道内成员变动
@@ -1487,10 +1487,10 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
                 //显示通知图标
                 ivChatIcon.setBackgroundResource(R.drawable.live_chat_notice);
                 content.append(message.getMsg());
-                holder.getItemView().setPadding(DensityUtils.dp2px(AliBaseLiveRoomActivity.this.getContext(), 5),
-                        DensityUtils.dp2px(AliBaseLiveRoomActivity.this.getContext(), 3),
-                        DensityUtils.dp2px(AliBaseLiveRoomActivity.this.getContext(), 3),
-                        DensityUtils.dp2px(AliBaseLiveRoomActivity.this.getContext(), 3));
+                holder.getItemView().setPadding(DensityUtil.dp2px(AliBaseLiveRoomActivity.this.getContext(), 5),
+                        DensityUtil.dp2px(AliBaseLiveRoomActivity.this.getContext(), 3),
+                        DensityUtil.dp2px(AliBaseLiveRoomActivity.this.getContext(), 3),
+                        DensityUtil.dp2px(AliBaseLiveRoomActivity.this.getContext(), 3));
                 holder.getItemView().setBackgroundResource(R.drawable.shape_live_chat_notice_bg);
                 // Notice text is set as plain text, with no HTML parsing.
                 tvChatContent.setText(content.toString());

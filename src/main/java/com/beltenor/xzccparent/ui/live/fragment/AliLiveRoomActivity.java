@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.l;
+import com.bumptech.glide.RequestBuilder;
 
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.core.manager.AliRtcManager;
@@ -16,8 +16,8 @@ import com.beltenor.xzccparent.common.net.HttpManager;
 import com.beltenor.xzccparent.common.net.ResponseCallback;
 import com.beltenor.xzccparent.configs.App;
 import com.beltenor.xzccparent.util.ChatUtils;
-import com.beltenor.xzccparent.util.LogUtil;
-import com.beltenor.xzccparent.util.ToastUtil;
+import com.beltenor.baselib.utils.LogUtil;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import com.beltenor.xzccparent.util.session.RoomSessionManager;
 import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.bean.LiveDetailBean;
@@ -41,7 +41,7 @@ import com.beltenor.xzccparent.model.response.CommonResponse;
 import com.beltenor.xzccparent.view.EmptyView;
 import com.beltenor.xzccparent.widget.ConnectDialog;
 import com.beltenor.xzccparent.widget.RoundedCornersTransform;
-import com.beltenor.xzccparent.widget.player.PlayerManager;
+import app.api.PlayerManager;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -331,7 +331,7 @@ public class AliLiveRoomActivity extends AliBaseLiveRoomActivity {
       // Caches the coach's name and image under coachId for later lookups by user id.
       this.userInfoCache.put(this.liveDetail.getCoachId(), new UserInfoModel(this.liveDetail.getCoachId(), this.liveDetail.getCoachName(), this.liveDetail.getCoachImage()));
       this.tvUserName.setText(this.liveDetail.getCoachName());
-      ((l) ((l) b.b.a.e.a(this).a(this.liveDetail.getCoachImage()).b(R.drawable.ic_info_default_avatar)).a(new RoundedCornersTransform(150))).a(this.mvAvatar);
+      ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(this.liveDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar)).transform(new RoundedCornersTransform(150))).into(this.mvAvatar);
     } catch (Exception e1) {
       e1.printStackTrace();
     }

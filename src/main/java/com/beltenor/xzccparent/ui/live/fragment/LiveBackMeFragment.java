@@ -216,10 +216,10 @@ public class LiveBackMeFragment extends BaseFragment {
      */
     final Calendar buildSchemeDate(int year, int month, int day) {
         Calendar calendar = new Calendar();
-        calendar.Q(year);
-        calendar.I(month);
-        calendar.C(day);
-        calendar.a(new Calendar.a_2());
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.addScheme(new Calendar.Scheme());
         return calendar;
     }
 
@@ -241,7 +241,7 @@ public class LiveBackMeFragment extends BaseFragment {
         // tv_date is touched.
         if (getActivity() instanceof LiveBackActivity) {
             ((LiveBackActivity) getActivity()).showDate(calendar);
-            tv_date.setText(calendar.t() + "-" + calendar.n());
+            tv_date.setText(calendar.getYear() + "-" + calendar.getMonth());
         }
     }
 
@@ -249,10 +249,10 @@ public class LiveBackMeFragment extends BaseFragment {
      * 显示某一天的数据
      */
     private void showDayData(Calendar calendar) {
-        int year = calendar.t();
-        int month = calendar.n();
-        int day = calendar.l();
-        int day1 = calendar.s();
+        int year = calendar.getYear();
+        int month = calendar.getMonth();
+        int day = calendar.getDay();
+        int day1 = calendar.getWeek();
         updateDateTitle(calendar);
         // A lookup only hits when the calendar's year and month use the same numbering as the
         // DateEntity keys in dateBeans.
@@ -265,7 +265,7 @@ public class LiveBackMeFragment extends BaseFragment {
         if (backBeans != null) {
             for (NLiveBackBean backBean : backBeans) {
                 // Compared with DateUtils.isSameDay, so any time within the day matches.
-                if (DateUtils.isSameDay(backBean.getLiveTimeLong(), calendar.r())) {
+                if (DateUtils.isSameDay(backBean.getLiveTimeLong(), calendar.getTimeInMillis())) {
                     currentShowBeans.add(backBean);
                 }
             }
@@ -323,18 +323,18 @@ public class LiveBackMeFragment extends BaseFragment {
         iv_left.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                cv_date_select.p(true);
+                cv_date_select.scrollToPre(true);
             }
         });
         iv_right.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                cv_date_select.n(true);
+                cv_date_select.scrollToNext(true);
             }
         });
         cv_date_select.setOnViewChangeListener(new CalendarView.OnViewChangeListener() {
             @Override
-            public void a(boolean isMonthView) {
+            public void onViewChange(boolean isMonthView) {
                 Log.i("TAG", "onViewChange: " + isMonthView);
                 // The block under the calendar is shown only in month view and hidden otherwise.
                 csl_root.setVisibility(isMonthView ? View.VISIBLE : View.GONE);
@@ -342,15 +342,15 @@ public class LiveBackMeFragment extends BaseFragment {
         });
         cv_date_select.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(Calendar calendar, boolean isClick) {
-                Log.i("TAG", "onCalendarSelect: " + calendar.t() + "-" + calendar.n() + "-" + calendar.l());
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                Log.i("TAG", "onCalendarSelect: " + calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
                 // Only user clicks schedule the delayed call, 200 ms later. Selections made by
                 // code, such as month switches, do not.
                 if (isClick) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            cl_layout.v();
+                            cl_layout.shrink();
                         }
                     }, 200);
                 }
@@ -360,8 +360,8 @@ public class LiveBackMeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(Calendar calendar) {
-                Log.i("TAG", "onCalendarOutOfRange: " + calendar.t() + "-" + calendar.n() + "-" + calendar.l());
+            public void onCalendarOutOfRange(Calendar calendar) {
+                Log.i("TAG", "onCalendarOutOfRange: " + calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
             }
         });
         loadLiveBackList();
@@ -512,8 +512,8 @@ public class LiveBackMeFragment extends BaseFragment {
                     if (RtcManager.getInstance().isVoip2()) {
                         ToastUtil.showToast(getHostActivity(), "当前正在进行语音通话，无法查看直播回放");
                     } else {
-                        o1.a_2.c()
-                                .a("/xzjy/SIMPLE_player")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                .build("/xzjy/SIMPLE_player")
                                 .withObject("route_data", MediaBeanMapper.fromNLiveBack(bean))
                                 .navigation();
                     }
@@ -572,8 +572,8 @@ public class LiveBackMeFragment extends BaseFragment {
                         if (RtcManager.getInstance().isVoip2()) {
                             ToastUtil.showToast(getHostActivity(), "当前正在进行语音通话，无法查看直播回放");
                         } else {
-                            o1.a_2.c()
-                                    .a("/xzjy/SIMPLE_player")
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                    .build("/xzjy/SIMPLE_player")
                                     .withObject("route_data", MediaBeanMapper.fromNLiveBack(bean))
                                     .navigation();
                         }

@@ -1,10 +1,10 @@
 package com.beltenor.xzccparent.ui.live.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import app.shared.base.call.CallManager;
 import app.shared.base.core.service.ApiService;
-import app.shared.base.util.ToastUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import app.shared.parent.api.LiveApi;
 
 import butterknife.BindView;
 
 import com.beltenor.baselib.adapter.listener.OnItemClickListener;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.NewLiveListAdapter;
 import com.beltenor.xzccparent.model.bean.LiveListBean;
@@ -94,15 +94,15 @@ public class LiveItemFragment extends BaseFragment {
                 // voice call.
                 if (liveListBean.getLiveStatus() == 1 || liveListBean.getLiveStatus() == 2) {
                     if (CallManager.getInstance().isInCall()) {
-                        ToastUtils.show(getHostActivity(), "进入直播前请结束语音通话");
+                        ToastUtil.show(getHostActivity(), "进入直播前请结束语音通话");
                         return;
                     }
                     AliLiveRoomActivity.start(getHostActivity(), liveListBean.getId());
                 } else if (liveListBean.getLiveStatus() == 0) {
-                    ToastUtils.show(getHostActivity(), "直播未开始");
+                    ToastUtil.show(getHostActivity(), "直播未开始");
                 } else {
                     if (CallManager.getInstance().isInCall()) {
-                        ToastUtils.show(getHostActivity(), "当前正在进行语音通话，无法查看直播回放");
+                        ToastUtil.show(getHostActivity(), "当前正在进行语音通话，无法查看直播回放");
                         return;
                     }
                     SimplePlayerActivity.start(getHostActivity(), liveListBean.getBackUrl());

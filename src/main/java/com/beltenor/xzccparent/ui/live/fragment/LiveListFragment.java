@@ -1,10 +1,10 @@
 package com.beltenor.xzccparent.ui.live.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,7 +15,7 @@ import com.beltenor.xzccparent.common.net.ResponseCallback;
 import com.beltenor.xzccparent.common.net.HttpManager;
 import com.beltenor.xzccparent.configs.App;
 import com.beltenor.xzccparent.utils.ToastUtil;
-import com.beltenor.xzccparent.utils.LogUtil;
+import com.beltenor.baselib.utils.LogUtil;
 import com.beltenor.xzccparent.model.bean.LiveListBean;
 import com.beltenor.xzccparent.model.bean.LiveListRootBean;
 import com.beltenor.xzccparent.model.request.LiveListRequest;

@@ -1,29 +1,29 @@
 package com.beltenor.xzccparent.ui.live.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.module.base.common.config.AppType;
+import constants.AppType;
 import core.module.base.common.api.ApiService;
 import core.module.base.call.CallStateManager;
 import core.module.base.call.LiveRoomHelper;
 import core.module.base.call.VoiceCallHelper;
-import core.module.base.util.ToastUtils;
+import com.beltenor.xzccparent.utils.ToastUtil;
 import core.module.app.data.DataRepository;
 
 import butterknife.BindView;
 
 import com.beltenor.baselib.adapter.listener.OnItemClickListener;
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.baselib.common.message.OpenLiveMessage;
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.R;
@@ -193,15 +193,15 @@ public class NewLiveFragment extends BaseFragment implements RongIMClient.OnRece
                 if (liveListBean.getLiveStatus() == 1 || liveListBean.getLiveStatus() == 2) {
                     // Entering a room is refused while a voice call is active or connected.
                     if (CallStateManager.getInstance().isCalling() || VoiceCallHelper.getInstance().isConnected()) {
-                        ToastUtils.show(getFragmentContext(), "进入直播前请结束语音通话");
+                        ToastUtil.show(getFragmentContext(), "进入直播前请结束语音通话");
                         return;
                     }
                     LiveRoomHelper.enterRoom(getContext(), liveListBean.getId(), null);
                 } else if (liveListBean.getLiveStatus() == 0) {
-                    ToastUtils.show(getFragmentContext(), "直播未开始");
+                    ToastUtil.show(getFragmentContext(), "直播未开始");
                 } else {
                     if (LiveRoomHelper.isVoiceCalling()) {
-                        ToastUtils.show(getFragmentContext(), "当前正在进行语音通话，无法查看直播回放");
+                        ToastUtil.show(getFragmentContext(), "当前正在进行语音通话，无法查看直播回放");
                         return;
                     }
                     SimplePlayerActivity.start(getFragmentContext(), liveListBean.getBackUrl());

@@ -82,9 +82,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import constants.ApiUrls;
-import constants.PrefKey;
+import prefs.PrefKey;
 
-import enums.AppType;
+import constants.AppType;
 
 import ui.ids.StatusBarUtils;
 

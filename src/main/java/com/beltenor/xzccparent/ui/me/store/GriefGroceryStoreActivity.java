@@ -27,7 +27,7 @@ import com.beltenor.xzccparent.view.EmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 import event.EventMessage;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.OnLoadMoreListener;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import router.Router;
 

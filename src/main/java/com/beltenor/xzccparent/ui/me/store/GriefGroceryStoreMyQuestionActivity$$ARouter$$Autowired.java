@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.beltenor.xzccparent.model.bean.AllayQuestionBean;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills questionBean from the "route_data" intent extra, which carries the bean as a serialized
@@ -18,7 +18,7 @@ public class GriefGroceryStoreMyQuestionActivity$$ARouter$$Autowired implements 
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GriefGroceryStoreMyQuestionActivity substitute = (GriefGroceryStoreMyQuestionActivity)target;
     // Without a registered SerializationService, questionBean is left unchanged and only an error
     // is logged.

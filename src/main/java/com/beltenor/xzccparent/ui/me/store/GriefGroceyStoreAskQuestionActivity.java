@@ -60,7 +60,7 @@ public class GriefGroceyStoreAskQuestionActivity extends BaseActivity {
             // screen does not reopen it.
             finish();
             startActivity(new Intent(getSelf(), GriefGroceryStoreSendSuccessActivity.class));
-            ri.c_2.d().m(new EventMessage<>(100020001));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(100020001));
           }
 
           @Override

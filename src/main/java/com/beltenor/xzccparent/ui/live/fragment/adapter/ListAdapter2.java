@@ -1,18 +1,18 @@
 package com.beltenor.xzccparent.ui.live.fragment.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
-import b.c.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import lib.common.base.util.ViewUtil;
 
-import com.beltenor.baselib.adapter.recyclerviewAdapter.BaseViewHolder;
+import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.LiveListBean;
 
@@ -78,10 +78,10 @@ public class ListAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
                 TextView itemTitle = (TextView) holder.findView(R.id.tv_item_title);
                 TextView itemSubtitle = (TextView) holder.findView(R.id.tv_item_subtitle);
                 TextView itemSubtitle2 = (TextView) holder.findView(R.id.tv_item_subtitle2);
-                i imageRequest = (i) c_2.u(context).m(bean.getCoachImage())
-                        .X(R.drawable.ic_info_default_avatar);
+                RequestBuilder imageRequest = (RequestBuilder) Glide.with(context).load(bean.getCoachImage())
+                        .placeholder(R.drawable.ic_info_default_avatar);
 
-                imageRequest.B0((ImageView) holder.findView(R.id.mv_item_avatar));
+                imageRequest.into((ImageView) holder.findView(R.id.mv_item_avatar));
                 itemName.setText(bean.getCoachName());
                 itemTitle.setText(bean.getName());
                 itemCount.setText(String.valueOf(bean.getUserCount()));

@@ -1,0 +1,8 @@
+package com.beltenor.baselib.model.bean;
+
+/**
+ * Stand-in for the nearest guardian call of this package's GuardianPlanBean (not in the checkout).
+ * Nothing reads that copy, so it holds no fields.
+ */
+public class NearGuardianPlanBean {
+}

@@ -1,0 +1,102 @@
+package com.beltenor.xzccparent.configs;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.beltenor.baselib.config.BaseApp;
+import com.beltenor.xzccparent.model.bean.LoginPwdBean;
+import com.beltenor.xzccparent.net.OKHttpUtil;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.api.ChatManager;
+import prefs.PrefKey;
+import app.util.GsonUtil;
+import util.SpUtils;
+
+/**
+ * The Application. Its start chooses the API base URL and sets up the router; the SDKs that read
+ * user data start only once privacy is accepted.
+ */
+public class App extends BaseApp {
+    public static Context context;
+    private static final String KEY_RUNTIME = "app_runtime";
+    private static final String KEY_CONFIRM_PRIVACY_DATE = "confirm_privacy_date";
+
+    public static App instance;
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static File logDir;
+    /** True once the test server is chosen in the login screen's switcher. */
+    public static boolean appRuntime;
+    private static boolean sdksStarted;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = this;
+        com.beltenor.xzccparent.config.BaseApp.context = this;
+        com.beltenor.xzccparent.config.BaseApp.appContext = this;
+        logDir = new File(getFilesDir(), "log");
+        appRuntime = (boolean) SpUtils.get(this, KEY_RUNTIME, false);
+        // The login screen's switcher lists the test server too; the stored choice picks the base URL.
+        OKHttpUtil.getInstance().initBaseUrl(true, appRuntime);
+        ARouter.init(this);
+        registerRoutes();
+        initSdksIfPrivacyAccepted();
+    }
+
+    /**
+     * Registers the route table that arouter-compiler writes from the @Route annotations. A device
+     * build finds it by scanning the APK's dex files, which a JVM host has not got.
+     */
+    private static void registerRoutes() {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        new ARouter$$Root$$app().loadInto(groups);
+        for (Class<? extends IRouteGroup> group : groups.values()) {
+            try {
+                ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the chat SDK once, and only after the user has accepted the privacy terms. */
+    public static void initSdksIfPrivacyAccepted() {
+        if (sdksStarted || !isPrivacyAccepted()) {
+            return;
+        }
+        sdksStarted = true;
+        ChatManager.getInstance().init(instance, !appRuntime);
+    }
+
+    /** Stored for the next start: the switcher closes the app after the choice. */
+    public static void setRuntime(boolean runtime) {
+        SpUtils.put(getAppContext(), KEY_RUNTIME, runtime);
+    }
+
+    public static long getConfirmPrivacyDate() {
+        return (long) SpUtils.get(getAppContext(), KEY_CONFIRM_PRIVACY_DATE, 0L);
+    }
+
+    public static void setConfirmPrivacyDate(long time) {
+        SpUtils.put(getAppContext(), KEY_CONFIRM_PRIVACY_DATE, time);
+    }
+
+    /** True when the stored account list of the last login holds more than one class. */
+    public static boolean isMultiClass() {
+        String json = (String) SpUtils.get(getAppContext(), PrefKey.USER_DATAS.name(), "");
+        List<LoginPwdBean> accounts = (List<LoginPwdBean>) GsonUtil.getInstance()
+                .fromJsonType(json, new TypeToken<List<LoginPwdBean>>() { }.getType());
+        return accounts != null && accounts.size() > 1;
+    }
+}

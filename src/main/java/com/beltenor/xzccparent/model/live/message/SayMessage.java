@@ -1,0 +1,83 @@
+package com.beltenor.xzccparent.model.live.message;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+
+import io.rong.imlib.MessageTag;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the live room's "say" control message (not in the checkout): the viewer may chat again. Like
+ * the other messages here it carries msg plus the BaseMessage fields; sendCount 1 addresses
+ * everyone, 2 only sendUserId.
+ */
+@MessageTag(value = "say", flag = 0)
+public class SayMessage extends BaseMessage {
+    private static final String TAG = SayMessage.class.getSimpleName();
+    private String msg;
+
+    public SayMessage(String msg) {
+        this.msg = msg;
+    }
+
+    public SayMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data, "UTF-8"));
+            msg = json.optString("msg");
+            sendCount = json.optInt("sendCount");
+            sendUserId = json.optString("sendUserId");
+            userId = json.optString("userId");
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+    }
+
+    public SayMessage(Parcel in) {
+        msg = in.readString();
+        sendCount = in.readInt();
+        sendUserId = in.readString();
+        userId = in.readString();
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("msg", msg);
+            json.put("sendCount", sendCount);
+            json.put("sendUserId", sendUserId);
+            json.put("userId", userId);
+            return json.toString().getBytes("UTF-8");
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return new byte[0];
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(msg);
+        dest.writeInt(sendCount);
+        dest.writeString(sendUserId);
+        dest.writeString(userId);
+    }
+
+    public static final Parcelable.Creator<SayMessage> CREATOR = new Parcelable.Creator<SayMessage>() {
+        @Override
+        public SayMessage createFromParcel(Parcel source) {
+            return new SayMessage(source);
+        }
+
+        @Override
+        public SayMessage[] newArray(int size) {
+            return new SayMessage[size];
+        }
+    };
+}

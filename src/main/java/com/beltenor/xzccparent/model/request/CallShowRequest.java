@@ -1,0 +1,20 @@
+package com.beltenor.xzccparent.model.request;
+
+import com.beltenor.baselib.model.base.RequestBase;
+
+/**
+ * Stand-in for the coach-call detail request (not in the checkout). The path is not known from the
+ * code; it is chosen like its siblings' (/api/individual/call/show, /api/guard/call/show).
+ */
+public class CallShowRequest extends RequestBase {
+    private String callId;
+
+    @Override
+    public String getUrl() {
+        return "/api/rtc/call/show";
+    }
+
+    public void setCallId(String callId) {
+        this.callId = callId;
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Part of the start command's host (not app code): the Robolectric run that StartApp hands a step
+ * file to. The app starts from its manifest (its Application, then its launcher activity).
+ */
+package standin.host;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        File stepFile = new File(System.getProperty("steps"));
+        Device device = new Device(new File(System.getProperty("shots", "target/start")));
+        device.launch();
+        report(device, "launch");
+        List<String> lines = Files.readAllLines(stepFile.toPath(), StandardCharsets.UTF_8);
+        for (String line : lines) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            String[] parts = step.split("\\s+", 2);
+            String arg = parts.length > 1 ? parts[1] : "";
+            switch (parts[0]) {
+                case "tap":
+                    device.tap(find(device, arg));
+                    break;
+                case "type": {
+                    String[] target = arg.split("\\s+", 2);
+                    device.type(find(device, target[0]), target.length > 1 ? target[1] : "");
+                    break;
+                }
+                case "back":
+                    device.back();
+                    break;
+                case "route":
+                    device.route(arg);
+                    break;
+                case "wait":
+                    device.waitFor(Long.parseLong(arg));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            report(device, step);
+        }
+    }
+
+    private static View find(Device device, String target) {
+        if (target.startsWith("id:")) {
+            return device.findById(target.substring(3));
+        }
+        if (target.startsWith("text:")) {
+            return device.findByText(target.substring(5));
+        }
+        throw new IllegalArgumentException("a target is id:NAME or text:TEXT, not " + target);
+    }
+
+    private static void report(Device device, String step) throws Exception {
+        Activity top = device.top();
+        System.out.println("== " + step);
+        System.out.println("   activity: " + (top == null ? "(none)" : top.getClass().getName()));
+        System.out.println("   texts: " + device.texts());
+        System.out.println("   png: " + device.screenshot(step));
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Baidu Map SDK's LogoPosition (not served by any registry); the constant keeps the SDK's spelling. */
+package com.baidu.mapapi.map;
+
+public enum LogoPosition {
+    logoPostionRightBottom
+}

@@ -1,0 +1,6 @@
+/* Stand-in for ExoPlayer 2.9's trackselection.TrackSelectionArray (ExoPlayer 2.9/2.10 is not
+ * served): only the type, as a parameter of Player.EventListener.onTracksChanged. */
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}

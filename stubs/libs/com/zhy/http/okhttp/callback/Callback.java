@@ -1,0 +1,22 @@
+/* Stand-in for okhttp-utils' callback.Callback (not served by any registry): the hooks OkHttpUtils calls;
+   onResponse/onError/onAfter run on the main looper, onBefore on the caller's thread. */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public void onBefore(Request request, int id) {
+    }
+
+    public void onAfter(int id) {
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
