@@ -49,7 +49,7 @@ import com.beltenor.xzccparent.widget.video.StandardLayoutVideo;
 import com.beltenor.xzccparent.widget.video.custom.MyGSYVideoOptionBuilder;
 import com.beltenor.xzccparent.widget.video.custom.MyGSYVideoPlayer;
 
-import cache.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -450,8 +450,8 @@ public class ChatItemController {
              getCurrentPlayer().release();
          }
 
-        // During a call reported by isVoip2, only a toast is shown and nothing plays.
-        if (RtcManager.getInstance().isVoip2()) {
+        // During a call reported by isVoipOnline, only a toast is shown and nothing plays.
+        if (RtcManager.getInstance().isVoipOnline()) {
             ToastUtil.showToast(context, "当前正在语音通话中");
             return;
         }
@@ -459,7 +459,7 @@ public class ChatItemController {
         // The whole reply list becomes the play list, and the tapped URL is the key to play.
         AudioPlayerManager.getInstance().setPlayList(replyList);
         AudioPlayerManager.getInstance().setPlayKey(url);
-        RtcManager.getInstance().prepareAudioPlayback();
+        RtcManager.getInstance().pausePublish();
 
         itemViews.thumb.setImageResource(R.drawable.ic_msg_voice_loading);
         // The row position is stored on the job before play starts.
@@ -739,7 +739,7 @@ public class ChatItemController {
         String url = reply.getReplyContent();
         ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap()
                 .load(url).skipMemoryCache(true))
-                .diskCacheStrategy(ImageOptions.defaultOptions))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(new PlaceholderImageViewTarget(imageView, R.drawable.ic_load_img_default));
 
         holder.pictureView.setOnClickListener(new View.OnClickListener() {

@@ -262,11 +262,11 @@ public class PopupHelper {
                         if (selectMode == 0) {
                             if (i == 0) {
                                 if (!(RtcManager.getInstance().isConnected())) {
-                                    ImagePicker.takePhoto(activity); // 拍照
+                                    ImagePicker.openCamera(activity); // 拍照
                                 } else
                                     ToastUtil.showToast(activity,"当前正在进行直播或者拨打语音电话中，无法进行摄像头操作。");
                             } else if (i == 1) {
-                                ImagePicker.openAlbum(activity);//相册
+                                ImagePicker.openGallery2(activity);//相册
                             }
                         }
                         dismissPopup();

@@ -9,8 +9,8 @@ import android.view.View
 import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.sin
-import skeletonlayout.isAttachedToWindowCompat
-import skeletonlayout.refreshRateInSeconds
+import app.ui.util.isAttachedToWindowCompat
+import app.ui.util.refreshRateInSeconds
 
 /**
  * 闪烁动画
@@ -28,7 +28,7 @@ internal class ShimmerSkeleton(
      * Tick delay is 90% of one frame. A value of 60 gives 1000/60*0.9 = 15 ms.
      */
     private val durationProvider: Long by lazy {
-        val refreshRateInSeconds = parent.context.refreshRateInSeconds
+        val refreshRateInSeconds = parent.context.refreshRateInSeconds()
         (1000f / refreshRateInSeconds * 0.9f).toLong()
     }
 
@@ -101,7 +101,7 @@ internal class ShimmerSkeleton(
 
     override fun refresh() {
         // Runs only while attached and visible; otherwise pending ticks are removed.
-        if (parent.isAttachedToWindowCompat && parent.visibility == View.VISIBLE) {
+        if (parent.isAttachedToWindowCompat() && parent.visibility == View.VISIBLE) {
             startAnimation()
         } else {
             stopAnimation()

@@ -1,7 +1,7 @@
 package skeleton
 
 import android.view.View
-import skeletonlayout.SkeletonConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig
 
 object SkeletonFactory {
 
@@ -11,14 +11,14 @@ object SkeletonFactory {
     ): SkeletonMask {
         // Shimmer needs all animation settings. The static mask uses only maskColor, and the other
         // config values are ignored.
-        return if (config.isShimmer) {
+        return if (config.showShimmer) {
             with(config) {
                 ShimmerSkeleton(
                     parent = view,
                     maskColor = maskColor,
                     shimmerColor = shimmerColor,
-                    durationInMillis = durationInMillis,
-                    shimmerDirection = shimmerDirection,
+                    durationInMillis = shimmerDurationInMillis,
+                    shimmerDirection = ShimmerDirection.valueOf(shimmerDirection.name),
                     shimmerAngle = shimmerAngle
                 )
             }

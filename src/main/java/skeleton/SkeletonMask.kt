@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import skeletonlayout.tag
-import skeletonlayout.views
+import app.ui.util.tag
+import app.ui.util.views
 
 /**
  * Draws every leaf view of a group as one alpha mask, then paints that mask onto a canvas in one

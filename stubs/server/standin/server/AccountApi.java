@@ -1,5 +1,5 @@
 /* Part of the stand-in backend: the start and account area (jobs L1-L7) - password and SMS-code login,
-   forgot password, privacy consent and the user's own info. */
+   forgot password and privacy consent. */
 package standin.server;
 
 import java.security.SecureRandom;
@@ -58,13 +58,9 @@ final class AccountApi {
             d.user(c.user()).privacyStatus = 0;
             return new Reply("提交成功", null);
         });
-        server.route("/api/mine/user/info", c -> {
-            String userId = c.user();
-            ClassUser u = d.user(userId);
-            return Map.of("name", u.name, "userImage", u.userImage, "phone", d.accountOf(userId).phone, "sex", u.sex);
-        });
-        // The SMS code for login (GetCodeRequest) and the SMS login (LoginRequest) are sendCode and loginByCode;
-        // both request classes are missing from src, so their paths are unknown: route them here once known.
+        // The user's own info (/api/mine/user/info) is served with the rest of the profile by MeApi.
+        server.route("/api/login/sms/code", c -> sendCode(d, c));
+        server.route("/api/login/sms/login", c -> loginByCode(d, c));
     }
 
     /** Sends a 6-digit code to a registered phone (printed, and kept until it is used). */

@@ -38,8 +38,23 @@ public final class Data {
     /** phones whose reset code was checked and which may now set a new password once. */
     public final transient Set<String> resetAllowed = new HashSet<>();
 
+    /** The folder of seed.json, where each area keeps its own seed file. */
+    private transient Path seedDir;
+
     static Data load(Path seed) throws IOException {
-        return StandinServer.GSON.fromJson(Files.readString(seed), Data.class);
+        Data d = StandinServer.GSON.fromJson(Files.readString(seed), Data.class);
+        d.seedDir = seed.toAbsolutePath().getParent();
+        return d;
+    }
+
+    /** Reads an area's seed file (e.g. "seed-study.json") from beside seed.json. */
+    public <T> T seed(String fileName, Class<T> type) throws IOException {
+        return StandinServer.GSON.fromJson(Files.readString(seedFile(fileName)), type);
+    }
+
+    /** A file beside seed.json (a seed file, or one under media/). */
+    public Path seedFile(String fileName) {
+        return seedDir.resolve(fileName);
     }
 
     public Account account(String phone) {

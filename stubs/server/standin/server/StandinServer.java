@@ -49,6 +49,7 @@ public class StandinServer {
 
     public final Data data;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> getRoutes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
 
@@ -62,6 +63,17 @@ public class StandinServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         AccountApi.register(this);
+        StudyApi.register(this);
+        CourseApi.register(this);
+        LiveApi.register(this);
+        CallApi.register(this);
+        TopicApi.register(this);
+        AskApi.register(this);
+        WorkshopApi.register(this);
+        SaleApi.register(this);
+        MeApi.register(this);
+        SurveyApi.register(this);
+        HomeApi.register(this, MessageApi.register(this));
     }
 
     public void start() {
@@ -79,6 +91,11 @@ public class StandinServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** A plain GET of another host's API (the CRM's): the handler's result is the whole JSON answer, no envelope. */
+    public void routeGet(String path, Handler handler) {
+        getRoutes.put(path, handler);
     }
 
     /** The last SMS code sent to this phone (what the user would read on the phone), null if none is pending. */
@@ -100,6 +117,14 @@ public class StandinServer {
                 String type = URLConnection.guessContentTypeFromName(URLDecoder.decode(path, StandardCharsets.UTF_8));
                 ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
                 send(ex, 200, files.get(path));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && getRoutes.containsKey(path)) {
+                try {
+                    sendJson(ex, 200, GSON.toJsonTree(getRoutes.get(path).handle(new Call(this, path, ex))).getAsJsonObject());
+                } catch (ApiError e) {
+                    sendJson(ex, 200, envelope(e.status, e.getMessage(), null));
+                }
                 return;
             }
             Matcher m = API_PATH.matcher(path);

@@ -59,7 +59,7 @@ public class ActionUserManager {
         // flag.
         boolean isSuccess = (boolean) SpUtils.get(BaseApp.getContext(), "ACTION_USER_AWAKEN_SUCCESS", false);
         if (isSuccess) return;
-        ApiClient.actionUserAwaken(new ChatManager.UserInfoCallback<String>(){
+        ApiClient.uploadBehaviorData(new ChatManager.UserInfoCallback<String>(){
             @Override
             public void success(String bean) {
                 AppLog.info("actionUserAwaken is success " + "\n userId:" + BaseApp.getUserId());
@@ -86,7 +86,7 @@ public class ActionUserManager {
         if (bean == null)
             return;
         // Sent once with no retry, and the result is only logged.
-        ApiClient.actionUserJobClose(bean.getActionUserJobId(), new ChatManager.UserInfoCallback<String>() {
+        ApiClient.closeActionJob(bean.getActionUserJobId(), new ChatManager.UserInfoCallback<String>() {
             @Override
             public void success(String bean) {
                 AppLog.info("actionUserJobClose is success " + "\n userId:" + BaseApp.getUserId());
@@ -165,7 +165,7 @@ public class ActionUserManager {
             case 2:
                 // The action id is stored only once the server answers. Updates that arrive before
                 // then are dropped because actionIds has no entry yet.
-                ApiClient.actionUserMideaStart(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                ApiClient.startMideaPlay(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
                     @Override
                     public void success(ActionUserBean bean) {
                         AppLog.info("actionUserMideaStart is success id:" + bean.getActionUserMideaId() + " \n userId:" + BaseApp.getUserId());
@@ -184,7 +184,7 @@ public class ActionUserManager {
                 });
                 break;
             case 3:
-                ApiClient.actionUserMuseStart(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                ApiClient.startMusePlay(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
                     @Override
                     public void success(ActionUserBean bean) {
                         AppLog.info("actionUserMuseStart is success id:" + bean.getActionUserMuseId() + " \n userId:" + BaseApp.getUserId());
@@ -203,7 +203,7 @@ public class ActionUserManager {
                 break;
             case 4:
             case 5:
-                ApiClient.actionUserGoodStart(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                ApiClient.startGoodPlay(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
                     @Override
                     public void success(ActionUserBean bean) {
                         AppLog.info("actionUserGoodStart is success id:" + bean.getActionUserGoodId() + " \n userId:" + BaseApp.getUserId());
@@ -221,7 +221,7 @@ public class ActionUserManager {
                 break;
             case 6:
             case 7:
-                ApiClient.actionUserCurriculumStart(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                ApiClient.startCurriculumPlay(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
                     @Override
                     public void success(ActionUserBean bean) {
                         AppLog.info("actionUserCurriculumStart is success id:" + bean.getActionUserCurriculumId() + " \n userId:" + BaseApp.getUserId());
@@ -238,7 +238,7 @@ public class ActionUserManager {
                 });
                 break;
             case 8:
-                ApiClient.actionUserBackStart(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                ApiClient.startBackPlay(mediaBean.getId(), playSec, new ChatManager.UserInfoCallback<ActionUserBean>() {
                     @Override
                     public void success(ActionUserBean bean) {
                         AppLog.info("actionUserBackStart is success id:" + bean.getActionUserBackId() + " \n userId:" + BaseApp.getUserId());
@@ -305,7 +305,7 @@ public class ActionUserManager {
                 case 2:
                     // currentPosition is cast to int, so values above Integer.MAX_VALUE wrap
                     // around.
-                    ApiClient.actionUserMideaUpdate(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                    ApiClient.updateMideaPlay(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
                         @Override
                         public void success(ActionUserBean bean) {
                             AppLog.info("actionUserMideaUpdate is success id:" + bean.getActionUserMideaId() + " \n userId:" + BaseApp.getUserId());
@@ -318,7 +318,7 @@ public class ActionUserManager {
                     });
                     break;
                 case 3:
-                    ApiClient.actionUserMuseUpdate(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                    ApiClient.updateMusePlay(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
                         @Override
                         public void success(ActionUserBean bean) {
                             AppLog.info("actionUserMuseUpdate is success id:" + bean.getActionUserMuseId() + " \n userId:" + BaseApp.getUserId());
@@ -332,7 +332,7 @@ public class ActionUserManager {
                     break;
                 case 4:
                 case 5:
-                    ApiClient.actionUserGoodUpdate(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                    ApiClient.updateGoodPlay(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
                         @Override
                         public void success(ActionUserBean bean) {
                             AppLog.info("actionUserGoodUpdate is success id:" + bean.getActionUserGoodId() + " \n userId:" + BaseApp.getUserId());
@@ -346,7 +346,7 @@ public class ActionUserManager {
                     break;
                 case 6:
                 case 7:
-                    ApiClient.actionUserCurriculumUpdate(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                    ApiClient.updateCurriculumPlay(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
                         @Override
                         public void success(ActionUserBean bean) {
                             AppLog.info("actionUserCurriculumUpdate is success id:" + bean.getActionUserCurriculumId() + " \n userId:" + BaseApp.getUserId());
@@ -359,7 +359,7 @@ public class ActionUserManager {
                     });
                     break;
                 case 8:
-                    ApiClient.actionUserBackUpdate(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
+                    ApiClient.updateBackPlay(actionId, (int) currentPosition, new ChatManager.UserInfoCallback<ActionUserBean>() {
                         @Override
                         public void success(ActionUserBean bean) {
                             AppLog.info("actionUserBackUpdate is success id:" + bean.getActionUserBackId() + " \n userId:" + BaseApp.getUserId());
@@ -378,7 +378,7 @@ public class ActionUserManager {
                     // Types 9 to 11 use the shared actionUpdate endpoint, which takes the media
                     // type as well. playId keeps the id for the success log.
                     final String playId = actionId;
-                    ApiClient.actionUpdate(actionId, (int) currentPosition, mediaBean.getType(), new ChatManager.UserInfoCallback<String>() {
+                    ApiClient.startPlaySec(actionId, (int) currentPosition, mediaBean.getType(), new ChatManager.UserInfoCallback<String>() {
                         @Override
                         public void success(String bean) {
                             AppLog.info("actionUserBackUpdate is success id:" + playId + " \n userId:" + BaseApp.getUserId());

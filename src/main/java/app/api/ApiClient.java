@@ -101,6 +101,7 @@ import com.beltenor.xzccparent.model.request.ActionUserCurriculumUpdateRequest;
 import com.beltenor.xzccparent.model.request.ActionUserGoodStartRequest;
 import com.beltenor.xzccparent.model.request.ActionUserGoodUpdateRequest;
 import com.beltenor.xzccparent.model.request.ActionUserJobCloseRequest;
+import com.beltenor.xzccparent.model.request.ActionUserStudyCloseRequest;
 import com.beltenor.xzccparent.model.request.ActionUserMideaStartRequest;
 import com.beltenor.xzccparent.model.request.ActionUserMideaUpdateRequest;
 import com.beltenor.xzccparent.model.request.ActionUserMuseStartRequest;
@@ -1933,6 +1934,31 @@ public class ApiClient {
             }
         });
     }
+    public static void actionUserStudyClose(String initiativeJobId, UserInfoCallback<String> callback) {
+        ActionUserStudyCloseRequest request = new ActionUserStudyCloseRequest();
+        request.setInitiativeJobId(initiativeJobId);
+        OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<String>>(BaseApp.getContext(),request.getUrl()) {
+            @Override
+            public void onResponse(CommonResponse<String> response, int id) {
+                if (callback != null) {
+                    if (response != null && response.getStatus() == 1) {
+                        callback.success(response.getData());
+                    } else {
+                        callback.fail("");
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                AppLog.error("出错了:" + e.getMessage());
+                if (callback != null) {
+                    callback.fail(e.getMessage());
+                }
+            }
+        });
+    }
+
     public static void closeActionJob(String actionUserJobId, UserInfoCallback<String> callback) {
         ActionUserJobCloseRequest request = new ActionUserJobCloseRequest();
         request.setActionUserJobId(actionUserJobId);

@@ -114,7 +114,7 @@ import prefs.PrefKey;
 
 import event.EventMessage;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import message.MaxWidthTextProvider;
 
@@ -126,6 +126,10 @@ import okhttp3.Call;
  */
 public class ChatManager {
     private static final String tag = "r";
+    /** Preference key of the IM token saved after a successful connect (MainActivity, BaseActivity). */
+    public static final String KEY_IM_TOKEN = PrefKey.TOKEN.name();
+    /** Preference key of the last token response (GetTokenBean) from /api/contact/token. */
+    public static final String KEY_TOKEN_BEAN = "im_token_bean";
     /**
      * The field is volatile so the double-checked locking in getInstance() never hands out a
      * half-built instance.
@@ -530,7 +534,7 @@ public class ChatManager {
                 com.bumptech.glide.Glide.with(context).load(url)
                         .placeholder(R.drawable.ic_info_default_avatar)
                         .error(R.drawable.ic_info_default_avatar)
-                        .apply(ImageOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .into(imageView);
             }
 
@@ -539,7 +543,7 @@ public class ChatManager {
                 com.bumptech.glide.Glide.with(context).load(url)
                         .placeholder(R.drawable.ic_info_default_avatar)
                         .error(R.drawable.ic_info_default_avatar)
-                        .apply(ImageOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .into(imageView);
             }
         });

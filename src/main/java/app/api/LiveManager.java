@@ -160,7 +160,7 @@ public class LiveManager extends RtcBaseListener {
         int height = backgroundBmp.getHeight();
         int x = (int) (width * 0.04f);
         int y = (int) (height * 0.9f);
-        BitmapUtil.drawBitmap(backgroundBmp, watermarkBitmap, x, y);
+        backgroundBmp = BitmapUtil.overlayBitmap(backgroundBmp, watermarkBitmap, x, y);
         cloud.setVideoMuteImage(backgroundBmp, 5);
     }
 

@@ -71,6 +71,11 @@ public abstract class RtcBaseListener extends TRTCCloudListener {
         return rtcSession;
     }
 
+    /** The session both engines share, without creating either of them. */
+    public static RtcSession sharedSession() {
+        return rtcSession;
+    }
+
     public void init(Context c) {
         // Only the application context is kept, so an Activity passed in is not held by this
         // listener.

@@ -12,7 +12,7 @@ import app.util.CameraManager;
 
 import app.config.PreviewConfig;
 
-import app.storage.PathConfig;
+import app.config.PathConfig;
 
 public class VideoRecorder {
     private static VideoRecorder instance;

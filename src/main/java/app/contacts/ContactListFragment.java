@@ -91,7 +91,7 @@ public class ContactListFragment extends ContactsListFragment {
                 voipEnter.removeAllViews();
                 if (calling != null) {
                     if (calling.getCallUserList() != null && calling.getCallUserList().size() > 0) {
-                        VoipTipView vtp_contact = new VoipTipView(getHostContext());
+                        VoipTipView vtp_contact = new VoipTipView(getHostActivity());
                         // Shows the call list size plus one, so 2 listed users display "3人正在语音通话".
                         vtp_contact.setContent((calling.getCallUserList().size() + 1) + "人正在语音通话");
                         vtp_contact.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class ContactListFragment extends ContactsListFragment {
                 }
                 if (calling != null) {
                     if (calling.getCallUserList() != null && calling.getCallUserList().size() > 0) {
-                        VoipTipView vtp_contact = new VoipTipView(getHostContext());
+                        VoipTipView vtp_contact = new VoipTipView(getHostActivity());
                         vtp_contact.setContent((calling.getCallUserList().size() + 1) + "人正在语音通话");
                         vtp_contact.setOnClickListener(new View.OnClickListener() {
                             @Override

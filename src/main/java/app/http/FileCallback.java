@@ -51,7 +51,7 @@ public abstract class FileCallback extends HttpCallback<File> {
                 final long finalSum = sum;
                 // Progress runs on the callback executor, once per chunk read, not on the reading
                 // thread.
-                app.net.HttpManager.getInstance().getCallbackExecutor().execute(new Runnable() {
+                app.network.HttpManager.getInstance().getCallbackExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         onProgress(finalSum * 1.0f / total, total, statusCode);

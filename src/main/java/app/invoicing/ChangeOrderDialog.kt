@@ -49,8 +49,8 @@ class ChangeOrderDialog(private val changedItem: (SaleServListBean) -> Unit) : B
                     // The behaviour is taken from the same sheet view whose height was just
                     // changed.
                     BottomSheetBehavior.from(sheet).apply {
-                        o0(BottomSheetBehavior.STATE_EXPANDED)
-                        e0(false)
+                        state = BottomSheetBehavior.STATE_EXPANDED
+                        isHideable = false
                     }
                 }
             }
@@ -76,7 +76,7 @@ class ChangeOrderDialog(private val changedItem: (SaleServListBean) -> Unit) : B
                 dismissAllowingStateLoss()
             }
             // Observing with the fragment as owner stops updates once the fragment is destroyed.
-            AfterSaleViewModel.instance.getSaleServListData().observe(this@ChangeOrderDialog) {
+            AfterSaleViewModel.getInstance().saleServListData.observe(this@ChangeOrderDialog) {
                 it?.run {
                     it.forEach {
                         // Checks only the item whose id equals the tag. If the tag is null or

@@ -152,8 +152,8 @@ class ChoseReasonSheet : BottomSheetDialogFragment() {
         bottomSheet.layoutParams = params
         BottomSheetBehavior.from(bottomSheet)
             .apply {
-                o0(3)
-                e0(false)
+                state = 3
+                isHideable = false
             }
     }
 
@@ -247,7 +247,7 @@ class ChoseReasonSheet : BottomSheetDialogFragment() {
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun getCheckedContents() = data
-            .filter { it.checked && it.type == ReasonEntity.Type.CONTENT }
+            .filter { it.checked && it.type == ReasonEntity.Type.CONTENT }.toMutableList()
 
         /**
          * Checked chips keep their state, so when the limit is reached the chosen ones stay

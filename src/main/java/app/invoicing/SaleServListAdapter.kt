@@ -11,7 +11,7 @@ import com.beltenor.xzccparent.model.bean.SaleServListBean
  * Binds change-order rows; each row shows a name, a start-date subtitle and a check mark driven by
  * the bean's checked flag.
  */
-class SaleServListAdapter(context: Context,datas:List<SaleServListBean>,isOpenLoadMore:Boolean)
+class SaleServListAdapter(context: Context?,datas:List<SaleServListBean>?,isOpenLoadMore:Boolean)
     : CommonBaseAdapter<SaleServListBean>(context, datas, isOpenLoadMore){
     override fun getItemLayoutId(viewType: Int): Int {
         return com.beltenor.xzccparent.R.layout.item_change_order

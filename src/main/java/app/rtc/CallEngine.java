@@ -24,7 +24,7 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.live.LiveDetailBean;
 import com.beltenor.xzccparent.model.live.RtcSession;
 import com.beltenor.xzccparent.service.CallService;
-import com.beltenor.xzccparent.service.ForegroundService;
+import com.beltenor.baselib.service.ForegroundService;
 import com.beltenor.xzccparent.view.CallFloatWindow;
 
 import io.rong.imlib.model.Message;
@@ -40,7 +40,7 @@ import org.webrtc.ali.ThreadUtils;
  * current RtcSession is voip or live decides which service is started or stopped and which
  * messages are handled.
  */
-public class CallEngine extends BaseCallEngine implements CallController<RtcListener> {
+public class CallEngine extends BaseCallEngine implements CallEngine2<RtcListener> {
     
     /**
      * Volatile, so the double-checked lock in getInstance never publishes a partly constructed
@@ -72,14 +72,19 @@ public class CallEngine extends BaseCallEngine implements CallController<RtcList
         RtcEngineManager.getInstance().setup();
     }
     
+    /**
+     * Each method below calls the RtcEngineManager operation it is named for (the local user's
+     * microphone, the speakerphone, the camera), as TxRtcManager does on the Tencent side.
+     */
     @Override
     public boolean isMuted() {
-        return RtcEngineManager.getInstance().isSpeakerOn();
+        ChartUserBean user = getLocalUser();
+        return user != null && user.isMuteAudio();
     }
     
     @Override
     public boolean muteLocal(boolean isMute) {
-        return RtcEngineManager.getInstance().setSpeakerphone(isMute);
+        return RtcEngineManager.getInstance().muteLocalMic(isMute);
     }
     
     @Override
@@ -89,12 +94,17 @@ public class CallEngine extends BaseCallEngine implements CallController<RtcList
     
     @Override
     public void setSpeakerOn(boolean isOn) {
-        RtcEngineManager.getInstance().publishVideo(isOn);
+        RtcEngineManager.getInstance().setSpeakerphone(isOn);
+    }
+    
+    @Override
+    public boolean isSpeakerOn() {
+        return RtcEngineManager.getInstance().isSpeakerOn();
     }
     
     @Override
     public boolean setCameraOn(boolean isOn) {
-        return RtcEngineManager.getInstance().muteLocalMic(isOn);
+        return RtcEngineManager.getInstance().muteLocalCamera(!isOn);
     }
     
     @Override
@@ -111,7 +121,7 @@ public class CallEngine extends BaseCallEngine implements CallController<RtcList
         if (getRtcSession().isVoip()) {
             CallService.startCallService();
         } else {
-            ForegroundService.start();
+            ForegroundService.startLiveService();
         }
     }
     
@@ -125,7 +135,7 @@ public class CallEngine extends BaseCallEngine implements CallController<RtcList
     
     @Override
     public ChartUserBean getLocalUser() {
-        return RtcEngineManager.getInstance().getLocalUser();
+        return RtcEngineManager.getInstance().getChartUser();
     }
     
     @Override
@@ -157,19 +167,19 @@ public class CallEngine extends BaseCallEngine implements CallController<RtcList
      */
     @Override
     public void updateMedia(boolean videoMute, boolean audioMute) {
-        setSpeakerOn(!videoMute);
+        RtcEngineManager.getInstance().publishVideo(!videoMute);
         setVideoEnabled(true);
         ChartUserBean user = getLocalUser();
         user.setMuteVideo(videoMute);
         user.setMuteAudio(audioMute);
         // Reads back the values just stored, so the engine and the bean end with the same state.
         setLocalVideo(user.isMuteVideo());
-        setCameraOn(user.isMuteAudio());
+        muteLocal(user.isMuteAudio());
     }
     
     @Override
     public void setMediaEnabled(boolean enabled, boolean video) {
-        RtcEngineManager.getInstance().setMediaEnabled(enabled, video);
+        RtcEngineManager.getInstance().setEnabled(video, enabled);
         // Uses the context saved by init, which is still null if init has not run.
         RtcEngineManager.getInstance().start(context);
     }
@@ -183,7 +193,7 @@ public class CallEngine extends BaseCallEngine implements CallController<RtcList
         if (getRtcSession().isVoip()) {
             CallService.stopCallService();
         } else {
-            ForegroundService.stop();
+            ForegroundService.stopLiveService();
         }
     }
     
@@ -223,10 +233,10 @@ public class CallEngine extends BaseCallEngine implements CallController<RtcList
         if (getRtcSession().isVoip()) {
             CallService.stopCallService();
         } else {
-            ForegroundService.stop();
+            ForegroundService.stopLiveService();
         }
         super.release();
-        RtcEngineManager.getInstance().destroy();
+        RtcEngineManager.getInstance().reset2();
     }
     
     /**

@@ -17,6 +17,7 @@ public interface CallEngine2<T> extends RtcEngineApi {
     boolean muteLocal(boolean mute);
 
     void setSpeakerOn(boolean on);
+    boolean isSpeakerOn();
     boolean setCameraOn(boolean on);
 
     ChartUserBean getLocalUser();

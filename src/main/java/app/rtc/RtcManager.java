@@ -2,6 +2,9 @@ package app.rtc;
 
 import android.content.Context;
 
+import app.api.RtcBaseListener;
+import com.beltenor.xzccparent.config.BaseApp;
+
 import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
 import com.beltenor.xzccparent.model.bean.CallShowBean;
 import com.beltenor.xzccparent.model.bean.ChartUserBean;
@@ -19,7 +22,8 @@ public class RtcManager implements CallEngine2<RtcListener> {
     private static volatile RtcManager instance;
     /**
      * Static, so one client is shared across the process. Every forwarder below does nothing, or
-     * returns false or null, while it is null.
+     * returns false or null, while it is null; except getRtcSession, which gives the session both
+     * engines share, and addListener, which first sets up the default engine (init()).
      */
     private static CallEngine2 client;//RtcClient
     public boolean videoEnabled = false;//是否开启视频
@@ -48,6 +52,33 @@ public class RtcManager implements CallEngine2<RtcListener> {
         }
     }
 
+    /** A call is going on (isVoipOnline). */
+    public boolean isCalling() {
+        return isVoipOnline();
+    }
+
+    public boolean isVoip2() {
+        return isVoipOnline();
+    }
+
+    /** Connected to a channel (isConnected); in a live room that means on the mic. */
+    public boolean isInCall() {
+        return isConnected();
+    }
+
+    public boolean isOnMic() {
+        return isConnected();
+    }
+
+    /** Stops sending the local stream before the app plays audio or video (pausePublish). */
+    public void releaseCall() {
+        pausePublish();
+    }
+
+    public void pauseCall() {
+        pausePublish();
+    }
+
     //VoIP在线
     public boolean isVoipOnline() {
         if (getRtcSession() != null) {
@@ -68,8 +99,10 @@ public class RtcManager implements CallEngine2<RtcListener> {
 
     @Override
     public void addListener(RtcListener listener) {
+        // Screens add their listener before they set up their engine; the listeners are shared
+        // by both engines, so the default one takes it.
         if (client == null) {
-            return;
+            init();
         }
         client.addListener(listener);
     }
@@ -94,16 +127,56 @@ public class RtcManager implements CallEngine2<RtcListener> {
 
     @Override
     public RtcSession getRtcSession() {
+        // Callers fill in the session (call type, action type) before any engine is set up.
         if (client == null) {
-            return null;
+            return RtcBaseListener.sharedSession();
         }
         return client.getRtcSession();
+    }
+
+    /** The current call or live session (callers use each of these names). */
+    public RtcSession getSession() {
+        return getRtcSession();
+    }
+
+    public RtcSession getClient() {
+        return getRtcSession();
+    }
+
+    public RtcSession getCallInfo() {
+        return getRtcSession();
+    }
+
+    public RtcSession getEngine() {
+        return getRtcSession();
     }
 
     @Override
     public void setSpeakerOn(boolean on) {
         if (client == null) return;
         client.setSpeakerOn(on);
+    }
+
+    @Override
+    public boolean isSpeakerOn() {
+        if (client == null) return false;
+        return client.isSpeakerOn();
+    }
+
+    /** Turns the speakerphone on or off; true when the engine now has it so. */
+    public boolean enableSpeaker(boolean on) {
+        if (client == null) return false;
+        client.setSpeakerOn(on);
+        return client.isSpeakerOn() == on;
+    }
+
+    /** The names the call and live screens use for muteLocal and setLocalVideo. */
+    public boolean muteLocalAudio(boolean mute) {
+        return muteLocal(mute);
+    }
+
+    public boolean muteLocalVideo(boolean mute) {
+        return setLocalVideo(mute);
     }
 
     @Override
@@ -198,6 +271,15 @@ public class RtcManager implements CallEngine2<RtcListener> {
         client.addInvitee(data);
     }
 
+    public void addRemoteUser(CallInviteUserBean data) {
+        addInvitee(data);
+    }
+
+    /** Shows the user's video with the context the engine was set up with. */
+    public void addUserView(ChartUserBean user) {
+        showUserView(context, user);
+    }
+
     @Override
     public boolean isConnected() {
         if (client == null) return false;
@@ -253,6 +335,19 @@ public class RtcManager implements CallEngine2<RtcListener> {
     }
 
     /**
+     * At login, and before a screen sets up its own engine: with no engine yet, sets up the
+     * default one (the Aliyun CallEngine) on the application context; otherwise refreshes the
+     * local user for the account now logged in.
+     */
+    public void init() {
+        if (client == null) {
+            setup(BaseApp.getContext(), CallEngine.getInstance(), audioEnabled, videoEnabled);
+        } else {
+            resetState();
+        }
+    }
+
+    /**
      * Order matters: init throws unless setClient has already stored a client.
      */
     public void setup(Context context, CallEngine2 rtcClientCls, boolean audio, boolean video) {
@@ -260,6 +355,28 @@ public class RtcManager implements CallEngine2<RtcListener> {
         init(context);
     }
 
+
+    /** The names the screens use for setup, and for resetState before it. */
+    public void init(Context context, CallEngine2 rtcClientCls, boolean audio, boolean video) {
+        setup(context, rtcClientCls, audio, video);
+    }
+
+    public void initEngine(Context context, CallEngine2 rtcClientCls, boolean audio, boolean video) {
+        setup(context, rtcClientCls, audio, video);
+    }
+
+    public void prepare() {
+        resetState();
+    }
+
+    /** The names the screens use for applyMedia: the engine starts with the stored media flags. */
+    public void joinRoom() {
+        applyMedia();
+    }
+
+    public void joinChannel() {
+        applyMedia();
+    }
 
     //用于再次应用实例化后的通信参数
     public void applyMedia() {

@@ -136,6 +136,11 @@ public class TxRtcManager extends BaseCallEngine implements CallEngine2<RtcListe
     }
 
     @Override
+    public boolean isSpeakerOn() {
+        return live().isSpeakerOn();
+    }
+
+    @Override
     public boolean setCameraOn(boolean on) {
         return live().muteLocalVideo(!on);
     }

@@ -54,6 +54,25 @@ public class AppLog {
         }
 
     }
+    /** The short forms the call and live screens log with: debug, info and warn, with or without a tag. */
+    public static void debug(String content) {
+        debug("com.xzccp", content);
+    }
+
+    public static void i(String content) {
+        info(content);
+    }
+
+    public static void info(String tag, String content) {
+        infoWithTag(tag, content);
+    }
+
+    public static void warn(String tag, String content) {
+        if (enabled && !isBlank(content)) {
+            Log.w(tag, content);
+        }
+    }
+
     /** The short name the message classes log errors with; the same as errorWithTag. */
     public static void e(String tag, String content) {
         errorWithTag(tag, content);

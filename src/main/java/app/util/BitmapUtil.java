@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,6 +14,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class BitmapUtil {
 
@@ -105,6 +108,19 @@ public class BitmapUtil {
         cv.restore();// 恢复
         return bmp;
 
+    }
+
+    /**
+     * The image at url scaled to size x size, or null when it can't be read. It reads the network
+     * on the calling thread.
+     */
+    public static Bitmap createBitmap(String url, int size) {
+        try (InputStream in = new URL(url).openStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, size, size, true);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public interface SaveCallback<T> {

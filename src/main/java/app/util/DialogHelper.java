@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public class DialogHelper {
      * Opens this app's system settings page. The context is the application, not an activity, so
      * FLAG_ACTIVITY_NEW_TASK is required.
      */
-    public static void openAppSettings(final Activity context) {
+    public static void openAppSettings(final Context context) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.parse("package:" + BaseApp.getContext().getPackageName()));
         BaseApp.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -80,6 +80,6 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+        Glide.with(context).load(url).override(100, 100).sizeMultiplier(0.5f).centerCrop().into(imageView);
     }
 }

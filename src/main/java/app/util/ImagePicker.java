@@ -21,7 +21,7 @@ import com.beltenor.xzccparent.config.BaseApp;
 import com.beltenor.xzccparent.view.CallFloatWindow;
 
 import log.Logger;
-import config.PathConfig;
+import app.config.PathConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +40,7 @@ public class ImagePicker {
 
 	public static Uri captureUri; // 相机拍摄的图片uri
 	private static File captureFile;// 照相
-	private static final String imageDirPath = PathConfig.imageDir;
+	private static final String imageDirPath = PathConfig.IMAGE_DIR;
 
 	public static Uri cropUri;
 	public static File cropFile;
@@ -241,8 +241,10 @@ public class ImagePicker {
 				.previewVideo(true)//是否可预览视频
 				.previewImage(true)//是否可预览图片
 				.compress(true)//是否压缩
-				.glideOverride(100, 100)
-				.sizeMultiplier(0.5f)
+				// PictureSelector 2.7 has no glideOverride/sizeMultiplier: the grid thumbnail size
+				// (100x100 at 0.5) is set in GlideImageEngine.loadGridImage.
+				//.glideOverride(100, 100)
+				//.sizeMultiplier(0.5f)
 				.previewEggs(true)
 				.videoMaxSecond(150)
 				.recordVideoSecond(20)

@@ -56,7 +56,7 @@ public class LoginHelper {
                 SpUtils.put(BaseApp.getContext(), PrefKey.IS_LOGIN.name(), true);
                 SpUtils.put(BaseApp.getContext(), PrefKey.CLASS_TYPE.name(), classType);
                 RtcManager.getInstance().init();
-                MainActivity.start(activity);
+                MainActivity.startMainActivity(activity);
                 ToastUtil.showToast(activity, "登录成功");
                 // Listeners run only after the session is stored, RTC is initialised and the main
                 // screen is started. Null entries are skipped.
@@ -82,7 +82,7 @@ public class LoginHelper {
     public static boolean checkLogin(Activity activity) {
         if (!isLoggedIn()){
             if (activity != null) {
-                BaseActivity.launch(activity, LoginActivity.class);
+                BaseActivity.startPage(activity, LoginActivity.class);
             }
         }
         return isLoggedIn();
@@ -106,7 +106,7 @@ public class LoginHelper {
         // 取消聊天登录
         ChatManager.getInstance().logout2();
         // 停止通话服务
-        CallService.stop();
+        CallService.stopCallService();
 
         // 关闭通话窗口
         CallFloatWindow.hideFloat();

@@ -72,11 +72,11 @@ public class PermissionHelper {
                 // Huawei and Samsung both clear the badge through the Huawei launcher provider
                 // before opening app settings.
                 setHuaweiBadgeCount(context, 0);
-                AppSettingsUtils.openAppSettings(context);
+                DialogHelper.openAppSettings(context);
                 break;
             case "samsung":
                 setHuaweiBadgeCount(context, 0);
-                AppSettingsUtils.openAppSettings(context);
+                DialogHelper.openAppSettings(context);
                 break;
             case "xiaomi":
             case "yulong":
@@ -87,7 +87,7 @@ public class PermissionHelper {
             case "letv":
             default:
                 // The named brands fall through to default and only open app settings.
-                AppSettingsUtils.openAppSettings(context); // 统一处理其余厂商
+                DialogHelper.openAppSettings(context); // 统一处理其余厂商
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.yalantis.ucrop.R;
+import com.beltenor.xzccparent.R;
 
 import org.webrtc.ali.ThreadUtils;
 

@@ -163,7 +163,7 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
         }
     }
 
-    private final void refreshGroups(List<Group2> groupList) {
+    private final void refreshGroups(List<? extends Group2> groupList) {
         // Groups are replaced first, so initExpandStates sizes the flags from the new group count.
         groups.clear();
         groups.addAll(groupList);
@@ -174,7 +174,7 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
     /**
      * 外部设置分组数据
      */
-    public void setGroups(List<Group2> groupList) {
+    public void setGroups(List<? extends Group2> groupList) {
         refreshGroups(groupList);
     }
 

@@ -18,7 +18,7 @@ public abstract class VisibilityPropagation extends TransitionPropagation {
         if (values == null) {
             return -1;
         }
-        int[] center = (int[]) values.b.get(PROPNAME_CENTER);
+        int[] center = (int[]) values.values.get(PROPNAME_CENTER);
         if (center == null) {
             return -1;
         }
@@ -27,19 +27,19 @@ public abstract class VisibilityPropagation extends TransitionPropagation {
 
     @Override
     public void captureValues(TransitionValues transitionValues) {
-        View view = transitionValues.a;
-        Integer visibility = (Integer) transitionValues.b.get("android:visibility:visibility");
+        View view = transitionValues.view;
+        Integer visibility = (Integer) transitionValues.values.get("android:visibility:visibility");
         if (visibility == null) {
             visibility = view.getVisibility();
         }
-        transitionValues.b.put(PROPNAME_VISIBILITY, visibility);
+        transitionValues.values.put(PROPNAME_VISIBILITY, visibility);
         int[] center = new int[2];
         view.getLocationOnScreen(center);
         center[0] += Math.round(view.getTranslationX());
         center[0] += view.getWidth() / 2;
         center[1] += Math.round(view.getTranslationY());
         center[1] += view.getHeight() / 2;
-        transitionValues.b.put(PROPNAME_CENTER, center);
+        transitionValues.values.put(PROPNAME_CENTER, center);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class VisibilityPropagation extends TransitionPropagation {
         if (values == null) {
             return View.GONE;
         }
-        Integer visibility = (Integer) values.b.get(PROPNAME_VISIBILITY);
+        Integer visibility = (Integer) values.values.get(PROPNAME_VISIBILITY);
         if (visibility == null) {
             return View.GONE;
         }

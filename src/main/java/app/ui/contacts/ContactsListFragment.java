@@ -203,7 +203,7 @@ public abstract class ContactsListFragment extends BaseFragment implements SideB
         loadData();
     }
 
-    private void onAdapterItemClick(View view, int position, Object model) {
+    private void onAdapterItemClick(View view, int position, ListItemModel model) {
         // Clicks are dropped until setItemClickListener supplies a listener.
         if (itemClickListener != null) {
             itemClickListener.onItemClick(view, position, model);

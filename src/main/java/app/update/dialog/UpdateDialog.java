@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.log.TagLogger;
+import log.Logger;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.ToastUtil;
@@ -122,7 +122,7 @@ public class UpdateDialog extends BaseDialogFragment {
                 BaseApp.getContext(), "获取版本更新信息") {
             @Override
             public void onError(Call call, Exception e, int id) {
-                TagLogger.tag("==>update").log("获取版本信息失败: " + (e != null ? e.getMessage() : ""));
+                Logger.tag("==>update").log("获取版本信息失败: " + (e != null ? e.getMessage() : ""));
             }
 
             @Override

@@ -33,6 +33,8 @@ public class SimpleExoPlayer extends BasePlayer {
     private final CopyOnWriteArrayList<MetadataOutput> metadataOutputs = new CopyOnWriteArrayList<>();
     private AudioAttributes audioAttributes;
     private boolean handleAudioFocus;
+    /** Audio gain, 0 (silent) to 1 (unchanged); kept, as the stand-in outputs no sound. */
+    private float volume = 1f;
 
     private int state = STATE_IDLE;
     private boolean playWhenReady;
@@ -70,6 +72,10 @@ public class SimpleExoPlayer extends BasePlayer {
     public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         this.audioAttributes = audioAttributes;
         this.handleAudioFocus = handleAudioFocus;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
     }
 
     public void setRepeatMode(int repeatMode) {

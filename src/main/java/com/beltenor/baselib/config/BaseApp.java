@@ -45,6 +45,10 @@ public abstract class BaseApp extends Application {
         return classType;
     }
 
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

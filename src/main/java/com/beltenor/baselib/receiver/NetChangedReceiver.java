@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import base.lib.common.net.event.NetworkChangeEvent;
+import util.wrapper.IntHolder;
 
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
@@ -31,7 +31,7 @@ public class NetChangedReceiver extends BroadcastReceiver {
         int netType = NetworkUtils.getNetWorkType(context);
         // This event is posted for any connected network type, whether or not a listener is set.
         if (NetworkUtils.isAvailable(context) && NetworkUtils.isConnected(context)) {
-            EventBus.getDefault().post(new NetworkChangeEvent(netType));
+            EventBus.getDefault().post(new IntHolder(netType));
 
         }
 

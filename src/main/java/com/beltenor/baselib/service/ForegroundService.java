@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.beltenor.xzccparent.R;
 import com.beltenor.baselib.utils.LogUtil;
-import base.lib.common.util.ServiceUtil;
+import app.util.DensityUtil;
 
 import com.beltenor.baselib.config.BaseApp;
 
@@ -47,7 +47,7 @@ public class ForegroundService extends Service {
         // Stopping does nothing unless startLiveService ran first in this process and the service
         // is reported as running.
         if (serviceIntent != null) {
-            if (ServiceUtil.isServiceRunning(BaseApp.getInstance().getApplicationContext(), ForegroundService.class.getName())) {
+            if (DensityUtil.isServiceRunning(BaseApp.getInstance().getApplicationContext(), ForegroundService.class.getName())) {
                 BaseApp.getInstance().stopService(serviceIntent);
 
             }

@@ -69,12 +69,12 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
         //获取属性对象
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoEditView, defStyleAttr, 0);
         //左边文字的配置
-        leftText = array.getString(R.styleable.AutoEditView_leftText);
+        leftText = array.getString(R.styleable.AutoEditView_autoEditView_1_label);
         // The fallback is the field's initial value 0, a fully transparent colour, when the
         // attribute is absent.
-        leftTextColor = array.getColor(R.styleable.AutoEditView_leftTextColor, leftTextColor);
+        leftTextColor = array.getColor(R.styleable.AutoEditView_autoEditView_2_color, leftTextColor);
         //输入框类型
-        autoTextType = array.getInt(R.styleable.AutoEditView_autoTextType, 0);
+        autoTextType = array.getInt(R.styleable.AutoEditView_autoEditView_0_iconMode, 0);
         //获取编辑框旁设置的drawable
         clearIcon = getCompoundDrawables()[2];
         // Index 2 is the right drawable (order is left, top, right, bottom). A right drawable set

@@ -51,15 +51,15 @@ public class CircleProgressBar extends View {
     public CircleProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
-        int textColor = typedArray.getColor(R.styleable.CircleProgressBar_textColor, Color.BLACK);
-        float textSize = typedArray.getFloat(R.styleable.CircleProgressBar_textSize, 80);
-        circleColor = typedArray.getColor(R.styleable.CircleProgressBar_circleColor, 0);
-        circleWidth = typedArray.getFloat(R.styleable.CircleProgressBar_circleWidth, 10);
-        arcColor = typedArray.getColor(R.styleable.CircleProgressBar_arcColor, 0xffff00ff);
-        arcWidth = typedArray.getFloat(R.styleable.CircleProgressBar_arcWidth, 10);
+        int textColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_5_textColor, Color.BLACK);
+        float textSize = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_6_defaultAngle, 80);
+        circleColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_2_bgColor, 0);
+        circleWidth = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_3_bgStrokeWidth, 10);
+        arcColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_0_progressColor, 0xffff00ff);
+        arcWidth = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_1_progressStrokeWidth, 10);
         // initProgress becomes the initial sweep angle as is, in degrees, whereas setProgress
         // takes a percent.
-        initProgress = typedArray.getInt(R.styleable.CircleProgressBar_initProgress, 0);
+        initProgress = typedArray.getInt(R.styleable.CircleProgressBar_circleProgressBar_4_initialProgress, 0);
 
         typedArray.recycle();
         initPaints();

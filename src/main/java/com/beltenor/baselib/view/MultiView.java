@@ -161,14 +161,14 @@ public class MultiView extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
 
 		// The default radius is 5dp converted to pixels.
-		borderRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));// 默认为5DP
+		borderRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_roundImageView_3_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));// 默认为5DP
 
-		type = a.getInt(R.styleable.RoundImageView_type, 0);
-		angleCount = a.getInt(R.styleable.RoundImageView_angleCount, 5);
-		currentAngle = a.getInt(R.styleable.RoundImageView_currentAngle, currentAngle);
-		borderWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_border, 0);
+		type = a.getInt(R.styleable.RoundImageView_roundImageView_9_type, 0);
+		angleCount = a.getInt(R.styleable.RoundImageView_roundImageView_0_pointCount, 5);
+		currentAngle = a.getInt(R.styleable.RoundImageView_roundImageView_5_startAngle, currentAngle);
+		borderWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_roundImageView_2_borderWidth, 0);
 		int defalutColor = getResources().getColor(R.color.click_default);
-		a.getColor(R.styleable.RoundImageView_clickColor, defalutColor);
+		a.getColor(R.styleable.RoundImageView_roundImageView_4_borderColor, defalutColor);
 		a.recycle();
 
 		borderPaint = new Paint();

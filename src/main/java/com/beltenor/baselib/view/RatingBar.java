@@ -82,22 +82,22 @@ public class RatingBar extends View {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
 
-		mTipTexts = a.getTextArray(R.styleable.RatingBar_tipArrays);
+		mTipTexts = a.getTextArray(R.styleable.RatingBar_ratingBar_5_tipLevels);
 		if(mTipTexts == null){
 			mTipTexts = getResources().getStringArray(R.array.tip_arrays_tip1);
 		}
 
-		mStarNormalResId = a.getResourceId(R.styleable.RatingBar_starNormal, mStarNormalResId);
+		mStarNormalResId = a.getResourceId(R.styleable.RatingBar_ratingBar_4_unselectRes, mStarNormalResId);
 		mNormalBitmap = BitmapFactory.decodeResource(getResources(), mStarNormalResId);
 
-		int mStarFocusResId = a.getResourceId(R.styleable.RatingBar_starFocus, mLevelResIds[0]);
+		int mStarFocusResId = a.getResourceId(R.styleable.RatingBar_ratingBar_3_selectRes, mLevelResIds[0]);
 		mFocusBitmap = BitmapFactory.decodeResource(getResources(), mStarFocusResId);
 
-		mGradeNumber = a.getInt(R.styleable.RatingBar_gradeNumber, mGradeNumber);
+		mGradeNumber = a.getInt(R.styleable.RatingBar_ratingBar_1_starCount, mGradeNumber);
 
-		mDisplayType = a.getInt(R.styleable.RatingBar_display_type, 4096);
+		mDisplayType = a.getInt(R.styleable.RatingBar_ratingBar_0_mode, 4096);
 
-		showType = a.getInt(R.styleable.RatingBar_show_type, 1);
+		showType = a.getInt(R.styleable.RatingBar_ratingBar_2_styleType, 1);
 
 		switch (mDisplayType) {
 			case 4096:

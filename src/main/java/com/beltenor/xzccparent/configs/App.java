@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.model.bean.LoginPwdBean;
@@ -13,7 +15,7 @@ import com.beltenor.xzccparent.net.OKHttpUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.util.HashMap;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -55,19 +57,25 @@ public class App extends BaseApp {
     }
 
     /**
-     * Registers the route table that arouter-compiler writes from the @Route annotations. A device
-     * build finds it by scanning the APK's dex files, which a JVM host has not got.
+     * Loads the route table that arouter-compiler writes from the @Route annotations into ARouter's
+     * warehouse, as its init does with the class names it finds by scanning the APK's dex files
+     * (which a JVM host has not got): the route groups and the providers index.
      */
+    @SuppressWarnings("unchecked")
     private static void registerRoutes() {
-        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        new ARouter$$Root$$app().loadInto(groups);
-        for (Class<? extends IRouteGroup> group : groups.values()) {
-            try {
-                ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+            new ARouter$$Root$$app().loadInto((Map<String, Class<? extends IRouteGroup>>) index(warehouse, "groupsIndex"));
+            new ARouter$$Providers$$app().loadInto((Map<String, RouteMeta>) index(warehouse, "providersIndex"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    private static Object index(Class<?> warehouse, String name) throws ReflectiveOperationException {
+        Field field = warehouse.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     /** Starts the chat SDK once, and only after the user has accepted the privacy terms. */

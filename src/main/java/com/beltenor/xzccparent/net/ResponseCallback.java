@@ -98,7 +98,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
             if (result instanceof ResponseBase) {
                 ResponseBase responseBase = (ResponseBase) result;
                 if (responseBase.getStatus() == 4003 || responseBase.getStatus() == 4001) {
-                    ActivityManager2.getInstance().finishAll();
+                    ActivityManager2.getInstance().removeAllActivity();
                     org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(10011));
                     ToastUtil.showToast(getContext(), TextUtils.isEmpty(responseBase.getMessage()) ? "" : responseBase.getMessage());
                     AppLog.error("responseBase-error:id" + id + "-message"

@@ -53,7 +53,7 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
     }
 
     public void requestRtcPermissions() {
-        DialogHelper.showPermissionTipDialog(this, requiredPermissions);
+        DialogHelper.showPermissionsDeniedDialog(this, requiredPermissions);
     }
 
     protected void onPermissionsGranted() {

@@ -76,21 +76,21 @@ public class CallFloatWindow {
       hideFloat();
       return;
     }
-    if ((RtcManager.getInstance().getCurrentCall() == null)) {
+    if ((RtcManager.getInstance().getRtcSession() == null)) {
       return;
     }
-    String callType = RtcManager.getInstance().getCurrentCall().getCallType();
+    String callType = RtcManager.getInstance().getRtcSession().getCallType();
     if (isInCall()) {
       //已经在通话中了，不用展示浮窗
     } else {
-      AppLog.info("cyc1111 前状态：" + RtcManager.getInstance().getCurrentCall().getActionType());
-      if (RtcManager.getInstance().getCurrentCall().getActionType() == 101) {
+      AppLog.info("cyc1111 前状态：" + RtcManager.getInstance().getRtcSession().getActionType());
+      if (RtcManager.getInstance().getRtcSession().getActionType() == 101) {
         //等待接听状态
         showWaitingFloat(context);
       } else if (TextUtils.equals(callType, "call_type_default_voip")) {
         //如果没有呼叫了，可能需要重新加入
 
-        LiveCallApi.getCallingInfo(new ChatManager.UserInfoCallback<CallingBean>() {
+        LiveCallApi.getCalling(new ChatManager.UserInfoCallback<CallingBean>() {
           @Override
           public void success(CallingBean bean) {
             if (bean != null) {
@@ -116,14 +116,14 @@ public class CallFloatWindow {
                 }
                 // Stores the server's callId and marks action 1022 before showing the float, so a
                 // tap restarts that call.
-                RtcManager.getInstance().getCurrentCall().setCallId(bean.getCallId());
-                RtcManager.getInstance().getCurrentCall().setActionType(1022);
+                RtcManager.getInstance().getRtcSession().setCallId(bean.getCallId());
+                RtcManager.getInstance().getRtcSession().setActionType(1022);
                 showRejoinState(context);
               }
             } else {
               CallFloatWindow.hideFloat();
             }
-            AppLog.info("cyc1111 状态：" + RtcManager.getInstance().getCurrentCall().getActionType());
+            AppLog.info("cyc1111 状态：" + RtcManager.getInstance().getRtcSession().getActionType());
           }
 
           @Override
@@ -165,7 +165,7 @@ public class CallFloatWindow {
    */
   private static long getCallDuration() {
     //通话时长（秒）
-    long activeTime = RtcManager.getInstance().getCurrentCall().getActiveTime();
+    long activeTime = RtcManager.getInstance().getRtcSession().getActiveTime();
     return activeTime;
   }
 
@@ -287,7 +287,7 @@ public class CallFloatWindow {
   }
 
   private static boolean isInCall() {
-    return RtcManager.getInstance().isCalling();
+    return RtcManager.getInstance().isVoipOnline();
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -296,7 +296,7 @@ public class CallFloatWindow {
     // one stored by the last show method.
     if (!DensityUtil.isFastClick(v, 1000L)) {
       //点击返回接听页面
-      CallRouter.startCall(context, RtcManager.getInstance().getCurrentCall().getCallId());
+      CallRouter.startCall(context, RtcManager.getInstance().getRtcSession().getCallId());
     } else {
       ToastUtil.showToast(context, "正在启动,请勿重复点击");
     }
@@ -355,7 +355,7 @@ public class CallFloatWindow {
       return;
     }
 
-    if (RtcManager.getInstance().isCalling()) {
+    if (RtcManager.getInstance().isVoipOnline()) {
       CallFloatWindow.showInCallFloat(context);
     } else {
       CallFloatWindow.showCallFloat(context);

@@ -102,7 +102,7 @@ public class SatisfactionDialog extends BaseDialogFragment implements View.OnCli
         // Converts the 24-hour start time into a 12-hour form with an AM/PM marker; for example
         // 14:30:00 becomes 02:30 after the marker. A parse failure is caught below and leaves
         // tv_time unset while the name is already shown.
-        String time = DateUtils.convertFormat(alertBean.getStartTime(),
+        String time = DateUtils.reformatDate(alertBean.getStartTime(),
             "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 a hh:mm");
         mTvTime.setText(time);
       } catch (Exception e) {

@@ -20,7 +20,7 @@ import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.WebParamBean;
 import com.beltenor.xzccparent.view.BaseDialogFragment;
 
-import api.ApiUrls;
+import constants.ApiUrls;
 import router.Router;
 import app.util.DensityUtil2;
 import util.SpanBuilder;

@@ -1,8 +1,8 @@
 package com.beltenor.baselib.model.base;
 
 import prefs.PrefKey;
-import base.common.app.util.AppUtil;
-import base.common.app.util.DeviceUtil;
+import app.util.AppUtils;
+import app.util.DeviceInfo;
 import util.SpUtils;
 
 import com.beltenor.baselib.config.BaseApp;
@@ -18,8 +18,8 @@ public  abstract class RequestBase {
      * also needs BaseApp.onCreate to have run.
      */
     protected String userId = (String) SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_ID.name(), "");
-    protected String version = AppUtil.getVersion();
-    protected String mobileType = DeviceUtil.getMobileType();
+    protected String version = AppUtils.getCurrentVersionName();
+    protected String mobileType = DeviceInfo.getModel();
 
     public String getAppId() {
         return appId;

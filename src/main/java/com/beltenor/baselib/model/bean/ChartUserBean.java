@@ -8,6 +8,7 @@ import util.SpUtils;
 import com.alivc.rtc.AliRtcEngine;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.beltenor.baselib.config.BaseApp;
+import com.beltenor.xzccparent.model.bean.UserInfo;
 
 /**
  * 房间人员信息

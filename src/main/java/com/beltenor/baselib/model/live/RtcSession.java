@@ -3,7 +3,7 @@ package com.beltenor.baselib.model.live;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.lib.base.im.ImHelper;
+import app.rtc.RtcManager;
 import app.core.base.rtc.type.RtcType;
 
 import com.beltenor.baselib.model.bean.CallShowBean;
@@ -95,10 +95,10 @@ public class RtcSession {
         extra = "";
         rtcLocalType = RtcType.voip.getValue();
         // An incoming call or a call back keeps its action. Otherwise the action becomes
-        // CONNECTING while ImHelper reports a call in progress, else 0.
+        // CONNECTING while RtcManager reports a call in progress, else 0.
         if (!(actionType == VoIPAction.ACTION_CALL_BACK
                 || actionType == VoIPAction.ACTION_INCOMING)) {
-            actionType = ImHelper.getInstance().isCalling() ? VoIPAction.ACTION_CONNECTING : 0;
+            actionType = RtcManager.getInstance().isCalling() ? VoIPAction.ACTION_CONNECTING : 0;
         }
         setUserBean(bean);
     }

@@ -194,15 +194,15 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
     }
 
     private void onMinimizeClick(View view) {
-        minimize();
+        onMinimize();
     }
 
     @Override
-    protected void onPreCreate() {
+    protected void onPermissionsGranted() {
     }
 
     @Override
-    public int layoutResId() {
+    public int getLayoutId() {
         return R.layout.ac_voip_container;
     }
 
@@ -447,7 +447,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
     protected void handleCallStatus(int callStatus) {
         container.removeAllViews();
         if (callStatus == 0) {
-            updateViews();
+            initCallView();
         } else if (callStatus == 1) {
             RtcManager.getInstance().getSession().setActionType(103);
             showCallStatusToast();
@@ -508,7 +508,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         ChartUserBean userBean = RtcManager.getInstance().getUser(userId);
         if (userBean != null) {
             userBean.isLeave = false;
-            RtcManager.getInstance().addRemoteUser(userBean);
+            RtcManager.getInstance().addUserView(userBean);
             if (chartAdapter != null) {
                 chartAdapter.updateUser(userBean, true);
             }
@@ -615,7 +615,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
      * finish.
      */
     @Override
-    public void onLeaveRoom(int reason) {
+    public void onCallStatus(int reason) {
         showCallStatusToast();
         finish();
         showFloatWindow();
@@ -672,7 +672,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
     @Override
     public void onDuration(long duration) {
         if (duration >= 0) {
-            RtcManager.getInstance().applyLocalMediaState(RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
+            RtcManager.getInstance().updateMedia(RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
             showCallStatusToast();
 
             handleCallStatus(0);
@@ -688,7 +688,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
      */
     public void bindUserToCall(CallShowBean item, UserInfo user) {
         item.setUserName(user.getName());
-        RtcManager.getInstance().updateCallInfo(item);
+        RtcManager.getInstance().initCall(item);
 
         LiveCallApi.setCallStatus(showBean.getCallId(), 1, null);
     }
@@ -735,13 +735,13 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
             intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
             intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
             headsetPlugReceiver = new HeadsetPlugReceiver();
-            HeadsetPlugReceiver.setCallback(new HeadsetPlugReceiver.HeadsetCallback() {
+            HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
-                public void onHeadsetChanged(HeadsetInfo info) {
+                public void onHeadsetStateChanged(HeadsetInfo info) {
                     if (headsetIcon != null) {
                         // An inserted headset turns the speaker off, and removal turns it on. The
                         // icon changes only if the engine accepted.
-                        boolean result = RtcManager.getInstance().setSpeakerEnabled(!info.isInsert());
+                        boolean result = RtcManager.getInstance().enableSpeaker(!info.isInsert());
                         if (result) {
                             headsetIcon.setSelected(!info.isInsert());
                         }
@@ -813,7 +813,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        initCall();
+        initData();
     }
 
     /**
@@ -822,7 +822,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
      * user id aborts with a toast.
      */
     @Override
-    public void initCall() {
+    public void initData() {
         Router.getInstance().inject(this);
         if (showBean == null) {
             AppLog.infoWithTag(TAG, "showbean is null");
@@ -938,7 +938,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
      */
     @Override
     public void onBackPressed() {
-        minimize();
+        onMinimize();
     }
 
     private void initNetworkTipDialog() {
@@ -955,7 +955,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         //监听网络变化广播
         netChangedReceiver = new NetChangedReceiver();
         registerReceiver(netChangedReceiver, filter);
-        netChangedReceiver.setCallback(netWorkState -> showNetworkTip(netWorkState));
+        netChangedReceiver.setListener(netWorkState -> showNetworkTip(netWorkState));
         registerHeadsetReceiver();
     }
 
@@ -990,9 +990,9 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
      */
     protected void initRtcEngine() {
         RtcManager.getInstance().getSession().initRtcSession(showBean);
-        RtcManager.getInstance().initEngine();
+        RtcManager.getInstance().prepare();
         RtcManager.getInstance().addListener(this);//初始化SDK监听事件
-        RtcManager.getInstance().setupEngine(getApplicationContext(), TxRtcManager.getInstance(), true, false);
+        RtcManager.getInstance().setup(getApplicationContext(), TxRtcManager.getInstance(), true, false);
         RtcManager.getInstance().joinRoom();
 
     }

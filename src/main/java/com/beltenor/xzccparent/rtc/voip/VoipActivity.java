@@ -36,7 +36,7 @@ public class VoipActivity extends BaseVoipActivity {
   @Override
   public void initCallView() {
     // Copy of the invitee list, so adding the coach below leaves showBean's own list unchanged.
-    callInviteUsers = new ArrayList<>(showBean.getCallUserList());
+    invitees = new ArrayList<>(showBean.getCallUserList());
     for (CallInviteUserBean callInviteUserBean : showBean.getCallUserList()) {
       // Only invitees whose id does not contain the local user id, even as a substring, are
       // registered as remote users.
@@ -63,7 +63,7 @@ public class VoipActivity extends BaseVoipActivity {
       callInviteUserBean.setId(showBean.getCoachId());
       callInviteUserBean.setUserImage(showBean.getCoachImage());
       callInviteUserBean.setUserName(showBean.getCoachName());
-      callInviteUsers.add(callInviteUserBean);
+      invitees.add(callInviteUserBean);
     }
 
     // Action type 1022 gets the same in-call layout as an active call.
@@ -112,7 +112,7 @@ public class VoipActivity extends BaseVoipActivity {
         muteVideoIcon.setOnClickListener(this::onCameraClick);
         speakerIcon.setOnClickListener(this::onSwitchCameraClick);
 
-        chartAdapter.addInviteUsers(callInviteUsers);
+        chartAdapter.addInviteUsers(invitees);
       }
     } else {
 
@@ -128,11 +128,11 @@ public class VoipActivity extends BaseVoipActivity {
 
       // Builds the ringing member list only with more than one invitee; otherwise no adapter is
       // created here.
-      if (callInviteUsers.size() > 1) {
+      if (invitees.size() > 1) {
 
         List<CallInviteUserBean> listsd = new ArrayList<>();
 
-        for (CallInviteUserBean callInviteUserBean : callInviteUsers) {
+        for (CallInviteUserBean callInviteUserBean : invitees) {
           // The count excludes the local user, e.g. four invitees including self show "3".
           if (TextUtils.indexOf(callInviteUserBean.getId(), userId) == -1) {
             listsd.add(callInviteUserBean);
@@ -219,14 +219,14 @@ public class VoipActivity extends BaseVoipActivity {
     }
 
     // The ringing list refreshes only before the call is joined, and uses the copied
-    // callInviteUsers list. Here ids must match exactly.
+    // invitees list. Here ids must match exactly.
     if (!RtcManager.getInstance().isInCall() && callController != null) {
 
-      if (callInviteUsers.size() > 1) {
+      if (invitees.size() > 1) {
 
         List<CallInviteUserBean> listsd = new ArrayList<>();
 
-        for (CallInviteUserBean callInviteUserBean : callInviteUsers) {
+        for (CallInviteUserBean callInviteUserBean : invitees) {
           if (!TextUtils.equals(callInviteUserBean.getId(), userId)) {
             listsd.add(callInviteUserBean);
           }
@@ -239,7 +239,7 @@ public class VoipActivity extends BaseVoipActivity {
         callController.setData(listsd);
       }
     }
-    // Replaces showBean's list contents in place; callInviteUsers is a separate copy and keeps its
+    // Replaces showBean's list contents in place; invitees is a separate copy and keeps its
     // entries.
     showBean.getCallUserList().clear();
     showBean.getCallUserList().addAll(inviteUsers);
@@ -278,7 +278,7 @@ public class VoipActivity extends BaseVoipActivity {
   }
 
   @Override
-  public void onCallEnded() {
+  public void onReconnecting() {
     showCallStatusToast();
     finish();
   }

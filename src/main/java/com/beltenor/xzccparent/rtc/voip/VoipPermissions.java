@@ -44,7 +44,7 @@ final class VoipPermissions {
     // With all permissions held, the activity proceeds at once. Otherwise the result comes to
     // onRequestPermissionsResult under code 16.
     if (PermissionHelper.hasPermissions(activity, callPermissions)) {
-      activity.onPreCreate();
+      activity.onPermissionsGranted();
     } else {
       ActivityCompat.requestPermissions(activity, callPermissions, 16);
     }

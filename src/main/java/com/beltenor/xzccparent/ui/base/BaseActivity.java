@@ -391,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadingDialog = new LoadingDialog.Builder(this).create();
 
 //        打字提示框
-        loadingHelper = new CommentDialog();
+        commentDialog = new CommentDialog();
 
 //        页面辅助类
         pageHelper = new SatisfactionDialog();
@@ -498,7 +498,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected CommentDialog loadingHelper;
+    protected CommentDialog commentDialog;
     protected SatisfactionDialog pageHelper;
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beltenor.baselib.utils.LogUtil;
-import lib.base.core.util.event.MainEvent;
+import event.EventMessage;
 
 import butterknife.ButterKnife;
 
@@ -153,6 +153,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Subscribe
-    public void mainEvent(MainEvent mainEvent) {
+    public void mainEvent(EventMessage mainEvent) {
     }
 }

@@ -59,7 +59,7 @@ public class ClassDetailActivity extends BaseActivity {
         // Read before initView, since both fragments receive classId at creation.
         classId = getIntent().getStringExtra("id");
         String title = getIntent().getStringExtra("title");
-        baseToolBar.setTitle(title);
+        toolBar.setTitle(title);
         // An empty id only shows a toast; the pages are still built.
         if (TextUtils.isEmpty(classId)){
             ToastUtil.showCenterToast(this,"id不能为空");

@@ -79,12 +79,12 @@ public class ClassListFragment extends BaseFragment {
                             ClassPlayerActivity.start(getHostActivity(), bean);
                         } else if (bean.getType() == 2) {
                             // action type 102: a voice call is in progress
-                            if (RtcManager.getInstance().isBusy() || RtcManager.getInstance().getClient().getActionType() == 102) {
+                            if (RtcManager.getInstance().isVoipOnline() || RtcManager.getInstance().getRtcSession().getActionType() == 102) {
                                 ToastUtil.showToast(getContext(), "当前正在语音通话中");
                             } else {
                                 // Any audio call is ended before the video player opens; the check
                                 // above blocks this branch while busy or in a voice call.
-                                RtcManager.getInstance().stopAudioCall();
+                                RtcManager.getInstance().leaveChannel();
                                 ClassVideoPlayerActivity.start(getHostActivity(), classId, bean);
                             }
                         }

@@ -30,7 +30,9 @@ import okhttp3.Response;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.model.PagePart;
-import wc.PathConfig;
+import app.config.PathConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
 @Route(path = "/xzjy/common_pdf_view")
 public class PDFViewActivity extends BaseActivity {
@@ -54,7 +56,7 @@ public class PDFViewActivity extends BaseActivity {
     protected void clickEvent(View view) {
         if (view.getId() == R.id.iv_screen_shot) {
             for (PagePart part : pdfv_view.getPageParts()) {
-                BitmapUtil.saveBitmapToFile(this, part.getRenderedBitmap(), PathConfig.imageDir, part.getCacheOrder() + ".png", new BitmapUtil.SaveCallback<File>() {
+                BitmapUtil.saveBitmapToFile(this, part.getRenderedBitmap(), PathConfig.IMAGE_DIR, part.getCacheOrder() + ".png", new BitmapUtil.SaveCallback<File>() {
                     @Override
                     public void success(File file) {
                         ToastUtil.showToast(getSelf(), "生成图片成功");
@@ -84,28 +86,28 @@ public class PDFViewActivity extends BaseActivity {
             ToastUtil.showToast(this, "pdf地址为空");
             return;
         }
-        toolBar.setRightIcon(R.drawable.im_group_more, new View.OnClickListener() {
+        toolBar.setMoreIcon(R.drawable.im_group_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DensityUtil.shareUrl(getSelf(), atelierBean.getPdfUrl());
             }
         });
         showLoading();
-        af.a_2.c().b(atelierBean.getPdfUrl()).d().d(new cf.a_2<InputStream>() {
+        OkHttpUtils.get().url(atelierBean.getPdfUrl()).build().execute(new Callback<InputStream>() {
             @Override
-            public void c(Request request, int id) {
+            public void onBefore(Request request, int id) {
                 pb_progress.setVisibility(View.VISIBLE);
-                super.c(request, id);
+                super.onBefore(request, id);
             }
 
             @Override
-            public void d(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 AppLog.info("onError " + e.getMessage());
             }
 
 
             @Override
-            public void e(InputStream inputStream, int id) {
+            public void onResponse(InputStream inputStream, int id) {
                 pdfv_view.fromStream(inputStream).enableSwipe(true).enableDoubletap(true).onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
@@ -116,7 +118,7 @@ public class PDFViewActivity extends BaseActivity {
             }
 
             @Override
-            public InputStream f(Response response, int id) throws Exception {
+            public InputStream parseNetworkResponse(Response response, int id) throws Exception {
                 return response.body().byteStream();
             }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
 
-import config.ApiUrls;
+import constants.ApiUrls;
 
 public class PrivacyDetailActivity extends BaseActivity {
 

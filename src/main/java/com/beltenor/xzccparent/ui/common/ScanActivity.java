@@ -1,7 +1,7 @@
 package com.beltenor.xzccparent.ui.common;
 
 import app.api.ApiClient;
-import api.HttpHelper;
+import app.api.ChatManager;
 
 import app.util.AppLog;
 import app.util.DialogHelper;
@@ -93,14 +93,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                                 // 10 is the length of "atelierId=", so "atelierId=42" gives "42".
                                 String atelierId = tmpString.substring(tmpString.indexOf("atelierId=") + 10);
                                 //工作坊预约检测
-                                ApiClient.checkAtelierApply(atelierId, new HttpHelper.UserInfoCallback<AtelierValidBean>() {
+                                ApiClient.checkAtelierApply(atelierId, new ChatManager.UserInfoCallback<AtelierValidBean>() {
                                     @Override
                                     public void success(AtelierValidBean data) {
                                         // A null or non-zero apply status shows the server's
                                         // message instead of looking up the workshop.
                                         if (data.getApplyStatus() != null && data.getApplyStatus() == 0) {
                                             //查询对应工作坊
-                                            ApiClient.showAtelier(atelierId, new HttpHelper.UserInfoCallback<AtelierBean>() {
+                                            ApiClient.showAtelier(atelierId, new ChatManager.UserInfoCallback<AtelierBean>() {
                                                 @Override
                                                 public void success(AtelierBean data) {
                                                     //状态为11时进入评价结果页，否则进入评价页

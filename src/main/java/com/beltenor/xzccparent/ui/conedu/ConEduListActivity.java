@@ -261,7 +261,7 @@ public class ConEduListActivity extends BaseActivity {
                     // The icon shows the playing state only while audio is playing and this row is
                     // the current media. Otherwise it keeps the play icon set above.
                     if (AudioPlayerManager.getInstance().isPlaying()) {
-                        if (AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                        if (AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
                             holder.setImageResource(R.id.iv_player, R.drawable.edu_player);
                         } else {
                             holder.setImageResource(R.id.iv_player, R.drawable.class_play);
@@ -283,14 +283,14 @@ public class ConEduListActivity extends BaseActivity {
 
                         @Override
                         public void onStop(MediaBean mediaBean) {
-                            if (AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                            if (AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
                                 holder.setImageResource(R.id.iv_player, R.drawable.class_play);
                             }
                         }
 
                         @Override
                         public void onPlay(MediaBean mediaBean) {
-                            if (AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                            if (AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
                                 holder.setImageResource(R.id.iv_player, R.drawable.edu_player);
                                 sb_progress.setMax((int) AudioPlayerManager.getInstance().getDuration());
                             }
@@ -298,7 +298,7 @@ public class ConEduListActivity extends BaseActivity {
 
                         @Override
                         public void onPause(MediaBean mediaBean) {
-                            if (AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                            if (AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
                                 holder.setImageResource(R.id.iv_player, R.drawable.class_play);
                             }
                         }
@@ -315,14 +315,14 @@ public class ConEduListActivity extends BaseActivity {
 
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            if (AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                            if (AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
                                 holder.setImageResource(R.id.iv_player, R.drawable.class_play);
                             }
                         }
 
                         @Override
                         public void onError(MediaPlayer mp, int what, int extra) {
-                            if (AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                            if (AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
                                 holder.setImageResource(R.id.iv_player, R.drawable.class_play);
                             }
                         }
@@ -488,7 +488,7 @@ public class ConEduListActivity extends BaseActivity {
                         classListBean.setFrom(continueBean.getFrom());
                         // the item that is currently playing wins
                         if (AudioPlayerManager.getInstance().isPlaying()
-                                && AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(classListBean, continueBean.getName()))) {
+                                && AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(classListBean, continueBean.getName()))) {
                             usePosition = i;
                             break;
                         }
@@ -942,7 +942,7 @@ public class ConEduListActivity extends BaseActivity {
             @Override
             public void onPause(MediaBean mediaBean) {
                 iv_play.setBackgroundResource(R.drawable.player_01);
-                tv_time_start.setText(DateUtils.formatClock(AudioPlayerManager.getInstance().getCurrentPosition()));
+                tv_time_start.setText(DateUtils.formatClock(AudioPlayerManager.getInstance().getPosition()));
             }
 
             @Override
@@ -956,9 +956,9 @@ public class ConEduListActivity extends BaseActivity {
                     // The bar moves only while this lesson is the one playing. Any other state
                     // shows the play icon.
                     if (AudioPlayerManager.getInstance().isPlaying()
-                            && AudioPlayerManager.getInstance().isCurrentMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                            && AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
                         iv_play.setBackgroundResource(R.drawable.pause_01);
-                        tv_time_start.setText(DateUtils.formatClock(AudioPlayerManager.getInstance().getCurrentPosition()));
+                        tv_time_start.setText(DateUtils.formatClock(AudioPlayerManager.getInstance().getPosition()));
                         sb_progress.setProgress(progress);
                     } else {
                         iv_play.setBackgroundResource(R.drawable.player_01);
@@ -971,7 +971,7 @@ public class ConEduListActivity extends BaseActivity {
             public void onCompletion(MediaPlayer mp) {
                 AppLog.info("OnPlayerEventListener onCompletion");
                 iv_play.setBackgroundResource(R.drawable.player_01);
-                tv_time_start.setText(DateUtils.formatClock(AudioPlayerManager.getInstance().getCurrentPosition()));
+                tv_time_start.setText(DateUtils.formatClock(AudioPlayerManager.getInstance().getPosition()));
             }
 
             @Override

@@ -99,7 +99,7 @@ public class ConEduTestActivity extends BaseActivity {
             }
             // The counter starts at zero answered, e.g. "0/5" for five questions. saveAnswer
             // updates it.
-            this.toolBar.setRightText("0/" + questionListRootBean.getQuestionList().size(), R.style.toolbar_right_btn_bg_02);
+            this.toolBar.setRightTextAppearance("0/" + questionListRootBean.getQuestionList().size(), R.style.toolbar_right_btn_bg_02);
             List<QuestionListItemBean> questionList = questionListRootBean.getQuestionList();
             // The empty placeholder is only ever hidden here, so an empty list keeps whatever
             // visibility the placeholder already had.
@@ -258,7 +258,7 @@ public class ConEduTestActivity extends BaseActivity {
         } else {
             this.answers.remove(str);
         }
-        this.toolBar.updateRightText(this.answers.size() + "/" + this.questionListRoot.getQuestionList().size(), null);
+        this.toolBar.setRightTextWithClick(this.answers.size() + "/" + this.questionListRoot.getQuestionList().size(), null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -902,7 +902,7 @@ public class QAndADetailActivity extends BaseActivity {
 
         //一级
         @Override
-        public void bindGroupViewHolder(ViewHolder2 holder, int groupPosition, int position) {
+        public void bindGroupHolder(ViewHolder2 holder, int groupPosition, int position) {
             AppLog.info("MsgAdapter onGroupItemBindViewHolder :" + position);
             Group2<CEAskInfoShareBean, CEAskInfoShareItemBean> group = groups2.get(groupPosition);
             CEAskInfoShareBean share = group.getKey();
@@ -1065,7 +1065,7 @@ public class QAndADetailActivity extends BaseActivity {
 
         //二级
         @Override
-        public void bindChildViewHolder(ViewHolder2 holder, int groupPosition, int childPosition, int position) {
+        public void bindChildHolder(ViewHolder2 holder, int groupPosition, int childPosition, int position) {
             AppLog.info("MsgAdapter onSubItemBindViewHolder :" + position);
             List<CEAskInfoShareItemBean> childList = groups2.get(groupPosition).getItems();
 
@@ -1103,7 +1103,7 @@ public class QAndADetailActivity extends BaseActivity {
         }
 
         @Override
-        public void bindEmptyChild(ViewHolder2 newHolder, int position, int type) {
+        public void onChildClick(ViewHolder2 newHolder, int position, int type) {
 
         }
 
@@ -1130,7 +1130,7 @@ public class QAndADetailActivity extends BaseActivity {
         }
 
         @Override
-        public void setItemSelected(Boolean selected, ViewHolder2 holder, int groupPosition) {
+        public void onExpandChanged(Boolean selected, ViewHolder2 holder, int groupPosition) {
 
         }
 

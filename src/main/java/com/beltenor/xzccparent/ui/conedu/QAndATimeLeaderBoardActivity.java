@@ -55,7 +55,7 @@ public class QAndATimeLeaderBoardActivity extends BaseActivity {
 
     private void requestOrderList() {
         showLoading();
-        ApiClient.getAskOrderList(new ChatManager.UserInfoCallback<CEAskOrderListBean>() {
+        ApiClient.listAskOrderList(new ChatManager.UserInfoCallback<CEAskOrderListBean>() {
             @Override
             public void success(CEAskOrderListBean ceAskOrderListBean) {
                 // Pages exist only after a successful response. On failure the pager keeps no
@@ -101,7 +101,7 @@ public class QAndATimeLeaderBoardActivity extends BaseActivity {
 
 
         pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager());
-        vp_pager.addOnPageChangeListener(new ViewPager.i_2() {
+        vp_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

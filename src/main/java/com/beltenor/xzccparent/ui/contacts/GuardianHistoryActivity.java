@@ -149,20 +149,20 @@ public class GuardianHistoryActivity extends BaseActivity {
     }
 
     private void loadEvaluation() {
-        // Every path through the callback calls hideLoading, keeping the spinner balanced.
+        // Every path through the callback calls dismissLoading, keeping the spinner balanced.
         showLoading();
         GuardCallApi.getCallEvaluate(routeData, new ChatManager.UserInfoCallback<IndividualCallEvaluateBean>() {
             @Override
             public void success(IndividualCallEvaluateBean bean) {
                 evaluationBean = bean;
                 showEvaluation(bean);
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void fail(String message) {
                 ToastUtil.showToast(getHostActivity(), message);
-                hideLoading();
+                dismissLoading();
                 isMyEvaluation = true;
             }
         });
@@ -307,13 +307,13 @@ public class GuardianHistoryActivity extends BaseActivity {
                         MessageBus.getDefault().post(new EventMessage<>(11001));
                         isMyEvaluation = true;
                         finish();
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
                     public void fail(String message) {
                         ToastUtil.showToast(getHostActivity(), message);
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
             }

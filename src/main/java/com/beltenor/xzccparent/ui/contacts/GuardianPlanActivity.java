@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.DateUtils;
-import util.TextSpanBuilder;
+import util.SpanBuilder;
 import app.util.ToastUtil;
 
 import event.EventMessage;
@@ -339,8 +339,8 @@ public class GuardianPlanActivity extends BaseActivity {
             TextView tvEvaluate = holder.getView(R.id.tv_evaluate);
 
             // The duration suffix is added only for connected calls.
-            TextSpanBuilder.of(tvStatusLongtime)
-                    .append(statusSpanned).append(item.getCallStatus() == 1 ? " | 时长:" + DateUtils.formatMinutesSeconds(item.getActiveLong()) : "").apply();
+            SpanBuilder.with(tvStatusLongtime)
+                    .append(statusSpanned).append(item.getCallStatus() == 1 ? " | 时长:" + DateUtils.formatMinutesSeconds(item.getActiveLong()) : "").create();
 
             //通话时长至少2分钟可以评价
             if ((item.getCallStatus() != 2 && item.getCallStatus() != 3) && item.getActiveLong() >= 120) {

@@ -167,7 +167,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
     }
 
     @Override
-    public void setStatusBar() {
+    public void setStatusIcons() {
         StatusBarUtils.initStatusBar(this);
         StatusBarUtils.applyStatusBarStyle(this);
     }
@@ -255,7 +255,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
                     String content = ekBar.getEtChat().getText().toString();
                     if (!TextUtils.isEmpty(content)) {
                         postScrollToBottom();
-                        ReplyData replyData = chatAdapter.buildLocalReply();
+                        ReplyData replyData = chatAdapter.createReplyData();
                         // Falls back to "" if no load has stored USERJOBID yet.
                         replyData.setJobId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USERJOBID.name(), ""));
                         replyData.setReplyType(1);
@@ -372,14 +372,14 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
             AudioHelper.stopPlayback();
             //如果存在播放语音，停止。
             if (TextUtils.equals(bean.getTitle(), "拍摄视频")) {
-                if (!RtcManager.getInstance().isBusy()) {
+                if (!RtcManager.getInstance().isConnected()) {
                     ChatCommentActivity.start(getHostActivity(), jobId, msgData.getUserJobId(), msgData.getReplyStatus(),classId,weekNum,0);
                 }else {
                     ToastUtil.showToast(this,"当前正在进行直播或者拨打语音电话中，无法进行拍摄视频操作。");
                 }
 
             } else if (TextUtils.equals(bean.getTitle(), "上传照片")) {
-                if (!RtcManager.getInstance().isBusy()) {
+                if (!RtcManager.getInstance().isConnected()) {
                     ChatCommentActivity.start(getHostActivity(), jobId, msgData.getUserJobId(), msgData.getReplyStatus(),classId,weekNum,1);
                 }else {
                     ToastUtil.showToast(this,"当前正在进行直播或者拨打语音电话中，无法进行进行摄像头操作。");
@@ -392,7 +392,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
     }
 
     protected void openCamera() {
-        if (!RtcManager.getInstance().isBusy()) {
+        if (!RtcManager.getInstance().isConnected()) {
             ImagePicker.openCamera(ChatActivity.this);
         }else {
             ToastUtil.showToast(this,"当前正在进行直播或者拨打语音电话中，无法进行摄像头操作。");
@@ -441,7 +441,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
         ekBar.reset();
         KeyboardUtil.hideSoftInputView(v);
         postScrollToBottom();
-        final ReplyData replyData = chatAdapter.buildLocalReply();
+        final ReplyData replyData = chatAdapter.createReplyData();
         replyData.setJobId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USERJOBID.name(), ""));
         replyData.setReplyType(1);
         replyData.setReplyContent(content);
@@ -503,7 +503,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
                                 public void run() {
                                     try {
                                         InputStream is = getContentResolver().openInputStream(ImagePicker.captureUri);
-                                        ReplyData replyData = chatAdapter.buildLocalReply();
+                                        ReplyData replyData = chatAdapter.createReplyData();
                                         Bitmap bmp = BitmapFactory.decodeStream(is);
                                         replyData.setJobId((String) SpUtils.get(getHostActivity(), PrefKey.USERJOBID.name(), ""));
                                         // 5242880 is the same 5 * 1024 * 1024 byte limit used for
@@ -544,7 +544,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
                             is.read(bitmapBytes);
                         }
                         if (bitmapBytes != null) {
-                            final ReplyData replyData = chatAdapter.buildLocalReply();
+                            final ReplyData replyData = chatAdapter.createReplyData();
                             replyData.setJobId((String) SpUtils.get(getHostActivity(), PrefKey.USERJOBID.name(), ""));
                             replyData.setReplyContent(Base64Encoder.getInstance().encode(bitmapBytes));
                             replyData.setReplyType(3);

@@ -219,7 +219,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                 // disables its action.
                 if (TextUtils.equals(bean.getTitle(), "拍摄视频")) {
                     // Recording is refused while an RTC call or live session is busy.
-                    if (!RtcManager.getInstance().isCallBusy()) {
+                    if (!RtcManager.getInstance().isConnected()) {
                         RecordVideoActivity.start2(getHostActivity());
                     } else {
                         ToastUtil.showToast(this, "当前正在进行直播或者拨打语音电话中，无法进行拍摄视频操作。");
@@ -410,7 +410,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                         if (ImagePicker.captureUri != null) {
                             try {
                                 InputStream inputStream = getContentResolver().openInputStream(ImagePicker.captureUri);
-                                ReplyData localReply = adapter.buildLocalReply();
+                                ReplyData localReply = adapter.createReplyData();
                                 Bitmap bm = BitmapFactory.decodeStream(inputStream);
                                 // The camera photo is always re-encoded, with 5 * 1024 * 1024 =
                                 // 5,242,880 bytes as the limit.
@@ -450,7 +450,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                             inputStream.read(bytes);
                         }
                         if (bytes != null) {
-                            ReplyData localReply = adapter.buildLocalReply();
+                            ReplyData localReply = adapter.createReplyData();
                             String content = Base64Encoder.getInstance().encode(bytes);
                             localReply.setReplyContent(content);
                             localReply.setReplyType(3);
@@ -489,7 +489,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                                     inputStream.read(pickBytes);
                                 }
                                 if (pickBytes != null) {
-                                    ReplyData localReply = adapter.buildLocalReply();
+                                    ReplyData localReply = adapter.createReplyData();
                                     String content = Base64Encoder.getInstance().encode(pickBytes);
                                     localReply.setReplyContent(content);
                                     localReply.setReplyType(3);
@@ -533,7 +533,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
 
 
     protected void openCamera() {
-        if (!RtcManager.getInstance().isCallBusy()) {
+        if (!RtcManager.getInstance().isConnected()) {
             ImagePicker.openCamera(this);
         } else {
             ToastUtil.showToast(this, "当前正在进行直播或者拨打语音电话中，无法进行摄像头操作。");
@@ -556,7 +556,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
         if (content.equals("")) {
             return;
         }
-        ReplyData localReply = adapter.buildLocalReply();
+        ReplyData localReply = adapter.createReplyData();
         localReply.setReplyType(1);
         localReply.setReplyContent(content);
         sendReply(localReply);
@@ -615,18 +615,18 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                 setReplyList(data);
                 srlRefresh.setRefreshing(false);
                 loading = false;
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void fail(String code) {
                 AppLog.error(code);
                 ToastUtil.showToast(getHostActivity(), getResources().getString(R.string.http_error));
-                hideLoading();
+                dismissLoading();
                 setEmptyVisible(true);
                 loading = false;
                 srlRefresh.setRefreshing(false);
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -637,7 +637,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
         File file = new File(url);
         // A local placeholder of reply type 34, upload type 2000, is shown at index 0 before the
         // upload starts. Its id, content and message all hold the local path.
-        ReplyData localReply = adapter.buildLocalReply();
+        ReplyData localReply = adapter.createReplyData();
         localReply.setReplyType(34);
         localReply.setUploadType(2000);
         localReply.setId(url);
@@ -696,14 +696,14 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                 if (data.getUserScore() > 0) {
                     ToastUtil.showCustomToast(getHostActivity(), R.layout.toast_scope, "积分+" + data.getUserScore());
                 }
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void fail(String code) {
                 // The failure code itself is shown as the toast text.
                 ToastUtil.showToast(getHostActivity(), code);
-                hideLoading();
+                dismissLoading();
             }
         });
     }

@@ -27,7 +27,7 @@ final class ChatCommentPermissionHelper {
 
     static void requestCamera(ChatCommentActivity activity) {
         if (PermissionChecker.hasPermissions(activity, CAMERA_AND_WRITE_PERMISSIONS)) {
-            activity.onCameraPermissionGranted();
+            activity.openCamera();
         } else {
             ActivityCompat.requestPermissions(activity, CAMERA_AND_WRITE_PERMISSIONS, 22);
         }
@@ -35,7 +35,7 @@ final class ChatCommentPermissionHelper {
 
     static void requestStorage(ChatCommentActivity activity) {
         if (PermissionChecker.hasPermissions(activity, STORAGE_PERMISSIONS)) {
-            activity.onStoragePermissionGranted();
+            activity.openAlbum();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 23);
         }
@@ -44,17 +44,17 @@ final class ChatCommentPermissionHelper {
     static void handlePermissionResult(ChatCommentActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 22) {
             if (PermissionChecker.allGranted(grantResults)) {
-                activity.onCameraPermissionGranted();
+                activity.openCamera();
             } else {
                 //拒绝且不再询问
                 if (!PermissionChecker.shouldShowRationale(activity, CAMERA_AND_WRITE_PERMISSIONS))
-                    activity.onCameraNeverAskAgain();
-                else activity.onCameraPermissionDenied();
+                    activity.requestCameraPermission();
+                else activity.requestStoragePermission();
             }
         } else if (requestCode == 23) {
             // A storage denial has no callback; nothing happens.
             if (PermissionChecker.allGranted(grantResults)) {
-                activity.onStoragePermissionGranted();
+                activity.openAlbum();
             }
         }
     }

@@ -26,7 +26,7 @@ final class ChatPermissionHelper {
      */
     static void requestCamera(ChatActivity activity) {
         if (PermissionChecker.hasPermissions(activity, CAMERA_PERMISSIONS)) {
-            activity.onCameraPermissionGranted();
+            activity.openCamera();
         } else {
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 20);
         }
@@ -34,7 +34,7 @@ final class ChatPermissionHelper {
 
     static void requestStorage(ChatActivity activity) {
         if (PermissionChecker.hasPermissions(activity, STORAGE_PERMISSIONS)) {
-            activity.onStoragePermissionGranted();
+            activity.openGallery();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 21);
         }
@@ -43,17 +43,17 @@ final class ChatPermissionHelper {
     static void handlePermissionResult(ChatActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 20) {
             if (PermissionChecker.allGranted(grantResults)) {
-                activity.onCameraPermissionGranted();
+                activity.openCamera();
             } else {
                 //拒绝且不再询问
                 if (!PermissionChecker.shouldShowRationale(activity, CAMERA_PERMISSIONS))
-                    activity.onCameraNeverAskAgain();
-                else activity.onCameraPermissionDenied();
+                    activity.requestCameraPermission();
+                else activity.requestAudioPermission();
             }
         } else if (requestCode == 21) {
             // A storage denial has no callback; nothing happens.
             if (PermissionChecker.allGranted(grantResults)) {
-                activity.onStoragePermissionGranted();
+                activity.openGallery();
             }
         }
     }

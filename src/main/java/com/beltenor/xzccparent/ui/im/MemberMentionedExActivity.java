@@ -156,13 +156,13 @@ public class MemberMentionedExActivity extends BaseActivity {
         Intent intent = getIntent();
         targetId = intent.getStringExtra("targetId");
         // Falls back to 0 if the caller sent no type.
-        int conversationType = intent.getIntExtra("conversationType", 0);
+        int conversationType = intent.getIntExtra("ConversationType", 0);
         this.conversationType = Conversation.ConversationType.setValue(conversationType);
          // finish() only schedules closing; the rest of this setup still runs.
          if (TextUtils.isEmpty(targetId)) {
             finish();
         }
-         toolbar.setTitle(R.string.rc_choose_members);
+         toolBar.setTitle(R.string.rc_choose_members);
         EditText etSearch = findViewById(R.id.et_member_search);
 
         recyclerView = findViewById(R.id.lv_list);

@@ -36,6 +36,7 @@ import io.rong.imkit.utils.RongDateUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +224,7 @@ public class SearchMsgActivity extends BaseActivity {
                 public void fail(String errorMsg) {
                 }
             });
-            ((TextView) holder.getView(R.id.tv_content)).setText(PinyinUtil.highlightKeyword(item.getSearch(), item.getBean().getContent(), mContext));
+            ((TextView) holder.getView(R.id.tv_content)).setText(PinyinUtil.highlightKeyword(item.getSearch(), ((TextMessage) item.getBean().getContent()).getContent(), mContext));
             ((TextView) holder.getView(R.id.tv_time)).setText(RongDateUtils.getConversationFormatDate(item.getBean().getSentTime(), BaseApp.getContext()));
         }
 

@@ -94,7 +94,7 @@ public class SearchMsgByUserActivity extends BaseActivity {
         RongIMClient.getInstance().searchMessagesByUser(conversationType, targetId, targetUserId, 101, searchTime, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> data) {
-                AppLog.info(TAG, "searchIMClientMessage()  onSuccess size = " + data.size());
+                AppLog.infoWithTag(tagName, "searchIMClientMessage()  onSuccess size = " + data.size());
                 // Clears stale rows first so an empty result for a new date doesn't leave the old
                 // date's messages visible.
                 if (data.size() == 0) {
@@ -145,7 +145,7 @@ public class SearchMsgByUserActivity extends BaseActivity {
             }
         });
         rvList.setAdapter(messageAdapter);
-        toolBar.setRightButton("日期", this::onDateClick);
+        toolBar.setRightTextWithClick("日期", this::onDateClick);
         toolBar.setRigStyle(R.style.toolbar_right_btn_bg);
 
         initData();

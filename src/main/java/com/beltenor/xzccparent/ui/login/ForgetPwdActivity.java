@@ -70,7 +70,7 @@ public class ForgetPwdActivity extends BaseActivity {
     protected void eventClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send: {
-                ApiClient.getInstance().requestForgetPwd(etPhone.getText().toString(), new ApiClient.ResultCallback<String>() {
+                ApiClient.getInstance().forgetPwd(etPhone.getText().toString(), new ApiClient.ResultCallback<String>() {
                     @Override
                     public void success(String data) {
                         // The field is read again when the callback runs, so the SMS step gets

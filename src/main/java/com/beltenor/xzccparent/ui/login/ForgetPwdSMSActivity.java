@@ -18,7 +18,7 @@ import com.beltenor.xzccparent.model.bean.ForgetPwdConfirmBean;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
 import com.beltenor.xzccparent.widget.WordInputView;
 
-import util.StringUtil;
+import util.PhoneUtils;
 import app.util.ToastUtil;
 
 /**
@@ -103,7 +103,7 @@ public class ForgetPwdSMSActivity extends BaseActivity {
     private void submitVerifyCode() {
         // Both callbacks dismiss the dialog, so it never stays open after a reply.
         loadingDialog.show();
-        ApiClient.getInstance().verifyForgetPwdCode(getHostActivity(), phone, wivSms.getPasswordString(), new ApiClient.ResultCallback<ForgetPwdConfirmBean>() {
+        ApiClient.getInstance().confirmForgetPwd(getHostActivity(), phone, wivSms.getPasswordString(), new ApiClient.ResultCallback<ForgetPwdConfirmBean>() {
             @Override
             public void success(ForgetPwdConfirmBean data) {
                 loadingDialog.dismiss();
@@ -141,7 +141,7 @@ public class ForgetPwdSMSActivity extends BaseActivity {
 
     private void initView() {
         initViews();
-        tvLoginPhone.setText(StringUtil.format("")
+        tvLoginPhone.setText(PhoneUtils.formatPhone("")
                 + "  " + phone);
     }
 
@@ -149,7 +149,7 @@ public class ForgetPwdSMSActivity extends BaseActivity {
     protected void clickEvent(View v) {
         switch (v.getId()) {
             case R.id.tv_time: {
-                ApiClient.getInstance().requestSmsCode(getHostActivity(), phone, new ApiClient.ResultCallback<String>() {
+                ApiClient.getInstance().getCode(getHostActivity(), phone, new ApiClient.ResultCallback<String>() {
                     @Override
                     public void success(String data) {
                         // A successful resend starts a fresh 60-second countdown.

@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.btn_send:
                 if (mode == 0) {
                     //短信登录
-                    ApiClient.getInstance().requestSmsCode(this, etPhone.getText().toString(), new ApiClient.ResultCallback<String>() {
+                    ApiClient.getInstance().getCode(this, etPhone.getText().toString(), new ApiClient.ResultCallback<String>() {
                         @Override
                         public void success(String data) {
                             //登录验证码页面
@@ -220,7 +220,7 @@ public class LoginActivity extends AppCompatActivity {
                         ToastUtil.showCenterToast(LoginActivity.this, "请勿重复点击");
                     } else {
                         // No callback is passed, so this screen does not handle the result itself.
-                        ApiClient.getInstance().loginWithPassword(this, etPhone.getText().toString(), etPwd.getText().toString(), null);
+                        ApiClient.getInstance().loginByPassword(this, etPhone.getText().toString(), etPwd.getText().toString(), null);
                     }
 
                 }

@@ -91,7 +91,7 @@ public class LoginBySMSActivity extends BaseActivity {
         // If isFastClick reports a tap within 2000 ms, no login request is sent and a toast is
         // shown instead.
         if (!DensityUtil.isFastClick(btnLogin, 2000L)) {
-            ApiClient.getInstance().loginWithCode(this, phone, wivSms.getText().toString(), null);
+            ApiClient.getInstance().loginByCode(this, phone, wivSms.getText().toString(), null);
         } else {
             ToastUtil.showCenterToast(this, "请勿重复点击");
         }
@@ -117,7 +117,7 @@ public class LoginBySMSActivity extends BaseActivity {
             case R.id.tv_time:
                 // The countdown starts only once the server reports success. On failure the timer
                 // is cancelled and dropped.
-                ApiClient.getInstance().requestSmsCode(getHostActivity(), phone, new ApiClient.ResultCallback<String>() {
+                ApiClient.getInstance().getCode(getHostActivity(), phone, new ApiClient.ResultCallback<String>() {
                     @Override
                     public void success(String data) {
                         startCountDown();
@@ -158,7 +158,7 @@ public class LoginBySMSActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         initIntentData();
         initView();
         // The countdown starts on entry, so tv_time is disabled for the first 60 seconds.

@@ -79,7 +79,7 @@ public class ResetPwdActivity extends BaseActivity {
 
                 // Only password is sent. newPassword was just checked to be equal and serves as
                 // the confirmation.
-                ApiClient.getInstance().saveNewPassword(resetUserId, password, new ApiClient.ResultCallback<String>() {
+                ApiClient.getInstance().saveForgetPwd(resetUserId, password, new ApiClient.ResultCallback<String>() {
                     @Override
                     public void success(String data) {
                         //修改成功 返回登录页
@@ -116,7 +116,7 @@ public class ResetPwdActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         initIntentData();
     }
 

@@ -106,8 +106,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import chat.model.ItemInfo;
 
-import tc.ApiUrls;
-import tc.ConnectCallback;
+import constants.ApiUrls;
+import common.ActionCallback;
 import prefs.PrefKey;
 
 import constants.AppType;
@@ -155,7 +155,8 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
+        super.initViews();
     }
 
     private NetChangedReceiver netChangedReceiver;
@@ -171,14 +172,14 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         int action = intent.getIntExtra("ACTION_TYPE", 0);
         switch (action) {
             case 1:
-                Object dto = RtcManager.getInstance().getClient().getUserBean();
+                Object dto = RtcManager.getInstance().getRtcSession().getUserBean();
                 if (null != dto&&dto instanceof LiveDetailBean) {
-                    CallRouter.startLive(this, ((LiveDetailBean) dto).getId(), null);
+                    CallRouter.joinLive(this, ((LiveDetailBean) dto).getId(), null);
                 }
 
                 break;
             case 2:
-                Object dto1 = RtcManager.getInstance().getClient().getUserBean();
+                Object dto1 = RtcManager.getInstance().getRtcSession().getUserBean();
                 if (null != dto1&&dto1 instanceof CallShowBean) {
                     CallRouter.startCall(this, ((CallShowBean) dto1).getCallId());
                 }
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         // An empty token only logs an error; no connect is attempted and no event is posted.
         if (!TextUtils.isEmpty(token)) {
 
-            ChatManager.getInstance().connect(id, token, true, new ConnectCallback<String>() {
+            ChatManager.getInstance().connect(id, token, true, new ActionCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     SpUtils.put(BaseApp.getContext(), PrefKey.TOKEN.name(), token);
@@ -336,10 +337,10 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         autoLoginIm();
         // When no call is active, the call type is reset to the default VoIP type before the float
         // window is shown.
-        if (!RtcManager.getInstance().isInCall()) {
+        if (!RtcManager.getInstance().isVoipOnline()) {
 
             //模拟普通拨打，手动打开悬浮窗
-            RtcManager.getInstance().getClient().setCallType("call_type_default_voip");
+            RtcManager.getInstance().getRtcSession().setCallType("call_type_default_voip");
             CallFloatWindow.showCallFloat(this);
         }
         UpdateDialog.checkForUpdate(this, false);
@@ -613,10 +614,10 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         AppLog.infoWithTag(ImLogTag.TAG, "onNewIntent");
         autoLoginIm();
 
-        if (!RtcManager.getInstance().isInCall()) {
+        if (!RtcManager.getInstance().isVoipOnline()) {
 
             //模拟普通拨打，手动打开悬浮窗
-            RtcManager.getInstance().getClient().setCallType("call_type_default_voip");
+            RtcManager.getInstance().getRtcSession().setCallType("call_type_default_voip");
             CallFloatWindow.showCallFloat(this);
         }
 
@@ -853,7 +854,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
             ContactListFragment contactListFragment = (ContactListFragment) fragments.get(2);
             // Contacts are reloaded only when the ended call is the current call. The call service
             // is stopped for every over message.
-            if (TextUtils.equals(callOverMessage.getCallId(), RtcManager.getInstance().getClient().getCallId())) {
+            if (TextUtils.equals(callOverMessage.getCallId(), RtcManager.getInstance().getRtcSession().getCallId())) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -877,9 +878,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     playerHelper.hideView();
                 }
 
-                RtcManager.getInstance().getClient().setActionType(101);
-                RtcManager.getInstance().getClient().setCallId(callStartMessage.getCallId());
-                RtcManager.getInstance().getClient().setCallType("call_type_default_voip");
+                RtcManager.getInstance().getRtcSession().setActionType(101);
+                RtcManager.getInstance().getRtcSession().setCallId(callStartMessage.getCallId());
+                RtcManager.getInstance().getRtcSession().setCallType("call_type_default_voip");
                 // A destruct time of 0 is replaced with the current time before the message is
                 // saved. The stored sample therefore always carries a non-zero time.
                 if (callStartMessage.getDestructTime() == 0) {
@@ -898,12 +899,12 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         } else if (mc instanceof CallOverMessage) {
             CallOverMessage callOverMessage = (CallOverMessage) mc;
             AppLog.info(callOverMessage.getCallId() + "通话结束消息");
-            if (TextUtils.equals(callOverMessage.getCallId(), RtcManager.getInstance().getClient().getCallId())) {
-                if (RtcManager.getInstance().isInCall()) {
+            if (TextUtils.equals(callOverMessage.getCallId(), RtcManager.getInstance().getRtcSession().getCallId())) {
+                if (RtcManager.getInstance().isVoipOnline()) {
                     RtcManager.getInstance().leaveChannel();
                     RtcManager.getInstance().pausePublish();
                 }
-                RtcManager.getInstance().getClient().setActionType(103);
+                RtcManager.getInstance().getRtcSession().setActionType(103);
                 CallFloatWindow.hideFloat();
                 Set<RtcListener> set = LiveManager.getInstance().getListeners();
                 if (null != set) {
@@ -953,9 +954,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
 
         } else if (mc instanceof CallAgainMessage) {
             AppLog.info("重新加入");
-            if (!RtcManager.getInstance().isInCall()) {
+            if (!RtcManager.getInstance().isVoipOnline()) {
 
-                RtcManager.getInstance().getClient().setCallType("call_type_default_voip");
+                RtcManager.getInstance().getRtcSession().setCallType("call_type_default_voip");
             }
             // Showing the float window is posted to the main handler. The call type is reset only
             // when no call is active.
@@ -973,9 +974,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
 
                     playerHelper.hideView();
                 }
-                RtcManager.getInstance().getClient().setActionType(101);
-                RtcManager.getInstance().getClient().setCallId(individualStartMessage.getCallId());
-                RtcManager.getInstance().getClient().setCallType("call_type_individual_voip");
+                RtcManager.getInstance().getRtcSession().setActionType(101);
+                RtcManager.getInstance().getRtcSession().setCallId(individualStartMessage.getCallId());
+                RtcManager.getInstance().getRtcSession().setCallType("call_type_individual_voip");
                 if (individualStartMessage.getDestructTime() == 0) {
                     individualStartMessage.setDestructTime(System.currentTimeMillis());
                 }
@@ -990,12 +991,12 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
             IndividualOverMessage individualOverMessage = (IndividualOverMessage) mc;
             // The channel is left only while a call is active. Action type, float window and
             // listener notification still depend on the call id matching the current call.
-            if (TextUtils.equals(individualOverMessage.getCallId(), RtcManager.getInstance().getClient().getCallId())) {
-                if (RtcManager.getInstance().isInCall()) {
+            if (TextUtils.equals(individualOverMessage.getCallId(), RtcManager.getInstance().getRtcSession().getCallId())) {
+                if (RtcManager.getInstance().isVoipOnline()) {
                     RtcManager.getInstance().leaveChannel();
                     RtcManager.getInstance().pausePublish();
                 }
-                RtcManager.getInstance().getClient().setActionType(103);
+                RtcManager.getInstance().getRtcSession().setActionType(103);
                 CallFloatWindow.hideFloat();
                 Set<RtcListener> set = LiveManager.getInstance().getListeners();
                 if (null != set) {
@@ -1045,9 +1046,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
 
         } else if (mc instanceof IndividualAgainMessage) {
             AppLog.info("重新加入");
-            if (!RtcManager.getInstance().isInCall()) {
+            if (!RtcManager.getInstance().isVoipOnline()) {
 
-                RtcManager.getInstance().getClient().setCallType("call_type_individual_voip");
+                RtcManager.getInstance().getRtcSession().setCallType("call_type_individual_voip");
             }
             mainHandler.post(new Runnable() {
                 @Override
@@ -1064,9 +1065,9 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     playerHelper.hideView();
                 }
 
-                RtcManager.getInstance().getClient().setActionType(101);
-                RtcManager.getInstance().getClient().setCallId(guardianStartMessage.getCallId());
-                RtcManager.getInstance().getClient().setCallType("call_type_guardian_voip");
+                RtcManager.getInstance().getRtcSession().setActionType(101);
+                RtcManager.getInstance().getRtcSession().setCallId(guardianStartMessage.getCallId());
+                RtcManager.getInstance().getRtcSession().setCallType("call_type_guardian_voip");
                 if (guardianStartMessage.getDestructTime() == 0) {
                     guardianStartMessage.setDestructTime(System.currentTimeMillis());
                 }
@@ -1080,12 +1081,12 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         } else if (mc instanceof GuardianOverMessage) {
             GuardianOverMessage guardianOverMessage = (GuardianOverMessage) mc;
             AppLog.info(guardianOverMessage.getCallId() + "守护计划通话结束");
-            if (TextUtils.equals(guardianOverMessage.getCallId(), RtcManager.getInstance().getClient().getCallId())) {
-                if (RtcManager.getInstance().isInCall()) {
+            if (TextUtils.equals(guardianOverMessage.getCallId(), RtcManager.getInstance().getRtcSession().getCallId())) {
+                if (RtcManager.getInstance().isVoipOnline()) {
                     RtcManager.getInstance().leaveChannel();
                     RtcManager.getInstance().pausePublish();
                 }
-                RtcManager.getInstance().getClient().setActionType(103);
+                RtcManager.getInstance().getRtcSession().setActionType(103);
                 CallFloatWindow.hideFloat();
                 Set<RtcListener> set = LiveManager.getInstance().getListeners();
                 if (null != set) {

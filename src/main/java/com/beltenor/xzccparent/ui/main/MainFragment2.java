@@ -40,7 +40,7 @@ import app.ui.contacts.BaseFragment;
 
 import app.util.AppLog;
 import app.util.DensityUtil;
-import util.ScreenUtil;
+import app.util.DensityUtil2;
 import app.util.GsonUtil;
 import app.util.MediaBeanMapper;
 import app.util.QuestionRecord;
@@ -216,7 +216,7 @@ public class MainFragment2 extends BaseFragment {
         coursePager.setAdapter(courseAdapter);
         // The pager spans the screen minus 30 dp. For example, on a 1080 px screen where 30 dp is
         // 90 px, it is 990 px wide.
-        coursePager.getLayoutParams().width = ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 30);
+        coursePager.getLayoutParams().width = DensityUtil2.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 30);
         // Keeps up to three pages on each side of the current one alive.
         coursePager.setOffscreenPageLimit(3);
 
@@ -239,7 +239,7 @@ public class MainFragment2 extends BaseFragment {
             @Override
             public void onItemClick(RecyclerViewHolder holder, LiveGoodBean data, int position) {
                 // Case playback is refused while a call is in progress.
-                if (RtcManager.getInstance().isCalling()) {
+                if (RtcManager.getInstance().isVoipOnline()) {
                     ToastUtil.showToast(getHostActivity(), "当前正在进行语音通话，无法查看精品案例会");
                     return;
 
@@ -255,7 +255,7 @@ public class MainFragment2 extends BaseFragment {
     private void initLivePager() {
         liveAdapter = new LiveBannerAdapter(getContext(), null);
         livePager.setAdapter(liveAdapter);
-        livePager.getLayoutParams().width = ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 30);
+        livePager.getLayoutParams().width = DensityUtil2.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 30);
         livePager.setOffscreenPageLimit(3);
 
         // The live list always ends with a placeholder whose status is -1. That card opens the
@@ -275,11 +275,11 @@ public class MainFragment2 extends BaseFragment {
                             .navigation();
                 } else {
                     // 当前正在通话中，无法进入到直播间
-                    if (RtcManager.getInstance().isVoiceActive()) {
+                    if (RtcManager.getInstance().isVoipOnline()) {
                         ToastUtil.showToast(getHostActivity(), "进入直播前请结束语音通话");
                         return;
                     }
-                    CallRouter.openLive(getContext(), liveBean.getId(), new ChatManager.UserInfoCallback<LiveDetailBean>() {
+                    CallRouter.joinLive(getContext(), liveBean.getId(), new ChatManager.UserInfoCallback<LiveDetailBean>() {
                         @Override
                         public void success(LiveDetailBean data) {
                             // If the room's status differs from the cached card, the home content
@@ -341,7 +341,7 @@ public class MainFragment2 extends BaseFragment {
     private void initContinuePager() {
         continueAdapter = new ContinueBannerAdapter(getContext(), null);
         coneduPager.setAdapter(continueAdapter);
-        coneduPager.getLayoutParams().width = ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 30);
+        coneduPager.getLayoutParams().width = DensityUtil2.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 30);
         coneduPager.setOffscreenPageLimit(3);
         continueAdapter.setOnItemClickListener(new OnItemClickListener<ContinueBean>() {
             @Override
@@ -724,7 +724,7 @@ public class MainFragment2 extends BaseFragment {
         StatusBarUtils.setTransparent(this.getActivity());
         // The status bar is made transparent, so the content is padded down by its height to stay
         // below it.
-        getView().setPadding(0, ScreenUtil.getStatusBarHeight(getContext()), 0, 0);
+        getView().setPadding(0, DensityUtil2.getStatusBarHeight(getContext()), 0, 0);
     }
 
     private void initView() {
@@ -1017,7 +1017,7 @@ public class MainFragment2 extends BaseFragment {
             }
 
             // The request takes a 1-based week, so index 2 asks for week 3.
-            ApiClient.showJumpWeek(String.valueOf(currentClassId), currentWeekIndex + 1, new ChatManager.UserInfoCallback<JumpWeek>() {
+            ApiClient.getNewJumpWeek(String.valueOf(currentClassId), currentWeekIndex + 1, new ChatManager.UserInfoCallback<JumpWeek>() {
                 @Override
                 public void success(JumpWeek data) {
                     applyWeek(data);

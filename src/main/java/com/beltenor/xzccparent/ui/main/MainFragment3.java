@@ -93,7 +93,7 @@ import app.rtc.RtcManager;
 import ui.ids.StatusBarUtils;
 
 import app.util.AppLog;
-import util.ClickUtils;
+import app.util.DensityUtil;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.GsonUtil;
@@ -338,7 +338,7 @@ public class MainFragment3 extends BaseFragment {
                             if (item.getJobStatus() == 0) {
                                 ToastUtil.showToast(getHostActivity(), "课程暂未开启呢");
                             } else {
-                                if (!ClickUtils.isFastDoubleClick(viewHolder.itemView, 500L)) {
+                                if (!DensityUtil.isFastClick(viewHolder.itemView, 500L)) {
                                     openClassChat(item, classBeanIn, classBean.getCurrentWeekNum() - 1);
                                 }
                             }
@@ -346,7 +346,7 @@ public class MainFragment3 extends BaseFragment {
                             if (item.getJobStatus() == 0) {
                                 ToastUtil.showToast(getHostActivity(), "课程暂未开启呢");
                             } else {
-                                if (!ClickUtils.isFastDoubleClick(viewHolder.itemView, 500L)) {
+                                if (!DensityUtil.isFastClick(viewHolder.itemView, 500L)) {
                                     openClassChat(item, classBeanIn, classBean.getCurrentWeekNum() - 1);
                                 }
                             }
@@ -457,12 +457,12 @@ public class MainFragment3 extends BaseFragment {
      * fails, only a toast is shown.
      */
     private void openClassChat(Job job, MainIndex202312ClassBean classBean, int weekIndex) {
-        ApiClient.getClassGroupInfo(classBean.getClassId(), new ChatManager.UserInfoCallback<GroupListBean>() {
+        ApiClient.showClassWeeks(classBean.getClassId(), new ChatManager.UserInfoCallback<GroupListBean>() {
             @Override
             public void success(GroupListBean data) {
                 // The zero-based week index is turned back into a week number, so week index 2
                 // opens week 3.
-                ChatActivity.start(BaseApp.getContext(), job.getId(), classBean.getClassId(), data.getClassName(), weekIndex + 1);
+                ChatActivity.launchWithTitle(BaseApp.getContext(), job.getId(), classBean.getClassId(), data.getClassName(), weekIndex + 1);
             }
 
             @Override
@@ -514,14 +514,14 @@ public class MainFragment3 extends BaseFragment {
                 // can start again.
                 refreshing = false;
                 refreshLayout.setRefreshing(false);
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void fail(String message) {
                 refreshing = false;
                 refreshLayout.setRefreshing(false);
-                hideLoading();
+                dismissLoading();
             }
         });
         // User info is requested together with every index load, not after the index result
@@ -555,11 +555,11 @@ public class MainFragment3 extends BaseFragment {
             @Override
             public void onItemClick(ViewHolder2 viewHolder, NLiveBean item, int position) {
                 // A live cannot be entered while a voice call is active.
-                if (RtcManager.getInstance().isInCall()) {
+                if (RtcManager.getInstance().isVoipOnline()) {
                     ToastUtil.showToast(getHostActivity(), "进入直播前请结束语音通话");
                     return;
                 }
-                CallRouter.enterLive(getContext(), item.getId(), new ChatManager.UserInfoCallback<LiveDetailBean>() {
+                CallRouter.joinLive(getContext(), item.getId(), new ChatManager.UserInfoCallback<LiveDetailBean>() {
                     @Override
                     public void success(LiveDetailBean data) {
                         // The index is reloaded only when the live's status has changed since the
@@ -867,7 +867,7 @@ public class MainFragment3 extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 }, 1000L);
                 break;

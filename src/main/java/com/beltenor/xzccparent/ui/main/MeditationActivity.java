@@ -96,7 +96,7 @@ public class MeditationActivity extends BaseActivity {
             @Override
             public void onFinish(MediaBean mediaBean) {
                 if (isPlayerEnabled()) {
-                    if (playerHelper != null) playerHelper.refresh();
+                    if (playerHelper != null) playerHelper.showView();
                 }
                 // Event 10201 is posted whenever a track finishes, whether or not the player was
                 // refreshed.

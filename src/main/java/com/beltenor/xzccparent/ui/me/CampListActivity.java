@@ -62,7 +62,7 @@ public class CampListActivity extends BaseActivity {
     }
 
     private void initData() {
-        ApiClient.getInstance().listCamps(new ApiClient.ResultCallback<List<CampListBean>>() {
+        ApiClient.getInstance().listCampList(new ApiClient.ResultCallback<List<CampListBean>>() {
             @Override
             public void success(List<CampListBean> o) {
                 // An empty result shows the empty view instead of handing new data to the adapter.

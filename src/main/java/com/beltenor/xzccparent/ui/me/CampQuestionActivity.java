@@ -33,7 +33,7 @@ public class CampQuestionActivity extends BaseActivity {
 
     private void initData() {
         showLoading();
-        ApiClient.showClassShow(classId, new ChatManager.UserInfoCallback<ClassShowBean>() {
+        ApiClient.showClass(classId, new ChatManager.UserInfoCallback<ClassShowBean>() {
             @Override
             public void success(ClassShowBean o) {
                 // Kept so the submit call can use its id.

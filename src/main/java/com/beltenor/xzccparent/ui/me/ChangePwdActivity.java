@@ -36,10 +36,10 @@ public class ChangePwdActivity extends BaseActivity {
     private String  phone;
 
     private void initToolbar() {
-        toolBar.setRightButtonStyle(R.style.base_toolbar_right_btn_bg, R.drawable.shape_toolbar_right_bg);
+        toolBar.setRightTextStyle(R.style.base_toolbar_right_btn_bg, R.drawable.shape_toolbar_right_bg);
         // rightBtnEnabled is never assigned, so it stays false. onPhoneTextChange turns the button
         // on later.
-        toolBar.setRightButton("完成", rightBtnEnabled, new View.OnClickListener() {
+        toolBar.setRightTextEnabled("完成", rightBtnEnabled, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String oldPwd = etOldPwd.getText().toString();
@@ -53,7 +53,7 @@ public class ChangePwdActivity extends BaseActivity {
                 } else if (!TextUtils.equals(newPwd, confirmPwd)) {
                     ToastUtil.showCenterToast(getHostActivity(), "两次填写的密码不一致");
                 } else {
-                    ApiClient.getInstance().changePassword(oldPwd, newPwd, new ApiClient.ResultCallback<String>() {
+                    ApiClient.getInstance().modifyPassword(oldPwd, newPwd, new ApiClient.ResultCallback<String>() {
                         @Override
                         public void success(String o) {
                             // Finishes on success, then shows the toast using this activity as
@@ -101,7 +101,7 @@ public class ChangePwdActivity extends BaseActivity {
         String confirmPwd = etCheckNewPwd.getText().toString();
         // Enables the button only when all three fields are non-empty. This runs on every text
         // change in any of them.
-        toolBar.setRightButtonEnabled(!(TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd)) && !TextUtils.isEmpty(confirmPwd));
+        toolBar.setRightEnabled(!(TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd)) && !TextUtils.isEmpty(confirmPwd));
     }
 
     @Override

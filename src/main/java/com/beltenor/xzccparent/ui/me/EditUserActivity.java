@@ -32,7 +32,7 @@ import adapter.SimpleTextWatcher;
 import app.util.AppLog;
 import app.util.DensityUtil;
 import app.util.ToastUtil;
-import keyboard.KeyboardUtils;
+import util.KeyboardUtils;
 import event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,9 +109,9 @@ public class EditUserActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        toolBar.setRightStyle(R.style.base_toolbar_right_btn_bg, R.drawable.shape_toolbar_right_bg);
+        toolBar.setRightTextStyle(R.style.base_toolbar_right_btn_bg, R.drawable.shape_toolbar_right_bg);
         toolBar.setTitle(title);
-        toolBar.setRightText("完成", this::onConfirmClick);
+        toolBar.setRightTextWithClick("完成", this::onConfirmClick);
         toolBar.setLeftEvent(this::onBackClick);
         toolBar.getTitle().setTextColor(getResources().getColor(R.color.black_3a3));
     }
@@ -315,7 +315,7 @@ public class EditUserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        KeyboardUtils.hideSoftInput(input);
+        KeyboardUtils.hideSoftKeyboard(input);
         KeyboardUtils.removeActivity(this);
     }
 

@@ -108,9 +108,9 @@ public class FlexActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        toolBar.setRightStyle(R.style.base_toolbar_right_btn_bg, R.drawable.shape_toolbar_right_bg);
+        toolBar.setRightTextStyle(R.style.base_toolbar_right_btn_bg, R.drawable.shape_toolbar_right_bg);
         toolBar.setTitle(title);
-        toolBar.setRightText("完成", (view) -> onConfirmClick(view));
+        toolBar.setRightTextWithClick("完成", (view) -> onConfirmClick(view));
         toolBar.setLeftEvent((view) -> onBackClick(view));
         toolBar.getTitle().setTextColor(getResources().getColor(R.color.black_3a3));
     }

@@ -28,7 +28,7 @@ class ImageUploadCallback implements ChatManager.UserInfoCallback<UploadImgBean>
             // Submits once every image has a URL. items includes the add tile, so 3 images (4
             // items) submit after the third URL.
             if (task.listener.activity.imageUrls.size() == task.items.size() - 1) {
-                ApiClient.prepare();
+                ApiClient.getInstance();
                 ApiClient.submitFeedback(task.text, task.listener.activity.imageUrls, new FeedbackSubmitCallback(this));
             }
         } else {

@@ -238,9 +238,9 @@ public class PerfectInfoActivity extends BaseActivity {
                 });
                 break;
             case R.id.rl_parent_loc:
-                picker.showAreaPicker("地区", new PickerPopup.OnAreaSelectListener() {
+                picker.showAddressPicker("地区", new PickerPopup.OnAddressSelectListener() {
                     @Override
-                    public void onAreaSelected(int index, String province, String city, String region) {
+                    public void onAddressSelected(int index, String province, String city, String region) {
                         // The parts are joined with no separator, e.g. province + city + region.
                         parentLocView.setText(province + city + region);
                         familyInfoRoot.familyParent.setProvince(province);
@@ -1109,7 +1109,7 @@ public class PerfectInfoActivity extends BaseActivity {
     }
 
     private void pickChildBirth(final ChildViews childViews, final FamilyChildBean bean, View v) {
-        picker.showSimpleDatePicker("生日", (Long) childViews.birthView.getTag(), new PickerPopup.OnSelectListener() {
+        picker.showDatePickerUntil("生日", (Long) childViews.birthView.getTag(), new PickerPopup.OnSelectListener() {
             @Override
             public void onSelected(int type, Object index, List items, Object item) {
                 childViews.birthView.setText((String) item);

@@ -47,7 +47,7 @@ class SubmitClickListener implements View.OnClickListener {
         if (items.size() > 1) { //添加了真正的图片
             AppExecutors.getInstance().runInBackground(new UploadImagesTask(this,items, text));
         } else {
-            ApiClient.prepare();
+            ApiClient.getInstance();
             ApiClient.submitFeedback(text, activity.imageUrls, new TextSubmitCallback(this));
         }
     }

@@ -46,16 +46,16 @@ public class YSFSTestContentActivity extends BaseActivity {
     private void initData() {
         showLoading();
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
-        ApiClient.getInstance().listYsfsSubmitShows(new ChatManager.UserInfoCallback<List<YFSSubmitShowBean>>() {
+        ApiClient.getInstance().submitYsfsShow(new ChatManager.UserInfoCallback<List<YFSSubmitShowBean>>() {
             @Override
             public void success(List<YFSSubmitShowBean> bean) {
                 swQuestion.setQuestionDatas(bean);
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void fail(String error) {
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -74,7 +74,7 @@ public class YSFSTestContentActivity extends BaseActivity {
                     ToastUtil.showToast(getHostActivity(), "还没有进行评测,无法提交呢");
                     return;
                 }
-                ApiClient.submitYsfsAnswers(submitAnswers, new ChatManager.UserInfoCallback<String>() {
+                ApiClient.saveResult(submitAnswers, new ChatManager.UserInfoCallback<String>() {
                     @Override
                     public void success(String bean) {
                         ToastUtil.showToast(getHostActivity(),"提交成功");

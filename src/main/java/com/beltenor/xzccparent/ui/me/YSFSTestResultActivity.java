@@ -70,7 +70,7 @@ public class YSFSTestResultActivity extends BaseActivity
         // Rows are cleared before every load, so a reload from the event or from onNewIntent
         // replaces the list instead of appending duplicates.
         ll_child_info.removeAllViews();
-        ApiClient.getYsfsTest(new ChatManager.UserInfoCallback<YSFSShowBean>() {
+        ApiClient.showYsfsTest(new ChatManager.UserInfoCallback<YSFSShowBean>() {
             @Override
             public void success(YSFSShowBean bean) {
                 tvTest.setText("已完成"+bean.getFinishPercent()+"%");
@@ -123,7 +123,7 @@ public class YSFSTestResultActivity extends BaseActivity
     }
 
     @Override
-    public void initView() {
+    public void initData2() {
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white),0);
         initData();
     }

@@ -41,7 +41,7 @@ class MsgItemClickListener implements OnItemClickListener<MailItemBean> {
             case 5:
                 // If this response arrives before the reload below runs, LiveStatusCallback may
                 // clear autoRefresh and so cancel that reload.
-                CallRouter.getLiveDetail(activity.getSelf(), item.getDataId(), new LiveStatusCallback(this));
+                CallRouter.joinLive(activity.getSelf(), item.getDataId(), new LiveStatusCallback(this));
                 break;
             case 6:
                 CallRecordActivity.start(activity.getHostActivity());

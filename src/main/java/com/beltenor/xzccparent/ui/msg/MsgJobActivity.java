@@ -29,7 +29,7 @@ import com.beltenor.xzccparent.model.bean.MsgJobRootBean;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
 import com.beltenor.xzccparent.ui.im.ChatActivity;
 import com.beltenor.xzccparent.view.EmptyView;
-import com.beltenor.xzccparent.widget.RoundTransform;
+import com.beltenor.xzccparent.widget.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class MsgJobActivity extends BaseActivity {
     protected void convert(ViewHolder2 holder, MsgJobBean bean, final int position) {
       Glide.with(BaseApp.getContext())
           .load(bean.getUserImage())
-          .transform(new RoundTransform(150))
+          .transform(new RoundedCornersTransformation(150))
           .into((ImageView) holder.getView(R.id.iv_avatar));
       ((TextView) holder.getView(R.id.tv_title)).setText(Html.fromHtml(bean.getUserName() + "  <font color='#606066'>回复了我</font>"));
       // createdAt must match "yyyy-MM-dd HH:mm:ss" to be parsed.

@@ -117,7 +117,7 @@ public class MsgNewsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(CommonResponse<ComPageBean<NewPushBean>> response, int id) {
+            public void onResponse(CommonResponse<ComPageBean<NewPushBean>> response, int id) {
                 // data is read before the status check. It may be null and is only dereferenced
                 // inside the non-empty test.
                 ComPageBean<NewPushBean> data = response.getData();
@@ -209,7 +209,7 @@ public class MsgNewsActivity extends BaseActivity {
                         AppLog.errorWithTag(tag, "出错了:" + e.getMessage());
                     }
                     @Override
-                    public void onSuccess(CommonResponse<NewPushShowBean> response, int id) {
+                    public void onResponse(CommonResponse<NewPushShowBean> response, int id) {
                         if (response != null && response.getStatus() == 1) {
                             if (response.getData() != null) {
                                 // Status 1 hides the unread dot when the row is rebound by the

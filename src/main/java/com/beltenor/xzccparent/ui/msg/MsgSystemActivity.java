@@ -147,7 +147,7 @@ public class MsgSystemActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(CommonResponse<ComPageBean<NewPushSystemBean>> response, int id) {
+                    public void onResponse(CommonResponse<ComPageBean<NewPushSystemBean>> response, int id) {
                         // A null response and a non-1 status both log and show the empty view.
                         if (response != null && response.getStatus() == 1) {
                             if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {

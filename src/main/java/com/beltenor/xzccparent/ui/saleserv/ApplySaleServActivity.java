@@ -22,8 +22,8 @@ import com.beltenor.xzccparent.view.SuperTitleView;
 import com.beltenor.xzccparent.view.WarpErrorFrameLayout;
 
 import aftersale.AfterSaleViewModel;
-import common.ResultPair;
-import common.VoidResult;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.invoicing.ChangeOrderDialog;
 import app.invoicing.ChoseReasonSheet;
 import router.Router;
@@ -59,7 +59,7 @@ public class ApplySaleServActivity extends BaseActivity {
      * Reloads the types. The result arrives through the observer set in initData(), not through
      * this return value.
      */
-    private static VoidResult retryLoad() {
+    private static Unit retryLoad() {
         AfterSaleViewModel.Companion.getInstance().loadSaleServTypes();
         return null;
     }
@@ -81,12 +81,12 @@ public class ApplySaleServActivity extends BaseActivity {
     }
 
     /**
-     * Returns VoidResult.INSTANCE so this fits the dialog's callback signature.
+     * Returns Unit.INSTANCE so this fits the dialog's callback signature.
      */
-    private VoidResult onClassSelected(SaleServListBean newBean) {
+    private Unit onClassSelected(SaleServListBean newBean) {
         classBean = newBean;
         refreshClassInfo();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void onChangeOrderClick(View view) {
@@ -127,9 +127,9 @@ public class ApplySaleServActivity extends BaseActivity {
     private void initData() {
         AfterSaleViewModel.Companion.getInstance().loadSaleServTypes();
         AfterSaleViewModel.Companion.getInstance().getSaleServTypesData().observe(this, this::onTypeListLoaded);
-        AfterSaleViewModel.Companion.getInstance().getApplyResultData().observe(this, new Observer<ResultPair<Boolean, String>>() {
+        AfterSaleViewModel.Companion.getInstance().getApplyResultData().observe(this, new Observer<Pair<Boolean, String>>() {
             @Override
-            public void onChanged(ResultPair<Boolean, String> booleanStringResultPair) {
+            public void onChanged(Pair<Boolean, String> booleanStringResultPair) {
                 // Clickability is restored before the null check, so even a null result unlocks
                 // the button.
                 nextStep.setClickable(true);

@@ -43,9 +43,9 @@ public class InvoicingDetailActivity extends BaseActivity {
      * adapter either renders it or shows the empty view.
      */
     private void initData() {
-        AfterSaleViewModel.Companion.getInstance().requestInvoicingDetail();
+        AfterSaleViewModel.Companion.getInstance().loadMockInvoicingDetails();
         // 数据更新
-        AfterSaleViewModel.Companion.getInstance().getInvoicingDetailList().observe(this, new Observer<List<InvoicingDetailListBean>>() {
+        AfterSaleViewModel.Companion.getInstance().getInvoicingDetailsData().observe(this, new Observer<List<InvoicingDetailListBean>>() {
             @Override
             public void onChanged(List<InvoicingDetailListBean> list) {
                 adapter.setData2(list);

@@ -24,7 +24,7 @@ import aftersale.AfterSaleViewModel;
 
 import ui.ids.StatusBarUtils;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import router.Router;
 
@@ -72,9 +72,9 @@ public class SaleServActivity extends BaseActivity {
         // is still non-null and counts as content.
         if (data != null) {
             adapter.setData2(data);
-            warpErrorFrameLayout.showContent();
+            warpErrorFrameLayout.hideErrorDelayed();
         } else {
-            warpErrorFrameLayout.showStyledError(view -> resetBackground(view)
+            warpErrorFrameLayout.showCustomErrorPage(view -> resetBackground(view)
                     , () -> reloadData());
         }
     }
@@ -121,9 +121,9 @@ public class SaleServActivity extends BaseActivity {
     }
 
     private void initData() {
-        AfterSaleViewModel.Companion.getInstance().requestSaleServList();
+        AfterSaleViewModel.Companion.getInstance().loadSaleServList();
         // 数据更新
-        AfterSaleViewModel.Companion.getInstance().getSaleServList().observe(this, data -> onDataLoaded(data));
+        AfterSaleViewModel.Companion.getInstance().getSaleServListData().observe(this, data -> onDataLoaded(data));
     }
 
     // 按数量显示提示点
@@ -142,7 +142,7 @@ public class SaleServActivity extends BaseActivity {
         super.onDestroy();
         // Drops the shared AfterSaleViewModel instance, which the invoicing and progress screens
         // also reach through getInstance().
-        AfterSaleViewModel.Companion.release();
+        AfterSaleViewModel.Companion.clearInstance();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SaleServActivity extends BaseActivity {
         super.onResume();
         // Refreshes every time the screen returns to the foreground, for example after the apply
         // or progress screens close.
-        AfterSaleViewModel.Companion.getInstance().refresh();
+        AfterSaleViewModel.Companion.getInstance().loadApplyCount();
     }
 
     @Override
@@ -219,15 +219,15 @@ public class SaleServActivity extends BaseActivity {
     }
 
     /**
-     * The error view's callbacks must return VoidResult, and null is the only value given back.
+     * The error view's callbacks must return Unit, and null is the only value given back.
      */
-    private static VoidResult resetBackground(View view) {
+    private static Unit resetBackground(View view) {
         view.setBackgroundColor(Color.TRANSPARENT);
         return null;
     }
 
-    private static VoidResult reloadData() {
-        AfterSaleViewModel.Companion.getInstance().requestSaleServList();
+    private static Unit reloadData() {
+        AfterSaleViewModel.Companion.getInstance().loadSaleServList();
         return null;
     }
 }

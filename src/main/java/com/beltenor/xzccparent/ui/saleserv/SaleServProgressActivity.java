@@ -20,7 +20,7 @@ import com.beltenor.xzccparent.view.WarpErrorFrameLayout;
 
 import aftersale.AfterSaleViewModel;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -59,15 +59,15 @@ public class SaleServProgressActivity extends BaseActivity {
      * whose retry calls refreshProgress(false).
      */
     private void onListLoaded(List list) {
-        hideLoading();
+        dismissLoading();
         if (list != null) {
-            warpErrorFrameLayout.showContent();
+            warpErrorFrameLayout.hideErrorDelayed();
         } else {
-            warpErrorFrameLayout.showError(() -> onEmptyRetry());
+            warpErrorFrameLayout.showErrorPage(() -> onEmptyRetry());
         }
     }
 
-    private VoidResult onEmptyRetry() {
+    private Unit onEmptyRetry() {
         refreshProgress(false);
         return null;
     }
@@ -83,15 +83,15 @@ public class SaleServProgressActivity extends BaseActivity {
         if (isFirstAjax) {
             markPause();
         }
-        AfterSaleViewModel.Companion.getInstance().requestProgressList(this);
+        AfterSaleViewModel.Companion.getInstance().loadProgress(this);
     }
 
     private void initData() {
         refreshProgress(true);
         // 数据更新
-        AfterSaleViewModel.Companion.getInstance().getProgressList().observe(this, list -> onListLoaded(list));
+        AfterSaleViewModel.Companion.getInstance().getProgressListData().observe(this, list -> onListLoaded(list));
         // Reloads the list only when an update reports true, and false is ignored.
-        AfterSaleViewModel.Companion.getInstance().getProgressUpdated().observe(this, new Observer<Boolean>() {
+        AfterSaleViewModel.Companion.getInstance().getLoadingData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isSuccess) {
                 if (isSuccess) {

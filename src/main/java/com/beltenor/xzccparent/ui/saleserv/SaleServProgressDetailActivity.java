@@ -40,10 +40,10 @@ import app.ui.chat.SaleServChatSheet;
 import app.util.DialogHelper;
 import app.util.ToastUtil;
 
-import result.ResultPair;
-import common.VoidResult;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Detail page for one after-sale order, opened by this route path. SaleServProgressFragment builds
@@ -142,14 +142,14 @@ public class SaleServProgressDetailActivity extends BaseActivity {
 
     /**
      * Clears the sheet container first so repeated shows never stack duplicate phone rows. Always
-     * returns the shared VoidResult instance.
+     * returns the shared Unit instance.
      */
-    private VoidResult addPhoneItem(SaleServProgressDetailBean bean, LinearLayout container) {
+    private Unit addPhoneItem(SaleServProgressDetailBean bean, LinearLayout container) {
         container.removeAllViews();
         View phoneView = IOSIconWithSubTitleView.create(SaleServProgressDetailActivity.this, "呼叫 " + bean.getPhone(), R.drawable.icon_phone_call);
         container.addView(phoneView);
         phoneView.setOnClickListener(view -> callPhone(bean, view));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -172,9 +172,9 @@ public class SaleServProgressDetailActivity extends BaseActivity {
      * and finishes the activity.
      */
     private void submitRevoke(ConfirmDialog dialog, View v) {
-        AfterSaleViewModel.companion.getInstance().checkInvoiced(orderId, new ResultFunction<ResultPair<Boolean, String>, VoidResult>() {
+        AfterSaleViewModel.Companion.getInstance().checkInvoiced(orderId, new Function1<Pair<Boolean, String>, Unit>() {
             @Override
-            public VoidResult apply(ResultPair<Boolean, String> booleanStringResultPair) {
+            public Unit invoke(Pair<Boolean, String> booleanStringResultPair) {
                 ToastUtil.showToast(SaleServProgressDetailActivity.this, booleanStringResultPair.getSecond());
                 if (booleanStringResultPair.getFirst()) {
                     dialog.dismissAllowingStateLoss();
@@ -211,7 +211,7 @@ public class SaleServProgressDetailActivity extends BaseActivity {
     }
 
     private void showChatDialog(View v) {
-        SaleServChatSheet.factory.newInstance(orderId).show(getSupportFragmentManager(), "ChatBottomDialog");
+        SaleServChatSheet.Factory.create(orderId).show(getSupportFragmentManager(), "ChatBottomDialog");
     }
 
     /**
@@ -255,7 +255,7 @@ public class SaleServProgressDetailActivity extends BaseActivity {
         if (forceRefresh) {
             this.markPause();
         }
-        AfterSaleViewModel.companion.getInstance().loadProgressDetail(orderId);
+        AfterSaleViewModel.Companion.getInstance().loadProgressDetail(orderId);
     }
 
     /**
@@ -326,7 +326,7 @@ public class SaleServProgressDetailActivity extends BaseActivity {
         if (paramType == 0) {
             // Bound to this activity's lifecycle. A null bean shows the error page, whose retry
             // reloads without markPause.
-            AfterSaleViewModel.companion.getInstance().getProgressDetailData().observe(this, new Observer<SaleServProgressDetailBean>() {
+            AfterSaleViewModel.Companion.getInstance().getProgressDetailData().observe(this, new Observer<SaleServProgressDetailBean>() {
                 @Override
                 public void onChanged(SaleServProgressDetailBean bean) {
                     delayHideLoading();
@@ -338,14 +338,14 @@ public class SaleServProgressDetailActivity extends BaseActivity {
                     }
                 }
 
-                private VoidResult retryLoad() {
+                private Unit retryLoad() {
                     loadData(false);
                     return null;
                 }
             });
 
             // Only a true submit result reloads the detail.
-            AfterSaleViewModel.companion.getInstance().getSubmitResultData().observe(this, new Observer<Boolean>() {
+            AfterSaleViewModel.Companion.getInstance().getSubmitResultData().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     if (aBoolean) {

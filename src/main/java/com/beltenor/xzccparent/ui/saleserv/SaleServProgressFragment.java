@@ -63,7 +63,7 @@ public class SaleServProgressFragment extends BaseFragment {
 
     private void observeData() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        AfterSaleViewModel.companion.getInstance().getProgressListData().observe(getViewLifecycleOwner(), (list) -> showData(list));
+        AfterSaleViewModel.Companion.getInstance().getProgressListData().observe(getViewLifecycleOwner(), (list) -> showData(list));
     }
 
     /**

@@ -160,7 +160,7 @@ public class StudyTaskActivity extends BaseActivity {
 
 
     private void initView() {
-        toolBar.setRightIcon(R.drawable.search, new View.OnClickListener() {
+        toolBar.setMoreIcon(R.drawable.search, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance().build("/xzjy/search_study")

@@ -209,7 +209,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         BaseActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtil.showKeyboard(tdkb_bar.getEtChat());
+                KeyboardUtil.showSoftInput(tdkb_bar.getEtChat());
             }
         }, 300);
     }
@@ -442,7 +442,7 @@ public class TopicContentDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 String content = tdkb_bar.getEtChat().getText().toString();
                 if (!TextUtils.isEmpty(content)) {
-                    KeyboardUtil.hideKeyboard(v);
+                    KeyboardUtil.hideSoftInputView(v);
                     // "-1" marks a reply to the topic itself. It is sent as a null parentId.
                     if (TextUtils.equals(parentId, "-1")) {
                         parentId = null;
@@ -481,7 +481,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                         BaseActivity.mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                KeyboardUtil.showKeyboard(v);
+                                KeyboardUtil.showSoftInput(v);
                             }
                         }, 300);
                     } else if (selectedReplyItem != null && !TextUtils.isEmpty(parentId)) {
@@ -502,7 +502,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         v_mask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideKeyboard(tdkb_bar);
+                KeyboardUtil.hideSoftInputView(tdkb_bar);
             }
         });
     }
@@ -516,9 +516,9 @@ public class TopicContentDetailActivity extends BaseActivity {
                 tv_name.setText(data.getUserName());
                 tv_content.setText(data.getContent());
                 // The time is left unchanged when the date doesn't parse.
-                Date date = DateUtils.parse(data.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(data.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
-                    tv_time.setText(DateUtils.formatTime(date.getTime()));
+                    tv_time.setText(DateUtils.formatRelativeTime(date.getTime()));
                 }
                 Glide.with(BaseApp.getContext()).load(data.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv_avatar);
                 // 图片列表
@@ -616,7 +616,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         nsv_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideKeyboard(tdkb_bar);
+                KeyboardUtil.hideSoftInputView(tdkb_bar);
             }
         });
         nsv_root.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -693,7 +693,7 @@ public class TopicContentDetailActivity extends BaseActivity {
 
     private void onNestedScroll(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Any scroll closes the keyboard.
-        KeyboardUtil.hideKeyboard(tdkb_bar);
+        KeyboardUtil.hideSoftInputView(tdkb_bar);
         int[] outRect = new int[2];
         ll_scroll_root.getLocationOnScreen(outRect);
         // Once the scroll root's top on screen reaches the bottom of the toolbar plus status bar,
@@ -761,7 +761,7 @@ public class TopicContentDetailActivity extends BaseActivity {
                     BaseActivity.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            KeyboardUtil.showKeyboard(tdkb_bar.getEtChat());
+                            KeyboardUtil.showSoftInput(tdkb_bar.getEtChat());
                         }
                     }, 300);
                 }
@@ -879,7 +879,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindGroupHolder(ViewHolder2 holder, int groupPosition, int position) {
+        public void bindGroupHolder(ViewHolder2 holder, int groupPosition, int position) {
             TopicContentCommentListBean data = groups3.get(groupPosition).getKey();
             // Holders are keyed by comment id for highlightComment. Only rows bound at least once
             // can be highlighted.
@@ -899,9 +899,9 @@ public class TopicContentDetailActivity extends BaseActivity {
                 dividerView2.setVisibility(View.GONE);
             }
             holder.setText(R.id.tv_name, data.getUserName());
-            Date date = DateUtils.parse(data.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(data.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
-                holder.setText(R.id.tv_time, DateUtils.formatTime(date.getTime()));
+                holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(date.getTime()));
             }
             TextView tv = (TextView) holder.getView(R.id.tv_content);
             String content = data.getCommentContent();
@@ -919,11 +919,11 @@ public class TopicContentDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onGroupExpandChanged(Boolean aBoolean, ViewHolder2 parentViewHolder, int groupPosition) {
+        public void onExpandChanged(Boolean aBoolean, ViewHolder2 parentViewHolder, int groupPosition) {
         }
 
         @Override
-        public void onBindExtraHolder(ViewHolder2 holder, int groupPosition, int childPosition) {
+        public void onChildClick(ViewHolder2 holder, int groupPosition, int childPosition) {
 
         }
 
@@ -937,7 +937,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindChildHolder(ViewHolder2 holder, int groupPosition, int childPosition, int position) {
+        public void bindChildHolder(ViewHolder2 holder, int groupPosition, int childPosition, int position) {
             List<TopicContentCommentListItemBean> children = groups3.get(groupPosition).getItems();
             // Skips binding when a group has no children, so the holder keeps whatever it showed
             // before.
@@ -946,9 +946,9 @@ public class TopicContentDetailActivity extends BaseActivity {
                 holders.put(data.getId(), holder);
                 ImageView iv = ((ImageView) holder.getView(R.id.iv_avatar));
                 holder.setText(R.id.tv_name, data.getUserName());
-                Date date = DateUtils.parse(data.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(data.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
-                    holder.setText(R.id.tv_time, DateUtils.formatTime(date.getTime()));
+                    holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(date.getTime()));
                 }
                 Glide.with(BaseApp.getContext()).load(data.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv);
                 holder.itemView.setOnClickListener(v -> notifyChildClick(holder, data, groupPosition, position, v));
@@ -1000,9 +1000,9 @@ public class TopicContentDetailActivity extends BaseActivity {
         protected void convert(ViewHolder2 holder, TopicContentGoodListBean item, int position) {
             ImageView iv = ((ImageView) holder.getView(R.id.iv_avatar));
             holder.setText(R.id.tv_name, item.getUserName());
-            Date date = DateUtils.parse(item.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(item.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
-                holder.setText(R.id.tv_time, DateUtils.formatTime(date.getTime()));
+                holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(date.getTime()));
             }
             Glide.with(BaseApp.getContext()).load(item.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv);
         }

@@ -308,15 +308,15 @@ public class TopicContentMsgActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         attachList = new ArrayList<>();
 
-        toolBar.setTitle(title, R.drawable.topic);
+        toolBar.setTitleWithIcon(title, R.drawable.topic);
         toolBar.setLeftBg(R.drawable.close);
-        toolBar.setRightText("发布", new View.OnClickListener() {
+        toolBar.setRightTextWithClick("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 publishTopic(adapter.getAllData());
             }
         });
-        toolBar.setRightStyle(R.style.base_toolbar_right_btn_bg, R.drawable.selector_btn_bg);
+        toolBar.setRightTextStyle(R.style.base_toolbar_right_btn_bg, R.drawable.selector_btn_bg);
         rv_img.setLayoutManager(new GridLayoutManager(this, 4));
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(DensityUtil.dip2px(this, 3.0F), 0XFFFFFFFF);
         rv_img.addItemDecoration(itemDecoration);

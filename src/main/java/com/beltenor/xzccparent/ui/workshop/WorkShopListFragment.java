@@ -94,7 +94,7 @@ public class WorkShopListFragment extends BaseFragment
                     String cancalCause = bean.getCancelCause();
                     presenter.setMessage("很遗憾，本次工作坊已被取消",
                             "取消原因："+(TextUtils.isEmpty(cancalCause) ? "" : cancalCause)).show(0, getActivity());
-                    presenter.refresh();
+                    presenter.showDefault();
                 }
                 else if (bean.getApplyStatus() == 10) {
                     Router.getInstance().build("/xzjy/workshop_evaluation").withObject("route_data", bean).navigation();
@@ -118,7 +118,7 @@ public class WorkShopListFragment extends BaseFragment
                     String cancalCause = data.getCancelCause();
                     presenter.setMessage("很遗憾，本次工作坊已被取消",
                             "取消原因："+(TextUtils.isEmpty(cancalCause) ? "" : cancalCause)).show(0, getActivity());
-                    presenter.refresh();
+                    presenter.showDefault();
                 }
                 else if (data.getApplyStatus() == 10) {
                     Router.getInstance().build("/xzjy/workshop_evaluation").withObject("route_data", data).navigation();

@@ -13,7 +13,7 @@ import com.beltenor.xzccparent.model.bean.CEAskInfoShareBean;
 import com.beltenor.xzccparent.model.bean.CEAskInfoShareItemBean;
 import com.beltenor.xzccparent.view.MultiView;
 
-import input.KeyboardUtils;
+import util.KeyboardUtils;
 import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.widget.EmoticonsEditText;
 import sj.keyboard.widget.FuncLayout;
@@ -113,7 +113,7 @@ public class QAndADetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
 
     @Override
     public void reset() {
-        KeyboardUtils.closeSoftKeyboard(this);
+        KeyboardUtils.hideSoftKeyboard(this);
         mLyKvml.hideAllFuncView();
     }
 

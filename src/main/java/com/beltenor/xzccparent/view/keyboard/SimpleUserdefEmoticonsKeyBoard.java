@@ -283,7 +283,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         return llComment;
     }
 
-    public void setMultimediaListener(OnItemClickListener listener) {
+    public void setMultimediaListener(OnItemClickListener<MoreOptBean> listener) {
         this.listener = listener;
     }
 

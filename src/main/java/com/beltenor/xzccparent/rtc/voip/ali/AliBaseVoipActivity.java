@@ -21,7 +21,7 @@ import app.util.DialogHelper;
 import app.util.GsonUtil;
 import util.SpUtils;
 import app.util.ToastUtil;
-import voip.VoipCallback;
+import callback.VoipCallback;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -295,7 +295,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     }
 
     @Override
-    protected void initListener() {
+    protected void onPermissionsGranted() {
     }
 
     @Override
@@ -370,7 +370,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         //检测网络
         netChangedReceiver = new NetChangedReceiver();
         registerReceiver(netChangedReceiver, intentFilter);
-        netChangedReceiver.setOnNetChangedListener(this::showNetworkTip);
+        netChangedReceiver.setListener(this::showNetworkTip);
         // 注册耳机状态监听器
         registerHeadsetReceiver();
     }
@@ -455,7 +455,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
      * @param paramView 最小化按钮
      */
     private void onMinimizeClick(View paramView) {
-        minimize();
+        onMinimize();
     }
 
     /**
@@ -463,7 +463,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
      */
     @Override
     public void onBackPressed() {
-        minimize();
+        onMinimize();
     }
 
 
@@ -475,7 +475,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     }
 
     @Override
-    public void onCallFinished(int errcode) {
+    public void onCallStatus(int errcode) {
         showCallEndMessage();
         finish();
     }
@@ -692,7 +692,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         // leave it empty.
         container.removeAllViews();
         if (callState == 0) {   //接通
-            startTalking();
+            initCallView();
         } else if (callState == 1) {  //结束通话
             //已断开
             RtcManager.getInstance().getSession().setActionType(103);
@@ -716,13 +716,13 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
             // 创建耳机广播
             headsetPlugReceiver = new HeadsetPlugReceiver();
             // The listener is set through the class rather than on the new receiver instance.
-            HeadsetPlugReceiver.setOnHeadsetChangedListener(new HeadsetPlugReceiver.OnHeadsetChangedListener() {
+            HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
-                public void onHeadsetChanged(HeadsetInfo obj) {
+                public void onHeadsetStateChanged(HeadsetInfo obj) {
                     // The icon changes only when the engine accepts the speaker change; selected
                     // means the speaker is on, so no headset is plugged in.
                     if (headsetIcon!=null&&
-                            RtcManager.getInstance().setSpeakerphoneOn(!obj.isInsert())){
+                            RtcManager.getInstance().enableSpeaker(!obj.isInsert())){
                         headsetIcon.setSelected(!obj.isInsert());
                     }
                 }
@@ -758,7 +758,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
 
     public void toggleMuteVideo(boolean imageView) {
         // The camera is turned off while video is muted and back on when it is unmuted.
-        RtcManager.getInstance().enableLocalCamera(!imageView);
+        RtcManager.getInstance().setCameraOn(!imageView);
         RtcManager.getInstance().muteLocalVideo(imageView);
         ChartUserBean currentUser = RtcManager.getInstance().getLocalUser();
 
@@ -782,7 +782,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
      * @param uid 对方id
      */
     @Override
-    public void onRemoteUserLeave(String uid) {
+    public void onUserLeft(String uid) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "remoteUserLeave:");
         ChartUserBean chatUserInfo = RtcManager.getInstance().getUser(uid);
         if (chatUserInfo != null) {
@@ -799,7 +799,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     }
 
     @Override
-    public void onUpdateRemoteUser(String uid) {
+    public void onUserOffline(String uid) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "updateRemoteUser:");
         ChartUserBean chatUserInfo = RtcManager.getInstance().getUser(uid);
         if (chatUserInfo != null) {
@@ -818,7 +818,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
      * @param muted 是否静音
      */
     @Override
-    public void onUpdateRemoteAudio(String uid, boolean muted) {
+    public void onUserAudio(String uid, boolean muted) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "updateRemoteAudio:");
         ChartUserBean currentUser = RtcManager.getInstance().getUser(uid);
         if (currentUser != null) {
@@ -836,11 +836,11 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
      * @param auidType 加入结果，大于等于0表示成功
      */
     @Override
-    public void onJoinRoom(long auidType) {
+    public void onDuration(long auidType) {
         // Zero or above means the join succeeded. Publishing follows the engine's current audio
         // and video flags.
         if(auidType>=0) {
-            RtcManager.getInstance().publishStream(RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
+            RtcManager.getInstance().updateMedia(RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
             switchCallState(0);
             showCallEndMessage();
             stopRingtone();
@@ -849,7 +849,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     }
 
     @Override
-    public void onRtcConnected() {
+    public void onJoined() {
         ChartUserBean currentUser = RtcManager.getInstance().getLocalUser();
         currentUser.isLeave=false;
         if( userAdapter!=null) {
@@ -861,19 +861,19 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onCallEnded() {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "connectionLost:");
         ToastUtil.showToastWithDurationAndGravity(getActivity(), Toast.LENGTH_LONG, "通话连接中断,请保持网络通畅", Gravity.CENTER);
     }
 
     @Override
-    public void onConnectionRecovery() {
+    public void onFirstFrame() {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "connectionRecovery:");
         ToastUtil.showToast(getActivity(), "正在尝试重连,请保持网络通畅");
     }
 
     @Override
-    public void onWarning(int arg0, String arg1) {
+    public void onError2(int arg0, String arg1) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "warning:"+arg0+arg1);
     }
 
@@ -894,7 +894,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         // The local user's name is written into the bean before it is handed to RtcManager. The
         // server then receives status 1, where hangUp sends 0.
         callShowBean.setUserName(userInfo.getName());
-        RtcManager.getInstance().setCallInfo(callShowBean);
+        RtcManager.getInstance().initCall(callShowBean);
         LiveCallApi.setCallStatus(this.callShowBean.getCallId(), 1, null);
     }
 
@@ -941,7 +941,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
      * 远端用户加入
      */
     @Override
-    public void onAddRemoteUser(String uid) {
+    public void onUserJoined(String uid) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "addRemoteUser:");
         ChartUserBean chatUserInfo = RtcManager.getInstance().getUser(uid);
         if (chatUserInfo != null) {
@@ -951,18 +951,18 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
                 userAdapter.updateUser(chatUserInfo,true);
             }
             // Subscribe only after the user is found, so the stream has a list entry to show in.
-            RtcManager.getInstance().subscribeUser(chatUserInfo);
+            RtcManager.getInstance().addUserView(chatUserInfo);
         }
     }
 
     @Override
-    public void onTrtcNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> trtcQuality) {
+    public void onQualityChanged(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> trtcQuality) {
 
     }
 
 
     @Override
-    public void onNetworkQualityChanged(String uid, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
+    public void onNetworkQuality(String uid, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
         if (TextUtils.isEmpty(uid)) {
             return;
         }
@@ -1002,7 +1002,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
      * @param msg       出错信息
      */
     @Override
-    public void onError(int errorCode, String msg) {
+    public void onWarning(int errorCode, String msg) {
         // The two switches are independent: every code goes through both, in this order.
         switch (errorCode) {
             case 16908812:

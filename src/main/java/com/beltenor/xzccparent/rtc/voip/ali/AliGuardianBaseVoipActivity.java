@@ -7,7 +7,7 @@ import app.audio.ChatClient;
 import app.rtc.CallEngine;
 import app.rtc.RtcListener;
 import app.rtc.RtcManager;
-import util.ActivityManager;
+import app.util.ActivityManager2;
 import app.util.AppLog;
 import app.util.BluetoothUtil;
 import app.util.DialogHelper;
@@ -66,7 +66,7 @@ import com.beltenor.xzccparent.widget.NetTipDialog;
 
 import image.ImageOptions;
 
-import voip.VoipCallback;
+import callback.VoipCallback;
 
 import io.rong.imkit.notification.NotificationUtil;
 import io.rong.imkit.utils.PermissionCheckUtil;
@@ -242,7 +242,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
                 handler.removeCallbacks(countdownRunnable);
             }
         }
-        ActivityManager.getInstance().removeActivity(this);
+        ActivityManager2.getInstance().removeActivity(this);
         if (ringerModeReceiver != null) {
             unregisterReceiver(ringerModeReceiver);
             ringerModeReceiver = null;
@@ -368,7 +368,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         IntentFilter intentFilter = new IntentFilter();
         netChangedReceiver = new NetChangedReceiver();
         registerReceiver(netChangedReceiver, intentFilter);
-        netChangedReceiver.setOnNetChangeListener(this::showNetWorkTip);
+        netChangedReceiver.setListener(this::showNetWorkTip);
         // 注册外设广播接收器
         registerHeadsetReceiver();
     }
@@ -434,7 +434,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     }
 
     private void onMinimizeClick(View view) {
-        minimize();
+        onMinimize();
     }
 
     /**
@@ -457,7 +457,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         testUserBean.isLeave = false;
         // 加入房间标记
         if (userListAdapter != null) {
-            userListAdapter.addUser(testUserBean, true);
+            userListAdapter.updateUser(testUserBean, true);
         }
         muteVideoButton.setSelected(testUserBean.isMuteVideo());
         muteAudioButton.setSelected(testUserBean.isMuteAudio());
@@ -480,9 +480,9 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         headSetIntentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         headSetIntentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         headsetPlugReceiver = new HeadsetPlugReceiver();
-        HeadsetPlugReceiver.setOnHeadsetChangeListener(new HeadsetPlugReceiver.OnHeadsetChangeListener() {
+        HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
             @Override
-            public void onHeadsetChanged(HeadsetInfo info) {
+            public void onHeadsetStateChanged(HeadsetInfo info) {
                 if (headsetIcon != null) {
                     // 是否关闭扬声器
                     if (RtcManager.getInstance().enableSpeaker(!info.isInsert())) {
@@ -673,7 +673,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         // 先移除view
         container.removeAllViews();
         if (action == 0) {
-            showCallView();
+            initCallView();
         } else if (action == 1) {
             RtcManager.getInstance().getSession().setActionType(103);
             showCallStatusToast();
@@ -692,7 +692,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
             userBean.setMuteVideo(true);
             userBean.setMuteAudio(true);
             if (userListAdapter != null) {
-                userListAdapter.updateUser(userBean);
+                userListAdapter.refreshUser(userBean);
             }
         }
     }
@@ -717,7 +717,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
             muteAudioButton.setSelected(userBean.isMuteAudio());
             GuardCallApi.setAudioStatus(showBean.getCallId(), userBean.isMuteAudio() ? 1 : 0, null);
             if (userListAdapter != null) {
-                userListAdapter.updateUser(userBean);
+                userListAdapter.refreshUser(userBean);
             }
 
         }
@@ -816,9 +816,9 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         if (userBean != null) {
             userBean.isLeave = false;
             if (userListAdapter != null) {
-                userListAdapter.addUser(userBean, true);
+                userListAdapter.updateUser(userBean, true);
             }
-            RtcManager.getInstance().subscribeUser(userBean);
+            RtcManager.getInstance().addUserView(userBean);
         }
     }
 
@@ -829,7 +829,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         if (userBean != null) {
             userBean.isLeave = false;
             if (userListAdapter != null) {
-                userListAdapter.updateUser(userBean);
+                userListAdapter.refreshUser(userBean);
             }
         }
     }
@@ -842,7 +842,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
             userBean.setMuteAudio(isMute);
             userBean.isLeave = false;
             if (userListAdapter != null) {
-                userListAdapter.updateUser(userBean);
+                userListAdapter.refreshUser(userBean);
             }
         }
     }
@@ -860,13 +860,13 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     public void toggleMuteVideo(boolean nextMute) {
         // Enables or disables the capture and mutes the stream together; the button then follows
         // the local user's state.
-        RtcManager.getInstance().enableLocalVideo(!nextMute);
+        RtcManager.getInstance().setCameraOn(!nextMute);
         RtcManager.getInstance().muteLocalVideo(nextMute);
         ChartUserBean userBean = RtcManager.getInstance().getLocalUser();
         if (userBean != null) {
             muteVideoButton.setSelected(userBean.isMuteVideo());
             if (userListAdapter != null) {
-                userListAdapter.updateUser(userBean);
+                userListAdapter.refreshUser(userBean);
             }
         }
         if (videoOffIcon != null) {
@@ -893,7 +893,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     }
 
     @Override
-    public void initCall() {
+    public void initData() {
         // Fills showBean from the intent before anything reads it.
         Router.getInstance().inject(this);
         if (showBean == null) {
@@ -936,7 +936,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     }
 
     @Override
-    protected void onPreInit() {
+    protected void onPermissionsGranted() {
 
     }
 
@@ -980,12 +980,12 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
                     // 其他的用户网络
                     userBean.isNetError = true;
                     if (userListAdapter != null) {
-                        userListAdapter.updateUser(userBean);
+                        userListAdapter.refreshUser(userBean);
                     }
                 } else {
                     userBean.isNetError = false;
                     if (userListAdapter != null) {
-                        userListAdapter.updateUser(userBean);
+                        userListAdapter.refreshUser(userBean);
                     }
                 }
             }
@@ -998,7 +998,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         // A non-negative duration means the join succeeded. Publishing follows the current audio
         // and video flags, and the ring stops once the call view is up.
         if (duration >= 0) {
-            RtcManager.getInstance().publish(RtcManager.getInstance().audioEnabled,
+            RtcManager.getInstance().updateMedia(RtcManager.getInstance().audioEnabled,
                     RtcManager.getInstance().videoEnabled);
             //加入通道成功
             handleCallStatus(0);
@@ -1012,7 +1012,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     public void bindUserName(CallShowBean showBean, UserInfo info) {
         // Reports status 1 for this.showBean's callId, not the passed bean's.
         showBean.setUserName(info.getName());
-        RtcManager.getInstance().setShowBean(showBean);
+        RtcManager.getInstance().initCall(showBean);
         GuardCallApi.setCallStatus2(this.showBean.getCallId(), 1, null);
     }
 
@@ -1047,7 +1047,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     @Override
     public void onBackPressed() {
         // Minimizes instead of finishing, so Back never ends the call.
-        minimize();
+        onMinimize();
     }
 
     @Override
@@ -1088,7 +1088,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        initCall();
+        initData();
     }
 
     @Override

@@ -144,7 +144,7 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
     }
 
     private void onRejectClick(View view) {
-        hangUpCall();
+        hangUp();
         showCallStatusToast();
         CallService.stopCallService();
 
@@ -235,7 +235,7 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
     }
 
     @Override
-    public void onCallEnded() {
+    public void onReconnecting() {
         showCallStatusToast();
         finish();
     }

@@ -40,7 +40,7 @@ final class AliGuardianVoipPermissions {
 
     static void checkMediaPermissions(@NonNull AliGuardianBaseVoipActivity activity) {
         if (PermissionChecker.hasPermissions(activity, mediaPermissions)) {
-            activity.onPreInit();
+            activity.onPermissionsGranted();
         } else {
             ActivityCompat.requestPermissions(activity, mediaPermissions, 7);
         }

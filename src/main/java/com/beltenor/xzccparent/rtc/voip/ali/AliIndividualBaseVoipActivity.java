@@ -267,7 +267,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         IntentFilter necrFilter = new IntentFilter();
         necr = new NetChangedReceiver();
         registerReceiver(necr, necrFilter);
-        necr.setNetChangeListener(this::showNetWorkTip);
+        necr.setListener(this::showNetWorkTip);
         registerHeadsetReceiver();
     }
 
@@ -319,7 +319,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     }
 
     private void onMinimizeClick(View v) {
-        minimize();
+        onMinimize();
     }
 
     public void setCallAudioMode() {
@@ -357,14 +357,14 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
             hpFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
 
             headsetReceiver = new HeadsetPlugReceiver();
-            HeadsetPlugReceiver.setHeadsetCallback(new HeadsetPlugReceiver.HeadsetCallback() {
+            HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
-                public void onHeadsetChanged(HeadsetInfo headset) {
+                public void onHeadsetStateChanged(HeadsetInfo headset) {
                     if (headsetIcon != null) {
                         // A plugged-in headset turns the speaker off. The icon changes only when
-                        // setSpeakerOn reports success.
+                        // enableSpeaker reports success.
                         boolean on = !headset.isInsert();
-                        if (RtcManager.getInstance().setSpeakerOn(on)) {
+                        if (RtcManager.getInstance().enableSpeaker(on)) {
                             headsetIcon.setSelected(!headset.isInsert());
                         }
                     }
@@ -551,7 +551,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         container.removeAllViews();
         switch (callStatus) {
             case 0://接通
-                showConnectedView();
+                initCallView();
                 break;
             case 1://挂断
                 RtcManager.getInstance().getRtcSession().setActionType(103);
@@ -677,7 +677,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
      * 初始化
      */
     @Override
-    public void initCallView() {
+    public void initData() {
         //依赖注入，做一个参数的传递
         Router.getInstance().inject(this);
         // showBean comes from the injection above. Without it, the activity finishes before any
@@ -724,7 +724,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     }
 
     @Override
-    protected void onPrepareLayout() {
+    protected void onPermissionsGranted() {
     }
 
     @Override
@@ -814,7 +814,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
      */
     @Override
     public void onBackPressed() {
-        minimize();
+        onMinimize();
     }
 
     @Override
@@ -858,7 +858,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     protected void onNewIntent(Intent intent) {
         // The reused activity runs the full initialization again.
         super.onNewIntent(intent);
-        initCallView();
+        initData();
     }
 
     @Override

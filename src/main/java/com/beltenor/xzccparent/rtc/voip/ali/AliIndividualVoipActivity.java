@@ -155,8 +155,8 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
     }
 
     private void onRejectClick (View view){
-        hangUpCall();
-        showCallStatusToast();
+        hangUp();
+        showCallEndTip();
         CallService.stopCallService();
 
         finish();
@@ -237,7 +237,7 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
 
     public void hangUp3(){
         endCallAndLeave();
-        showCallStatusToast();
+        showCallEndTip();
 
         finish();
     }
@@ -247,9 +247,9 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
     }
 
     @Override
-    public void onCallEnded()
+    public void onReconnecting()
     {
-        showCallStatusToast();
+        showCallEndTip();
         finish();
     }
 

@@ -18,7 +18,7 @@ import permission.PermissionChecker;
 final class AliIndividualVoipPermissions {
 
     /**
-     * Same two permissions as callPermissions. This one gates onPrepareLayout, the other gates
+     * Same two permissions as callPermissions. This one gates onPermissionsGranted, the other gates
      * answerCall.
      */
     private static final String[] mediaPermissions = {
@@ -45,7 +45,7 @@ final class AliIndividualVoipPermissions {
 
     static void checkMediaPermissions(@NonNull AliIndividualBaseVoipActivity activity) {
         if (PermissionChecker.hasPermissions(activity, mediaPermissions)) {
-            activity.onPrepareLayout();
+            activity.onPermissionsGranted();
         } else {
             ActivityCompat.requestPermissions(activity, mediaPermissions, 11);
         }

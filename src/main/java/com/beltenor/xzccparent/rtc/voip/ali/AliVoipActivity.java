@@ -134,7 +134,7 @@ public class AliVoipActivity extends AliBaseVoipActivity {
      * is only prompted.
      */
     @Override
-    public void checkFloatWindowPermission() {
+    public void onMinimize() {
         if (checkOverlayPermission(true)) {
             homePressed = true;
             finish();
@@ -189,10 +189,10 @@ public class AliVoipActivity extends AliBaseVoipActivity {
                 if (BluetoothUtil.isBluetoothHeadsetConnected()
                         || BluetoothUtil.isWiredHeadsetOn2(this)) {
                     // With a Bluetooth or wired headset, the hands-free toggle is disabled. The
-                    // icon then shows the state after muteLocal(false).
+                    // icon then shows the state after setSpeakerOn(false).
                     headsetIcon.setEnabled(false);
-                    RtcManager.getInstance().muteLocal(false);
-                    headsetIcon.setSelected(RtcManager.getInstance().isMuted());
+                    RtcManager.getInstance().setSpeakerOn(false);
+                    headsetIcon.setSelected(RtcManager.getInstance().isSpeakerOn());
                 }
                 muteVideoButton.setOnClickListener(this::onCameraClicked);
                 videoStateIcon.setOnClickListener(this::onSwitchCameraClicked);
@@ -244,9 +244,9 @@ public class AliVoipActivity extends AliBaseVoipActivity {
      * 扬声器切换
      */
     public void toggleHandsFree() {
-        // Flips muteLocal against the current isMuted, and the icon mirrors the result.
-        RtcManager.getInstance().muteLocal(!RtcManager.getInstance().isMuted());
-        headsetIcon.setSelected(RtcManager.getInstance().isMuted());
+        // Flips the speakerphone against isSpeakerOn, and the icon mirrors the result.
+        RtcManager.getInstance().setSpeakerOn(!RtcManager.getInstance().isSpeakerOn());
+        headsetIcon.setSelected(RtcManager.getInstance().isSpeakerOn());
     }
 
     /**

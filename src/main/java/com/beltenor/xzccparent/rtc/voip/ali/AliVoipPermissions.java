@@ -43,7 +43,7 @@ final class AliVoipPermissions {
 
     static void checkMediaPermissions(@NonNull AliBaseVoipActivity activity) {
         if (PermissionChecker.hasPermissions(activity, mediaPermissions)) {
-            activity.onPreInit();
+            activity.onPermissionsGranted();
         } else {
             ActivityCompat.requestPermissions(activity, mediaPermissions, 3);
         }

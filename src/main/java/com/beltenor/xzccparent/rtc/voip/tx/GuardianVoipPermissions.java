@@ -42,7 +42,7 @@ final class GuardianVoipPermissions {
      */
     static void requestCallPermissions(TxGuardianBaseVoipActivity activity) {
         if (PermissionChecker.hasSelfPermissions(activity, callPermissions)) {
-            activity.onInitViews();
+            activity.onPermissionsGranted();
         } else {
             ActivityCompat.requestPermissions(activity, callPermissions, 34);
         }

@@ -41,7 +41,7 @@ final class IndividualVoipPermissions {
      */
     static void requestCallPermissions(TxIndividualBaseVoipActivity activity) {
         if (PermissionChecker.hasSelfPermissions(activity, callPermissions)) {
-            activity.onInitViews();
+            activity.onPermissionsGranted();
         } else {
             ActivityCompat.requestPermissions(activity, callPermissions, 38);
         }

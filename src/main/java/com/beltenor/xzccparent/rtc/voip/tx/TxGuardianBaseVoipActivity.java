@@ -180,7 +180,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     }
 
     @Override
-    protected void initListener() {
+    protected void onPermissionsGranted() {
 
     }
 
@@ -197,7 +197,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     @Override
     public void onBackPressed() {
         // Back does not end the call; it only minimizes the screen.
-        minimize();
+        onMinimize();
     }
 
     @Override
@@ -229,7 +229,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
             AppLog.info("cyc11111 rtcclient状态：" + RtcManager.getInstance().getSession().getActionType());
             RtcManager.getInstance().removeListener(this);
             if (showBean != null) {
-                ChatManager.getInstance().leaveChat(showBean.getCallId(), null);
+                ChatManager.getInstance().quitChatRoom2(showBean.getCallId(), null);
             }
             isBackgrounded = false;
             requestOverlayWindow();
@@ -428,7 +428,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         IntentFilter mFilter = new IntentFilter();
         netChangedReceiver = new NetChangedReceiver();
         registerReceiver(netChangedReceiver, mFilter);
-        netChangedReceiver.setOnNetChangeListener((netState -> showNetWorkTip(netState)));
+        netChangedReceiver.setListener((netState -> showNetWorkTip(netState)));
         registerHeadsetReceiver();
     }
 
@@ -485,7 +485,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     }
 
     private void onMinClick(View view) {
-        minimize();
+        onMinimize();
     }
 
     public void setVoiceCallAudio() {
@@ -559,7 +559,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         ChartUserBean user = RtcManager.getInstance().getUser(userId);
         if (user != null) {
             user.isLeave = false;
-            RtcManager.getInstance().subscribeUser(user);
+            RtcManager.getInstance().addUserView(user);
             if (chartUserAdapter != null) {
                 chartUserAdapter.updateUser(user, true);
             }
@@ -568,7 +568,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     }
 
     @Override
-    public void onRemoteUserLeave(String userId) {
+    public void onUserLeft(String userId) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "remoteUserLeave:");
         ChartUserBean user = RtcManager.getInstance().getUser(userId);
         if (user != null) {
@@ -678,7 +678,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         // A non-negative duration is taken as joined. It syncs the media state, shows the
         // connected view and stops the ring.
         if (duration >= 0) {
-            RtcManager.getInstance().updateMediaState(RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
+            RtcManager.getInstance().updateMedia(RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
             showCallStatusToast();
             switchCallState(0);
             stopRinging();
@@ -749,7 +749,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         // userInfo must be non-null. Status 1 is reported for showBean's call id, not for the id
         // of the bean passed in.
         bean.setUserName(userInfo.getName());
-        RtcManager.getInstance().setShowBean(bean);
+        RtcManager.getInstance().initCall(bean);
         GuardCallApi.setCallStatus2(showBean.getCallId(), 1, null);
     }
 
@@ -757,7 +757,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         // Cleared first, so any state other than 0 or 1 leaves the container empty.
         containerLayout.removeAllViews();
         if (nextCallState == 0) {
-            showConnectedView();
+            initCallView();
         } else if (nextCallState == 1) {
             // Action type 103 makes showCallStatusToast show the voice-call-ended message before
             // the screen finishes.
@@ -929,12 +929,12 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
             filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
             filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
             headsetPlugReceiver = new HeadsetPlugReceiver();
-            HeadsetPlugReceiver.setOnHeadsetChangeListener(new HeadsetPlugReceiver.OnHeadsetChangeListener() {
+            HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
-                public void onHeadsetChanged(HeadsetInfo headsetInfo) {
+                public void onHeadsetStateChanged(HeadsetInfo headsetInfo) {
                     // Turns the speaker off while a headset is inserted. The icon changes only
                     // when the engine accepts the switch.
-                    if (headsetIcon != null && RtcManager.getInstance().switchSpeaker(!headsetInfo.isInsert())) {
+                    if (headsetIcon != null && RtcManager.getInstance().enableSpeaker(!headsetInfo.isInsert())) {
                         headsetIcon.setSelected(!headsetInfo.isInsert());
                     }
                 }

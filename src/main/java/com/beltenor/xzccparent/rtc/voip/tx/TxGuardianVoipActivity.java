@@ -103,13 +103,13 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
         if (users == null) {
             return;
         }
-        if (this.callView != null) {
-            this.callView.addInviteUsers(users);
+        if (this.chartUserAdapter != null) {
+            this.chartUserAdapter.addInviteUsers(users);
         }
         // The incoming-screen member strip is refreshed only while the call is not connected and
         // that strip's adapter exists. The local user and the caller are left out, because the
         // caller already has the avatar and name.
-        if (!RtcManager.getInstance().isConnected() && memberAdapter != null && this.inviteUsers.size() > 1) {
+        if (!RtcManager.getInstance().isConnected() && chartUserViewHelper != null && this.inviteUsers.size() > 1) {
             List<CallInviteUserBean> data = new ArrayList<>();
             for (CallInviteUserBean bean : this.inviteUsers) {
                 if (!TextUtils.equals(bean.getId(), this.userId) && !TextUtils.equals(bean.getId(), this.showBean.getCreateId())) {
@@ -121,7 +121,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
                 // "还有2人参与聊天".
                 this.memberCountView.setText("还有" + data.size() + "人参与聊天");
             }
-            memberAdapter.setData(data);
+            chartUserViewHelper.setData(data);
         }
         // Replaces the stored user list with the new list after the strip has been built from
         // inviteUsers.
@@ -130,7 +130,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
     }
 
     @Override
-    public void requestOverlayPermission() {
+    public void onMinimize() {
         if (checkOverlayPermission(true)) {
             this.isBackgrounded = true;
             finish();
@@ -162,7 +162,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
             // 0 is the horizontal orientation.
             this.userListView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             // The member adapter is created only when there are more than two users. Otherwise
-            // memberAdapter keeps whatever it already held. Example: caller, local user and one
+            // chartUserViewHelper keeps whatever it already held. Example: caller, local user and one
             // other is 3 users, so the strip shows 1.
             if (this.inviteUsers.size() > 2) {
                 List<CallInviteUserBean> data = new ArrayList<>();
@@ -172,9 +172,9 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
                     }
                 }
                 this.memberCountView.setText("还有" + data.size() + "人参与聊天");
-                memberAdapter = new InviteMemberAdapter(this, data, false);
+                chartUserViewHelper = new InviteMemberAdapter(this, data, false);
             }
-            this.userListView.setAdapter(memberAdapter);
+            this.userListView.setAdapter(chartUserViewHelper);
             ImageView imaAvl = (ImageView) this.headerLayout.findViewById(R.id.mv_avatar);
             Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(imaAvl);
             ((TextView) this.headerLayout.findViewById(R.id.tv_name)).setText(this.showBean.getCreateName());
@@ -192,8 +192,8 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
             this.containerLayout.addView(this.footerLayout);
             this.memberListView = (RecyclerView) this.footerLayout.findViewById(R.id.rv_call_user);
             this.memberListView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-            this.callView = new CallUserAdapter(this, this.showBean.getRtcType());
-            this.memberListView.setAdapter(this.callView);
+            this.chartUserAdapter = new CallUserAdapter(this, this.showBean.getRtcType());
+            this.memberListView.setAdapter(this.chartUserAdapter);
             // The action type moves to 101 once the in-call layout is in place.
             RtcManager.getInstance().getRtcSession().setActionType(101);
             startCallTimer(this.timeText);
@@ -203,7 +203,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
             this.headsetIcon = (ImageView) this.footerLayout.findViewById(R.id.iv_hf);
             this.muteVideoButton = (ImageView) this.footerLayout.findViewById(R.id.iv_camera);
             this.videoStatusIcon = (ImageView) this.footerLayout.findViewById(R.id.iv_switch_camera);
-            this.headsetIcon.setSelected(RtcManager.getInstance().isMuted());
+            this.headsetIcon.setSelected(RtcManager.getInstance().isSpeakerOn());
             this.muteAudioButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteAudio());
             this.muteVideoButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteVideo());
             // 4 is INVISIBLE and 0 is VISIBLE. The switch-camera icon hides while video is muted
@@ -211,25 +211,25 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
             this.videoStatusIcon.setVisibility(this.muteVideoButton.isSelected() ? 4 : 0);
             this.headsetIcon.setOnClickListener(this::onSpeakerClicked);
             // With a Bluetooth or wired headset connected, the speaker button is disabled and
-            // muteLocal(false) is forced. The icon then shows that state.
+            // setSpeakerOn(false) is forced. The icon then shows that state.
             if (BluetoothUtil.isBluetoothHeadsetConnected() || BluetoothUtil.isWiredHeadsetOn2(this)) {
                 this.headsetIcon.setEnabled(false);
-                RtcManager.getInstance().muteLocal(false);
-                this.headsetIcon.setSelected(RtcManager.getInstance().isMuted());
+                RtcManager.getInstance().setSpeakerOn(false);
+                this.headsetIcon.setSelected(RtcManager.getInstance().isSpeakerOn());
             }
             this.muteVideoButton.setOnClickListener(this::onCameraClicked);
             this.videoStatusIcon.setOnClickListener(this::onSwitchCameraClicked);
-            this.callView.addInviteUsers(this.inviteUsers);
+            this.chartUserAdapter.addInviteUsers(this.inviteUsers);
         }
     }
 
     /**
-     * Flips muteLocal and then reads the state back from RtcManager instead of toggling the icon
-     * locally.
+     * Flips the speakerphone and then reads the state back from RtcManager instead of toggling the
+     * icon locally.
      */
     public void toggleSpeaker() {
-        RtcManager.getInstance().muteLocal(!RtcManager.getInstance().isMuted());
-        this.headsetIcon.setSelected(RtcManager.getInstance().isMuted());
+        RtcManager.getInstance().setSpeakerOn(!RtcManager.getInstance().isSpeakerOn());
+        this.headsetIcon.setSelected(RtcManager.getInstance().isSpeakerOn());
     }
 
     /**

@@ -50,7 +50,7 @@ import ui.ids.StatusBarUtils;
 import call.adapter.CallUserAdapter;
 import call.adapter.InviteMemberAdapter;
 
-import voip.VoipCallback;
+import callback.VoipCallback;
 import prefs.PrefKey;
 import media.AudioHelper;
 import router.Router;
@@ -287,7 +287,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         timeView = (TextView) findViewById(R.id.tv_time);
         minimizeButton = (ImageView) findViewById(R.id.iv_min);
         minimizeButton.setOnClickListener(v->onMinimizeClick(v));
-        ((RequestBuilder) Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).diskCacheStrategy(ImageOptions.options)).into(backgroundImage);
+        ((RequestBuilder) Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).diskCacheStrategy(ImageOptions.DEFAULT)).into(backgroundImage);
 
     }
     private void initRingPlayer(){
@@ -307,7 +307,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         netChangedReceiver = new NetChangedReceiver();
         registerReceiver(netChangedReceiver, intentFilter);
         //网络监听
-        netChangedReceiver.setOnNetChangedListener(this::showNetWorkTip);
+        netChangedReceiver.setListener(this::showNetWorkTip);
         registerHeadsetReceiver();
     }
     private void loadUserInfo(){
@@ -358,7 +358,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     }
 
     private void onMinimizeClick(View v) {
-        exitWithConfirm();
+        onMinimize();
     }
 
     /**
@@ -399,9 +399,9 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
             headsetPlugReceiver = new HeadsetPlugReceiver();
             HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
-                public void onHeadsetChanged(HeadsetInfo headsetInfo) {
+                public void onHeadsetStateChanged(HeadsetInfo headsetInfo) {
                     //是否是耳机
-                    if (speakerButton != null && RtcManager.getInstance().setSpeakerOn(!headsetInfo.isInsert())) {
+                    if (speakerButton != null && RtcManager.getInstance().enableSpeaker(!headsetInfo.isInsert())) {
                         speakerButton.setSelected(!headsetInfo.isInsert());
                     }
                 }
@@ -616,7 +616,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     protected void switchCallState(int callStatus) {
         containerLayout.removeAllViews();
         if(callStatus==0){
-            showCallView();
+            initCallView();
         }else if(callStatus==1){
             RtcManager.getInstance().getRtcSession().setActionType(103);
             showCallResultToast();
@@ -667,7 +667,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         // Codes 16908812 and 33620229 end the call from either dialog button. 17105410 only shows
         // a toast.
         if (i == 16908812 || i == 33620229) {
-            DialogHelper.showDialog(this, R.string.voip_error_live, new DialogHelper.OnDialogListener() {
+            DialogHelper.showExitDialog(this, R.string.voip_error_live, new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -795,7 +795,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     }
 
     @Override
-    protected void onInitViews() {
+    protected void onPermissionsGranted() {
     }
 
     /**
@@ -804,7 +804,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
      * is set up.
      */
     @Override
-    public void init() {
+    public void initData() {
         Router.getInstance().inject(this);
         if(showBean ==null){
             AppLog.infoWithTag(TAG,"showbean is null");
@@ -900,7 +900,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     }
     @Override
     public void onBackPressed() {
-        exitWithConfirm();
+        onMinimize();
     }
 
     /**
@@ -940,7 +940,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        init();
+        initData();
     }
 
     /**

@@ -128,7 +128,7 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
     }
 
     @Override
-    public void requestOverlayPermission() {
+    public void onMinimize() {
         if (checkOverlayPermission(true)) {
             this.inBackground = true;
             finish();
@@ -199,18 +199,18 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
             this.speakerButton = (ImageView) this.bottomLayout.findViewById(R.id.iv_hf);
             this.muteVideoButton = (ImageView) this.bottomLayout.findViewById(R.id.iv_camera);
             this.cameraSwitchView = (ImageView) this.bottomLayout.findViewById(R.id.iv_switch_camera);
-            this.speakerButton.setSelected(RtcManager.getInstance().isMuted());
+            this.speakerButton.setSelected(RtcManager.getInstance().isSpeakerOn());
             this.muteAudioButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteAudio());
             this.muteVideoButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteVideo());
             // 4 is INVISIBLE and 0 is VISIBLE. The switch-camera icon hides while video is muted.
             this.cameraSwitchView.setVisibility(this.muteVideoButton.isSelected() ? 4 : 0);
             this.speakerButton.setOnClickListener(this::onSpeakerClicked);
             // A connected Bluetooth or wired headset disables the speaker button and forces
-            // muteLocal(false).
+            // setSpeakerOn(false).
             if (BluetoothUtil.isBluetoothHeadsetConnected() || BluetoothUtil.isWiredHeadsetOn2(this)) {
                 this.speakerButton.setEnabled(false);
-                RtcManager.getInstance().muteLocal(false);
-                this.speakerButton.setSelected(RtcManager.getInstance().isMuted());
+                RtcManager.getInstance().setSpeakerOn(false);
+                this.speakerButton.setSelected(RtcManager.getInstance().isSpeakerOn());
             }
             this.muteVideoButton.setOnClickListener(this::onCameraClicked);
             this.cameraSwitchView.setOnClickListener(this::onSwitchCameraClicked);
@@ -219,11 +219,11 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
     }
 
     /**
-     * Flips muteLocal and reads the resulting state back for the icon.
+     * Flips the speakerphone and reads the resulting state back for the icon.
      */
     public void toggleSpeaker() {
-        RtcManager.getInstance().muteLocal(!RtcManager.getInstance().isMuted());
-        this.speakerButton.setSelected(RtcManager.getInstance().isMuted());
+        RtcManager.getInstance().setSpeakerOn(!RtcManager.getInstance().isSpeakerOn());
+        this.speakerButton.setSelected(RtcManager.getInstance().isSpeakerOn());
     }
 
     public void hangUpAndFinish() {

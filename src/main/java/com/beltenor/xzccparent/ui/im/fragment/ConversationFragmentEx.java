@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
 import prefs.PrefKey;
-import base.common.app.manager.ImHelper;
+import app.rtc.RtcManager;
 import base.common.app.util.BooleanEvent;
 import app.util.GsonUtil;
 import util.SpUtils;
@@ -178,12 +178,12 @@ public class ConversationFragmentEx extends ConversationFragment {
     }
 
     /**
-     * While ImHelper reports a call in progress, the touch is not passed to the superclass, so
-     * voice input does not start.
+     * While RtcManager reports a live or call connection, the touch is not passed to the
+     * superclass, so voice input does not start.
      */
     @Override
     public void onVoiceInputToggleTouch(final View v, MotionEvent event) {
-        if (ImHelper.getInstance().isInCall()) {
+        if (RtcManager.getInstance().isConnected()) {
             ToastUtil.showInActivity(getActivity(), "当前正在直播或者语音通话中，无法发送语音...");
             return;
         }

@@ -191,7 +191,7 @@ public class LiveBackFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Playback is refused while RtcManager reports a voice call in progress.
-                        if (RtcManager.getInstance().isVoip2()) {
+                        if (RtcManager.getInstance().isVoipOnline()) {
                             ToastUtil.showToast(getHostActivity(), "当前正在进行语音通话，无法查看直播回放");
                             return;
                         }

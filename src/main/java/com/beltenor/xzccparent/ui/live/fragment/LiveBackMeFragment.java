@@ -509,7 +509,7 @@ public class LiveBackMeFragment extends BaseFragment {
                 public void onClick(View v) {
                     // While RtcManager reports isVoip2, a toast is shown instead of opening the
                     // player.
-                    if (RtcManager.getInstance().isVoip2()) {
+                    if (RtcManager.getInstance().isVoipOnline()) {
                         ToastUtil.showToast(getHostActivity(), "当前正在进行语音通话，无法查看直播回放");
                     } else {
                         com.alibaba.android.arouter.launcher.ARouter.getInstance()
@@ -569,7 +569,7 @@ public class LiveBackMeFragment extends BaseFragment {
                 holder.setOnClickListener(R.id.clickView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (RtcManager.getInstance().isVoip2()) {
+                        if (RtcManager.getInstance().isVoipOnline()) {
                             ToastUtil.showToast(getHostActivity(), "当前正在进行语音通话，无法查看直播回放");
                         } else {
                             com.alibaba.android.arouter.launcher.ARouter.getInstance()

@@ -49,7 +49,7 @@ import com.beltenor.xzccparent.model.response.UploadAvatorResponse;
 import com.beltenor.xzccparent.net.OKHttpUtil;
 import com.beltenor.xzccparent.net.ResponseCallback;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
-import com.beltenor.xzccparent.ui.common.ComplaintActivity;
+import com.beltenor.xzccparent.ui.im.TouShuActivity;
 import com.beltenor.xzccparent.ui.me.CampListActivity;
 import com.beltenor.xzccparent.ui.me.CollectListActivity;
 import com.beltenor.xzccparent.ui.me.FeelBackStepOneActivity;
@@ -71,7 +71,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import event.EventMessage;
 
@@ -160,19 +160,19 @@ public class MeFragment extends BaseFragment {
     private PrivacyAlertDialog privacyDialog;
 
     /**
-     * These view helpers return null only to satisfy the VoidResult callback type.
+     * These view helpers return null only to satisfy the Unit callback type.
      */
-    private static VoidResult hideAfterSalesText(TextView j) {
+    private static Unit hideAfterSalesText(TextView j) {
         j.setVisibility(View.GONE);
         return null;
     }
 
-    private static VoidResult showAfterSalesEntry(View h) {
+    private static Unit showAfterSalesEntry(View h) {
         h.setVisibility(View.VISIBLE);
         return null;
     }
 
-    private static VoidResult showAfterSalesProgress(TextView j) {
+    private static Unit showAfterSalesProgress(TextView j) {
         j.setVisibility(View.VISIBLE);
         j.setText("您的售后有新进展");
         return null;
@@ -181,7 +181,7 @@ public class MeFragment extends BaseFragment {
     /**
      * Keeps the status text so loadYsfsTestStatus can fill it once the result arrives.
      */
-    private VoidResult bindYsfsStatus(TextView h) {
+    private Unit bindYsfsStatus(TextView h) {
         ysfsStatusText = h;
         h.setVisibility(View.VISIBLE);
         return null;
@@ -204,7 +204,7 @@ public class MeFragment extends BaseFragment {
     /**
      * Keeps the button text so evenBus can relabel it after the dialogs post their events.
      */
-    private  VoidResult bindPrivacyButton(TextView h) {
+    private  Unit bindPrivacyButton(TextView h) {
         privacyActionText = h;
         h.setVisibility(View.VISIBLE);
         if (BaseApp.isPrivacyAccepted()) {
@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment {
     /**
      * Keeps the badge text so showUserInfo can set the reply count.
      */
-    private VoidResult bindAnswerCountText(TextView j) {
+    private Unit bindAnswerCountText(TextView j) {
         answerCountText = j;
         return null;
     }
@@ -227,12 +227,12 @@ public class MeFragment extends BaseFragment {
     /**
      * Does nothing and returns null, so it can be passed where a callback is required.
      */
-    private static VoidResult ignoreClick(View h) {
+    private static Unit ignoreClick(View h) {
         return null;
     }
 
     private void loadYsfsTestStatus() {
-        ApiClient.getInstance().getYsfsResult(new ChatManager.UserInfoCallback<YSFSResultBean>() {
+        ApiClient.getInstance().showYsfsResult(new ChatManager.UserInfoCallback<YSFSResultBean>() {
             @Override
             public void success(YSFSResultBean t) {
                 // The result is kept so clickEvent can pick the start page or the result page.
@@ -275,13 +275,13 @@ public class MeFragment extends BaseFragment {
             rl_notice.setVisibility(View.VISIBLE);
             rl_ysfs_test.setVisibility(View.VISIBLE);
             rl_ysfs_test_line.setVisibility(View.VISIBLE);
-            rl_ysfs_test.b(v -> bindYsfsStatus(v));
+            rl_ysfs_test.withContent(v -> bindYsfsStatus(v));
             rl_offline_workshop.setVisibility(View.GONE);
             rl_offline_workshop_line.setVisibility(View.GONE);
             // Only the JG layout shows the test row, so only JG fetches its status.
             loadYsfsTestStatus();
         }
-        rl_privacy.a(v -> bindPrivacyButton(v));
+        rl_privacy.withButton(v -> bindPrivacyButton(v));
         cancelPrivacyDialog = new CustomAlertDialog();
         cancelPrivacyDialog.setContentText(getResources().getString(R.string.me_cancel_privacy));
         cancelPrivacyDialog.setCancelText("仍要撤回");
@@ -375,8 +375,8 @@ public class MeFragment extends BaseFragment {
                 }else{
                     rl_grief_grocery_store.setVisibility(View.VISIBLE);
                     rl_grief_grocery_store_line.setVisibility(View.VISIBLE);
-                    rl_grief_grocery_store.b(v -> bindAnswerCountText(v));
-                    rl_grief_grocery_store.c(v -> ignoreClick(v));
+                    rl_grief_grocery_store.withContent(v -> bindAnswerCountText(v));
+                    rl_grief_grocery_store.withPoint(v -> ignoreClick(v));
                     if (answerCount == 0) {
                         answerCountText.setVisibility(View.GONE);
                         answerCountView.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class MeFragment extends BaseFragment {
         });
     }
 
-    private static VoidResult hideAfterSalesEntry(View h) {
+    private static Unit hideAfterSalesEntry(View h) {
         h.setVisibility(View.GONE);
         return null;
     }
@@ -622,7 +622,7 @@ public class MeFragment extends BaseFragment {
                 startActivity(new Intent(getHostActivity(), OfflineWorkshopActivity.class));
                 break;
             case R.id.rl_complaint:
-                startActivity(new Intent(getHostActivity(), ComplaintActivity.class));
+                startActivity(new Intent(getHostActivity(), TouShuActivity.class));
                 break;
             case R.id.rl_problem:
                 startActivity(new Intent(getHostActivity(), FeelBackStepOneActivity.class));
@@ -710,11 +710,11 @@ public class MeFragment extends BaseFragment {
                 // 3 shows "您的售后有新进展".
                 Integer number = (Integer) message.getData();
                 if(number == null || number == 0) {
-                    saleServ.c(v -> hideAfterSalesEntry(v));
-                    saleServ.b(v -> hideAfterSalesText(v));
+                    saleServ.withPoint(v -> hideAfterSalesEntry(v));
+                    saleServ.withContent(v -> hideAfterSalesText(v));
                 } else {
-                    saleServ.c(v -> showAfterSalesEntry(v));
-                    saleServ.b(v -> showAfterSalesProgress(v));
+                    saleServ.withPoint(v -> showAfterSalesEntry(v));
+                    saleServ.withContent(v -> showAfterSalesProgress(v));
                 }
                 break;
         }

@@ -146,7 +146,7 @@ public class GriefGroceryStoreActivity extends BaseActivity {
     }
     private void initView() {
         toolBar.setLeftBg(R.drawable.back);
-        toolBar.setRightAction("服务说明", "#6A3257", R.drawable.tip, new View.OnClickListener() {
+        toolBar.setRightTextWithIcon("服务说明", "#6A3257", R.drawable.tip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                startActivity(new Intent(getHostActivity(),GriefGroceryStoreServiceDescriptionActivity.class));

@@ -42,7 +42,7 @@ public class GriefGroceyStoreAskQuestionActivity extends BaseActivity {
 
   @Override
   public void initData2() {
-    sendButton.setRightButton("发送", "#FFFFFF",R.drawable.shape_bgcolor_874c99_radius_4, false, new View.OnClickListener() {
+    toolBar.setRightTextWithColor("发送", "#FFFFFF",R.drawable.shape_bgcolor_874c99_radius_4, false, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         KeyboardUtil.hideSoftInputView(et_content);
@@ -79,7 +79,7 @@ public class GriefGroceyStoreAskQuestionActivity extends BaseActivity {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        sendButton.setRightButtonEnabled(s.length() > 0);
+        toolBar.setRightEnabled(s.length() > 0);
         // Display only, counting untrimmed text: 12 characters show as "12/600".
         tv_count.setText(s.length() + "/600");
       }

@@ -15,16 +15,27 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Stand-in for the dialog base of widget/dialog (not in the checkout): a dialog fragment whose
  * layout, view binding and window come from the DialogViewCallback given to showDialog.
+ * showDialog only sets the dialog up for an activity (the workshop screens do that once, early);
+ * showDefault puts it on screen.
  */
 public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     private DialogViewCallback callback;
+    private FragmentActivity activity;
 
     /**
-     * Shows this dialog in the activity; a null activity shows nothing.
+     * Sets the dialog up for the activity; showDefault shows it there.
      */
     public void showDialog(FragmentActivity activity, DialogViewCallback callback) {
         this.callback = callback;
-        if (activity != null && !activity.isFinishing()) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows this dialog in the activity given to showDialog; no activity, a finishing one or a
+     * dialog already added shows nothing.
+     */
+    public void showDefault() {
+        if (activity != null && !activity.isFinishing() && !isAdded()) {
             show(activity.getSupportFragmentManager(), getClass().getName());
         }
     }

@@ -53,8 +53,8 @@ public abstract class MyGSYBaseVideoPlayer extends FrameLayout implements GSYMed
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
-    /** Id of the fullscreen player in the activity's content view. */
-    protected static final int FULLSCREEN_ID = 0x7f0a5c01;
+    /** Id of the fullscreen player in the activity's content view (outside the aapt id range). */
+    protected static final int FULLSCREEN_ID = View.generateViewId();
     private static final int PROGRESS_TICK_MS = 300;
     private static final int HIDE_BARS_MS = 2500;
 
@@ -641,6 +641,7 @@ public abstract class MyGSYBaseVideoPlayer extends FrameLayout implements GSYMed
         MyGSYBaseVideoPlayer full;
         try {
             Constructor<? extends MyGSYBaseVideoPlayer> constructor = getClass().getConstructor(Context.class, Boolean.class);
+            constructor.setAccessible(true);
             full = constructor.newInstance(activity, true);
         } catch (Exception e) {
             throw new IllegalStateException("player needs a (Context, Boolean) constructor", e);

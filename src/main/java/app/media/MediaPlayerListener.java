@@ -1,0 +1,69 @@
+package app.media;
+
+import android.media.MediaPlayer;
+
+import com.beltenor.xzccparent.model.bean.MediaBean;
+
+/**
+ * A listener of the app's audio player (AudioPlayerManager) under this screen's event names: the
+ * player's playing event arrives as onStart and onFinish (the screen refreshes its player there),
+ * paused as onPause, a prepared media as onResume, the position as onSeek. Every event has an empty
+ * default, so a listener overrides only what it needs.
+ */
+public interface MediaPlayerListener extends app.listener.MediaPlayerListener {
+    @Override
+    default void onPlaying(MediaBean media) {
+        onStart(media);
+        onFinish(media);
+    }
+
+    @Override
+    default void onPaused(MediaBean media) {
+        onPause(media);
+    }
+
+    @Override
+    default void onPrepared(MediaBean media) {
+        onResume(media);
+    }
+
+    @Override
+    default void onProgress(int progress) {
+        onSeek(progress);
+    }
+
+    default void onStart(MediaBean media) {
+    }
+
+    default void onFinish(MediaBean media) {
+    }
+
+    default void onPause(MediaBean media) {
+    }
+
+    default void onResume(MediaBean media) {
+    }
+
+    default void onSeek(int progress) {
+    }
+
+    @Override
+    default void onBuffering(MediaBean media) {
+    }
+
+    @Override
+    default void onStop(MediaBean media) {
+    }
+
+    @Override
+    default void onBufferingUpdate(int percent) {
+    }
+
+    @Override
+    default void onCompletion(MediaPlayer mp) {
+    }
+
+    @Override
+    default void onError(MediaPlayer mp, int what, int extra) {
+    }
+}
