@@ -130,13 +130,17 @@ public class Device {
         }
     }
 
-    /** The root views of the windows on screen, bottom first (the activity, then its dialogs). */
+    /** The root views of the windows on screen, bottom first (the top activity, then dialogs). */
     public List<View> windows() {
+        List<View> hidden = new ArrayList<>();
+        for (int i = 0; i < stack.size() - 1; i++) {
+            hidden.add(stack.get(i).get().getWindow().getDecorView());
+        }
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             View root = wm.getRootView(name);
-            if (root != null && root.isShown()) {
+            if (root != null && root.isShown() && !hidden.contains(root)) {
                 roots.add(root);
             }
         }
@@ -249,7 +253,10 @@ public class Device {
         for (int i = 0; i < roots.size(); i++) {
             View root = roots.get(i);
             if (root.getWidth() == 0 || root.getHeight() == 0) {
-                continue;
+                // a window the looper has not laid out yet: lay it out at most screen-sized
+                root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             }
             int save = canvas.save();
             if (i > 0) {

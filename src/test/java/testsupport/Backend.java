@@ -1,0 +1,97 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beltenor.xzccparent.configs.App;
+import com.beltenor.xzccparent.net.OKHttpUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import prefs.PrefKey;
+import standin.server.StandinServer;
+import util.SpUtils;
+
+/**
+ * A fresh stand-in backend for each test, with the app pointed at it the way its start does
+ * (the xzcc.baseUrl setting read by OKHttpUtil.initBaseUrl).
+ */
+public class Backend extends ExternalResource {
+    public StandinServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = new StandinServer(0);
+        server.start();
+        System.setProperty("xzcc.baseUrl", server.url());
+        System.setProperty("xzcc.crmUrl", server.url() + "api.php");
+        OKHttpUtil.getInstance().initBaseUrl(true, App.appRuntime);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("xzcc.baseUrl");
+        System.clearProperty("xzcc.crmUrl");
+    }
+
+    /**
+     * Logs in on the server with a seeded account and stores the session where the app's
+     * LoginHelper.login stores it (the user id, the issued userKey, the class type), with privacy
+     * accepted. classIndex picks the account's class (0 = the first the server lists).
+     */
+    public JsonObject loginAs(String phone, String password, int classIndex) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("password", password);
+        body.addProperty("appType", 1);
+        Request request = new Request.Builder()
+                .url(server.url() + "commonApi/api/login/password/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = new Gson().fromJson(response.body().string(), JsonObject.class);
+            JsonArray classes = answer.getAsJsonArray("data");
+            JsonObject account = classes.get(classIndex).getAsJsonObject();
+            SpUtils.put(App.instance, PrefKey.IS_PRIVACY.name(), true);
+            SpUtils.put(App.instance, PrefKey.IS_FIRST_OPEN.name(), false);
+            SpUtils.put(App.instance, PrefKey.USER_KEY.name(), account.get("userKey").getAsString());
+            SpUtils.put(App.instance, PrefKey.USER_ID.name(), account.get("userId").getAsString());
+            SpUtils.put(App.instance, PrefKey.IS_LOGIN.name(), true);
+            SpUtils.put(App.instance, PrefKey.CLASS_TYPE.name(), account.get("userType").getAsInt());
+            SpUtils.put(App.instance, PrefKey.USER_DATAS.name(), classes.toString());
+            return account;
+        }
+    }
+
+    /** Runs the main looper, letting network replies arrive, until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
