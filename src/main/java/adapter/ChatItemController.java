@@ -61,7 +61,7 @@ import picker.PopupHelper;
 
 import media.MediaPlayerListener;
 
-import helper.AudioHelper;
+import media.AudioHelper;
 
 /**
  * Binds the rows of a chat adapter: text, image, voice, video, link and HTML jobs, plus video

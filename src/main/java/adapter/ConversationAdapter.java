@@ -163,6 +163,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> im
     public void setData(List<ListItemModel> data) {
         AppLog.debug("recent_adapter", "data===" + data);
         this.data = ContactListBuilder.addLetterHeaders(data);
+        showEmptyView = false;
         notifyDataSetChanged();
     }
 
@@ -183,7 +184,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> im
 
     /**
      * Does nothing when no empty view is set. Otherwise it drops all data so only the empty row
-     * remains; showing items again needs setShowEmptyView(false).
+     * remains until setData shows items again.
      */
     public void showEmptyView() {
         if (emptyView != null) {

@@ -16,7 +16,7 @@ import app.api.ActionUserManager;
 import app.audio.AudioPlayerManager;
 import app.audio.listener.MediaPlayerListener;
 import listener.OnItemClickListener;
-import app.player.AudioHelper;
+import media.AudioHelper;
 import app.rtc.RtcManager;
 import app.util.AppLog;
 import app.util.DateUtils;

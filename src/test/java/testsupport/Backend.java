@@ -2,15 +2,20 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.beltenor.xzccparent.configs.App;
 import com.beltenor.xzccparent.net.OKHttpUtil;
+import com.beltenor.xzccparent.view.audioplayer.service.AudioPlayerService;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -21,7 +26,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import aftersale.AfterSaleViewModel;
 import prefs.PrefKey;
+import repository.ReportRepository;
 import standin.server.StandinServer;
 import util.SpUtils;
 
@@ -34,11 +41,28 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // ButterKnife re-enables clicks from a main-looper post; a test that ends before the looper
+        // runs would leave every later test's clicks swallowed
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // screens of earlier tests stay registered on the default EventBus (nothing destroys them):
+        // a fresh bus keeps their handlers from acting on this test's events
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         server = new StandinServer(0);
         server.start();
         System.setProperty("xzcc.baseUrl", server.url());
         System.setProperty("xzcc.crmUrl", server.url() + "api.php");
         OKHttpUtil.getInstance().initBaseUrl(true, App.appRuntime);
+        // Robolectric binds no service by itself: bind the audio service every logged-in screen
+        // binds (BaseActivity) to a created instance, as the system would.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent audio = new Intent(app, AudioPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
+                Robolectric.buildService(AudioPlayerService.class).create().get().onBind(audio));
+        // ARouter keeps the Application of its first init in a static: point it at this test's, so a
+        // navigation() without a context starts its activity where this test looks for it
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"),
+                "mContext", app);
     }
 
     @Override
@@ -73,6 +97,9 @@ public class Backend extends ExternalResource {
             SpUtils.put(App.instance, PrefKey.IS_LOGIN.name(), true);
             SpUtils.put(App.instance, PrefKey.CLASS_TYPE.name(), account.get("userType").getAsInt());
             SpUtils.put(App.instance, PrefKey.USER_DATAS.name(), classes.toString());
+            // the per-account state the login screen resets on every open (LoginActivity.onStart)
+            AfterSaleViewModel.Companion.init();
+            ReportRepository.Companion.init();
             return account;
         }
     }

@@ -158,7 +158,7 @@ final class LiveApi {
         JsonArray out = new JsonArray();
         for (var h : seed.getAsJsonArray("history")) {
             if (!mine || Area.has(h.getAsJsonObject().getAsJsonArray("users"), userId)) {
-                out.add(Area.pick(h.getAsJsonObject(), "backUrl", "id", "liveTimeLong", "liveTimeStr", "name", "trLiveTimeStr", "type"));
+                out.add(Area.pick(h.getAsJsonObject(), "backUrl", "id", "liveTimeLong", "liveTimeStr", "name", "trLiveTimeStr"));
             }
         }
         return out;

@@ -131,14 +131,6 @@ final class MeApi {
             c.user();
             return Map.of("imageUrl", m.storeImage("image", c.str("imageStr"), c.str("imageType")));
         });
-        server.route("/api/contact/user/info", c -> {
-            c.user();
-            ClassUser u = d.user(c.str("id"));
-            if (u == null) {
-                throw new ApiError(0, "用户不存在");
-            }
-            return Map.of("id", u.userId, "name", u.name, "userImage", u.userImage, "type", 1, "adminType", 0);
-        });
         server.route("/api/mine/user/password/edit", c -> {
             Account a = d.accountOf(c.user());
             if (!a.password.equals(c.str("oldPassword"))) {

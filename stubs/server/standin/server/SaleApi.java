@@ -100,7 +100,7 @@ final class SaleApi {
             JsonObject type = types.get(a.get("afterTypeId").getAsString());
             JsonObject bean = Area.pick(a, "id", "createdAt", "afterTypeId", "afterStatus", "cause", "desc", "dealDate",
                     "afterResult", "afterImages", "finishTime");
-            bean.addProperty("name", Area.name(server, userId));
+            bean.add("name", orders.get(a.get("orderId").getAsString()).get("name"));
             bean.add("afterTypeName", type.get("name"));
             bean.addProperty("phone", server.data.accountOf(userId).phone);
             JsonElement email = seed.getAsJsonObject("emails").get(userId);

@@ -72,6 +72,7 @@ public class StandinServer {
         WorkshopApi.register(this);
         SaleApi.register(this);
         MeApi.register(this);
+        ContactApi.register(this);
         SurveyApi.register(this);
         HomeApi.register(this, MessageApi.register(this));
     }

@@ -54,6 +54,9 @@ public class ActionUserManager {
      */
     public void actionUserAwaken() {
         if (BaseApp.loadClassType() == AppType.JG.getCode()) return;
+        // Logged-out screens (SMS login, password reset) have no user to report; the server's
+        // 4001 answer would log out and close them.
+        if (!app.util.LoginHelper.isLoggedIn()) return;
         long preTime = (long) SpUtils.get(BaseApp.getContext(), "ACTION_USER_AWAKEN_SUCCESS_TIME", System.currentTimeMillis());
         // After one successful wake-up report, later calls do nothing until resetAwaken clears the
         // flag.

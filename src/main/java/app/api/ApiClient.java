@@ -3363,7 +3363,7 @@ public class ApiClient {
                     }
                 }
                 if (callback != null) {
-                    callback.fail("");
+                    callback.fail(response != null ? response.getMessage() : "");
                 }
                 if (response != null) {
                     AppLog.error(response.getMessage());
@@ -3572,6 +3572,29 @@ public class ApiClient {
                 if (callback != null) {
                     // Success needs non-null data as well as status 1.
                     if (response != null && response.getStatus() == 1&&response.getData()!=null) {
+                        callback.success(response.getData());
+                    } else {
+                        callback.fail("");
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                AppLog.error("出错了:" + e.getMessage());
+                if (callback != null) {
+                    callback.fail(e.getMessage());
+                }
+            }
+        });
+    }
+    public static void listClasses(UserInfoCallback<List<ClassItemBean>> callback) {
+        CommonRequest request = new CommonRequest("/api/curriculum/list");
+        OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<List<ClassItemBean>>>(BaseApp.getContext(),request.getUrl()) {
+            @Override
+            public void onResponse(CommonResponse<List<ClassItemBean>> response, int id) {
+                if (callback != null) {
+                    if (response != null && response.getStatus() == 1 && response.getData() != null) {
                         callback.success(response.getData());
                     } else {
                         callback.fail("");

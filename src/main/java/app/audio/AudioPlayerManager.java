@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.listener.MediaPlayerListener;
-import app.media.AudioHelper;
+import media.AudioHelper;
 import app.util.AppLog;
 import app.util.PlayPositionUtils;
 import util.SpUtils;

@@ -178,6 +178,11 @@ public class TxRtcManager extends BaseCallEngine implements CallEngine2<RtcListe
         }
     }
 
+    /** Renders the user's video into the view. */
+    public void setRemoteView(String userId, TXCloudVideoView view) {
+        live().startRemoteView(userId, view);
+    }
+
     @Override
     public void removeUserView(ChartUserBean user) {
         live().stopRemoteView(user.mUserId);
@@ -217,6 +222,10 @@ public class TxRtcManager extends BaseCallEngine implements CallEngine2<RtcListe
     @Override
     public void initLive(LiveDetailBean bean) {
         live().enterRoom(bean.getUserId(), String.valueOf(bean.getTxRoomId()), (int) bean.getTxRtcAppId(), bean.getTxUserSign());
+    }
+
+    public void enterRoom(String userId, int roomId, int sdkAppId, String userSig) {
+        live().enterRoom(userId, String.valueOf(roomId), sdkAppId, userSig);
     }
 
     /** Enters the live room with the given id, with the credentials of the session's live. */

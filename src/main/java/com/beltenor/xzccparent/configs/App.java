@@ -9,6 +9,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.beltenor.baselib.config.BaseApp;
 import com.beltenor.xzccparent.model.bean.LoginPwdBean;
 import com.beltenor.xzccparent.net.OKHttpUtil;
@@ -51,15 +53,17 @@ public class App extends BaseApp {
         appRuntime = (boolean) SpUtils.get(this, KEY_RUNTIME, false);
         // The login screen's switcher lists the test server too; the stored choice picks the base URL.
         OKHttpUtil.getInstance().initBaseUrl(true, appRuntime);
-        ARouter.init(this);
+        // The table goes in first: ARouter.init's afterInit looks up its interceptor service there.
         registerRoutes();
+        ARouter.init(this);
         initSdksIfPrivacyAccepted();
     }
 
     /**
      * Loads the route table that arouter-compiler writes from the @Route annotations into ARouter's
      * warehouse, as its init does with the class names it finds by scanning the APK's dex files
-     * (which a JVM host has not got): the route groups and the providers index.
+     * (which a JVM host has not got): the route groups and the providers index, the app's and
+     * arouter-api's own (its interceptor service, without which every activity navigation fails).
      */
     @SuppressWarnings("unchecked")
     private static void registerRoutes() {
@@ -67,6 +71,8 @@ public class App extends BaseApp {
             Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
             new ARouter$$Root$$app().loadInto((Map<String, Class<? extends IRouteGroup>>) index(warehouse, "groupsIndex"));
             new ARouter$$Providers$$app().loadInto((Map<String, RouteMeta>) index(warehouse, "providersIndex"));
+            new ARouter$$Root$$arouterapi().loadInto((Map<String, Class<? extends IRouteGroup>>) index(warehouse, "groupsIndex"));
+            new ARouter$$Providers$$arouterapi().loadInto((Map<String, RouteMeta>) index(warehouse, "providersIndex"));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

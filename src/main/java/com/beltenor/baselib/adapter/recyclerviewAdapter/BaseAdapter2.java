@@ -302,8 +302,11 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.
         if (list == null) {
             return;
         }
-        mDatas.clear();
-        mDatas.addAll(list);
+        // The list the adapter was built with may be passed again: clearing it would empty both.
+        if (list != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         showHeaderView = true;
         showEmptyView = false;
         isLoading = false;

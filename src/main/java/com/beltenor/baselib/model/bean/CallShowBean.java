@@ -1,6 +1,6 @@
 package com.beltenor.baselib.model.bean;
 
-import com.beltenor.baselib.model.live.AliRtcInfo;
+import com.beltenor.xzccparent.model.live.AliRtcInfo;
 
 import java.util.List;
 

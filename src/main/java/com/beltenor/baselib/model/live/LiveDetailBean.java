@@ -1,5 +1,7 @@
 package com.beltenor.baselib.model.live;
 
+import com.beltenor.xzccparent.model.live.AliRtcInfo;
+
 /**
  * Holds one live room's details. No field is validated, so strings may be null and numbers 0 until
  * set.

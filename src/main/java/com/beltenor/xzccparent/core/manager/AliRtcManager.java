@@ -9,7 +9,7 @@ import com.alivc.rtc.AliRtcEngine;
 import com.alivc.rtc.AliRtcEngineEventListener;
 import com.alivc.rtc.AliRtcEngineNotify;
 import com.alivc.rtc.AliRtcRemoteUserInfo;
-import com.beltenor.xzccparent.model.bean.AliRtcInfo;
+import com.beltenor.xzccparent.model.live.AliRtcInfo;
 import com.beltenor.xzccparent.model.bean.ChartUserBean;
 
 import java.util.HashMap;
@@ -17,10 +17,13 @@ import java.util.Map;
 
 import org.webrtc.sdk.SophonSurfaceView;
 
+import app.api.RtcEngineManager;
+
 /**
  * The live room's Aliyun RTC engine: joins and leaves the mic channel with the server-issued
  * credentials, keeps the local mute state (audio and camera) and the users on the mic, and builds
- * their render canvases.
+ * their render canvases. The call screen reads the call's state (mute, camera, speaker, remote
+ * users) from the call engine (RtcEngineManager) through it.
  */
 public class AliRtcManager {
     private static final AliRtcManager instance = new AliRtcManager();
@@ -86,6 +89,13 @@ public class AliRtcManager {
         engine.muteLocalMic(audioMuted, AliRtcEngine.AliRtcMuteLocalAudioMode.AliRtcMuteOnlyMicAudioMode);
         engine.enableSpeakerphone(true);
         engine.joinChannel(authInfo, userName);
+    }
+
+    /** Renders the user's track into the canvas. */
+    public void setRemoteCanvas(AliRtcEngine.AliRtcVideoCanvas canvas, String userId, AliRtcEngine.AliRtcVideoTrack track) {
+        if (engine != null) {
+            engine.setRemoteViewConfig(canvas, userId, track);
+        }
     }
 
     /** Stops publishing the local audio and video. */
@@ -202,5 +212,40 @@ public class AliRtcManager {
     /** A remote user left the mic. */
     public void onRemoteUserDownMic(String uid) {
         removeRemoteUser(uid);
+    }
+
+    private static ChartUserBean callUser() {
+        return RtcEngineManager.getInstance().getChartUser();
+    }
+
+    /** The call's local microphone is muted. */
+    public boolean isMute() {
+        return callUser() != null && callUser().isMuteAudio();
+    }
+
+    /** The call's local camera is off. */
+    public boolean isCameraOff() {
+        return callUser() == null || callUser().isMuteVideo();
+    }
+
+    public boolean isHandsFree() {
+        return RtcEngineManager.getInstance().isSpeakerOn();
+    }
+
+    /** A call user's tile with its mute state and a canvas for the camera preview. */
+    public com.beltenor.baselib.model.bean.ChartUserBean createLocalUserBean(Context context, String userId, boolean mute, boolean cameraOff) {
+        com.beltenor.baselib.model.bean.ChartUserBean bean = new com.beltenor.baselib.model.bean.ChartUserBean();
+        bean.mUserId = userId;
+        bean.setMuteAudio(mute);
+        bean.setMuteVideo(cameraOff);
+        ChartUserBean local = callUser();
+        bean.cameraCanvas = RtcEngineManager.getInstance().createVideoCanvas(context,
+                local != null ? local.cameraCanvas : null);
+        return bean;
+    }
+
+    /** What the call engine knows of a remote user. */
+    public AliRtcRemoteUserInfo getRemoteUserInfo(String userId) {
+        return RtcEngineManager.getInstance().getRemoteUserInfo(userId);
     }
 }

@@ -1,5 +1,7 @@
 package com.beltenor.xzccparent.model.bean;
 
+import com.beltenor.xzccparent.model.live.AliRtcInfo;
+
 /**
  * When Gson fills this bean, field names are the JSON keys, so renaming a field stops it being
  * read. The int status fields default to 0 and the strings to null.

@@ -8,7 +8,6 @@ import com.beltenor.baselib.model.base.RequestBase;
  */
 public class VersionInfoRequest extends RequestBase {
     private int appType;
-    private String version;
     private int versionInt;
 
     @Override

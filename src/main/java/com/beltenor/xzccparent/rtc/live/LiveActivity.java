@@ -3,10 +3,10 @@ package com.beltenor.xzccparent.rtc.live;
 import android.text.TextUtils;
 import android.view.View;
 
-import core.app.base.media.manager.AliRtcManager;
+import com.beltenor.xzccparent.core.manager.AliRtcManager;
 import core.app.base.media.manager.ApiRequest;
 import core.app.base.media.manager.LiveApi;
-import core.app.base.media.manager.TxRtcManager;
+import app.rtc.TxRtcManager;
 import app.core.base.rtc.type.RtcType;
 import com.beltenor.baselib.utils.LogUtil;
 import com.beltenor.xzccparent.utils.ToastUtil;

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import java.lang.ref.WeakReference;
 
 import permission.PermissionCallback;
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 /*
  * 音视频权限申请

@@ -21,7 +21,7 @@ import app.api.ActionUserManager;
 import app.audio.AudioPlayerManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
-import app.player.AudioHelper;
+import media.AudioHelper;
 import router.Router;
 import app.util.AppLog;
 import app.util.NetworkUtil;

@@ -17,7 +17,7 @@ import com.beltenor.xzccparent.widget.video.custom.MyGSYVideoOptionBuilder;
 
 import app.audio.AudioPlayerManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
-import app.player.AudioHelper;
+import media.AudioHelper;
 import router.Router;
 import app.util.NetworkUtil;
 import app.util.PlayPositionUtils;

@@ -73,7 +73,7 @@ public class HuiXinActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The shared repository instance is released together with this screen.
-        HuixinRepository.Companion.release();
+        HuixinRepository.Companion.clearInstance();
     }
 
     @Override

@@ -38,6 +38,7 @@ class HuixinRepository private constructor() {
          * Created on first access. After clearInstance the next access builds a fresh repository
          * with empty LiveData.
          */
+        @get:JvmName("getInstance")
         val getInstance: HuixinRepository
             get() {
                 if (instance == null) {

@@ -80,7 +80,7 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 import ui.ids.StatusBarUtils;
 
-import video.AudioHelper;
+import media.AudioHelper;
 
 import player.PlayerReleaser;
 

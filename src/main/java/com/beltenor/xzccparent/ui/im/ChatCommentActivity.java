@@ -72,7 +72,7 @@ import sj.keyboard.widget.FuncLayout;
 
 import prefs.PrefKey;
 
-import audio.AudioHelper;
+import media.AudioHelper;
 
 /**
  * 聊天界面-写学习感想

@@ -105,7 +105,7 @@ public class ClassSwitchActivity extends BaseActivity {
         // The loop stops at the first account whose userDefault is 1, and that account's userType
         // becomes selectedType.
         for (LoginPwdBean loginAccount : loginAccounts) {
-            if (loginAccount.getUserDefault() == 1) {
+            if (loginAccount.getUserDefault() == 1 && loginAccount.getUserType() == AppType.CC.getValue()) {
                 tvcc.setSelected(true);
                 tvjg.setSelected(false);
                 selectedType = loginAccount.getUserType();

@@ -162,9 +162,9 @@ public class LoginActivity extends AppCompatActivity {
                     String url = OKHttpUtil.baseUrls.get(i);
                     SwitchData switchData = new SwitchData();
                     switchData.setId(url);
-                    if (url.equals("http://test.eduapp.example/")) {
+                    if (url.equals("http://staging-api.example/")) {
                         switchData.setTitle("测试服务器");
-                    } else if (url.equals("https://api.eduapp.example/")) {
+                    } else if (url.equals("https://parent-api.example/")) {
                         switchData.setTitle("示例域名服务器");
                     } else if (url.equals("https://203.0.113.10/")) {
                         switchData.setTitle("示例IP服务器");
@@ -180,7 +180,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onItemClick(ViewHolder2 vh, SwitchData item, int position) {
                         SpUtils.put(LoginActivity.this, PrefKey.SELECT_API_URL.name(), item.getId());
                         // The runtime flag is true only when the test server is chosen.
-                        App.setRuntime(TextUtils.equals(item.getId(), "http://test.eduapp.example/"));
+                        App.setRuntime(TextUtils.equals(item.getId(), "http://staging-api.example/"));
                         ToastUtil.showToast(LoginActivity.this, "切换成功，需重新启动APP生效");
                         //延迟一秒退出app
                         handler.postDelayed(new Runnable() {

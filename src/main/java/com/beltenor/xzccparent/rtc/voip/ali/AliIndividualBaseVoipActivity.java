@@ -77,7 +77,7 @@ import call.adapter.InviteMemberAdapter;
 import router.Router;
 import prefs.PrefKey;
 import ui.ids.StatusBarUtils;
-import sound.AudioHelper;
+import media.AudioHelper;
 
 public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity implements RtcListener, VoipCallback {
     private static final String TAG = AliIndividualBaseVoipActivity.class.getName();

@@ -34,7 +34,7 @@ import base.common.core.call.listener.CallEventListener;
 import prefs.PrefKey;
 import base.common.core.data.net.ApiService;
 import base.common.core.data.net.MicApplyApi;
-import base.common.core.util.DialogUtils;
+import app.core.base.util.DialogUtils;
 import base.common.core.util.EventBusHelper;
 import base.common.core.util.HeadsetUtils;
 import base.common.core.util.JsonUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.shared.base.call.CallManager;
 import app.core.base.rtc.type.RtcType;
-import app.shared.base.core.service.AliRtcManager;
+import com.beltenor.xzccparent.core.manager.AliRtcManager;
 import app.shared.base.util.HeadsetUtils;
 import com.beltenor.xzccparent.utils.ToastUtil;
 import com.alibaba.android.arouter.launcher.ARouter;

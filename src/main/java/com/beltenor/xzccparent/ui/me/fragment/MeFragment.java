@@ -225,6 +225,14 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
+     * Keeps the row's red point so showUserInfo can show or hide it with the reply count.
+     */
+    private Unit bindAnswerCountView(View h) {
+        answerCountView = h;
+        return null;
+    }
+
+    /**
      * Does nothing and returns null, so it can be passed where a callback is required.
      */
     private static Unit ignoreClick(View h) {
@@ -376,7 +384,7 @@ public class MeFragment extends BaseFragment {
                     rl_grief_grocery_store.setVisibility(View.VISIBLE);
                     rl_grief_grocery_store_line.setVisibility(View.VISIBLE);
                     rl_grief_grocery_store.withContent(v -> bindAnswerCountText(v));
-                    rl_grief_grocery_store.withPoint(v -> ignoreClick(v));
+                    rl_grief_grocery_store.withPoint(v -> bindAnswerCountView(v));
                     if (answerCount == 0) {
                         answerCountText.setVisibility(View.GONE);
                         answerCountView.setVisibility(View.GONE);

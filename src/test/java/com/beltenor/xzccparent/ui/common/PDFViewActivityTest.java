@@ -1,0 +1,52 @@
+package com.beltenor.xzccparent.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.ui.workshop.WorkShopDetailActivity;
+import com.beltenor.xzccparent.ui.workshop.WorkShopListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Backend;
+import testsupport.HomeCache;
+import testsupport.Views;
+
+/** X3: a workshop's PDF guide, opened from its detail, downloaded and rendered. */
+@RunWith(RobolectricTestRunner.class)
+// a long screen, so the whole workshop list is laid out at once
+@Config(qualifiers = "h2000dp")
+public class PDFViewActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void workshopGuideIsRendered() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        HomeCache.userInfo();
+        ARouter.getInstance().build("/xzjy/workshop_list").navigation();
+        WorkShopListActivity list = Robolectric.buildActivity(WorkShopListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Backend.await(() -> Views.shows(list, "亲子沟通工作坊（线下）"));
+        Views.tapRow(list, "亲子沟通工作坊（线下）");
+        WorkShopDetailActivity detail = Robolectric.buildActivity(WorkShopDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Backend.await(() -> Views.shows(detail, "人已报名"));
+        detail.findViewById(R.id.tv_pdf).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PDFViewActivity pdf = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().get();
+        // the guide is downloaded and handed to the viewer, which reports it rendered
+        Backend.await(() -> pdf.findViewById(R.id.pb_progress).getVisibility() == View.GONE);
+    }
+}

@@ -1,0 +1,53 @@
+package com.beltenor.xzccparent.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltenor.xzccparent.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.audio.AudioPlayerManager;
+import testsupport.Backend;
+
+/** M6: meditation audio plays from the list and shows in the floating audio bar, which pauses it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeditationActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void tappingATrackPlaysItInTheFloatingBar() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        MeditationActivity screen = Robolectric.buildActivity(MeditationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeditationActivity.class)).setup().get();
+        RecyclerView groups = screen.findViewById(R.id.rv_list);
+        Backend.await(() -> groups.getChildCount() >= 2);
+        assertEquals("睡前放松", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView tracks = groups.getChildAt(0).findViewById(R.id.rv_list2);
+        Backend.await(() -> tracks.getChildCount() >= 1);
+
+        tracks.getChildAt(0).performClick();
+
+        View bar = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "playerHelper"), "rootView");
+        Backend.await(() -> bar.getVisibility() == View.VISIBLE);
+        TextView title = bar.findViewById(R.id.tv_audio_action_bar_title);
+        assertEquals("身体扫描", title.getText().toString());
+        assertEquals("冥想 | 身体扫描", ((TextView) bar.findViewById(R.id.tv_audio_action_bar_subTitle)).getText().toString());
+        // the short lesson file plays from the server (and may already have ended on the test clock)
+        assertTrue(AudioPlayerManager.getInstance().getCurrentUrl().startsWith(backend.server.url()));
+        Backend.await(() -> AudioPlayerManager.getInstance().isPlaying() || AudioPlayerManager.getInstance().isStopped());
+    }
+}
