@@ -11,11 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +52,8 @@ public class Device {
     }
 
     /** Starts the activity that the manifest marks MAIN/LAUNCHER, as a launcher tap would. */
-    public Activity launch() {
+    public Activity launch() throws Exception {
+        bindServices();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
@@ -58,6 +64,31 @@ public class Device {
         start(intent);
         settle();
         return top();
+    }
+
+    /**
+     * Robolectric binds no service by itself: as the system would, each service the manifest
+     * declares answers bindService with the binder of a created instance.
+     */
+    @SuppressWarnings("unchecked")
+    private void bindServices() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (ServiceInfo service : info.services) {
+            Intent intent = new Intent().setClassName(app.getPackageName(), service.name);
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+            IBinder binder;
+            try {
+                binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            } catch (RuntimeException notBindable) {
+                continue;
+            }
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            }
+        }
     }
 
     public Activity top() {
