@@ -175,6 +175,11 @@ public class Device {
                 roots.add(root);
             }
         }
+        // the top activity's own window lies under its dialogs
+        Activity top = top();
+        if (top != null && roots.remove(top.getWindow().getDecorView())) {
+            roots.add(0, top.getWindow().getDecorView());
+        }
         return roots;
     }
 
