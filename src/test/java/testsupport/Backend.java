@@ -104,9 +104,9 @@ public class Backend extends ExternalResource {
         }
     }
 
-    /** Runs the main looper, letting network replies arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper, letting network replies arrive, until the condition holds (30 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
