@@ -69,10 +69,12 @@ public class App extends BaseApp {
     private static void registerRoutes() {
         try {
             Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-            new ARouter$$Root$$app().loadInto((Map<String, Class<? extends IRouteGroup>>) index(warehouse, "groupsIndex"));
-            new ARouter$$Providers$$app().loadInto((Map<String, RouteMeta>) index(warehouse, "providersIndex"));
-            new ARouter$$Root$$arouterapi().loadInto((Map<String, Class<? extends IRouteGroup>>) index(warehouse, "groupsIndex"));
-            new ARouter$$Providers$$arouterapi().loadInto((Map<String, RouteMeta>) index(warehouse, "providersIndex"));
+            Map<String, Class<? extends IRouteGroup>> groups = (Map<String, Class<? extends IRouteGroup>>) index(warehouse, "groupsIndex");
+            Map<String, RouteMeta> providers = (Map<String, RouteMeta>) index(warehouse, "providersIndex");
+            new ARouter$$Root$$app().loadInto(groups);
+            new ARouter$$Providers$$app().loadInto(providers);
+            new ARouter$$Root$$arouterapi().loadInto(groups);
+            new ARouter$$Providers$$arouterapi().loadInto(providers);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
