@@ -107,7 +107,9 @@ public class ConEduListActivityTest {
             public void fail(String error) {
             }
         };
+        // The second lesson unlocks once the first is recorded, so the second call waits for it.
         ApiClient.startPlaySec("ce1-1", 5, 0, count);
+        Backend.await(() -> played.get() == 1);
         ApiClient.startPlaySec("ce1-2", 4, 0, count);
         Backend.await(() -> played.get() == 2);
 
