@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -225,8 +226,20 @@ public class Device {
         return null;
     }
 
+    /** Taps the view or, as a touch would reach it, its nearest clickable parent (a list row). */
     public void tap(View v) {
-        v.performClick();
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : v).performClick();
         settle();
     }
 
