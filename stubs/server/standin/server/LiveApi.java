@@ -82,7 +82,7 @@ final class LiveApi {
             String userId = c.user();
             JsonObject live = live(c);
             Room room = rooms.get(live.get("id").getAsString());
-            if (live.get("liveStatus").getAsInt() != 1 || live.get("speakStatus").getAsInt() != 1) {
+            if (live.get("liveStatus").getAsInt() != 2 || live.get("speakStatus").getAsInt() != 1) {
                 throw new ApiError(0, "当前直播暂不支持连麦");
             }
             if (room.onMic.contains(userId)) {

@@ -221,6 +221,15 @@ public class ConnectMikePopup extends PopupWindow {
         }
     }
 
+    public void updateWaitCount(int userAction, int waitCount) {
+        updateState(userAction, waitCount);
+    }
+
+    /** Back to the action and count the popup starts with, once the user is off the mic. */
+    public void reset() {
+        updateState(UserAction.INVITE.getType(), 0);
+    }
+
     public LiveConnectBean getConnectBean() {
         return connectBean;
     }

@@ -18,7 +18,7 @@ public class AliBaseLiveActivity$$ARouter$$Autowired implements ISyringe {
     AliBaseLiveActivity substitute = (AliBaseLiveActivity)target;
     if (null != serializationService) {
       // roomDetail is read from the "roomDetail" string extra as JSON. Without a
-      // SerializationService it stays null, and initLive then shows a toast and finishes.
+      // SerializationService it stays null, and initData then shows a toast and finishes.
       substitute.roomDetail = serializationService.parseObject(substitute.getIntent().getStringExtra("roomDetail"), new TypeWrapper<LiveDetailBean>(){}.getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'roomDetail' in class 'AliBaseLiveActivity' , then you should implement 'SerializationService' to support object auto inject!");

@@ -91,7 +91,7 @@ import com.beltenor.xzccparent.widget.NotifyTipView;
 
 import video.VideoGridAdapter;
 
-import helper.UserHelper;
+import com.beltenor.xzccparent.config.BaseApp;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -123,7 +123,7 @@ import picker.PopupHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import common.MessageCallback;
+import common.ActionCallback;
 import prefs.PrefKey;
 
 import constants.AppType;
@@ -218,13 +218,13 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         return R.layout.activity_live_ali;
     }
     @Override
-    public void initLive() {
+    public void initData() {
         if (roomDetail == null) {
-            ToastUtil.show(getActivityContext(), "房间初始化失败，请退出重进。");
+            ToastUtil.show(getSelf(), "房间初始化失败，请退出重进。");
             finish();
             return;
         }
-        initData();
+        initState();
         initDialogs();
         initView();
         initChatList();
@@ -233,7 +233,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         loadRoomDetail(true);
     }
 
-    private void initData() {
+    private void initState() {
         // The is_lived preference is set true here and false again in onDestroy.
         SpUtils.put(BaseApp.getContext(), "is_lived", true);
         StatusBarUtils.setTransparent(this);
@@ -245,7 +245,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         }
         try {
             // If the stored user info is missing or fails to parse, userInfo stays null.
-            String string = (String) SpUtils.get(getActivityContext(), "sp_user_info", "");
+            String string = (String) SpUtils.get(getSelf(), "sp_user_info", "");
             userInfo = GsonUtil.getInstance().fromJson2(string, UserInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,14 +284,14 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             public void connect(int userAction) {
                 // A confirm while already connecting is ignored.
                 if (userAction == UserAction.REQUEST.getType()) {
-                    requestConnect();
+                    onClosed();
                 } else if (userAction == UserAction.CONNECTING.getType()) {
                 }
             }
         });
 
         endLiveDialog.setContent("直播已结束");
-        endLiveDialog.setAlertListener(new CustomAlertDialog2.CustomAlertListener() {
+        endLiveDialog.setListener(new CustomAlertDialog2.CustomAlertListener() {
             @Override
             public void close() {
 
@@ -302,8 +302,8 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 finish();
             }
         });
-        closeDialog.setContent(getResources().getString(R.string.live_close_content));
-        closeDialog.setAlertListener(new CustomAlertDialog.AlertListener() {
+        closeDialog.setContentText(getResources().getString(R.string.live_close_content));
+        closeDialog.setListener(new CustomAlertDialog.AlertListener() {
             @Override
             public void close() {
 
@@ -313,14 +313,14 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             public void confirm() {
                 // The room cannot be left while on mic. The user has to leave the mic first.
                 if (RtcManager.getInstance().isOnMic()) {
-                    ToastUtil.show(getActivityContext(), getResources().getString(R.string.live_down_mic_tip));
+                    ToastUtil.show(getSelf(), getResources().getString(R.string.live_down_mic_tip));
                 } else {
                     finish();
                 }
             }
         });
-        downMicDialog.setContent(getResources().getString(R.string.live_down_mic_content));
-        downMicDialog.setAlertListener(new CustomAlertDialog.AlertListener() {
+        downMicDialog.setContentText(getResources().getString(R.string.live_down_mic_content));
+        downMicDialog.setListener(new CustomAlertDialog.AlertListener() {
             @Override
             public void close() {
 
@@ -331,14 +331,14 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 // The server is told about leaving the mic without waiting for a result, and the
                 // local mic is dropped at once.
                 LiveCallApi.cancelDownMic(roomDetail.getId(), null);
-                downMic(
+                onText(
                         roomDetail.getUserId());//直接下麦
             }
         });
     }
 
     private void initVideoGrid() {
-        gridItemWidth = DensityUtil.dp2px(getActivityContext(), 1f);
+        gridItemWidth = DensityUtil.dp2px(getSelf(), 1f);
         // The grid uses two columns with 1 dp spacing.
         gridLayoutManager = new GridLayoutManager(this, 2);
         rvVideoGrid.setLayoutManager(gridLayoutManager);
@@ -346,7 +346,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         int spacing = gridItemWidth;
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(spacing, -1);
         rvVideoGrid.addItemDecoration(gridSpacingItemDecoration);
-        videoGridAdapter = new VideoGridAdapter(getActivityContext(), null, roomDetail.getUserId(), roomDetail, rvVideoGrid, roomDetail.getRtcType(), false);
+        videoGridAdapter = new VideoGridAdapter(getSelf(), null, roomDetail.getUserId(), roomDetail, rvVideoGrid, roomDetail.getRtcType(), false);
         videoGridAdapter.setOnItemChildClickListener(R.id.btn_close, this::onVideoChildClick);
         rvVideoGrid.setAdapter(videoGridAdapter);
     }
@@ -368,7 +368,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             private void handleJoinFailure() {
                 chatListAdapter.showEmptyView();
                 ctlRootView.setBackgroundResource(R.drawable.live_room_bg);
-                DialogHelper.showRejoinDialog(getActivityContext(), new DialogHelper.DialogCallback() {
+                DialogHelper.showRejoinDialog(getSelf(), new DialogHelper.DialogCallback() {
                     @Override
                     public void onConfirm() {
                         joinChatRoom();
@@ -396,13 +396,13 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         } else {
             // Off mic, a pull failure offers a replay. The mic state is checked again on confirm,
             // since the user may have gone on mic meanwhile.
-            DialogHelper.showReplayDialog(getActivityContext(), new DialogHelper.DialogCallback() {
+            DialogHelper.showReplayDialog(getSelf(), new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     if (RtcManager.getInstance().isOnMic()) {
 
                     } else {
-                        startPlay(roomDetail.getPlayUrl());
+                        onImage(roomDetail.getPlayUrl());
                     }
                 }
 
@@ -437,7 +437,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 TextMessage sendTextMessage = new TextMessage(content);
                 sendTextMessage.setUserInfo(new io.rong.imlib.model.UserInfo(roomDetail.getUserId(), userInfo.getName(),
                         Uri.parse(TextUtils.isEmpty(userInfo.getUserImage()) ? "" : userInfo.getUserImage())));
-                ChatManager.sendChatRoomMessage(roomDetail.getId(), sendTextMessage, new MessageCallback<Message>() {
+                ChatManager.sendChatRoomMessage(roomDetail.getId(), sendTextMessage, new ActionCallback<Message>() {
                     @Override
                     public void onSuccess(Message object) {
                         KeyboardUtil.hideSoftInputView(etInput);
@@ -451,7 +451,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
 
                     @Override
                     public void onFail(int errorCode) {
-                        ToastUtil.show(getActivityContext(), "发送消息失败");
+                        ToastUtil.show(getSelf(), "发送消息失败");
                     }
                 });
                 // The input is cleared right away, before the send result arrives. On success the
@@ -503,9 +503,9 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 } else if (msgType instanceof UserCountMessage) {
                     updateUserCount(((UserCountMessage) msgType).getCount());
                 } else if (msgType instanceof DownMicMessage) {
-                    downMic(((DownMicMessage) msgType).getUserId());
+                    onText(((DownMicMessage) msgType).getUserId());
                 } else if (msgType instanceof CloseMessage) {
-                    closeLive();
+                    onOpened();
                 } else if (msgType instanceof MirrorMessage) {
                     refreshMirrorStatus();
                 }
@@ -516,7 +516,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     if (msgType instanceof WaitMicMessage) {
                         updateWaitPosition(((WaitMicMessage) msgType).getCount());
                     } else if (msgType instanceof UpMicMessage) {
-                        upMic(((UpMicMessage) msgType).getUserId());
+                        onNotice(((UpMicMessage) msgType).getUserId());
                         AppLog.info("ALI_RTC_LIVE_ABCDEF", "UpMicMessage");
                     } else if (msgType instanceof SpeakYesMessage) {
                         //可发言
@@ -627,7 +627,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     TextMessage sendTextMessage = new TextMessage(content);
                     sendTextMessage.setUserInfo(new io.rong.imlib.model.UserInfo(roomDetail.getUserId(), userInfo.getName(),
                             Uri.parse(TextUtils.isEmpty(userInfo.getUserImage()) ? "" : userInfo.getUserImage())));
-                    ChatManager.sendChatRoomMessage(roomDetail.getId(), sendTextMessage, new MessageCallback<Message>() {
+                    ChatManager.sendChatRoomMessage(roomDetail.getId(), sendTextMessage, new ActionCallback<Message>() {
                         @Override
                         public void onSuccess(Message object) {
                             KeyboardUtil.hideSoftInputView(etInput);
@@ -642,7 +642,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
 
                         @Override
                         public void onFail(int errorCode) {
-                            ToastUtil.show(getActivityContext(), "发送消息失败");
+                            ToastUtil.show(getSelf(), "发送消息失败");
                         }
                     });
                     etInput.setText("");
@@ -737,7 +737,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         frvChatList.setLayoutManager(chatLayoutManager);
         chatListAdapter = new ChatListAdapter(this, null, frvChatList, chatLayoutManager, false);
         frvChatList.setAdapter(chatListAdapter);
-        EmptyView emptyView = new EmptyView(getActivityContext(), (ViewGroup) frvChatList.getRootView(), "暂无信息", 0);
+        EmptyView emptyView = new EmptyView(getSelf(), (ViewGroup) frvChatList.getRootView(), "暂无信息", 0);
         chatListAdapter.setEmptyView(emptyView);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frvChatList.getLayoutParams();
         // The list height is 40% of the display height minus 50 dp. For example, 2000 px at
@@ -790,13 +790,13 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 }
                 roomDetail.setPlayUrl(liveRoomDetail.getPlayUrl());
                 roomDetail.setMirrorStatus(liveRoomDetail.getMirrorStatus());
-                RtcEngineManager.getInstance().setMirrorStatus(roomDetail.getMirrorStatus());
+                RtcEngineManager.getInstance().setMode(roomDetail.getMirrorStatus());
                 LivePermissions.requestCamera(AliBaseLiveActivity.this, ivCamera.isSelected());
             }
 
             @Override
             public void fail(String msg) {
-                ToastUtil.show(getActivityContext(), "获取房间数据失败");
+                ToastUtil.show(getSelf(), "获取房间数据失败");
             }
         });
     }
@@ -824,12 +824,12 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 } else if (liveCountBean.getApplyStatus() == 2) {
                     connectDialog.show(UserAction.WAIT.getType(), liveCountBean.getApplyCount());
                 } else if (liveCountBean.getApplyStatus() == 3) {
-                    upMic(RtcManager.getInstance().getLocalUser().mUserId);
+                    onNotice(RtcManager.getInstance().getLocalUser().mUserId);
                 }
             }
             @Override
             public void fail(String msg) {
-                ToastUtil.show(getActivityContext(), "申请失败，稍后尝试下");
+                ToastUtil.show(getSelf(), "申请失败，稍后尝试下");
             }
         });
 
@@ -869,13 +869,13 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             // The notice is built locally and added to the list only. It is not sent to the chat
             // room.
             Message msg = Message.obtain(roomDetail.getId(), Conversation.ConversationType.CHATROOM, textMessage);
-            msg.setUId(UserHelper.getCurrentUserId());
+            msg.setUId(BaseApp.getUserId());
             chatListAdapter.addMessage(msg);
         } else {
             TextMessage textMessage = new TextMessage(getResources().getString(R.string.live_nosay_msg_tip));
             Message msg = Message.obtain(roomDetail.getId(), Conversation.ConversationType.CHATROOM, textMessage);
-            msg.setUId(UserHelper.getCurrentUserId());
-            tipView.showTip(getResources().getString(R.string.live_nosay_tip));
+            msg.setUId(BaseApp.getUserId());
+            tipView.showError(getResources().getString(R.string.live_nosay_tip));
             chatListAdapter.addMessage(msg);
         }
 
@@ -886,9 +886,9 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
     public void onError2(int error, String description) {
         // Codes other than these two are ignored.
         if (error == 259) {
-            ToastUtil.showError(getActivityContext(), "检查网络连接是否正常");
+            ToastUtil.showError(getSelf(), "检查网络连接是否正常");
         } else if (error == 260) {
-            ToastUtil.showError(getActivityContext(), "Remote network disconnect");
+            ToastUtil.showError(getSelf(), "Remote network disconnect");
         }
     }
 
@@ -935,7 +935,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             }
             // Hiding the button also removes the tip and the bubble pointing at it.
             if (ivConnect.getVisibility() == View.INVISIBLE) {
-                tipView.hideTip();
+                tipView.hide();
                 PopupHelper.dismissPopup();
             }
             connectDialog.dismiss();
@@ -971,7 +971,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         // unknown. Any other value only hides the end panel and restores the chat list.
         switch (status) {
             case 0:
-                videoGridAdapter.setEmptyView(new EmptyView(getActivityContext(), (ViewGroup) rvVideoGrid.getRootView(), "暂未开播",
+                videoGridAdapter.setEmptyView(new EmptyView(getSelf(), (ViewGroup) rvVideoGrid.getRootView(), "暂未开播",
                         R.drawable.live_room_wait));
                 videoGridAdapter.showEmptyView();
                 ivMsg.setVisibility(View.INVISIBLE);
@@ -983,7 +983,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 ctlRootView.setBackgroundResource(R.drawable.live_room_bg);
                 break;
             case 1:
-                emptyView = new EmptyView(getActivityContext(), R.layout.list_empty_live, (ViewGroup) rvVideoGrid.getRootView(), "暂未开播",
+                emptyView = new EmptyView(getSelf(), R.layout.list_empty_live, (ViewGroup) rvVideoGrid.getRootView(), "暂未开播",
                         R.drawable.live_room_wait);
                 startTimeLayout=emptyView.findViewById(R.id.startTimeLayout);
                 startMinuteView=emptyView.findViewById(R.id.startTimeM);
@@ -1042,7 +1042,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     } else {
                         ivLiveDefaultBg.setVisibility(View.GONE);
                     }
-                    startPlay(roomDetail.getPlayUrl());
+                    onImage(roomDetail.getPlayUrl());
                     tvDownMic.setVisibility(View.INVISIBLE);
                     updateSpeakStatus(roomDetail.getLockStatus()==0);
                     // updateConnectButton only acts when roomDetail itself is at status 2. The
@@ -1075,7 +1075,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 sfvSurfaceView.setVisibility(View.GONE);
                 break;
             case 5:
-                ToastUtil.show(getActivityContext(), "未知显示错误，请尝试退出重进");
+                ToastUtil.show(getSelf(), "未知显示错误，请尝试退出重进");
                 break;
         }
     }
@@ -1156,7 +1156,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
     @Override
     public void onFirstFrame() {
         AppLog.warn("ALI_RTC_LIVE_ABCDEF", "connectionRecovery:");
-        ToastUtil.show(getActivityContext(), "正在尝试重连,请保持网络通畅");
+        ToastUtil.show(getSelf(), "正在尝试重连,请保持网络通畅");
     }
 
 
@@ -1246,7 +1246,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
     }
 
     @Override
-    public void onRtcNotify() {
+    public void onReconnecting() {
     }
 
     /**
@@ -1283,11 +1283,11 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             // missing.
             roomDetail.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
             tvUserName.setText(roomDetail.getCoachName());
-            Glide.with(getActivityContext()).load(roomDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).centerInside().into(mvAvatar);
+            Glide.with(getSelf()).load(roomDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).centerInside().into(mvAvatar);
             updateUserCount(roomDetail.getUserCount());
             initRtc();
             initVideoGrid();
-            RtcEngineManager.getInstance().setMirrorStatus(roomDetail.getMirrorStatus());//设置镜像
+            RtcEngineManager.getInstance().setMode(roomDetail.getMirrorStatus());//设置镜像
             chatListAdapter.setCurrentUser(RtcManager.getInstance().getUser(roomDetail.getCoachId()));
             // The first status layout is deferred 500 ms, so it runs after initRtc and
             // initVideoGrid have finished on this pass.
@@ -1315,20 +1315,20 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     // The fresh server object replaces the old one entirely. For that reason the
                     // local user id is written onto it again below.
                     roomDetail = liveRoomDetail;
-                    RtcEngineManager.getInstance().setMirrorStatus(roomDetail.getMirrorStatus());
+                    RtcEngineManager.getInstance().setMode(roomDetail.getMirrorStatus());
                     roomDetail.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                     tvUserName.setText(roomDetail.getCoachName());
-                    Glide.with(getActivityContext()).load(roomDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).centerInside().into(mvAvatar);
+                    Glide.with(getSelf()).load(roomDetail.getCoachImage()).placeholder(R.drawable.ic_info_default_avatar).centerInside().into(mvAvatar);
                     updateUserCount(roomDetail.getUserCount());
                     chatListAdapter.setCurrentUser(RtcManager.getInstance().getUser(roomDetail.getCoachId()));
                     updateLiveStatus(roomDetail.getLiveStatus());
                     RtcManager.getInstance().startPreview();
-                    hideLoading();
+                    dismissLoadingDelayed();
                 }
 
                 @Override
                 public void fail(String msg) {
-                    ToastUtil.show(getActivityContext(), "获取房间数据失败");
+                    ToastUtil.show(getSelf(), "获取房间数据失败");
                 }
             });
         }
@@ -1442,9 +1442,9 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
     public void onEventMainThread(IntHolder event) {
         // A value of -1 shows the network-error tip, and any other value hides it.
         if (event.getValue() == -1) {
-            tipView.showTip(getResources().getString(R.string.live_tip_net_error));
+            tipView.showError(getResources().getString(R.string.live_tip_net_error));
         } else {
-            tipView.hideTip();
+            tipView.hide();
         }
     }
 
@@ -1492,9 +1492,9 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 // The room-wide mute is checked before the per-user mute. A null say status counts
                 // as allowed.
                 if (!speakAllowed) {
-                    ToastUtil.show(getActivityContext(), "当前房间已禁言");
+                    ToastUtil.show(getSelf(), "当前房间已禁言");
                 } else if (roomDetail.getSayStatus() != null && roomDetail.getSayStatus() == 1) {
-                    ToastUtil.show(getActivityContext(), "您已被禁言");
+                    ToastUtil.show(getSelf(), "您已被禁言");
                 } else {
                     KeyboardUtil.toggleSoftInput2();
                 }

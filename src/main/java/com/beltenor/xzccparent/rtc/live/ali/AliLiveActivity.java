@@ -41,7 +41,7 @@ public class AliLiveActivity extends AliBaseLiveActivity {
       // The dialog is only touched when it exists and is showing.
       if (connectDialog !=null && connectDialog.isShowing()){
         connectDialog.dismiss();
-        connectDialog.resetState();
+        connectDialog.reset();
       }
 
     }
@@ -53,12 +53,12 @@ public class AliLiveActivity extends AliBaseLiveActivity {
     LiveCallApi.applyMic(liveId, new ChatManager.UserInfoCallback<ApplyMicBean>() {
       @Override
       public void success(ApplyMicBean result) {
-        connectDialog.updateState(UserAction.CONNECTING.getType(), result.getWaitCount());
+        connectDialog.updateWaitCount(UserAction.CONNECTING.getType(), result.getWaitCount());
       }
 
       @Override
       public void fail(String message) {
-        ToastUtil.showToast(getActivityContext(), "申请失败，稍后尝试下");
+        ToastUtil.showToast(getSelf(), "申请失败，稍后尝试下");
       }
     });
   }
@@ -81,11 +81,11 @@ public class AliLiveActivity extends AliBaseLiveActivity {
   }
 
   @Override
-  public void initLive() {
+  public void initData() {
     // Injection runs before the base setup, so injected fields are already filled when that setup
     // runs.
     Router.getInstance().inject(this);
-    super.initLive();
+    super.initData();
   }
 
   @Override
@@ -96,8 +96,8 @@ public class AliLiveActivity extends AliBaseLiveActivity {
       RtcManager.getInstance().leaveChannel();
     }
     MessageBus.getInstance().post(new EventMessage<>(100103));
-    showLiveState(3);
-    ToastUtil.showToast(getActivityContext(), "直播已结束");
+    updateLiveStatus(3);
+    ToastUtil.showToast(getSelf(), "直播已结束");
     AliLiveActivity.this.finish();
   }
 

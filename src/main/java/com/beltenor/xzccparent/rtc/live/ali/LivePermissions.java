@@ -28,7 +28,7 @@ final class LivePermissions {
 
   static void requestCameraAndMic(AliBaseLiveActivity activity) {
     if(PermissionChecker.hasPermissions(activity,CAMERA_AND_MIC_PERMISSIONS)){
-      activity.refreshApplyStatus();
+      activity.loadApplyStatus();
     }else {
       // No pending action is stored for this request. Request codes 0, 1 and 2 tell the three
       // kinds of request apart when the result comes back.
@@ -40,7 +40,7 @@ final class LivePermissions {
 
   static void requestMic(AliBaseLiveActivity activity,boolean on){
     if (PermissionChecker.hasPermissions(activity,MIC_PERMISSIONS)){
-      activity.setAudioMuted(on);
+      activity.switchMic(on);
     }else {
       // Only one pending action of each kind exists, so a newer request replaces an older one.
       micCallback = new MicGrantCallback(activity,on);
@@ -50,7 +50,7 @@ final class LivePermissions {
 
   static void requestCamera(AliBaseLiveActivity activity,boolean on){
     if (PermissionChecker.hasPermissions(activity,CAMERA_PERMISSIONS)){
-      activity.setVideoMuted(on);
+      activity.switchCamera(on);
     }else {
       cameraCallback = new CameraGrantCallback(activity,on);
       ActivityCompat.requestPermissions(activity,CAMERA_PERMISSIONS,2);
@@ -75,7 +75,7 @@ final class LivePermissions {
     public void onGranted() {
       AliBaseLiveActivity activity = activityRef.get();
       if (activity == null) return;
-      activity.setAudioMuted(this.micOn);
+      activity.switchMic(this.micOn);
     }
   }
 
@@ -94,7 +94,7 @@ final class LivePermissions {
       AliBaseLiveActivity activity = activityRef.get();
       if (activity == null) return;
 
-      activity.setVideoMuted(cameraOn);
+      activity.switchCamera(cameraOn);
     }
   }
 }

@@ -100,7 +100,7 @@ import com.beltenor.xzccparent.widget.FadingRecyclerView;
 import com.beltenor.xzccparent.widget.GridSpacingItemDecoration;
 import com.beltenor.xzccparent.widget.NotifyTipView;
 
-import grid.VideoGridAdapter;
+import video.VideoGridAdapter;
 
 import io.rong.common.utils.function.Func1;
 import io.rong.imlib.RongIMClient;
@@ -128,7 +128,7 @@ import org.greenrobot.eventbus.Subscribe;
 import listener.OnItemClickListener;
 
 import prefs.PrefKey;
-import common.SendCallback;
+import common.ActionCallback;
 
 import constants.AppType;
 import app.core.base.rtc.type.RoleType;
@@ -137,7 +137,7 @@ import ui.ids.StatusBarUtils;
 
 import util.wrapper.IntHolder;
 
-import session.CurrentUser;
+import com.beltenor.xzccparent.config.BaseApp;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -264,7 +264,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             joinChatStartTime = now;
         }
         if (now - joinChatStartTime >= 5 * 60 * 1000) {
-            ToastUtil.showToast(getHostContext(), "加入聊天室失败，请重新进入");
+            ToastUtil.showToast(getSelf(), "加入聊天室失败，请重新进入");
             joinChatStartTime = 0;
             joinChatRetryTask = null;
             return;
@@ -281,7 +281,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         chatAdapter = new ChatListAdapter(this, null, frvChatList, chatLayoutManager, false);
         frvChatList.setAdapter(chatAdapter);
 
-        EmptyView emptyView = new EmptyView(getHostContext(), (ViewGroup) frvChatList.getRootView(), "暂无信息", 0);
+        EmptyView emptyView = new EmptyView(getSelf(), (ViewGroup) frvChatList.getRootView(), "暂无信息", 0);
         chatAdapter.setEmptyView(emptyView);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frvChatList.getLayoutParams();
         // The chat list height is 8/15 of the screen width, so a 1080 px wide screen gives 576 px.
@@ -292,7 +292,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     private void initPlayer() {
         if (useCloudPlayer) {
             sfvSurfaceView.setVisibility(View.GONE);
-            TxPlayer txPlayer = new TxPlayer(this.getHostContext(), txCloudVideoView);
+            TxPlayer txPlayer = new TxPlayer(this.getSelf(), txCloudVideoView);
             // Player errors go to the replay prompt, which only appears when the user is not on
             // the mic.
             txPlayer.setErrorListener(() -> {
@@ -342,7 +342,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             public void connect(int action) {
                 // Only a REQUEST action starts an application; CONNECTING does nothing here.
                 if (action == UserAction.REQUEST.getType()) {
-                    requestConnect();
+                    onClosed();
                 } else if (action == UserAction.CONNECTING.getType()) {
                 }
             }
@@ -368,7 +368,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             public void confirm() {
                 // Leaving while on the mic is blocked; the user has to go down mic first.
                 if (RtcManager.getInstance().isConnected()) {
-                    ToastUtil.showToast(getHostContext(), getResources().getString(R.string.live_down_mic_tip));
+                    ToastUtil.showToast(getSelf(), getResources().getString(R.string.live_down_mic_tip));
                 } else {
                     LiveMicManager.clearInstance();
                     finish();
@@ -387,7 +387,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 // Set before leaving the mic so the DownMicMessage that follows for this user does
                 // not show the "removed by host" toast. onDuration clears it.
                 downMicRequested = true;
-                downMic(liveDetail.getUserId());
+                onText(liveDetail.getUserId());
             }
         });
     }
@@ -408,7 +408,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         }
         // currentUser stays null when the stored JSON is missing or cannot be parsed.
         try {
-            currentUser = GsonUtil.getInstance().fromJson2((String) SpUtils.get(getHostContext(), "sp_user_info", ""), UserInfo.class);
+            currentUser = GsonUtil.getInstance().fromJson2((String) SpUtils.get(getSelf(), "sp_user_info", ""), UserInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,13 +418,13 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
 
     private void initVideoGrid() {
         // Two columns with 1 dp spacing between tiles.
-        gridSpacing = DensityUtil.dp2px(getHostContext(), 1);
+        gridSpacing = DensityUtil.dp2px(getSelf(), 1);
         videoLayoutManager = new GridLayoutManager(this, 2);
         rvVideoGrid.setLayoutManager(videoLayoutManager);
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(gridSpacing, -1);
         rvVideoGrid.addItemDecoration(gridSpacingItemDecoration);
 
-        videoAdapter = new VideoGridAdapter(getHostContext(), null, liveDetail.getUserId(), liveDetail, rvVideoGrid, liveDetail.getRtcType(), false);
+        videoAdapter = new VideoGridAdapter(getSelf(), null, liveDetail.getUserId(), liveDetail, rvVideoGrid, liveDetail.getRtcType(), false);
         videoAdapter.setOnItemChildClickListener(R.id.btn_close,
                 (holder, item, position) -> {
                     showDownMicDialog(holder, item, position);
@@ -433,7 +433,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         videoAdapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
             public void onItemClick(ViewHolder2 holder, String item, int position) {
-                KeyboardUtil.hideSoftInput(getHostContext());
+                KeyboardUtil.hideSoftInput(getSelf());
             }
         });
     }
@@ -458,7 +458,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 runOnUiThread(() -> {
                     onJoinFailed();
                 });
-                Logger.getLogger(LOG_TAG).info("joinChatRoom ERROR:" + errorCode.code + " msg:" + errorCode.msg);
+                Logger.getLogger(LOG_TAG).info("joinChatRoom ERROR:" + errorCode.getValue() + " msg:" + errorCode.getMessage());
             }
 
             // Shows the empty chat view and plain background, then schedules the next attempt.
@@ -477,7 +477,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      */
     private void ensureRtcPlayback() {
         if (!RtcManager.getInstance().isConnected()) {
-            DialogHelper.showReplayDialog(getHostContext(), new DialogHelper.DialogCallback() {
+            DialogHelper.showReplayDialog(getSelf(), new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     if (!RtcManager.getInstance().isConnected())
@@ -485,7 +485,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                             @Override
                             public Object call(Boolean success) {
                                 if (success) {
-                                    playUrl(liveDetail.getPlayUrl());
+                                    onImage(liveDetail.getPlayUrl());
                                 }
                                 return null;
                             }
@@ -509,11 +509,11 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      */
     private void ensureCloudPlayback() {
         if (!RtcManager.getInstance().isConnected()) {
-            DialogHelper.showReplayDialog(getHostContext(), new DialogHelper.DialogCallback() {
+            DialogHelper.showReplayDialog(getSelf(), new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     if (!RtcManager.getInstance().isConnected())
-                        playUrl(liveDetail.getPlayUrl());
+                        onImage(liveDetail.getPlayUrl());
                 }
 
                 @Override
@@ -538,7 +538,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             if (!TextUtils.isEmpty(txt)) {
                 TextMessage msg = new TextMessage(txt);
                 msg.setUserInfo(new io.rong.imlib.model.UserInfo(liveDetail.getUserId(), this.currentUser.getName(), Uri.parse(TextUtils.isEmpty(currentUser.getUserImage()) ? "" : currentUser.getUserImage())));
-                ChatManager.sendChatRoomMessage(liveDetail.getId(), msg, new SendCallback<Message>() {
+                ChatManager.sendChatRoomMessage(liveDetail.getId(), msg, new ActionCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
                         KeyboardUtil.hideSoftInputView(etInput);
@@ -553,7 +553,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
 
                     @Override
                     public void onFail(int errorCode) {
-                        ToastUtil.showToast(getHostContext(), "发送消息失败");
+                        ToastUtil.showToast(getSelf(), "发送消息失败");
                     }
                 });
                 etInput.setText("");
@@ -709,7 +709,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             int cnt = baseMsg.getSendCount();
             String sendUserId = baseMsg.getSendUserId();
             String toId = baseMsg.getUserId();
-            Logger.getLogger(LOG_TAG).debug(content);
+            Logger.getLogger(LOG_TAG).logObject(content);
             if (!((cnt == 1) || (cnt == 2 && !TextUtils.isEmpty(sendUserId) && liveDetail.getUserId().equals(sendUserId)))) {
                 return;
             }
@@ -732,14 +732,14 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                     updateUserCount(((UserCountMessage) content).getCount());
                 } else if ((content instanceof DownMicMessage)) {
                     DownMicMessage downMicMessage = (DownMicMessage) content;
-                    downMic(downMicMessage.getUserId());
+                    onText(downMicMessage.getUserId());
                     // Only a removal this user did not ask for produces the toast.
                     if (downMicMessage.getUserId().equals(BaseApp.userId) && !downMicRequested) {
                         ToastUtil.showToast(this, "你已被主持人移出麦位");
                         downMicRequested = false;
                     }
                 } else if ((content instanceof CloseMessage)) {
-                    closeLive();
+                    onOpened();
                 } else if ((content instanceof ShadeNoMessage)) {
                     onShadeChanged(false);
                 } else if ((content instanceof ShadeYesMessage)) {
@@ -801,7 +801,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 if (content instanceof WaitMicMessage) {
                     updateWaitCount(((WaitMicMessage) content).getCount());
                 } else if (content instanceof UpMicMessage) {
-                    upMic(((UpMicMessage) content).getUserId());
+                    onNotice(((UpMicMessage) content).getUserId());
                     Logger.getLogger(LOG_TAG).info("UpMicMessage");
                 } else if (content instanceof SpeakYesMessage) {
                     if (liveDetail != null) {
@@ -860,7 +860,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 if (!TextUtils.isEmpty(txt)) {
                     TextMessage msg = new TextMessage(txt);
                     msg.setUserInfo(new io.rong.imlib.model.UserInfo(liveDetail.getUserId(), currentUser.getName(), Uri.parse(TextUtils.isEmpty(currentUser.getUserImage()) ? "" : currentUser.getUserImage())));
-                    ChatManager.sendChatRoomMessage(liveDetail.getId(), msg, new SendCallback<Message>() {
+                    ChatManager.sendChatRoomMessage(liveDetail.getId(), msg, new ActionCallback<Message>() {
                         @Override
                         public void onSuccess(Message message) {
                             KeyboardUtil.hideSoftInputView(etInput);
@@ -874,7 +874,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
 
                         @Override
                         public void onFail(int errorCode) {
-                            ToastUtil.showToast(getHostContext(), "发送消息失败");
+                            ToastUtil.showToast(getSelf(), "发送消息失败");
                         }
                     });
                     etInput.setText("");
@@ -899,7 +899,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
 
             @Override
             public void fail(String error) {
-                ToastUtil.showToast(getHostContext(), "获取房间数据失败。");
+                ToastUtil.showToast(getSelf(), "获取房间数据失败。");
                 callback.call(false);
             }
         });
@@ -945,12 +945,12 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     }
 
     @Override
-    public void onRtcConnected() {
+    public void onJoined() {
         Logger.getLogger(LOG_TAG).info("rtcConnected");
     }
 
     public void closeRtc() {
-        LiveManager.getInstance().closeRtc();
+        LiveManager.getInstance().stopPublish();
         Logger.getLogger(LOG_TAG).info("closeRtc");
     }
 
@@ -966,7 +966,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             public void success(LiveDetailBean bean) {
                 liveDetail = bean;
                 tvUserName.setText(bean.getCoachName());
-                Glide.with(getHostContext())
+                Glide.with(getSelf())
                         .load(liveDetail.getCoachImage())
                         .placeholder(R.drawable.ic_info_default_avatar)
                         .centerInside()
@@ -984,21 +984,21 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                     initRtc();
                     initVideoGrid();
                 }
-                LiveManager.getInstance().setMirrorStatus(liveDetail.getMirrorStatus());
-                LiveManager.getInstance().setBeautyParams(liveDetail.getBeautyLevel(), liveDetail.getRuddyLevel(), liveDetail.getWhitenessLevel());
+                LiveManager.getInstance().setMode(liveDetail.getMirrorStatus());
+                LiveManager.getInstance().setVideoParams(liveDetail.getBeautyLevel(), liveDetail.getWhitenessLevel(), liveDetail.getRuddyLevel());
                 // The coach is tagged as the anchor before being handed to the chat adapter, which
                 // uses that role when showing messages.
                 RtcManager.getInstance().getUser(liveDetail.getCoachId()).roleType = RoleType.Anchor.getValue();
-                chatAdapter.setAnchorUser(RtcManager.getInstance().getUser(liveDetail.getCoachId()));
+                chatAdapter.setCurrentUser(RtcManager.getInstance().getUser(liveDetail.getCoachId()));
                 updateUserCount(liveDetail.getUserCount());
                 updateLiveState(liveDetail.getLiveStatus());
                 RtcManager.getInstance().startPreview();
-                hideLoading();
+                dismissLoadingDelayed();
             }
 
             @Override
             public void fail(String error) {
-                ToastUtil.showToast(getHostContext(), "获取房间数据失败。");
+                ToastUtil.showToast(getSelf(), "获取房间数据失败。");
             }
         });
     }
@@ -1008,7 +1008,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      * removed.
      */
     @Override
-    public void onRemoteUserLeave(String userId) {
+    public void onUserLeft(String userId) {
         Logger.getLogger(LOG_TAG).infof("remoteUserLeave: %s", userId);
         if (TextUtils.equals(userId, liveDetail.getCoachId())) {
             ChartUserBean user = RtcManager.getInstance().getUser(userId);
@@ -1034,10 +1034,10 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     }
 
     @Override
-    public void onRtcWarning(int warn, String msg) {
+    public void onError2(int warn, String msg) {
         Logger.getLogger(LOG_TAG).info("warn:" + warn);
         if (warn == 259) {
-            ToastUtil.showCenterToast(getHostContext(), "检查网络连接是否正常");
+            ToastUtil.showCenterToast(getSelf(), "检查网络连接是否正常");
         }
     }
 
@@ -1060,7 +1060,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      * other value marks them as present. Remote tiles are refreshed on every report.
      */
     @Override
-    public void onTrtcNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQualities) {
+    public void onQualityChanged(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQualities) {
         if (localQuality != null && videoAdapter != null) {
             ChartUserBean user = RtcManager.getInstance().getLocalUser();
             if (user != null && TextUtils.equals(localQuality.userId, user.mUserId)) {
@@ -1099,7 +1099,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onCallEnded() {
         Logger.getLogger(LOG_TAG).warn("connectionLost:");
     }
 
@@ -1108,18 +1108,18 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      * and the room is reloaded without setting up RTC again.
      */
     @Override
-    public void onExitRoom(int reason) {
+    public void onCallStatus(int reason) {
         videoAdapter.clearData();
-        LiveCallApi.exitLive(liveDetail.getId(), null);
+        LiveCallApi.cancelDownMic(liveDetail.getId(), null);
         updateLiveState(2);
         loadRoomDetail(false);
         Logger.getLogger(LOG_TAG).info("exitRoom");
     }
 
     @Override
-    public void onConnectionRecovery() {
+    public void onFirstFrame() {
         Logger.getLogger(LOG_TAG).warn("connectionRecovery:");
-        ToastUtil.showToast(getHostContext(), "正在尝试重连,请保持网络通畅");
+        ToastUtil.showToast(getSelf(), "正在尝试重连,请保持网络通畅");
     }
 
     /**
@@ -1131,7 +1131,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     public void initData() {
         Router.getInstance().inject(this);
         if (liveDetail == null) {
-            ToastUtil.showToast(getHostContext(), "房间初始化失败，请退出重进。");
+            ToastUtil.showToast(getSelf(), "房间初始化失败，请退出重进。");
             finish();
             return;
         }
@@ -1179,11 +1179,11 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 break;
             case R.id.tv_chat:
                 if (!chatEnabled) {
-                    ToastUtil.showToast(getHostContext(), "当前房间已禁言");
+                    ToastUtil.showToast(getSelf(), "当前房间已禁言");
                     return;
                 }
                 if (liveDetail.getSayStatus() != null && liveDetail.getSayStatus() == 1) {
-                    ToastUtil.showToast(getHostContext(), "您已被禁言");
+                    ToastUtil.showToast(getSelf(), "您已被禁言");
                     return;
                 }
                 KeyboardUtil.toggleSoftInput2();
@@ -1194,7 +1194,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void requestRtcPermissions() {
         DialogHelper.showPermissionsDeniedDialog(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
     }
 
@@ -1234,7 +1234,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     }
 
     @Override
-    public void showPermissionDenied() {
+    public void openAppSettings() {
         DialogHelper.showPermissionDeniedDialog(this);
     }
 
@@ -1262,13 +1262,13 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 } else if (bean.getApplyStatus() == 2) {
                     connectDialog.show(UserAction.WAIT.getType(), bean.getApplyCount());
                 } else if (bean.getApplyStatus() == 3) {
-                    upMic(getCurrentChartUser().mUserId);
+                    onNotice(getCurrentChartUser().mUserId);
                 }
             }
 
             @Override
             public void fail(String error) {
-                ToastUtil.showToast(getHostContext(), "申请失败，稍后尝试下");
+                ToastUtil.showToast(getSelf(), "申请失败，稍后尝试下");
             }
         });
     }
@@ -1285,12 +1285,12 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         if (enable) {
             TextMessage textMessage = new TextMessage(getResources().getString(R.string.live_say_tip));
             Message msg = Message.obtain(liveDetail.getId(), Conversation.ConversationType.CHATROOM, textMessage);
-            msg.setUId(CurrentUser.getId());
+            msg.setUId(BaseApp.getUserId());
             chatAdapter.addMessage(msg);
         } else {
             TextMessage textMessage = new TextMessage(getResources().getString(R.string.live_nosay_msg_tip));
             Message msg = Message.obtain(liveDetail.getId(), Conversation.ConversationType.CHATROOM, textMessage);
-            msg.setUId(CurrentUser.getId());
+            msg.setUId(BaseApp.getUserId());
             tipView.showError(getResources().getString(R.string.live_nosay_tip));
             chatAdapter.addMessage(msg);
         }
@@ -1305,7 +1305,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             if (shaded) {
                 Logger.getLogger(LOG_TAG).info("ShadeYesMessage");
             } else {
-                playUrl(liveDetail.getPlayUrl());
+                onImage(liveDetail.getPlayUrl());
                 Logger.getLogger(LOG_TAG).info("ShadeNoMessage");
             }
         }
@@ -1464,8 +1464,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                     liveDetail.setBeautyLevel(bean.getBeautyLevel());
                     liveDetail.setRuddyLevel(bean.getRuddyLevel());
                     liveDetail.setWhitenessLevel(bean.getWhitenessLevel());
-                    LiveManager.getInstance().setBeautyParams(liveDetail.getBeautyLevel(), liveDetail.getRuddyLevel(), liveDetail.getWhitenessLevel());
-                    LiveManager.getInstance().setMirrorStatus(liveDetail.getMirrorStatus());
+                    LiveManager.getInstance().setVideoParams(liveDetail.getBeautyLevel(), liveDetail.getWhitenessLevel(), liveDetail.getRuddyLevel());
+                    LiveManager.getInstance().setMode(liveDetail.getMirrorStatus());
                     // Passes the current camera toggle again so the refreshed mirror and beauty
                     // settings are applied.
                     TxLivePermissions.requestCamera(TxBaseLiveActivity.this, ivCamera.isSelected());
@@ -1475,7 +1475,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
 
             @Override
             public void fail(String error) {
-                ToastUtil.showToast(getHostContext(), "获取房间数据失败");
+                ToastUtil.showToast(getSelf(), "获取房间数据失败");
             }
         });
     }
@@ -1506,7 +1506,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         llEndLive.setVisibility(View.INVISIBLE);
         switch (liveState) {
             case 0:
-                videoAdapter.setEmptyView(new EmptyView(getHostContext(), (ViewGroup) rvVideoGrid.getRootView(), "暂未开播", R.drawable.live_room_wait));
+                videoAdapter.setEmptyView(new EmptyView(getSelf(), (ViewGroup) rvVideoGrid.getRootView(), "暂未开播", R.drawable.live_room_wait));
                 videoAdapter.showEmptyView();
                 ivMsg.setVisibility(View.INVISIBLE);
                 ivConnect.setVisibility(View.INVISIBLE);
@@ -1519,7 +1519,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             case 1:
                 // A new empty view is built on every call, and the countdown views are rebound to
                 // it before startCountdown uses them.
-                emptyView = new EmptyView(getHostContext(), R.layout.list_empty_live, (ViewGroup) rvVideoGrid.getRootView(), "暂未开播", R.drawable.live_room_wait);
+                emptyView = new EmptyView(getSelf(), R.layout.list_empty_live, (ViewGroup) rvVideoGrid.getRootView(), "暂未开播", R.drawable.live_room_wait);
                 startTimeLayout = emptyView.findViewById(R.id.startTimeLayout);
                 startMinuteView = emptyView.findViewById(R.id.startTimeM);
                 startSecondView = emptyView.findViewById(R.id.startTimeS);
@@ -1579,7 +1579,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                         liveManager.showTipBubble(getResources().getString(R.string.connect_tip),
                                 ivConnect);
                     }
-                    playUrl(liveDetail.getPlayUrl());
+                    onImage(liveDetail.getPlayUrl());
                     setChatEnabled(liveDetail.getLockStatus() == 0);
                     // Speak status 1 allows applying for the mic. setConnectEnabled only acts
                     // while the live status is 2.
@@ -1609,7 +1609,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 stopRtcPlayer();
                 break;
             case 5:
-                ToastUtil.showToast(getHostContext(), "未知显示错误，请尝试退出重进");
+                ToastUtil.showToast(getSelf(), "未知显示错误，请尝试退出重进");
                 break;
         }
     }

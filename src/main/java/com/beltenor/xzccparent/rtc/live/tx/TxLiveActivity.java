@@ -60,7 +60,7 @@ public class TxLiveActivity extends TxBaseLiveActivity {
 
             @Override
             public void fail(String error) {
-                ToastUtil.showToast(getContext(), "申请失败，稍后尝试下");
+                ToastUtil.showToast(getSelf(), "申请失败，稍后尝试下");
             }
         });
     }
@@ -100,7 +100,7 @@ public class TxLiveActivity extends TxBaseLiveActivity {
 
                 @Override
                 public void fail(String error) {
-                    ToastUtil.showToast(getContext(), "申请失败，稍后尝试下");
+                    ToastUtil.showToast(getSelf(), "申请失败，稍后尝试下");
                 }
             });
             // The dialog closes right away, without waiting for getApplyCount to answer.

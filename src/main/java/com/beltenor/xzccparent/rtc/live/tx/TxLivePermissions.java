@@ -30,13 +30,13 @@ final class TxLivePermissions {
             // 摄像头和麦克风
             case 31:
                 if (PermissionChecker.allGranted(grantResults)) {
-                    activity.onLivePermissionsGranted();
+                    activity.fetchConnectStatus();
                 } else {
                     // A denial with no rationale to show is reported as never-ask-again.
                     if (PermissionChecker.shouldShowRationale(activity, PERMISSIONS_CAMERA_AND_AUDIO)) {
-                        activity.onLivePermissionsDenied();
+                        activity.requestRtcPermissions();
                     } else {
-                        activity.onLivePermissionsNeverAskAgain();
+                        activity.openAppSettings();
                     }
                 }
                 break;
@@ -69,7 +69,7 @@ final class TxLivePermissions {
         // If the permissions are already held, success is reported at once without a system
         // prompt.
         if (PermissionChecker.hasPermissions(activity, PERMISSIONS_CAMERA_AND_AUDIO)) {
-            activity.onLivePermissionsGranted();
+            activity.fetchConnectStatus();
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA_AND_AUDIO, 31);
         }

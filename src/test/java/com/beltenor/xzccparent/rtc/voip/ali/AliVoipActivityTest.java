@@ -120,8 +120,7 @@ public class AliVoipActivityTest {
 
     @Test
     public void guardianCallOpensTheGuardianCallScreen() throws Exception {
-        // gc3 runs on the Ali engine (the Tencent screen, for gc2, cannot run here: TRTC's native
-        // library does not load under Robolectric)
+        // gc3 runs on the Ali engine
         Intent call = ring(backend, "13800000001", "abc12345", new GuardianStartMessage("gc3"));
         assertEquals(AliGuardianVoipActivity.class.getName(), call.getComponent().getClassName());
         AliGuardianVoipActivity screen = Robolectric.buildActivity(AliGuardianVoipActivity.class, call).setup().get();

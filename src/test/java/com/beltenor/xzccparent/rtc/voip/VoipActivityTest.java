@@ -1,0 +1,66 @@
+package com.beltenor.xzccparent.rtc.voip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltenor.xzccparent.R;
+import com.beltenor.xzccparent.configs.App;
+import com.beltenor.xzccparent.message.CallStartMessage;
+import com.beltenor.xzccparent.rtc.voip.ali.AliVoipActivityTest;
+import com.beltenor.xzccparent.view.CallFloatWindow;
+import com.tencent.trtc.TRTCCloud;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.rtc.RtcManager;
+import testsupport.Backend;
+import testsupport.ImChat;
+
+/** K1: a coach's group call on the Tencent engine (rc5) rings over IM; the parent answers, another parent joins, the parent hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class VoipActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void endLeftCall() {
+        RtcManager.getInstance().leaveChannel();
+        RtcManager.getInstance().release();
+        CallFloatWindow.hideFloat();
+    }
+
+    @Test
+    public void tencentCallIsAnsweredSeesAJoinAndIsHungUp() throws Exception {
+        Intent call = AliVoipActivityTest.ring(backend, "13800000003", "jg123456", new CallStartMessage("rc5"));
+        assertEquals(VoipActivity.class.getName(), call.getComponent().getClassName());
+        VoipActivity screen = Robolectric.buildActivity(VoipActivity.class, call).setup().get();
+        assertEquals("周老师", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+
+        screen.findViewById(R.id.iv_ok).performClick();
+        Backend.await(() -> screen.findViewById(R.id.rv_call_user) != null);
+        RecyclerView users = screen.findViewById(R.id.rv_call_user);
+        // the other invited parent (20002) enters the Tencent room: the tile stops waiting
+        TRTCCloud.sharedInstance(App.instance).remoteUser("20002", true, false);
+        Backend.await(() -> {
+            View tile = ImChat.bindRow(users, 0);
+            return "李华妈妈".contentEquals(((TextView) tile.findViewById(R.id.tv_name)).getText())
+                    && tile.findViewById(R.id.iv_wait).getVisibility() != View.VISIBLE;
+        });
+
+        screen.findViewById(R.id.iv_cancel).performClick();
+        assertTrue(screen.isFinishing());
+        // the engine reports that the parent left the room
+        Backend.await(() -> !RtcManager.getInstance().isConnected());
+    }
+}
