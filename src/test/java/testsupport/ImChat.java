@@ -111,9 +111,13 @@ public final class ImChat {
         return (EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) chat.findViewById(R.id.rc_extension)).getChildAt(0)).getChildAt(1);
     }
 
-    /** Binds row pos of a list's adapter as the list would; returns the row. */
+    /** Binds row pos of a list's adapter as the list would (or takes the row the list shows); returns the row. */
     @SuppressWarnings("unchecked")
     public static android.view.View bindRow(androidx.recyclerview.widget.RecyclerView list, int pos) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(pos);
+        if (shown != null) {
+            return shown.itemView;
+        }
         androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
                 (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));

@@ -39,7 +39,11 @@ public class AppRun {
             String arg = parts.length > 1 ? parts[1] : "";
             switch (parts[0]) {
                 case "tap":
-                    device.tap(find(device, arg));
+                    if (arg.startsWith("link:")) {
+                        device.tapLink(arg.substring(5));
+                    } else {
+                        device.tap(find(device, arg));
+                    }
                     break;
                 case "type": {
                     String[] target = arg.split("\\s+", 2);
@@ -54,6 +58,47 @@ public class AppRun {
                     break;
                 case "wait":
                     device.waitFor(Long.parseLong(arg));
+                    break;
+                case "longtap":
+                    device.longTap(find(device, arg));
+                    break;
+                case "enter":
+                    device.enter(find(device, arg));
+                    break;
+                case "receive": {
+                    String[] m = arg.split("\\s+", 3);
+                    device.receive(m[0], m[1], m.length > 2 ? m[2] : "");
+                    break;
+                }
+                case "deliver": {
+                    String[] m = arg.split("\\s+", 4);
+                    device.deliver(m[0], m[1], m[2], m.length > 3 ? m[3] : "{}");
+                    break;
+                }
+                case "push": {
+                    String[] m = arg.split("\\s+", 2);
+                    device.tapPush(m[0], m.length > 1 ? m[1] : "");
+                    break;
+                }
+                case "allow":
+                    device.allow();
+                    break;
+                case "overlay":
+                    device.allowOverlay();
+                    break;
+                case "pick":
+                    device.pick(arg);
+                    break;
+                case "code": {
+                    String[] m = arg.split("\\s+", 2);
+                    device.type(find(device, m[0]), device.smsCode(m[1]));
+                    break;
+                }
+                case "scan":
+                    device.scan(arg);
+                    break;
+                case "launch":
+                    device.launch();
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);

@@ -1,9 +1,18 @@
 /*
  * Part of the start command's host (not app code): plays the device under Robolectric. It starts
  * the launcher activity from the manifest, brings each activity the app starts to the front, runs
- * the steps of a step file (tap by id or text, type, back, open an ARouter path, wait), and after
- * each step prints the foreground activity and the texts on screen and saves a PNG of the screen.
- * It creates none of the app's classes itself and calls none of their methods.
+ * the steps of a step file (tap by id, text or link text, long-press, type, press the keyboard's
+ * action key, back, open an ARouter path, wait), hands an activity's result back to the one that
+ * started it for that result, and after each step prints the foreground activity and the texts on
+ * screen and saves a PNG of the screen. It creates none of the app's classes itself and calls
+ * none of their methods. It also plays two outside parties the device talks to: the IM server, delivering another user's text message
+ * through the IM stand-in (receive) or a message of any registered type (deliver), and the push
+ * service, which broadcasts a tapped notification to the app's push receiver (tapPush). And it
+ * plays the user's answers to the system: allowing the permissions the app asks for (allow), turning
+ * on the overlay setting it opened (overlay),
+ * picking a picture in the album or crop app the app opened (pick FILE, answered as that app's result),
+ * reading a texted SMS code into a field (code), holding a QR code before the scanner's camera (scan),
+ * and starting the app again from the launcher after it ended its own process (launch).
  */
 package standin.host;
 
@@ -22,28 +31,50 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.rong.imlib.ImStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+import io.rong.push.PushType;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** activity started for a result -> the intent its caller started it with */
+    private final Map<Activity, Intent> resultWanted = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** the last screen of another app the app opened (album, crop...) and the activity that opened it */
+    private Intent outside;
+    private Activity outsideCaller;
+    /** the app opened the system's "draw over other apps" setting */
+    private boolean overlayAsked;
     private final File shots;
     private int shot;
 
@@ -55,6 +86,8 @@ public class Device {
     /** Starts the activity that the manifest marks MAIN/LAUNCHER, as a launcher tap would. */
     public Activity launch() throws Exception {
         bindServices();
+        // the device's audio plays any sound the app gives a media player (Robolectric's knows none)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
@@ -109,6 +142,10 @@ public class Device {
             previous.pause();
         }
         ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+        ShadowActivity.IntentForResult asked = previous == null ? null : shadowOf(previous.get()).getNextStartedActivityForResult();
+        if (asked != null && asked.intent.filterEquals(intent)) {
+            resultWanted.put(next.get(), asked.intent);
+        }
         stack.add(next);
         next.setup();
         if (previous != null && !previous.get().isFinishing()) {
@@ -119,13 +156,20 @@ public class Device {
     /** Runs the main looper, starts what the app asked to start and closes what it finished. */
     public void settle() {
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (!runLooper(null)) {
+                return;
+            }
             boolean changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
                 changed = true;
+            } else if (next != null && !stack.isEmpty()) {
+                // an outside app's screen (album, crop...): kept for pick to answer
+                outside = next;
+                outsideCaller = top();
+                overlayAsked |= android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction());
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
@@ -136,7 +180,13 @@ public class Device {
                         c.pause().stop().destroy();
                     }
                     if (wasTop && !stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
+                        // an activity started for a result hands it back before its caller resumes
+                        ActivityController<? extends Activity> caller = stack.get(stack.size() - 1).restart();
+                        Intent asked = resultWanted.remove(c.get());
+                        if (asked != null) {
+                            shadowOf(caller.get()).receiveResult(asked, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                        }
+                        caller.resume();
                     }
                     changed = true;
                 }
@@ -151,7 +201,9 @@ public class Device {
     public void waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (!runLooper(java.time.Duration.ofMillis(50))) {
+                return;
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -159,6 +211,46 @@ public class Device {
                 return;
             }
             settle();
+        }
+    }
+
+    /** Runs the main looper's due work (for this long); false when the app ended its process meanwhile. */
+    private boolean runLooper(java.time.Duration time) {
+        try {
+            if (time == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(time);
+            }
+            return true;
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (StartApp.EXIT.equals(t.getMessage())) {
+                    processEnded();
+                    return false;
+                }
+            }
+            throw e;
+        }
+    }
+
+    /**
+     * The app ended its process (System.exit, see StartApp): its screens and their windows are gone
+     * and nothing is on screen until launch starts it again. The host plays the restart in this same
+     * run, so the Application object and static state of the first start stay as they were.
+     */
+    private void processEnded() {
+        System.out.println("   (the app ended its process)");
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) {
+                stack.get(i).pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        resultWanted.clear();
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the ended process asked to start is not started
         }
     }
 
@@ -239,13 +331,146 @@ public class Device {
             }
             target = (View) target.getParent();
         }
-        (target.isClickable() ? target : v).performClick();
+        if (target.isClickable()) {
+            target.performClick();
+        } else {
+            // nothing on the way takes a click: the touch goes to the view's window at its place, as
+            // a finger's would (a view that listens to touches itself, e.g. a floating window)
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
         settle();
     }
 
-    public void type(View v, String text) {
-        ((EditText) v).setText(text);
+    /** Taps the link (a clickable span of a text) that shows this text, as a touch on it would. */
+    public void tapLink(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView box = findLink(roots.get(i), text);
+            if (box != null) {
+                link(box, text).onClick(box);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no link " + text + " on screen");
+    }
+
+    private static ClickableSpan link(TextView box, String text) {
+        if (box.getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) box.getText();
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (text.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                    return span;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findLink(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && link((TextView) v, text) != null) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findLink(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the view or, as a touch would reach it, its nearest long-clickable parent (a list row). */
+    public void longTap(View v) {
+        View target = v;
+        while (!target.isLongClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                }
+                settle();
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        target.performLongClick();
         settle();
+    }
+
+    /** Presses the keyboard's action key (search, send, done...) while this text box has the focus. */
+    public void enter(View v) {
+        TextView box = (TextView) v;
+        box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
+    /** The user allows what the system's permission dialog asks for the top activity. */
+    public void allow() {
+        Activity top = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        settle();
+    }
+
+    /** The user turns on "draw over other apps" in the system setting the app opened, and comes back. */
+    public void allowOverlay() {
+        if (!overlayAsked) {
+            throw new IllegalStateException("the app opened no overlay setting");
+        }
+        overlayAsked = false;
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        settle();
+    }
+
+    /** The outside app the app opened (album, crop) answers with a copy of this picture. */
+    public void pick(String path) throws IOException {
+        File picture = File.createTempFile("picked", path.substring(path.lastIndexOf('.')));
+        java.nio.file.Files.copy(new File(path).toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Intent asked = outside;
+        outside = null;
+        shadowOf(outsideCaller).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        settle();
+    }
+
+    /** Types into the field or, for a label (type text:LABEL), into the field of the label's row. */
+    public void type(View v, String text) {
+        View row = v;
+        while (!(v instanceof EditText) && row.getParent() instanceof ViewGroup) {
+            row = (View) row.getParent();
+            v = firstField(row);
+        }
+        ((EditText) v).setText(text);
+        // typing leaves the cursor after the typed text
+        ((EditText) v).setSelection(((EditText) v).length());
+        settle();
+    }
+
+    private static View firstField(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = firstField(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public void back() {
@@ -256,9 +481,91 @@ public class Device {
         settle();
     }
 
+    /** "/xzjy/PATH [TEXT]": TEXT, if given, goes as the String extra route_data, as the openers' withString does. */
     public void route(String path) {
-        ARouter.getInstance().build(path).navigation(top());
+        String[] p = path.split("\\s+", 2);
+        com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(p[0]);
+        if (p.length > 1) {
+            card.withString("route_data", p[1]);
+        }
+        card.navigation(top());
         settle();
+    }
+
+    /** The IM server delivers a text from user sender in conversation private:ID or group:ID. */
+    public void receive(String conversation, String sender, String text) {
+        String[] c = conversation.split(":", 2);
+        ImStore.deliver(Conversation.ConversationType.valueOf(c[0].toUpperCase()), c[1], sender, TextMessage.obtain(text));
+        settle();
+    }
+
+    /** The IM server delivers another user's message of any registered type, given as on the wire (object name, JSON). */
+    public void deliver(String conversation, String sender, String objectName, String json) {
+        String[] c = conversation.split(":", 2);
+        ImStore.deliver(Conversation.ConversationType.valueOf(c[0].toUpperCase()), c[1], sender,
+                ImStore.decode(objectName, json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        settle();
+    }
+
+    /** The user taps a push notification of this message type and extra: the push service tells the app. */
+    public void tapPush(String objectName, String extra) {
+        PushNotificationMessage message = new PushNotificationMessage();
+        message.setObjectName(objectName);
+        message.setExtra(extra);
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED).setPackage(app.getPackageName())
+                .putExtra("message", message).putExtra("pushType", PushType.RONG.name()));
+        settle();
+    }
+
+    /** The SMS code the backend last texted to this phone, as the user reads it off the phone (StartApp). */
+    @SuppressWarnings("unchecked")
+    public String smsCode(String phone) {
+        return ((java.util.function.Function<String, String>) System.getProperties().get("standin.sms")).apply(phone);
+    }
+
+    /**
+     * The user holds a printed QR code with this text before the camera of the scanner on screen:
+     * the camera delivers one preview frame (NV21) showing the code to its preview callback.
+     */
+    public void scan(String text) throws Exception {
+        cn.bingoogolapple.qrcode.core.QRCodeView scanner = null;
+        for (View root : windows()) {
+            scanner = scanner != null ? scanner : findScanner(root);
+        }
+        java.lang.reflect.Field field = cn.bingoogolapple.qrcode.core.QRCodeView.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) - 40;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        java.util.Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        int left = (size.width - side) / 2;
+        int top = (size.height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        settle();
+    }
+
+    private static cn.bingoogolapple.qrcode.core.QRCodeView findScanner(View v) {
+        if (v instanceof cn.bingoogolapple.qrcode.core.QRCodeView && v.isShown()) {
+            return (cn.bingoogolapple.qrcode.core.QRCodeView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            cn.bingoogolapple.qrcode.core.QRCodeView found = findScanner(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views of every window, top window last. */

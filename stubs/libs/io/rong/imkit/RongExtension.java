@@ -1,7 +1,8 @@
 /* Stand-in for RongCloud IMKit 2.x's RongExtension (not served by any registry): the input bar of
  * the conversation screen: a "+" button that opens and closes the (empty) plugin board, the text
  * box, a send button, and a hold-to-talk button whose touches go to the listener (there is no
- * recorder here). Send hands the text to the listener and empties the box. There is no
+ * recorder here). Send hands the text to the listener and empties the box. The text box has the
+ * id "rc_edit_text" when the app defines an id resource of that name. There is no
  * burn-after-reading mode, so isFireStatus() is false. */
 package io.rong.imkit;
 
@@ -28,6 +29,10 @@ public class RongExtension extends LinearLayout {
         Button plus = new Button(context);
         plus.setText("+");
         editText = new EditText(context);
+        int id = context.getResources().getIdentifier("rc_edit_text", "id", context.getPackageName());
+        if (id != 0) {
+            editText.setId(id);
+        }
         Button send = new Button(context);
         send.setText("发送");
         Button voice = new Button(context);

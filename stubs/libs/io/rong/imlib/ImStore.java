@@ -2,7 +2,8 @@
  * conversations and messages behind RongIMClient, RongIM and the IMKit views, in memory.
  *
  * Host/test entry: ImStore.deliver(type, targetId, senderUserId, content) plays the server pushing
- * a message from another user to the connected client. The content goes through encode() and its
+ * a message from another user to the connected client (decode(objectName, bytes) builds the content
+ * from its wire form). The content goes through encode() and its
  * class's byte[] constructor as on the wire (so its class must be registered with
  * RongIMClient.registerMessageType, or be one of the SDK's own types); the message gets a UId and
  * times; it is stored as its @MessageTag flag says (ISPERSISTED: kept in the conversation;
@@ -104,6 +105,19 @@ public final class ImStore {
             receiveListener.onReceived(message, new ReceivedProfile(0, false, false));
         }
         return message;
+    }
+
+    /** A message as the client decodes it off the wire: its registered type by object name, built from its bytes (for hosts). */
+    public static MessageContent decode(String objectName, byte[] data) {
+        Class<? extends MessageContent> cls = types.get(objectName);
+        if (cls == null) {
+            throw new IllegalArgumentException("message type not registered: " + objectName);
+        }
+        try {
+            return cls.getConstructor(byte[].class).newInstance((Object) data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot decode " + objectName, e);
+        }
     }
 
     static void registerType(Class<? extends MessageContent> type) {

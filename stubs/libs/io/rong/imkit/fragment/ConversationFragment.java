@@ -5,12 +5,16 @@
  * host activity's extras (RouteUtils.CONVERSATION_TYPE, TARGET_ID, INDEX_MESSAGE_TIME). While
  * resumed it redraws on every store change and keeps the conversation's unread count at 0.
  * Send posts a TextMessage (with the pending @mentions) through RongIM. A message click goes to the
- * ConversationClickListener; a long press too, and if that leaves it, the long-press actions whose
- * filter accepts the message are offered in a menu. */
+ * ConversationClickListener; a long press too, and if that leaves it, a menu offers the kit's own
+ * "转发" (forward: when a forward screen is registered with RouteUtils, it is opened for a result and
+ * the message's content is sent to the conversation picked there) and the long-press actions whose
+ * filter accepts the message. */
 package io.rong.imkit.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,6 +53,8 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
     private ListView mList;
     private MessageListAdapter mListAdapter;
     private final Runnable storeObserver = this::refreshList;
+    private static final int REQUEST_FORWARD = 0x4f;
+    private Message forwarding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,17 +153,39 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
                 shown.add(action);
             }
         }
-        if (shown.isEmpty()) {
+        Class<? extends Activity> picker = RouteUtils.getActivity(RouteUtils.RongActivityType.ForwardSelectConversationActivity);
+        List<String> titles = new ArrayList<>();
+        if (picker != null) {
+            titles.add("转发");
+        }
+        for (MessageItemLongClickAction action : shown) {
+            titles.add(action.getTitle(view.getContext()));
+        }
+        if (titles.isEmpty()) {
             return false;
         }
-        String[] titles = new String[shown.size()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = shown.get(i).getTitle(view.getContext());
-        }
+        int own = titles.size() - shown.size();
         new AlertDialog.Builder(view.getContext())
-                .setItems(titles, (dialog, which) -> shown.get(which).listener.onMessageItemLongClick(view.getContext(), message))
+                .setItems(titles.toArray(new String[0]), (dialog, which) -> {
+                    if (which < own) {
+                        forwarding = message.getMessage();
+                        startActivityForResult(new Intent(view.getContext(), picker), REQUEST_FORWARD);
+                    } else {
+                        shown.get(which - own).listener.onMessageItemLongClick(view.getContext(), message);
+                    }
+                })
                 .show();
         return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FORWARD && resultCode == Activity.RESULT_OK && forwarding != null) {
+            Conversation.ConversationType type = Conversation.ConversationType.setValue(data.getIntExtra(RouteUtils.CONVERSATION_TYPE, 1));
+            RongIM.getInstance().sendMessage(Message.obtain(data.getStringExtra(RouteUtils.TARGET_ID), type, forwarding.getContent()), null, null, null);
+        }
+        forwarding = null;
     }
 
     public MessageListAdapter onResolveAdapter(Context context) {

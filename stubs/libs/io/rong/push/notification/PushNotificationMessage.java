@@ -1,10 +1,13 @@
 /* Stand-in for RongCloud Push's PushNotificationMessage (not served by any registry): what a push
- * notification carries. Built by whoever plays the push service (setters). */
+ * notification carries. Built by whoever plays the push service (setters); it travels in the
+ * push broadcast's extras (Serializable). */
 package io.rong.push.notification;
+
+import java.io.Serializable;
 
 import io.rong.imlib.model.Conversation;
 
-public class PushNotificationMessage {
+public class PushNotificationMessage implements Serializable {
     private Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
     private String objectName;
     private String pushId;

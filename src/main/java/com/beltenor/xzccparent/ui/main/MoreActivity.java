@@ -113,7 +113,7 @@ public class MoreActivity extends BaseActivity {
         StageMoreRequest request = new StageMoreRequest();
         OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<List<StageMore>>>(this, request.getUrl()) {
             @Override
-            public void onSuccess(CommonResponse<List<StageMore>> res, int id) {
+            public void onResponse(CommonResponse<List<StageMore>> res, int id) {
                 // Only a status-1 response with non-empty data shows rows. Every other path,
                 // including a null response, ends at the empty view; a null response shows no
                 // toast.
