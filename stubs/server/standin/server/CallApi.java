@@ -41,8 +41,21 @@ final class CallApi {
         }
     }
 
-    static void register(StandinServer server) throws IOException {
-        new CallApi(server).routes();
+    static CallApi register(StandinServer server) throws IOException {
+        CallApi api = new CallApi(server);
+        api.routes();
+        return api;
+    }
+
+    /** The contacts tab's banner (Calling): the ringing teacher call the user is invited to, with its parents; or null. */
+    JsonObject calling(String userId) {
+        for (JsonObject call : calls.values()) {
+            if (call.get("kind").getAsString().equals("rtc") && call.get("ongoing").getAsBoolean() && member(call, userId)) {
+                return Area.obj("callId", call.get("id"), "coachName", call.get("coachName"), "coachImage", call.get("coachImage"),
+                        "callUserList", members(call));
+            }
+        }
+        return null;
     }
 
     private void routes() {

@@ -21,16 +21,18 @@ final class ContactApi {
     private final JsonObject seed;
     private final Map<String, JsonObject> teachers;
     private final Map<String, JsonObject> groups;
+    private final CallApi calls;
 
-    private ContactApi(StandinServer server) throws IOException {
+    private ContactApi(StandinServer server, CallApi calls) throws IOException {
         this.server = server;
+        this.calls = calls;
         seed = Area.seed(server, "contact");
         teachers = Area.byId(seed.getAsJsonArray("teachers"));
         groups = Area.byId(seed.getAsJsonArray("groups"));
     }
 
-    static void register(StandinServer server) throws IOException {
-        new ContactApi(server).routes();
+    static void register(StandinServer server, CallApi calls) throws IOException {
+        new ContactApi(server, calls).routes();
     }
 
     private void routes() {
@@ -98,6 +100,8 @@ final class ContactApi {
         }
         JsonArray userList = new JsonArray();
         byLetter.forEach((letter, list) -> userList.add(Area.obj("charName", letter, "contactList", list)));
-        return Area.obj("userList", userList);
+        JsonObject out = Area.obj("userList", userList);
+        out.add("calling", calls.calling(userId));
+        return out;
     }
 }

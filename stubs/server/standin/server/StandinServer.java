@@ -66,13 +66,13 @@ public class StandinServer {
         StudyApi.register(this);
         CourseApi.register(this);
         LiveApi.register(this);
-        CallApi.register(this);
+        CallApi calls = CallApi.register(this);
         TopicApi.register(this);
         AskApi.register(this);
         WorkshopApi.register(this);
         SaleApi.register(this);
         MeApi.register(this);
-        ContactApi.register(this);
+        ContactApi.register(this, calls);
         SurveyApi.register(this);
         HomeApi.register(this, MessageApi.register(this));
     }

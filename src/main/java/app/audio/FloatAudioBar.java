@@ -27,7 +27,7 @@ import com.beltenor.xzccparent.model.bean.ChatInBean;
 import com.beltenor.xzccparent.model.bean.CurriculumDetailBean;
 import com.beltenor.xzccparent.model.bean.JobData;
 import com.beltenor.xzccparent.model.bean.MediaBean;
-import com.beltenor.xzccparent.model.bean.MuseListBean;
+import com.beltenor.xzccparent.model.bean.MuseItemBean;
 import com.beltenor.xzccparent.ui.classs.ClassPlayerActivity;
 import com.beltenor.xzccparent.ui.im.ChatActivity;
 import com.beltenor.xzccparent.ui.main.MeditationActivity;
@@ -407,7 +407,7 @@ public class FloatAudioBar implements View.OnClickListener {
                         if (bean != null) {
                             ChatActivity.launchWithBean(context, bean);
                         }
-                    } else if (obj != null && obj instanceof MuseListBean) {
+                    } else if (obj != null && obj instanceof MuseItemBean) {
                         context.startActivity(new Intent(context, MeditationActivity.class));
                     }
                 }

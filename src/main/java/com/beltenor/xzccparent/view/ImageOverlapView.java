@@ -12,7 +12,8 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 
 /* Missing own class (the applicants' avatars on the workshop detail): a row of round avatars, each
- * overlapping the one before it by a third, at most five; an empty URL shows the default avatar. */
+ * overlapping the one before it by a third, at most five; an empty URL shows the default avatar. The
+ * avatars load through the application's Glide, as the detail may fill the row after its screen has closed. */
 public class ImageOverlapView extends LinearLayout {
     private static final int MAX_COUNT = 5;
 
@@ -35,7 +36,7 @@ public class ImageOverlapView extends LinearLayout {
                 params.leftMargin = -size / 3;
             }
             addView(imageView, params);
-            Glide.with(getContext()).load(urls.get(i))
+            Glide.with(getContext().getApplicationContext()).load(urls.get(i))
                     .apply(RequestOptions.circleCropTransform())
                     .placeholder(R.drawable.ic_info_default_avatar)
                     .error(R.drawable.ic_info_default_avatar)

@@ -29,8 +29,10 @@ import listener.OnLoadMoreListener;
  * arrives (setData / setLoadMoreData) or loadEnd() is called. Otherwise the load-end view shows.
  */
 public abstract class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_EMPTY = 100001;
-    private static final int TYPE_ERROR = 100002;
+    /** The type of a plain data row, which the grouped lists test for (e.g. the live replays). */
+    private static final int TYPE_COMMON = 100001;
+    private static final int TYPE_EMPTY = 100003;
+    private static final int TYPE_ERROR = 100004;
     private static final int TYPE_HEADER = 110000;
     private static final int TYPE_FOOTER = 120000;
 
@@ -84,7 +86,7 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.
      * View type of the data row at a data index; subclasses with several row layouts override it.
      */
     protected int getViewType(int position, T item) {
-        return 0;
+        return TYPE_COMMON;
     }
 
     /**
@@ -296,7 +298,9 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Replaces the data and shows headers again; the empty view goes off. Null is ignored.
+     * Replaces the data and shows headers again; the empty view stays switched as it was, so an
+     * empty list with it on shows it (e.g. an empty status tab of the after-sales progress).
+     * Null is ignored.
      */
     public void setData(List<T> list) {
         if (list == null) {
@@ -308,7 +312,6 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.
             mDatas.addAll(list);
         }
         showHeaderView = true;
-        showEmptyView = false;
         isLoading = false;
         notifyDataSetChanged();
     }

@@ -53,6 +53,10 @@ public abstract class CommonBaseAdapter<T> extends EmptyAwareAdapter<T> {
             });
         }
         for (int i = 0; i < childClickListeners.size(); i++) {
+            // rows of another view type may lack the child (e.g. only the coach row has its chat button)
+            if (viewHolder.itemView.findViewById(childClickListeners.keyAt(i)) == null) {
+                continue;
+            }
             final OnItemChildClickListener<T> listener = childClickListeners.valueAt(i);
             viewHolder.setOnClickListener(childClickListeners.keyAt(i), v -> {
                 int index = viewHolder.getAdapterPosition() - getHeaderCount();

@@ -19,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import testsupport.Backend;
 
 /** G4: the mailbox's like row opens the likes of the user's posts; a like opens its post. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // room for every row
 public class MsgGoodActivityTest {
     @Rule
     public Backend backend = new Backend();

@@ -185,6 +185,8 @@ public abstract class MyGSYBaseVideoPlayer extends FrameLayout implements GSYMed
         addView(bottom, new LayoutParams(LayoutParams.MATCH_PARENT, dp(44), Gravity.BOTTOM));
 
         ENPlayView start = new ENPlayView(context);
+        // the id the GSY player layouts give their play button
+        start.setId(R.id.start);
         mStartButton = start;
         addView(start, new LayoutParams(dp(60), dp(60), Gravity.CENTER));
         mLoadingProgressBar = new ProgressBar(context);
