@@ -75,7 +75,15 @@ public class CallFloatWindowTest {
         long now = SystemClock.uptimeMillis();
         floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Backend.await(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
+        // the first screen of the app started after the tap (intents to system screens aside)
+        Backend.await(() -> {
+            Intent next = shadowOf(App.instance).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(App.instance).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
         assertEquals(AliVoipActivity.class.getName(),
                 shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
     }
