@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -289,30 +290,37 @@ public class Device {
     }
 
     public View findByText(String text) {
+        View v = onScreen(view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+        if (v == null) {
+            throw new IllegalStateException("no view with text " + text + " on screen");
+        }
+        return v;
+    }
+
+    /** The first shown view that matches, in the top-most window that holds one. */
+    private View onScreen(Predicate<View> match) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findText(roots.get(i), text);
+            View v = find(roots.get(i), match);
             if (v != null) {
                 return v;
             }
         }
-        throw new IllegalStateException("no view with text " + text + " on screen");
+        return null;
     }
 
-    private static View findText(View v, String text) {
+    /** The first shown view under v (v itself first, then its children in order) that matches. */
+    private static View find(View v, Predicate<View> match) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (match.test(v)) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -349,16 +357,12 @@ public class Device {
 
     /** Taps the link (a clickable span of a text) that shows this text, as a touch on it would. */
     public void tapLink(String text) {
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            TextView box = findLink(roots.get(i), text);
-            if (box != null) {
-                link(box, text).onClick(box);
-                settle();
-                return;
-            }
+        TextView box = (TextView) onScreen(v -> v instanceof TextView && link((TextView) v, text) != null);
+        if (box == null) {
+            throw new IllegalStateException("no link " + text + " on screen");
         }
-        throw new IllegalStateException("no link " + text + " on screen");
+        link(box, text).onClick(box);
+        settle();
     }
 
     private static ClickableSpan link(TextView box, String text) {
@@ -367,25 +371,6 @@ public class Device {
             for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
                 if (text.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
                     return span;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView findLink(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && link((TextView) v, text) != null) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findLink(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
                 }
             }
         }
@@ -528,10 +513,7 @@ public class Device {
      * the camera delivers one preview frame (NV21) showing the code to its preview callback.
      */
     public void scan(String text) throws Exception {
-        cn.bingoogolapple.qrcode.core.QRCodeView scanner = null;
-        for (View root : windows()) {
-            scanner = scanner != null ? scanner : findScanner(root);
-        }
+        View scanner = onScreen(v -> v instanceof cn.bingoogolapple.qrcode.core.QRCodeView);
         java.lang.reflect.Field field = cn.bingoogolapple.qrcode.core.QRCodeView.class.getDeclaredField("mCamera");
         field.setAccessible(true);
         android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
@@ -553,19 +535,6 @@ public class Device {
         }
         shadowOf(camera).invokePreviewCallback(frame);
         settle();
-    }
-
-    private static cn.bingoogolapple.qrcode.core.QRCodeView findScanner(View v) {
-        if (v instanceof cn.bingoogolapple.qrcode.core.QRCodeView && v.isShown()) {
-            return (cn.bingoogolapple.qrcode.core.QRCodeView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            cn.bingoogolapple.qrcode.core.QRCodeView found = findScanner(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the visible text views of every window, top window last. */
