@@ -3,29 +3,18 @@ package com.beltenor.xzccparent.message;
 import android.os.Parcel;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-
-import app.util.AppLog;
 
 /**
- * A member asks the host for the right to speak in a class room. Registered only so that it can be received and decoded; the app reads none of its
- * fields, so the JSON body is kept as it came and sent back unchanged.
+ * A member asks the host for the right to speak in a class room. Registered only so that it can be received and decoded (RawJsonMessage).
  */
 @MessageTag(value = "XZCC:AFSMsg", flag = MessageTag.NONE)
-public class ApplyForSpeechMessage extends MessageContent {
-    private static final String TAG = ApplyForSpeechMessage.class.getSimpleName();
-    private String json;
-
+public class ApplyForSpeechMessage extends RawJsonMessage {
     public ApplyForSpeechMessage(byte[] data) {
-        try {
-            json = new String(data, "UTF-8");
-        } catch (Exception e) {
-            AppLog.e(TAG, e.toString());
-        }
+        super(data);
     }
 
     public ApplyForSpeechMessage(Parcel in) {
-        json = in.readString();
+        super(in);
     }
 
     public static final Creator<ApplyForSpeechMessage> CREATOR = new Creator<ApplyForSpeechMessage>() {
@@ -39,24 +28,4 @@ public class ApplyForSpeechMessage extends MessageContent {
             return new ApplyForSpeechMessage[i];
         }
     };
-
-    @Override
-    public byte[] encode() {
-        try {
-            return (json == null ? "{}" : json).getBytes("UTF-8");
-        } catch (Exception e) {
-            AppLog.e(TAG, e.toString());
-        }
-        return new byte[0];
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(json);
-    }
 }
