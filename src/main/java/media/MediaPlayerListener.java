@@ -1,7 +1,5 @@
 package media;
 
-import android.media.MediaPlayer;
-
 import com.beltenor.xzccparent.model.bean.MediaBean;
 
 /**
@@ -38,29 +36,5 @@ public interface MediaPlayerListener extends app.listener.MediaPlayerListener {
     }
 
     default void onReset(MediaBean media) {
-    }
-
-    @Override
-    default void onPrepared(MediaBean media) {
-    }
-
-    @Override
-    default void onStop(MediaBean media) {
-    }
-
-    @Override
-    default void onProgress(int progress) {
-    }
-
-    @Override
-    default void onBufferingUpdate(int percent) {
-    }
-
-    @Override
-    default void onCompletion(MediaPlayer mp) {
-    }
-
-    @Override
-    default void onError(MediaPlayer mp, int what, int extra) {
     }
 }

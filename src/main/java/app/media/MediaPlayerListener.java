@@ -1,7 +1,5 @@
 package app.media;
 
-import android.media.MediaPlayer;
-
 import com.beltenor.xzccparent.model.bean.MediaBean;
 
 /**
@@ -45,25 +43,5 @@ public interface MediaPlayerListener extends app.listener.MediaPlayerListener {
     }
 
     default void onSeek(int progress) {
-    }
-
-    @Override
-    default void onBuffering(MediaBean media) {
-    }
-
-    @Override
-    default void onStop(MediaBean media) {
-    }
-
-    @Override
-    default void onBufferingUpdate(int percent) {
-    }
-
-    @Override
-    default void onCompletion(MediaPlayer mp) {
-    }
-
-    @Override
-    default void onError(MediaPlayer mp, int what, int extra) {
     }
 }

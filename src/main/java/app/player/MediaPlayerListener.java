@@ -1,7 +1,5 @@
 package app.player;
 
-import android.media.MediaPlayer;
-
 import com.beltenor.xzccparent.model.bean.MediaBean;
 
 /**
@@ -48,27 +46,7 @@ public interface MediaPlayerListener extends app.listener.MediaPlayerListener {
     }
 
     @Override
-    default void onBuffering(MediaBean media) {
-    }
-
-    @Override
-    default void onStop(MediaBean media) {
-    }
-
-    @Override
     default void onProgress(int progress) {
         onSeek(progress);
-    }
-
-    @Override
-    default void onBufferingUpdate(int percent) {
-    }
-
-    @Override
-    default void onCompletion(MediaPlayer mp) {
-    }
-
-    @Override
-    default void onError(MediaPlayer mp, int what, int extra) {
     }
 }

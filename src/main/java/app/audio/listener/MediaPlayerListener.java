@@ -1,7 +1,5 @@
 package app.audio.listener;
 
-import android.media.MediaPlayer;
-
 import com.beltenor.xzccparent.model.bean.MediaBean;
 
 /**
@@ -16,41 +14,9 @@ public interface MediaPlayerListener extends app.listener.MediaPlayerListener {
         onStart(media);
     }
 
-    @Override
-    default void onBuffering(MediaBean media) {
-    }
-
     default void onStart(MediaBean media) {
     }
 
     default void onFinish(MediaBean media) {
-    }
-
-    @Override
-    default void onPrepared(MediaBean media) {
-    }
-
-    @Override
-    default void onPaused(MediaBean media) {
-    }
-
-    @Override
-    default void onStop(MediaBean media) {
-    }
-
-    @Override
-    default void onProgress(int progress) {
-    }
-
-    @Override
-    default void onBufferingUpdate(int percent) {
-    }
-
-    @Override
-    default void onCompletion(MediaPlayer mp) {
-    }
-
-    @Override
-    default void onError(MediaPlayer mp, int what, int extra) {
     }
 }
