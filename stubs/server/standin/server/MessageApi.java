@@ -23,24 +23,26 @@ import standin.server.StandinServer.Reply;
 
 final class MessageApi {
 
-    /** A teacher's reply to one of the user's task replies (MsgJobBean). */
-    static final class JobMsg {
-        public String classId, className, createdAt, jobId, jobImage, jobName, userImage, userName, weekNum;
+    /** A row of a mailbox list that counts as read once the user has listed it. */
+    static class Mail {
         public boolean read;
+    }
+
+    /** A teacher's reply to one of the user's task replies (MsgJobBean). */
+    static final class JobMsg extends Mail {
+        public String classId, className, createdAt, jobId, jobImage, jobName, userImage, userName, weekNum;
     }
 
     /** A comment on the user's topic post or on one of its comments (MsgTopicReplyBean). */
-    static final class TopicReply {
+    static final class TopicReply extends Mail {
         public String commentContent, commentId, contentId, contentString, createdAt, parentCommentContent, topicName, userImage, userName;
         public int imageCount;
-        public boolean read;
     }
 
     /** A like of the user's topic post (MsgGoodBean has no fields in the checkout: these are the post's). */
-    static final class Good {
+    static final class Good extends Mail {
         public String id, contentId, contentString, createdAt, topicName, userImage, userName;
         public int imageCount;
-        public boolean read;
     }
 
     /** A news push, sent to everyone (NewPushShowBean; the list shows pushTitle as text, pushTime as createdAt). */
@@ -133,30 +135,9 @@ final class MessageApi {
     static MessageApi register(StandinServer server) throws IOException {
         MessageApi m = new MessageApi(server);
         server.route("/api/202104/mail/index", c -> m.index(c.user()));
-        server.route("/api/202104/mail/job/list", c -> {
-            Box b = m.box(c.user());
-            int page = Kit.num(c, "pageIndex");
-            List<JobMsg> list = Kit.page(b.jobs, page);
-            Object answer = rootPage(list, b.jobs, page, "read");
-            list.forEach(x -> x.read = true);
-            return answer;
-        });
-        server.route("/api/202104/mail/content/comment/list", c -> {
-            Box b = m.box(c.user());
-            int page = Kit.num(c, "pageIndex");
-            List<TopicReply> list = Kit.page(b.topicReplies, page);
-            Object answer = rootPage(list, b.topicReplies, page, "read");
-            list.forEach(x -> x.read = true);
-            return answer;
-        });
-        server.route("/api/202104/mail/content/good/list", c -> {
-            Box b = m.box(c.user());
-            int page = Kit.num(c, "pageIndex");
-            List<Good> list = Kit.page(b.goods, page);
-            Object answer = rootPage(list, b.goods, page, "read");
-            list.forEach(x -> x.read = true);
-            return answer;
-        });
+        server.route("/api/202104/mail/job/list", c -> readPage(m.box(c.user()).jobs, Kit.num(c, "pageIndex")));
+        server.route("/api/202104/mail/content/comment/list", c -> readPage(m.box(c.user()).topicReplies, Kit.num(c, "pageIndex")));
+        server.route("/api/202104/mail/content/good/list", c -> readPage(m.box(c.user()).goods, Kit.num(c, "pageIndex")));
         server.route("/api/mail/push/list", c -> {
             Box b = m.box(c.user());
             int page = Kit.num(c, "pageIndex");
@@ -251,11 +232,16 @@ final class MessageApi {
         return (int) n + (int) box(userId).others.stream().filter(i -> !Integer.valueOf(1).equals(i.status)).count();
     }
 
-    /** MsgJobRootBean / MsgTopicReplyRootBean / MsgGoodRootBean: hasNext and pageIndex are strings there. */
-    private static Object rootPage(List<?> list, List<?> all, int page, String hidden) {
+    /**
+     * One page of a mailbox list as MsgJobRootBean / MsgTopicReplyRootBean / MsgGoodRootBean (hasNext and pageIndex
+     * are strings there); its rows are read from then on.
+     */
+    private static Object readPage(List<? extends Mail> all, int page) throws ApiError {
+        List<? extends Mail> list = Kit.page(all, page);
         JsonArray items = new JsonArray();
-        for (Object x : list) {
-            items.add(Kit.without(x, hidden));
+        for (Mail x : list) {
+            items.add(Kit.without(x, "read"));
+            x.read = true;
         }
         return Map.of("hasNext", Kit.hasNext(all, page) ? "1" : "0", "list", items, "pageIndex", String.valueOf(page));
     }
