@@ -104,6 +104,13 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /** The screen the app started next, once it has (ARouter starts it after its interceptors ran off the main thread). */
+    public static Intent started() {
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     /** Runs the main looper, letting network replies arrive, until the condition holds (30 s at most). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;

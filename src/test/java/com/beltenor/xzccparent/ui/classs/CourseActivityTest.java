@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 
@@ -26,17 +25,11 @@ public class CourseActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void theCourseRouteListsCoursesAndOpensOne() throws Exception {
         backend.loginAs("13800000003", "jg123456", 0);
         ARouter.getInstance().build("/xzjy/course").navigation();
-        Intent intent = started();
+        Intent intent = Backend.started();
         CourseActivity courses = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
 
         RecyclerView list = ClassDetailActivityTest.list(courses, ClassFragment.class, R.id.rv_list, 1);

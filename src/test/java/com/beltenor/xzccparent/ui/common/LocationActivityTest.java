@@ -8,10 +8,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.ui.workshop.WorkShopDetailActivity;
-import com.beltenor.xzccparent.ui.workshop.WorkShopListActivity;
+import com.beltenor.xzccparent.ui.workshop.WorkShopDetailActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 import testsupport.HomeCache;
-import testsupport.Views;
 
 /** W5: the workshop's place on the map, opened from the detail's address. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +43,7 @@ public class LocationActivityTest {
         shadowOf(manager).simulateLocation(here);
         backend.loginAs("13800000001", "abc12345", 0);
         HomeCache.userInfo();
-        ARouter.getInstance().build("/xzjy/workshop_list").navigation();
-        WorkShopListActivity list = Robolectric.buildActivity(WorkShopListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Backend.await(() -> Views.shows(list, "亲子沟通工作坊（线下）"));
-        Views.tapRow(list, "亲子沟通工作坊（线下）");
-        WorkShopDetailActivity detail = Robolectric.buildActivity(WorkShopDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Backend.await(() -> Views.shows(detail, "人已报名"));
+        WorkShopDetailActivity detail = WorkShopDetailActivityTest.fromList(0, "亲子沟通工作坊（线下）");
         detail.findViewById(R.id.tv_loc).performClick();
         LocationActivity map = Robolectric.buildActivity(LocationActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

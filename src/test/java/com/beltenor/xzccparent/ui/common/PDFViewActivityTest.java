@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.ui.workshop.WorkShopDetailActivity;
-import com.beltenor.xzccparent.ui.workshop.WorkShopListActivity;
+import com.beltenor.xzccparent.ui.workshop.WorkShopDetailActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 import testsupport.HomeCache;
-import testsupport.Views;
 
 /** X3: a workshop's PDF guide, opened from its detail, downloaded and rendered. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +33,7 @@ public class PDFViewActivityTest {
     public void workshopGuideIsRendered() throws Exception {
         backend.loginAs("13800000001", "abc12345", 0);
         HomeCache.userInfo();
-        ARouter.getInstance().build("/xzjy/workshop_list").navigation();
-        WorkShopListActivity list = Robolectric.buildActivity(WorkShopListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Backend.await(() -> Views.shows(list, "亲子沟通工作坊（线下）"));
-        Views.tapRow(list, "亲子沟通工作坊（线下）");
-        WorkShopDetailActivity detail = Robolectric.buildActivity(WorkShopDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Backend.await(() -> Views.shows(detail, "人已报名"));
+        WorkShopDetailActivity detail = WorkShopDetailActivityTest.fromList(0, "亲子沟通工作坊（线下）");
         detail.findViewById(R.id.tv_pdf).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PDFViewActivity pdf = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().get();

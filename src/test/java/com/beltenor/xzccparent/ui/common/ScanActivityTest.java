@@ -71,8 +71,7 @@ public class ScanActivityTest {
     @Test
     public void workshopCodeSignsInAndOpensTheRating() throws Exception {
         showCode("type=1&atelierId=w3");
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = Backend.started();
         assertEquals(WorkShopEvaluationActivity.class.getName(), next.getComponent().getClassName());
         // the workshop handed on is the server's after the sign-in (10: attended, not rated yet)
         assertTrue(String.valueOf(next.getExtras().get("route_data")).contains("\"userApplyStatus\":10"));

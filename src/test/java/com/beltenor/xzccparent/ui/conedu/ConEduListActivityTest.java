@@ -39,19 +39,13 @@ public class ConEduListActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Before
     public void login() throws Exception {
         backend.loginAs("13800000003", "jg123456", 0);
     }
 
     private static <T> T next(Class<T> type) {
-        Intent intent = started();
+        Intent intent = Backend.started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         assertNotNull("route_data", intent.getStringExtra("route_data"));
         return (T) Robolectric.buildActivity((Class) type, intent).setup().get();

@@ -88,8 +88,7 @@ public class CallRecordActivityTest {
     public void rateTapOpensTheRatingAndDetailTapOpensTheRatingShown() throws Exception {
         CallRecordActivity records = open("13800000001", "abc12345");
         row(records, 2).findViewById(R.id.btn_record_detail).performClick();
-        Backend.await(() -> shadowOf(records.getApplication()).peekNextStartedActivity() != null);
-        Intent rate = shadowOf(records.getApplication()).getNextStartedActivity();
+        Intent rate = Backend.started();
         assertEquals(ServiceCommentActivity.class.getName(), rate.getComponent().getClassName());
         row(records, 1).findViewById(R.id.btn_record_detail).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

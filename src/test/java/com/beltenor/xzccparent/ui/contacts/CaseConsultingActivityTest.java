@@ -38,8 +38,7 @@ public class CaseConsultingActivityTest {
     static <T extends Activity> T route(String path, Class<T> cls) {
         Router.getInstance().build(path).navigation();
         // ARouter runs its interceptors off the main thread, then starts the screen on it
-        Backend.await(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(App.instance).getNextStartedActivity();
+        Intent intent = Backend.started();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

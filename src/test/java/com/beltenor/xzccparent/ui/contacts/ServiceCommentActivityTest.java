@@ -41,8 +41,7 @@ public class ServiceCommentActivityTest {
         CallRecordActivityTest.layout(list);
         list.getLayoutManager().findViewByPosition(position).findViewById(R.id.btn_record_detail).performClick();
         // ARouter runs its interceptors off the main thread, then starts the screen on it
-        Backend.await(() -> shadowOf(records.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(records.getApplication()).getNextStartedActivity();
+        return Backend.started();
     }
 
     /** Sets a bar to n stars the way a touch does, then lets it draw (its listener runs on draw). */

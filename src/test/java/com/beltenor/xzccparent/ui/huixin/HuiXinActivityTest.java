@@ -1,7 +1,6 @@
 package com.beltenor.xzccparent.ui.huixin;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 
@@ -27,24 +25,18 @@ public class HuiXinActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void listsHuixinCoursesAndOpensOne() throws Exception {
         backend.loginAs("13800000001", "abc12345", 0);
         ARouter.getInstance().build("/xzjy/huixin").navigation();
-        HuiXinActivity huixin = Robolectric.buildActivity(HuiXinActivity.class, started()).setup().get();
+        HuiXinActivity huixin = Robolectric.buildActivity(HuiXinActivity.class, Backend.started()).setup().get();
         RecyclerView list = huixin.findViewById(R.id.list);
         Backend.await(() -> ((BaseAdapter2<?>) list.getAdapter()).getDataCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
 
-        Intent course = started();
+        Intent course = Backend.started();
         assertEquals(ConEduListActivity.class.getName(), course.getComponent().getClassName());
         ConEduListActivity lessons = Robolectric.buildActivity(ConEduListActivity.class, course).setup().get();
         RecyclerView rows = lessons.findViewById(R.id.rv_list2);

@@ -118,8 +118,7 @@ public class MainActivityTest {
     public void incomingTeacherCallOpensTheCallScreen() throws Exception {
         MainActivity main = settled(open("13800000001", "abc12345", 0));
         ImStore.deliver(Conversation.ConversationType.PRIVATE, "t9001", "t9001", new CallStartMessage("rc4"));
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent call = Backend.started();
         assertEquals(AliVoipActivity.class.getName(), call.getComponent().getClassName());
     }
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 
@@ -28,12 +27,6 @@ import testsupport.Backend;
 public class MainFragment2Test {
     @Rule
     public Backend backend = new Backend();
-
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** The home tab of the main screen, for the logged-in parent. */
     static View home(Class<? extends Fragment> type) {
@@ -58,7 +51,7 @@ public class MainFragment2Test {
         assertEquals(View.GONE, home.findViewById(R.id.cl_workshop).getVisibility());
 
         home.findViewById(R.id.tv_course_more).performClick();
-        Intent next = started();
+        Intent next = Backend.started();
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
     }
 }

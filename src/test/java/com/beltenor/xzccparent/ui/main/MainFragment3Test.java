@@ -1,7 +1,6 @@
 package com.beltenor.xzccparent.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 
@@ -24,12 +22,6 @@ import testsupport.Backend;
 public class MainFragment3Test {
     @Rule
     public Backend backend = new Backend();
-
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void showsTheClassTasksAndReportsOfACcParent() throws Exception {
@@ -44,7 +36,7 @@ public class MainFragment3Test {
         assertEquals("精品课程", ((TextView) home.findViewById(R.id.tv_good_class_title)).getText().toString());
 
         tasks.performClick();
-        Intent next = started();
+        Intent next = Backend.started();
         assertEquals(StudyTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cc1", next.getStringExtra("classId"));
     }

@@ -3,7 +3,6 @@ package com.beltenor.xzccparent.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
@@ -45,25 +43,19 @@ public class SurveyActivityTest {
         return null;
     }
 
-    /** The activity the last route started (ARouter runs its interceptors off the main thread first). */
-    private static Intent routed() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Before
     public void open() throws Exception {
         backend.loginAs("13800000001", "abc12345", 0);
         // MeFragment's 阶段测试 row
         ARouter.getInstance().build("/xzjy/survey").navigation();
-        Intent intent = routed();
+        Intent intent = Backend.started();
         list = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
         Backend.await(() -> Views.shows(list, "结营测评"));
     }
 
     private SurveyDetailActivity openTest(String title) {
         row(list.findViewById(R.id.rv_list), title).performClick();
-        Intent intent = routed();
+        Intent intent = Backend.started();
         assertEquals(SurveyDetailActivity.class.getName(), intent.getComponent().getClassName());
         SurveyDetailActivity detail = Robolectric.buildActivity(SurveyDetailActivity.class, intent).setup().get();
         Backend.await(() -> Views.shows(detail, "学完本阶段您最大的收获"));

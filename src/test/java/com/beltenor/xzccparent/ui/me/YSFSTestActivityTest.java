@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
@@ -56,8 +55,7 @@ public class YSFSTestActivityTest {
         assertTrue(Views.shows(result, "稳健型"));
 
         Views.withText(result.findViewById(R.id.ll_child_info), "支配型").performClick();
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent detailIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detailIntent = Backend.started();
         YSFSTestDetailActivity detail = Robolectric.buildActivity(YSFSTestDetailActivity.class, detailIntent).setup().get();
         assertTrue(Views.shows(detail, "做事果断，目标感强。"));
         assertTrue(Views.shows(detail, "孩子可能感到压力较大，需要更多倾听。"));

@@ -42,7 +42,7 @@ public class ApplyInvoicingActivityTest {
         assertEquals("19600.00", ((TextView) choose.findViewById(R.id.amount)).getText().toString());
         choose.findViewById(R.id.submit).performClick();
         return Robolectric.buildActivity(InvoicingActivity.class,
-                SaleServActivityTest.routedNext()).setup().get();
+                Backend.started()).setup().get();
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ApplySaleServActivityTest {
     public void open() throws Exception {
         SaleServActivity orders = SaleServActivityTest.openOrders(backend);
         SaleServActivityTest.row(orders.findViewById(R.id.list), "传承营·第一期").performClick();
-        Intent intent = SaleServActivityTest.routedNext();
+        Intent intent = Backend.started();
         apply = Robolectric.buildActivity(ApplySaleServActivity.class, intent).setup().get();
         Backend.await(() -> Views.shows(apply, "转班"));
     }
@@ -71,7 +71,7 @@ public class ApplySaleServActivityTest {
         reasons.findViewById(R.id.submit).performClick();
 
         Backend.await(apply::isFinishing);
-        Intent intent = SaleServActivityTest.routedNext();
+        Intent intent = Backend.started();
         SaleServProgressDetailActivity detail = Robolectric.buildActivity(SaleServProgressDetailActivity.class, intent).setup().get();
         Backend.await(() -> Views.shows(detail, "希望转到周末班"));
         assertTrue(Views.shows(detail, "处理中"));

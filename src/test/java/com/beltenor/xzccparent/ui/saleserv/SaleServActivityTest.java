@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 import testsupport.Views;
@@ -31,13 +30,7 @@ public class SaleServActivityTest {
     static Intent routed(String path) {
         ARouter.getInstance().build(path).navigation();
         shadowOf(Looper.getMainLooper()).idle();
-        return routedNext();
-    }
-
-    /** The activity the last route started (ARouter runs its interceptors off the main thread first). */
-    static Intent routedNext() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Backend.started();
     }
 
     static View row(RecyclerView list, String text) {
@@ -76,7 +69,7 @@ public class SaleServActivityTest {
         Backend.await(() -> orders.findViewById(R.id.point).getVisibility() == View.VISIBLE);
 
         row(orders.findViewById(R.id.list), "好父母必修课").performClick();
-        Intent intent = routedNext();
+        Intent intent = Backend.started();
         ApplySaleServActivity apply = Robolectric.buildActivity(ApplySaleServActivity.class, intent).setup().get();
         assertTrue(Views.shows(apply, "课程名称：好父母必修课"));
     }

@@ -42,7 +42,7 @@ public class SaleServProgressDetailActivityTest {
     private SaleServProgressDetailActivity open(String id, String shown) {
         ARouter.getInstance().build("/xzjy/sale_serv/progress_detail")
                 .withInt("param_type", 0).withString("param_order_id", id).navigation();
-        Intent intent = SaleServActivityTest.routedNext();
+        Intent intent = Backend.started();
         SaleServProgressDetailActivity detail = Robolectric.buildActivity(SaleServProgressDetailActivity.class, intent).setup().get();
         Backend.await(() -> Views.shows(detail, shown));
         return detail;

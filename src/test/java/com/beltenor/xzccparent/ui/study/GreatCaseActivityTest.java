@@ -2,7 +2,6 @@ package com.beltenor.xzccparent.ui.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Backend;
 
@@ -32,19 +30,13 @@ public class GreatCaseActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private GreatCaseActivity activity;
 
     @Before
     public void open() throws Exception {
         backend.loginAs("13800000001", "abc12345", 0);
         ARouter.getInstance().build("/xzjy/good_case").navigation();
-        Intent intent = started();
+        Intent intent = Backend.started();
         activity = Robolectric.buildActivity(GreatCaseActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tb_tab);
         Backend.await(() -> tabs.getTabCount() == 3);
@@ -68,7 +60,7 @@ public class GreatCaseActivityTest {
         assertEquals("接纳孩子的坏情绪", ((TextView) all.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
 
         all.getChildAt(2).performClick();
-        Intent player = started();
+        Intent player = Backend.started();
         assertEquals(SimplePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertNotNull(player.getExtras().get("route_data"));
     }

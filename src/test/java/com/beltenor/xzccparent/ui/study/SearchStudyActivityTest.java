@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -34,12 +33,6 @@ public class SearchStudyActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private SearchStudyActivity search;
     private RecyclerView list;
 
@@ -47,7 +40,7 @@ public class SearchStudyActivityTest {
     public void open() throws Exception {
         backend.loginAs("13800000001", "abc12345", 0);
         ARouter.getInstance().build("/xzjy/search_study").withString("classId", "cc1").navigation();
-        Intent intent = started();
+        Intent intent = Backend.started();
         search = Robolectric.buildActivity(SearchStudyActivity.class, intent).setup().get();
         list = search.findViewById(R.id.rv_contacts);
     }

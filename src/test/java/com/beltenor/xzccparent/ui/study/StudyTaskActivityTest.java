@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,12 +36,6 @@ public class StudyTaskActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The screen the app started last; ARouter starts it once its interceptors ran. */
-    private static Intent started() {
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Before
     public void login() throws Exception {
         backend.loginAs("13800000001", "abc12345", 0);
@@ -51,7 +44,7 @@ public class StudyTaskActivityTest {
     static StudyTaskActivity open(String classId, int selectWeek) {
         ARouter.getInstance().build("/xzjy/study_task").withString("classId", classId)
                 .withInt("selectWeek", selectWeek).navigation();
-        Intent intent = started();
+        Intent intent = Backend.started();
         return Robolectric.buildActivity(StudyTaskActivity.class, intent).setup().get();
     }
 

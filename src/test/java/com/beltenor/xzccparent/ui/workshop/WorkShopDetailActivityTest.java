@@ -51,7 +51,8 @@ public class WorkShopDetailActivityTest {
         HomeCache.userInfo();
     }
 
-    private WorkShopDetailActivity fromList(int tab, String name) {
+    /** Opens the workshop list, picks the tab and taps the named workshop: its detail, loaded. */
+    public static WorkShopDetailActivity fromList(int tab, String name) {
         ARouter.getInstance().build("/xzjy/workshop_list").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WorkShopListActivity list = Robolectric.buildActivity(WorkShopListActivity.class, intent).setup().get();

@@ -42,14 +42,7 @@ public class WorkShopFormActivityTest {
     public void openFromDetail() throws Exception {
         backend.loginAs("13800000001", "abc12345", 0);
         HomeCache.userInfo();
-        ARouter.getInstance().build("/xzjy/workshop_list").navigation();
-        WorkShopListActivity list = Robolectric.buildActivity(WorkShopListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Backend.await(() -> Views.shows(list, "亲子游戏工作坊"));
-        Views.tapRow(list, "亲子游戏工作坊");
-        WorkShopDetailActivity detail = Robolectric.buildActivity(WorkShopDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Backend.await(() -> Views.shows(detail, "人已报名"));
+        WorkShopDetailActivity detail = WorkShopDetailActivityTest.fromList(0, "亲子游戏工作坊");
         detail.findViewById(R.id.tv_sign).performClick();
         TextView agree = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok);
         Backend.await(agree::isEnabled);

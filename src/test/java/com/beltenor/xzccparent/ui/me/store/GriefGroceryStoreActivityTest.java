@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
@@ -61,8 +60,7 @@ public class GriefGroceryStoreActivityTest {
         assertTrue(Views.shows(store, "等待回信"));
 
         row(store.findViewById(R.id.iv_list), "我常常忍不住对孩子发火").performClick();
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = Backend.started();
         GriefGroceryStoreMyQuestionActivity detail =
                 Robolectric.buildActivity(GriefGroceryStoreMyQuestionActivity.class, intent).setup().get();
         Backend.await(() -> Views.shows(detail, "先允许自己有情绪"));
