@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneActivity.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
@@ -35,75 +35,89 @@ public class AppRun {
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
-            String[] parts = step.split("\\s+", 2);
-            String arg = parts.length > 1 ? parts[1] : "";
-            switch (parts[0]) {
-                case "tap":
-                    if (arg.startsWith("link:")) {
-                        device.tapLink(arg.substring(5));
-                    } else {
-                        device.tap(find(device, arg));
-                    }
-                    break;
-                case "type": {
-                    String[] target = arg.split("\\s+", 2);
-                    device.type(find(device, target[0]), target.length > 1 ? target[1] : "");
-                    break;
+            try {
+                play(device, step);
+            } catch (RuntimeException e) {
+                try {
+                    device.ended(e);
+                } catch (RuntimeException failed) {
+                    System.out.println("== " + step + "\n   FAILED: " + failed.getMessage());
+                    report(device, "failed");
+                    throw failed;
                 }
-                case "back":
-                    device.back();
-                    break;
-                case "route":
-                    device.route(arg);
-                    break;
-                case "wait":
-                    device.waitFor(Long.parseLong(arg));
-                    break;
-                case "longtap":
-                    device.longTap(find(device, arg));
-                    break;
-                case "enter":
-                    device.enter(find(device, arg));
-                    break;
-                case "receive": {
-                    String[] m = arg.split("\\s+", 3);
-                    device.receive(m[0], m[1], m.length > 2 ? m[2] : "");
-                    break;
-                }
-                case "deliver": {
-                    String[] m = arg.split("\\s+", 4);
-                    device.deliver(m[0], m[1], m[2], m.length > 3 ? m[3] : "{}");
-                    break;
-                }
-                case "push": {
-                    String[] m = arg.split("\\s+", 2);
-                    device.tapPush(m[0], m.length > 1 ? m[1] : "");
-                    break;
-                }
-                case "allow":
-                    device.allow();
-                    break;
-                case "overlay":
-                    device.allowOverlay();
-                    break;
-                case "pick":
-                    device.pick(arg);
-                    break;
-                case "code": {
-                    String[] m = arg.split("\\s+", 2);
-                    device.type(find(device, m[0]), device.smsCode(m[1]));
-                    break;
-                }
-                case "scan":
-                    device.scan(arg);
-                    break;
-                case "launch":
-                    device.launch();
-                    break;
-                default:
-                    throw new IllegalArgumentException("unknown step: " + step);
             }
             report(device, step);
+        }
+    }
+
+    private static void play(Device device, String step) throws Exception {
+        String[] parts = step.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "tap":
+                if (arg.startsWith("link:")) {
+                    device.tapLink(arg.substring(5));
+                } else {
+                    device.tap(find(device, arg));
+                }
+                break;
+            case "type": {
+                String[] target = arg.split("\\s+", 2);
+                device.type(find(device, target[0]), target.length > 1 ? target[1] : "");
+                break;
+            }
+            case "back":
+                device.back();
+                break;
+            case "route":
+                device.route(arg);
+                break;
+            case "wait":
+                device.waitFor(Long.parseLong(arg));
+                break;
+            case "longtap":
+                device.longTap(find(device, arg));
+                break;
+            case "enter":
+                device.enter(find(device, arg));
+                break;
+            case "receive": {
+                String[] m = arg.split("\\s+", 3);
+                device.receive(m[0], m[1], m.length > 2 ? m[2] : "");
+                break;
+            }
+            case "deliver": {
+                String[] m = arg.split("\\s+", 4);
+                device.deliver(m[0], m[1], m[2], m.length > 3 ? m[3] : "{}");
+                break;
+            }
+            case "push": {
+                String[] m = arg.split("\\s+", 2);
+                device.tapPush(m[0], m.length > 1 ? m[1] : "");
+                break;
+            }
+            case "allow":
+                device.allow();
+                break;
+            case "overlay":
+                device.allowOverlay();
+                break;
+            case "pick":
+                device.pick(arg);
+                break;
+            case "code": {
+                String[] m = arg.split("\\s+", 2);
+                device.type(find(device, m[0]), device.smsCode(m[1]));
+                break;
+            }
+            case "scan":
+                device.scan(arg);
+                break;
+            case "launch":
+                device.launch();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
         }
     }
 
@@ -122,6 +136,13 @@ public class AppRun {
         System.out.println("== " + step);
         System.out.println("   activity: " + (top == null ? "(none)" : top.getClass().getName()));
         System.out.println("   texts: " + device.texts());
+        for (String app : device.opened()) {
+            System.out.println("   opens outside the app: " + app);
+        }
+        List<String> toasts = device.toasts();
+        if (!toasts.isEmpty()) {
+            System.out.println("   toasts: " + toasts);
+        }
         System.out.println("   png: " + device.screenshot(step));
     }
 }

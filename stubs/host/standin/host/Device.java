@@ -21,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -29,19 +31,27 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -55,7 +65,9 @@ import io.rong.push.notification.PushNotificationMessage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,10 +90,16 @@ public class Device {
     private boolean overlayAsked;
     private final File shots;
     private int shot;
+    /** how many of the toasts the app showed were printed; those of the last step */
+    private int toastsSeen;
+    private List<String> lastToasts = new ArrayList<>();
+    /** the outside apps opened since the last step (action, data, type) */
+    private final List<String> opened = new ArrayList<>();
 
     public Device(File shots) {
         this.shots = shots;
         shots.mkdirs();
+        Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
     }
 
     /** Starts the activity that the manifest marks MAIN/LAUNCHER, as a launcher tap would. */
@@ -167,7 +185,12 @@ public class Device {
                 start(next);
                 changed = true;
             } else if (next != null && !stack.isEmpty()) {
-                // an outside app's screen (album, crop...): kept for pick to answer
+                // an outside app's screen (album, camera, crop, installer, browser...) opens: the
+                // phone shows it, and pick answers it
+                Intent shown = Intent.ACTION_CHOOSER.equals(next.getAction()) && next.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                        ? (Intent) next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                opened.add(shown.getAction() + (shown.getData() == null ? "" : " " + shown.getData())
+                        + (shown.getType() == null ? "" : " " + shown.getType()));
                 outside = next;
                 outsideCaller = top();
                 overlayAsked |= android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction());
@@ -225,14 +248,23 @@ public class Device {
             }
             return true;
         } catch (RuntimeException e) {
-            for (Throwable t = e; t != null; t = t.getCause()) {
-                if (StartApp.EXIT.equals(t.getMessage())) {
-                    processEnded();
-                    return false;
-                }
-            }
-            throw e;
+            ended(e);
+            return false;
         }
+    }
+
+    /**
+     * A step or the looper threw: when it is the app ending its process (a timer's or a tap's
+     * System.exit), its end is played out; anything else goes on to fail the step.
+     */
+    public void ended(RuntimeException e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (StartApp.EXIT.equals(t.getMessage())) {
+                processEnded();
+                return;
+            }
+        }
+        throw e;
     }
 
     /**
@@ -265,7 +297,9 @@ public class Device {
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             View root = wm.getRootView(name);
-            if (root != null && root.isShown() && !hidden.contains(root)) {
+            // a dialog or popup of an activity that is not on top is hidden with it
+            Activity owner = owner(root == null ? null : root.getContext());
+            if (root != null && root.isShown() && !hidden.contains(root) && (owner == null || owner == top())) {
                 roots.add(root);
             }
         }
@@ -277,24 +311,121 @@ public class Device {
         return roots;
     }
 
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     public View findById(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        throw new IllegalStateException("no view with id " + name + " on screen");
+        return target("id " + name, v -> v.getId() == id);
     }
 
     public View findByText(String text) {
-        View v = onScreen(view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
-        if (v == null) {
-            throw new IllegalStateException("no view with text " + text + " on screen");
+        return target("text " + text, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /**
+     * The view a step means, in the top-most window that shows one: one in sight first, else one a
+     * finger could scroll to; a hidden one only when no window shows one (the touch then fails).
+     */
+    private View target(String what, Predicate<View> match) {
+        List<View> roots = windows();
+        View hidden = null;
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            all(roots.get(i), match, found);
+            View shown = null;
+            for (View v : found) {
+                if (v.isShown() && unreachable(v) == null) {
+                    return v;
+                }
+                if (v.isShown() && shown == null) {
+                    shown = v;
+                } else if (!v.isShown() && hidden == null) {
+                    hidden = v;
+                }
+            }
+            if (shown != null) {
+                return shown;
+            }
         }
-        return v;
+        if (hidden == null) {
+            throw new IllegalStateException("no view with " + what + " on screen");
+        }
+        return hidden;
+    }
+
+    private static void all(View v, Predicate<View> match, List<View> out) {
+        if (match.test(v)) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all(((ViewGroup) v).getChildAt(i), match, out);
+        }
+    }
+
+    /** Why a finger can't touch v where it is now (hidden, zero size, off screen), or null when it can. */
+    private static String unreachable(View v) {
+        if (!v.isShown()) {
+            return "hidden";
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            return "zero size (" + v.getWidth() + "x" + v.getHeight() + ")";
+        }
+        Rect seen = new Rect();
+        if (!v.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            return "off screen";
+        }
+        return null;
+    }
+
+    /**
+     * As a finger would: scrolls v into view (its ViewPager page, then each scrolling parent:
+     * ScrollView, NestedScrollView, RecyclerView, ListView), then checks that the view it touches is
+     * in sight and that the one taking the touch is enabled. The step fails otherwise, naming the view.
+     */
+    private void reach(View v, View taker) {
+        String why = unreachable(v);
+        if ("off screen".equals(why)) {
+            for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+                if (child.getParent() instanceof ViewPager) {
+                    ViewPager pager = (ViewPager) child.getParent();
+                    int page = (Integer) ReflectionHelpers.getField(child.getLayoutParams(), "position");
+                    if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor && page != pager.getCurrentItem()) {
+                        pager.setCurrentItem(page, false);
+                    }
+                }
+            }
+            runLooper(null);
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            runLooper(null);
+            why = unreachable(v);
+        }
+        if (why == null && !taker.isEnabled()) {
+            why = "disabled" + (taker == v ? "" : ": " + name(taker));
+        }
+        if (why != null) {
+            throw new IllegalStateException("a finger can't touch " + name(v) + ": " + why);
+        }
+    }
+
+    /** The view as a step names it: id, text, type. */
+    private String name(View v) {
+        StringBuilder s = new StringBuilder();
+        if (v.getId() != View.NO_ID && v.getId() > 0) {
+            try {
+                s.append("id:").append(app.getResources().getResourceEntryName(v.getId())).append(' ');
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                // an id made at run time
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            s.append('"').append(((TextView) v).getText()).append("\" ");
+        }
+        return s.append('(').append(v.getClass().getSimpleName()).append(')').toString();
     }
 
     /** The first shown view that matches, in the top-most window that holds one. */
@@ -332,6 +463,7 @@ public class Device {
         while (!target.isClickable() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target.getParent();
+                reach(v, list);
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
                 settle();
@@ -339,18 +471,17 @@ public class Device {
             }
             target = (View) target.getParent();
         }
+        reach(v, target);
         if (target.isClickable()) {
             target.performClick();
         } else {
             // nothing on the way takes a click: the touch goes to the view's window at its place, as
             // a finger's would (a view that listens to touches itself, e.g. a floating window)
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            float x = at[0] + v.getWidth() / 2f;
-            float y = at[1] + v.getHeight() / 2f;
+            Rect seen = new Rect();
+            v.getGlobalVisibleRect(seen);
             long now = SystemClock.uptimeMillis();
-            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
         }
         settle();
     }
@@ -361,6 +492,7 @@ public class Device {
         if (box == null) {
             throw new IllegalStateException("no link " + text + " on screen");
         }
+        reach(box, box);
         link(box, text).onClick(box);
         settle();
     }
@@ -383,6 +515,7 @@ public class Device {
         while (!target.isLongClickable() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target.getParent();
+                reach(v, list);
                 int position = list.getPositionForView(target);
                 if (list.getOnItemLongClickListener() != null) {
                     list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
@@ -392,6 +525,7 @@ public class Device {
             }
             target = (View) target.getParent();
         }
+        reach(v, target);
         target.performLongClick();
         settle();
     }
@@ -399,6 +533,7 @@ public class Device {
     /** Presses the keyboard's action key (search, send, done...) while this text box has the focus. */
     public void enter(View v) {
         TextView box = (TextView) v;
+        reach(box, box);
         box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
@@ -422,23 +557,36 @@ public class Device {
         settle();
     }
 
-    /** The outside app the app opened (album, crop) answers with a copy of this picture. */
+    /**
+     * The outside app the app opened answers with this picture: a camera or crop app writes it to the
+     * output the app gave (EXTRA_OUTPUT), an album hands back a copy.
+     */
     public void pick(String path) throws IOException {
-        File picture = File.createTempFile("picked", path.substring(path.lastIndexOf('.')));
-        java.nio.file.Files.copy(new File(path).toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Intent asked = outside;
         outside = null;
-        shadowOf(outsideCaller).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Uri answer = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (answer == null) {
+            File picture = File.createTempFile("picked", path.substring(path.lastIndexOf('.')));
+            answer = Uri.fromFile(picture);
+        }
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(answer)) {
+            java.nio.file.Files.copy(new File(path).toPath(), out);
+        }
+        shadowOf(outsideCaller).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(answer));
         settle();
     }
 
     /** Types into the field or, for a label (type text:LABEL), into the field of the label's row. */
     public void type(View v, String text) {
         View row = v;
+        if (!(v instanceof EditText)) {
+            reach(v, v);
+        }
         while (!(v instanceof EditText) && row.getParent() instanceof ViewGroup) {
             row = (View) row.getParent();
             v = firstField(row);
         }
+        reach(v, v);
         ((EditText) v).setText(text);
         // typing leaves the cursor after the typed text
         ((EditText) v).setSelection(((EditText) v).length());
@@ -458,10 +606,22 @@ public class Device {
         return null;
     }
 
+    /**
+     * The phone's back key: it goes to the top-most window that takes keys (an open popup or dialog
+     * before its activity), which handles it as its own (a dialog cancels, an activity goes back).
+     */
     public void back() {
-        Activity top = top();
-        if (top != null) {
-            top.onBackPressed();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                continue;
+            }
+            long now = SystemClock.uptimeMillis();
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            break;
         }
         settle();
     }
@@ -537,20 +697,45 @@ public class Device {
         settle();
     }
 
-    /** The texts of the visible text views of every window, top window last. */
+    /** The texts in sight of every window, top window last. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         for (View root : windows()) {
-            collect(root, out);
+            collect(root, out, true);
         }
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+    /** The outside apps the app opened since the last call, as action, data and type of their intents. */
+    public List<String> opened() {
+        List<String> out = new ArrayList<>(opened);
+        opened.clear();
+        return out;
+    }
+
+    /** The texts of the toasts shown since the last call (of a toast with its own view, the texts in it). */
+    public List<String> toasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        List<String> out = new ArrayList<>();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast toast = shown.get(toastsSeen);
+            if (toast.getView() != null) {
+                List<String> texts = new ArrayList<>();
+                collect(toast.getView(), texts, false);
+                out.add(String.join(" ", texts));
+            } else {
+                out.add(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+            }
+        }
+        lastToasts = out;
+        return out;
+    }
+
+    private static void collect(View v, List<String> out, boolean onScreen) {
+        if (onScreen ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && (!onScreen || unreachable(v) == null)) {
             CharSequence t = ((TextView) v).getText();
             if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
                 t = "[" + ((EditText) v).getHint() + "]";
@@ -562,12 +747,12 @@ public class Device {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                collect(g.getChildAt(i), out, onScreen);
             }
         }
     }
 
-    /** Draws the windows (dialogs dimmed above their activity, centred) into one PNG. */
+    /** Draws the windows where they lie on screen (under a dialog, the dim it asks for) into one PNG. */
     public File screenshot(String label) throws IOException {
         List<View> roots = windows();
         int w = 720;
@@ -584,12 +769,29 @@ public class Device {
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             }
             int save = canvas.save();
-            if (i > 0) {
-                canvas.drawColor(0x80000000);
-                canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+            WindowManager.LayoutParams params = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) root.getLayoutParams() : null;
+            if (i > 0 && params != null && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(255 * params.dimAmount), 0, 0, 0));
             }
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
             root.draw(canvas);
             canvas.restoreToCount(save);
+        }
+        // the step's toasts, as the phone shows them above the bottom of the screen
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(30);
+        float y = h - 140;
+        for (int i = lastToasts.size() - 1; i >= 0; i--) {
+            String text = lastToasts.get(i);
+            float width = paint.measureText(text);
+            paint.setColor(0xE0333333);
+            canvas.drawRoundRect((w - width) / 2 - 24, y - 44, (w + width) / 2 + 24, y + 16, 30, 30, paint);
+            paint.setColor(Color.WHITE);
+            canvas.drawText(text, (w - width) / 2, y, paint);
+            y -= 80;
         }
         File file = new File(shots, String.format("%02d-%s.png", ++shot, label.replaceAll("[^A-Za-z0-9_-]+", "_")));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -29,6 +29,8 @@ public class StartApp {
         System.setProperty("xzcc.baseUrl", url);
         System.setProperty("xzcc.crmUrl", url + "api.php");
         System.setProperty("steps", args[0]);
+        // windows (dialogs, popups) take the size they ask for, placed by their gravity, as on a phone
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         System.getProperties().put("standin.sms", (java.util.function.Function<String, String>) server::sentCode);
         System.setSecurityManager(new SecurityManager() {
             @Override
