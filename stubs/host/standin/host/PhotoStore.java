@@ -27,9 +27,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public class PhotoStore extends ContentProvider {
-    private static final String[] COLUMNS = {"_data", "_display_name", "title", "mime_type", "media_type", "width",
-            "height", "duration", "_size", "bucket_id", "bucket_display_name", "relative_path", "date_added",
-            "date_modified", "datetaken", "orientation"};
+    private static final String[] COLUMNS = {"_data TEXT", "_display_name TEXT", "title TEXT", "mime_type TEXT",
+            "media_type INTEGER", "width INTEGER", "height INTEGER", "duration INTEGER", "_size INTEGER", "bucket_id INTEGER",
+            "bucket_display_name TEXT", "relative_path TEXT", "date_added INTEGER", "date_modified INTEGER",
+            "datetaken INTEGER", "orientation INTEGER"};
     private SQLiteDatabase db;
 
     @Override
@@ -114,7 +115,7 @@ public class PhotoStore extends ContentProvider {
         row.put("title", file.getName().replaceFirst("\\.[^.]*$", ""));
         row.put("media_type", mediaType(uri) == 0 ? 1 : mediaType(uri));
         row.put("relative_path", relative + "/");
-        row.put("bucket_id", String.valueOf(file.getParentFile().getAbsolutePath().toLowerCase().hashCode()));
+        row.put("bucket_id", file.getParentFile().getAbsolutePath().toLowerCase().hashCode());
         row.put("bucket_display_name", file.getParentFile().getName());
         row.put("date_added", now / 1000);
         row.put("date_modified", now / 1000);
