@@ -8,5 +8,6 @@ cd "$(dirname "$0")/.."
 steps=${1:-stubs/start/example.steps}
 mvn -B -q -DskipTests test-compile
 mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.classpath
-java -Drobolectric.usePreinstrumentedJars=false -Xmx3g -Dshots=target/start \
+# JDK 17 opens java.io to Robolectric's FileDescriptor access, which BitmapFactory.decodeFile needs
+java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Xmx3g -Dshots=target/start \
   -cp "target/test-classes:target/classes:$(cat target/test.classpath)" standin.host.StartApp "$steps"
