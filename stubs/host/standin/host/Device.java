@@ -205,6 +205,10 @@ public class Device {
             if (!runLooper(java.time.Duration.ofMillis(50))) {
                 return;
             }
+            // the screen redraws, as a phone's does: views that start work from onDraw (the subsampling image view) start it
+            for (View root : windows()) {
+                root.draw(new android.graphics.Picture().beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
