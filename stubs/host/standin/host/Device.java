@@ -87,6 +87,9 @@ public class Device {
     /** Starts the activity that the manifest marks MAIN/LAUNCHER, as a launcher tap would. */
     public Activity launch() throws Exception {
         bindServices();
+        // one picture decoded on the main thread fills the native graphics' class cache (JniConstants): two
+        // image views decoding at once on its first use abort the JVM ("Class not found: java/nio/FloatBuffer")
+        android.graphics.BitmapFactory.decodeFile("stubs/server/media/parent.png");
         // the device's audio plays any sound the app gives a media player (Robolectric's knows none)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
