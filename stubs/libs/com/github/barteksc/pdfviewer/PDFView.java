@@ -1,16 +1,13 @@
 /* Stand-in for AndroidPdfViewer's PDFView (com.github.barteksc:android-pdf-viewer, not served by any registry): the
- * document is copied to a cache file and its pages are rendered by android.graphics.pdf.PdfRenderer, at the view's
- * width, into a vertical scrolling column. Double tap toggles 2x zoom. Errors and the first rendering are reported
- * on the main thread. */
+ * document is copied to a cache file and its pages are drawn by Apache PDFBox (android.graphics.pdf.PdfRenderer draws
+ * no pages under Robolectric), at the view's width, into a vertical scrolling column. Double tap toggles 2x zoom.
+ * Errors and the first rendering are reported on the main thread. */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -24,6 +21,11 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.model.PagePart;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -109,15 +111,12 @@ public class PDFView extends RelativeLayout {
                         out.write(buffer, 0, n);
                     }
                 }
-                try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-                    for (int i = 0; i < renderer.getPageCount(); i++) {
-                        try (PdfRenderer.Page page = renderer.openPage(i)) {
-                            int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                            bitmap.eraseColor(Color.WHITE);
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                            bitmaps.add(bitmap);
-                        }
+                try (PDDocument document = Loader.loadPDF(file)) {
+                    PDFRenderer renderer = new PDFRenderer(document);
+                    for (int i = 0; i < document.getNumberOfPages(); i++) {
+                        BufferedImage page = renderer.renderImage(i, width / document.getPage(i).getCropBox().getWidth());
+                        int[] pixels = page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+                        bitmaps.add(Bitmap.createBitmap(pixels, page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
                     }
                 } finally {
                     file.delete();

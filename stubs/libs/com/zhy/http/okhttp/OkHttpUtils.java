@@ -1,5 +1,6 @@
 /* Stand-in for hongyang's okhttp-utils OkHttpUtils (not served by any registry): builds the request with
-   OkHttp 3, runs it on OkHttp's dispatcher and delivers the callback on the main looper, as the library does. */
+   OkHttp 3, runs it on OkHttp's dispatcher and delivers the callback on the main looper, as the library does.
+   A body that the callback parses into its byte stream stays open for onResponse to read. */
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -11,6 +12,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -55,6 +57,7 @@ public class OkHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) {
+                Object parsed = null;
                 try {
                     if (call.isCanceled()) {
                         sendFail(call, new IOException("Canceled!"), callback);
@@ -64,7 +67,8 @@ public class OkHttpUtils {
                         sendFail(call, new IOException("request failed , reponse's code is : " + response.code()), callback);
                         return;
                     }
-                    Object result = callback.parseNetworkResponse(response, 0);
+                    parsed = callback.parseNetworkResponse(response, 0);
+                    Object result = parsed;
                     delivery.post(() -> {
                         callback.onResponse(result, 0);
                         callback.onAfter(0);
@@ -72,7 +76,8 @@ public class OkHttpUtils {
                 } catch (Exception e) {
                     sendFail(call, e, callback);
                 } finally {
-                    if (response.body() != null) {
+                    // a callback that took the body's byte stream reads it from onResponse on, and closes it itself
+                    if (!(parsed instanceof InputStream) && response.body() != null) {
                         response.body().close();
                     }
                 }

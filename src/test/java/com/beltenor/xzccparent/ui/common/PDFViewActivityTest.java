@@ -39,5 +39,6 @@ public class PDFViewActivityTest {
         PDFViewActivity pdf = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().get();
         // the guide is downloaded and handed to the viewer, which reports it rendered
         Backend.await(() -> pdf.findViewById(R.id.pb_progress).getVisibility() == View.GONE);
+        assertEquals(1, ((com.github.barteksc.pdfviewer.PDFView) pdf.findViewById(R.id.pdfv_view)).getPageParts().size());
     }
 }
