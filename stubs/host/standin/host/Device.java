@@ -105,6 +105,9 @@ public class Device {
     /** Starts the activity that the manifest marks MAIN/LAUNCHER, as a launcher tap would. */
     public Activity launch() throws Exception {
         bindServices();
+        // one picture decoded on the main thread fills the native graphics' class cache (JniConstants): two
+        // image views decoding at once on its first use abort the JVM ("Class not found: java/nio/FloatBuffer")
+        android.graphics.BitmapFactory.decodeFile("stubs/server/media/parent.png");
         // the device's audio plays any sound the app gives a media player (Robolectric's knows none)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -227,6 +230,10 @@ public class Device {
         while (System.currentTimeMillis() < end) {
             if (!runLooper(java.time.Duration.ofMillis(50))) {
                 return;
+            }
+            // the screen redraws, as a phone's does: views that start work from onDraw (the subsampling image view) start it
+            for (View root : windows()) {
+                root.draw(new android.graphics.Picture().beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
             }
             try {
                 Thread.sleep(50);
