@@ -76,16 +76,8 @@ public class ClassPlayerActivity extends BaseActivity {
         seekBar = findViewById(R.id.sb_class_player_progress);
         stateButton = findViewById(R.id.iv_class_player_state);
 
-        stateButton.setOnClickListener(v -> {
-            MediaBean current = AudioPlayerManager.getInstance().getCurrentMedia();
-            MediaBean media = MediaBeanMapper.fromCurriculumDetail(bean);
-            if (current != null && AudioPlayerManager.getInstance().isSameMedia(media)) {
-                // play toggles between pause and resume for the current media
-                AudioPlayerManager.getInstance().play(current);
-            } else {
-                AudioPlayerManager.getInstance().startPlayback(media);
-            }
-        });
+        // play toggles between pause and resume for the current media, and starts any other
+        stateButton.setOnClickListener(v -> AudioPlayerManager.getInstance().play(MediaBeanMapper.fromCurriculumDetail(bean)));
         findViewById(R.id.tv_class_player_prev).setOnClickListener(v -> openLesson(bean.getPrevId(), "暂无上一节"));
         findViewById(R.id.tv_class_player_next).setOnClickListener(v -> openLesson(bean.getNextId(), "暂无下一节"));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -117,7 +109,7 @@ public class ClassPlayerActivity extends BaseActivity {
         showLesson();
         MediaBean media = MediaBeanMapper.fromCurriculumDetail(bean);
         if (getIntent().getBooleanExtra(KEY_PLAY, false) && !AudioPlayerManager.getInstance().isSameMedia(media)) {
-            AudioPlayerManager.getInstance().startPlayback(media);
+            AudioPlayerManager.getInstance().play(media);
         }
         refreshState();
     }
@@ -135,7 +127,7 @@ public class ClassPlayerActivity extends BaseActivity {
                 }
                 bean = lesson;
                 showLesson();
-                AudioPlayerManager.getInstance().startPlayback(MediaBeanMapper.fromCurriculumDetail(lesson));
+                AudioPlayerManager.getInstance().play(MediaBeanMapper.fromCurriculumDetail(lesson));
             }
 
             @Override

@@ -1,9 +1,12 @@
 package com.beltenor.xzccparent.ui.classs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,11 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
 
-/** S8: a course's details and catalogue, opened as the JG home's course card opens it. */
+/** S8: a course's details and catalogue, opened as the JG home's course card opens it, and a lesson played from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailActivityTest {
     @Rule
@@ -54,7 +58,10 @@ public class ClassDetailActivityTest {
     }
 
     @Test
-    public void showsTheCatalogueAndDetailsAndOpensALesson() {
+    public void showsTheCatalogueAndDetailsAndPlaysALesson() {
+        // animation frames come a frame's time apart, as on a device, not all at once whenever the
+        // looper idles (the floating audio bar animates its progress on every tick of the lesson)
+        ShadowChoreographer.setPaused(true);
         ClassDetailActivity activity = open("k1");
         list(activity, ClassDetailFragment.class, R.id.rv_list, 2);
         RecyclerView catalogue = list(activity, ClassListFragment.class, R.id.list, 2);
@@ -63,8 +70,19 @@ public class ClassDetailActivityTest {
 
         catalogue.getChildAt(0).performClick();
         Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(ClassPlayerActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent lesson = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassPlayerActivity.class.getName(), lesson.getComponent().getClassName());
+
+        // the lesson's position follows the playback, and a pause keeps it
+        ClassPlayerActivity player = Robolectric.buildActivity(ClassPlayerActivity.class, lesson).setup().get();
+        TextView position = player.findViewById(R.id.tv_class_player_position);
+        Backend.await(() -> !position.getText().toString().equals("00:00"));
+        assertTrue(((SeekBar) player.findViewById(R.id.sb_class_player_progress)).getProgress() >= 1000);
+        player.findViewById(R.id.iv_class_player_state).performClick();
+        String paused = position.getText().toString();
+        long until = SystemClock.elapsedRealtime() + 1500;
+        Backend.await(() -> SystemClock.elapsedRealtime() > until);
+        assertEquals(paused, position.getText().toString());
     }
 
     @Test
