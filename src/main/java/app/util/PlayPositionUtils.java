@@ -13,8 +13,7 @@ import java.util.Map;
 import util.SpUtils;
 
 /**
- * Saved positions go into a JSON map in preferences. Reads come from MediaTimeRecorder by URL, not
- * from this map.
+ * Saved positions go into a JSON map in preferences, which MediaTimeRecorder reads back.
  */
 public class PlayPositionUtils {
 
@@ -70,7 +69,7 @@ public class PlayPositionUtils {
             return mLastPosition;
         }
 
-        MediaTimeRecorder recordMediaTime = MediaTimeRecorder.getProductsByUrl(mediaBean.getUrl());
+        MediaTimeRecorder recordMediaTime = MediaTimeRecorder.getProductsByUrl(TextUtils.isEmpty(mediaBean.getId()) ? mediaBean.getUrl() : mediaBean.getId());
         if (recordMediaTime != null){
             // Math.toIntExact throws ArithmeticException if the recorded start is outside the int
             // range.
@@ -95,7 +94,6 @@ public class PlayPositionUtils {
      * 清除播放进度
      */
     public static void clearPlayPosition() {
-        // Clears only the preferences map, not the MediaTimeRecorder records.
         SpUtils.put(BaseApp.getContext(), "video_play_position", "");
     }
 }

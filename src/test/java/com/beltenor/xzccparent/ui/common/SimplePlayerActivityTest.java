@@ -81,8 +81,10 @@ public class SimplePlayerActivityTest {
         Backend.await(() -> SystemClock.elapsedRealtime() > until);
         controller.pause().stop().destroy();
         Backend.await(() -> !updates.isEmpty());
+        // the update sent on close carries the position reached
         JsonObject last = updates.get(updates.size() - 1);
         assertEquals("g1", last.get("actionUserGoodId").getAsString());
+        assertTrue(last.toString(), last.get("playSec").getAsInt() >= 1);
     }
 
     @Test
