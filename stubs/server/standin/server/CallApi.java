@@ -1,7 +1,7 @@
 /* Part of the stand-in backend: calls with coaches (jobs K1-K8) - teacher calls (/api/rtc/call), individual
    consulting (/api/individual/call) and guardian calls (/api/guard/call): a call as the call screens show it with
-   the RTC credentials of its engine, the parent joining, muting and hanging up (which ends the call and files its
-   record: connected with its length, or refused), call records and alerts, ratings, and the consulting and
+   the RTC credentials of its engine, the parent joining (which dates the call to then), muting and hanging up
+   (which ends the call and files its record: connected with its length, or refused), call records and alerts, ratings, and the consulting and
    guardian order pages. Seed: seed-call.json; a call's "users" are the parents invited to it, "ongoing" calls are
    ringing (the coach's side sends the call-start message through IM). */
 package standin.server;
@@ -75,7 +75,9 @@ final class CallApi {
                 JsonObject me = call.getAsJsonObject("members").getAsJsonObject(userId);
                 if (status == 1) {
                     me.addProperty("callStatus", 1);
-                    joined.putIfAbsent(call.get("id").getAsString(), Instant.now());
+                    if (joined.putIfAbsent(call.get("id").getAsString(), Instant.now()) == null) {
+                        call.addProperty("startTime", Kit.now());
+                    }
                 } else if (status == 0 || status == 2) {
                     Instant from = joined.remove(call.get("id").getAsString());
                     me.addProperty("callStatus", 2);

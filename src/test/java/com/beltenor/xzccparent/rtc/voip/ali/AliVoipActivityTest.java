@@ -93,10 +93,14 @@ public class AliVoipActivityTest {
         screen.findViewById(R.id.iv_cancel).performClick();
         Backend.await(screen::isFinishing);
 
-        // the call is filed as connected in the records
+        // the call is filed as connected in the records, first, at the time it was taken
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.rv_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        String time = ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_time)).getText().toString();
+        assertTrue(time, time.startsWith(java.time.LocalDate.now().toString()));
     }
 
     @Test
