@@ -3,7 +3,8 @@
  * state and reports to its listeners, on the main looper, what ExoPlayer reports:
  * prepare() -> onLoadingChanged(true), STATE_BUFFERING, then (after MediaSource.open() on a worker
  * thread) STATE_READY, or onPlayerError (TYPE_SOURCE) and STATE_IDLE for a source that cannot be
- * opened. The position runs on the wall clock (SystemClock.elapsedRealtime, times the speed) while
+ * opened. The position runs on the time that passes in the run (System.nanoTime, times the speed;
+ * not SystemClock, which Robolectric moves on by a frame for every animation frame it runs) while
  * ready and playWhenReady; at the duration it loops (repeat modes ONE/ALL, a PERIOD_TRANSITION
  * discontinuity) or goes to STATE_ENDED. */
 package com.google.android.exoplayer2;
@@ -145,7 +146,7 @@ public class SimpleExoPlayer extends BasePlayer {
                 } else {
                     duration = dur;
                     state = STATE_READY;
-                    startedAt = SystemClock.elapsedRealtime();
+                    startedAt = now();
                     scheduleEnd();
                 }
                 notifyState();
@@ -177,7 +178,7 @@ public class SimpleExoPlayer extends BasePlayer {
 
     public void seekTo(long positionMs) {
         position = duration == C.TIME_UNSET ? Math.max(0, positionMs) : Math.max(0, Math.min(positionMs, duration));
-        startedAt = SystemClock.elapsedRealtime();
+        startedAt = now();
         discontinuity(DISCONTINUITY_REASON_SEEK);
         if (state == STATE_ENDED) {
             state = STATE_READY;
@@ -193,7 +194,7 @@ public class SimpleExoPlayer extends BasePlayer {
         if (!clockRunning()) {
             return position;
         }
-        long p = position + (long) ((SystemClock.elapsedRealtime() - startedAt) * playbackParameters.speed);
+        long p = position + (long) ((now() - startedAt) * playbackParameters.speed);
         return Math.min(p, duration);
     }
 
@@ -209,7 +210,7 @@ public class SimpleExoPlayer extends BasePlayer {
     /** Freezes the running clock into position, so it can restart with a new state or speed. */
     private void holdPosition() {
         position = getCurrentPosition();
-        startedAt = SystemClock.elapsedRealtime();
+        startedAt = now();
     }
 
     private void scheduleEnd() {
@@ -221,9 +222,14 @@ public class SimpleExoPlayer extends BasePlayer {
     }
 
     private void onEndOfMedia() {
+        holdPosition();
+        if (position < duration) {
+            scheduleEnd(); // the looper's clock ran ahead of the run's
+            return;
+        }
         if (repeatMode != REPEAT_MODE_OFF) {
             position = 0;
-            startedAt = SystemClock.elapsedRealtime();
+            startedAt = now();
             discontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION);
             scheduleEnd();
         } else {
@@ -231,6 +237,10 @@ public class SimpleExoPlayer extends BasePlayer {
             state = STATE_ENDED;
             notifyState();
         }
+    }
+
+    private static long now() {
+        return System.nanoTime() / 1_000_000;
     }
 
     private void discontinuity(int reason) {

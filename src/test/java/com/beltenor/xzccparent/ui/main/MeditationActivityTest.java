@@ -17,19 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.audio.AudioPlayerManager;
 import testsupport.Backend;
 
-/** M6: meditation audio plays from the list and shows in the floating audio bar, which pauses it. */
+/** M6: meditation audio plays from the list and shows in the floating audio bar, which pauses it mid-track. */
 @RunWith(RobolectricTestRunner.class)
 public class MeditationActivityTest {
     @Rule
     public Backend backend = new Backend();
 
     @Test
-    public void tappingATrackPlaysItInTheFloatingBar() throws Exception {
+    public void tappingATrackPlaysItInTheFloatingBarWhichPausesIt() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames a frame's time apart, as in ClassDetailActivityTest
         backend.loginAs("13800000001", "abc12345", 0);
         MeditationActivity screen = Robolectric.buildActivity(MeditationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeditationActivity.class)).setup().get();
@@ -46,8 +48,14 @@ public class MeditationActivityTest {
         TextView title = bar.findViewById(R.id.tv_audio_action_bar_title);
         assertEquals("身体扫描", title.getText().toString());
         assertEquals("冥想 | 身体扫描", ((TextView) bar.findViewById(R.id.tv_audio_action_bar_subTitle)).getText().toString());
-        // the short lesson file plays from the server (and may already have ended on the test clock)
         assertTrue(AudioPlayerManager.getInstance().getCurrentUrl().startsWith(backend.server.url()));
-        Backend.await(() -> AudioPlayerManager.getInstance().isPlaying() || AudioPlayerManager.getInstance().isStopped());
+        Backend.await(() -> AudioPlayerManager.getInstance().getPosition() > 1000);
+
+        bar.findViewById(R.id.iv_audio_action_bar_state_action).performClick();
+        long position = AudioPlayerManager.getInstance().getPosition();
+        Thread.sleep(500);
+        Backend.await(() -> AudioPlayerManager.getInstance().isPaused());
+        assertEquals(position, AudioPlayerManager.getInstance().getPosition());
+        assertTrue(position < AudioPlayerManager.getInstance().getDuration());
     }
 }
