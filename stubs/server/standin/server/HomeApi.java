@@ -104,7 +104,7 @@ final class HomeApi {
         this.mail = mail;
         seed = StandinServer.GSON.fromJson(Area.seed(server, "home"), Seed.class);
         study = Area.seed(server, "study");
-        live = Area.seed(server, "live");
+        live = LiveApi.seed(server);
         course = Area.seed(server, "course");
         topic = Area.seed(server, "topic");
         apkUrl = server.store(seed.version.apk, apk(seed.version));

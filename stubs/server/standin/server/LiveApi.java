@@ -2,7 +2,8 @@
    player URL and the RTC credentials of the engine it names), the mic queue of each room (apply, wait, cancel,
    accept or refuse an invitation, leave the mic, microphone and camera states, the answer to the host asking to
    unmute) and the past lives to replay.
-   Seed: seed-live.json; "users" of a past live are the parents who took part in it (the "mine" list). */
+   Seed: seed-live.json; a live's "liveTimeStr" is "+DAYS HH:mm", days from the day the backend starts; "users" of a
+   past live are the parents who took part in it (the "mine" list). */
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,9 +40,19 @@ final class LiveApi {
 
     private LiveApi(StandinServer server) throws IOException {
         this.server = server;
-        seed = Area.seed(server, "live");
+        seed = seed(server);
         lives = Area.byId(seed.getAsJsonArray("lives"));
         lives.keySet().forEach(id -> rooms.put(id, new Room()));
+    }
+
+    /** seed-live.json with each live's time in the app's format (yyyy-MM-dd HH:mm). */
+    static JsonObject seed(StandinServer server) throws IOException {
+        JsonObject seed = Area.seed(server, "live");
+        for (var live : seed.getAsJsonArray("lives")) {
+            String[] at = live.getAsJsonObject().get("liveTimeStr").getAsString().split(" ");
+            live.getAsJsonObject().addProperty("liveTimeStr", LocalDate.now().plusDays(Integer.parseInt(at[0])) + " " + at[1]);
+        }
+        return seed;
     }
 
     static void register(StandinServer server) throws IOException {
