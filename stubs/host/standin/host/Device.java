@@ -100,6 +100,10 @@ public class Device {
         this.shots = shots;
         shots.mkdirs();
         Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
+        // the phone's "animations off" setting: Robolectric runs animation frames back to back on its
+        // clock, so an animation restarted on every tick (the floating audio bar's) would run a step
+        // for ever while it pushes the clock on; animators jump to their end instead
+        android.animation.ValueAnimator.setDurationScale(0f);
     }
 
     /** Starts the activity that the manifest marks MAIN/LAUNCHER, as a launcher tap would. */
