@@ -39,6 +39,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -415,12 +416,57 @@ public class Device {
             runLooper(null);
             why = unreachable(v);
         }
+        if (why == null) {
+            why = covered(v);
+        }
         if (why == null && !taker.isEnabled()) {
             why = "disabled" + (taker == v ? "" : ": " + name(taker));
         }
         if (why != null) {
             throw new IllegalStateException("a finger can't touch " + name(v) + ": " + why);
         }
+    }
+
+    /**
+     * A window above v's own that takes a finger's touch at v's place, named by its first text, or
+     * null: one that lies over that place, or a modal one (a dialog, which takes every touch, an
+     * outside one too), as the phone's window manager hands touches out.
+     */
+    private String covered(View v) {
+        List<View> roots = windows();
+        int own = roots.indexOf(v.getRootView());
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        Rect ownFrame = frame(v.getRootView());
+        int x = ownFrame.left + seen.centerX();
+        int y = ownFrame.top + seen.centerY();
+        for (int i = own + 1; own >= 0 && i < roots.size(); i++) {
+            View above = roots.get(i);
+            int flags = params(above) == null ? 0 : params(above).flags;
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (modal || frame(above).contains(x, y))) {
+                List<String> texts = new ArrayList<>();
+                collect(above, texts, true);
+                return "under the window " + (texts.isEmpty() ? params(above).getTitle() : "showing \"" + texts.get(0) + "\"");
+            }
+        }
+        return null;
+    }
+
+    private static WindowManager.LayoutParams params(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) root.getLayoutParams() : null;
+    }
+
+    /** Where a window lies on the screen, as the window manager places it: by its size, gravity and offsets. */
+    private Rect frame(View root) {
+        Rect out = new Rect(0, 0, root.getWidth(), root.getHeight());
+        WindowManager.LayoutParams params = params(root);
+        if (params != null) {
+            android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+            Gravity.apply(params.gravity, root.getWidth(), root.getHeight(),
+                    new Rect(0, 0, screen.widthPixels, screen.heightPixels), params.x, params.y, out);
+        }
+        return out;
     }
 
     /** The view as a step names it: id, text, type. */
@@ -625,8 +671,7 @@ public class Device {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+            if (params(root) != null && (params(root).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
                 continue;
             }
             long now = SystemClock.uptimeMillis();
@@ -780,14 +825,12 @@ public class Device {
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             }
             int save = canvas.save();
-            WindowManager.LayoutParams params = root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    ? (WindowManager.LayoutParams) root.getLayoutParams() : null;
+            WindowManager.LayoutParams params = params(root);
             if (i > 0 && params != null && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(255 * params.dimAmount), 0, 0, 0));
             }
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
-            canvas.translate(at[0], at[1]);
+            Rect at = frame(root);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restoreToCount(save);
         }

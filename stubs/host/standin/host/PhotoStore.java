@@ -37,7 +37,7 @@ public class PhotoStore extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + String.join(", ", COLUMNS) + ")");
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         File[] pictures = new File("stubs/server/media").listFiles((dir, name) -> name.matches(".*\\.(png|jpg)"));
         if (pictures == null) {
             return true;
