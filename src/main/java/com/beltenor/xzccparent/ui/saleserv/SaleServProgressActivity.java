@@ -55,11 +55,11 @@ public class SaleServProgressActivity extends BaseActivity {
     }
 
     /**
-     * Loading is hidden whatever the result. null means the request failed and shows the error,
+     * The skeleton that markPause showed is hidden whatever the result. null means the request failed and shows the error,
      * whose retry calls refreshProgress(false).
      */
     private void onListLoaded(List list) {
-        dismissLoading();
+        delayHideLoading();
         if (list != null) {
             warpErrorFrameLayout.hideErrorDelayed();
         } else {
