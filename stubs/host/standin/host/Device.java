@@ -447,7 +447,9 @@ public class Device {
             if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (modal || frame(above).contains(x, y))) {
                 List<String> texts = new ArrayList<>();
                 collect(above, texts, true);
-                return "under the window " + (texts.isEmpty() ? params(above).getTitle() : "showing \"" + texts.get(0) + "\"");
+                Object window = ReflectionHelpers.hasField(above.getClass(), "mWindow") ? ReflectionHelpers.getField(above, "mWindow") : null;
+                Object owner = window instanceof android.view.Window ? ((android.view.Window) window).getCallback() : above;
+                return "under the window of " + owner.getClass().getSimpleName() + (texts.isEmpty() ? "" : " showing \"" + texts.get(0) + "\"");
             }
         }
         return null;
@@ -800,10 +802,36 @@ public class Device {
                 out.add(t.toString());
             }
         }
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            out.add("[web page " + ((android.webkit.WebView) v).getUrl() + "]");
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out, onScreen);
+            }
+        }
+    }
+
+    /** Robolectric's WebView renders no page: the address of the page it loaded is written where it lies. */
+    private static void drawWebPages(View v, View root, Canvas canvas) {
+        if (v instanceof android.webkit.WebView && v.isShown() && ((android.webkit.WebView) v).getUrl() != null) {
+            Rect at = new Rect();
+            v.getDrawingRect(at);
+            ((ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
+            android.text.TextPaint paint = new android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(24);
+            paint.setColor(Color.GRAY);
+            android.text.StaticLayout text = android.text.StaticLayout.Builder.obtain("web page " + ((android.webkit.WebView) v).getUrl(),
+                    0, 7 + ((android.webkit.WebView) v).getUrl().length(), paint, Math.max(1, at.width() - 32)).build();
+            int save = canvas.save();
+            canvas.clipRect(at);
+            canvas.translate(at.left + 16, at.top + 16);
+            text.draw(canvas);
+            canvas.restoreToCount(save);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                drawWebPages(((ViewGroup) v).getChildAt(i), root, canvas);
             }
         }
     }
@@ -832,6 +860,7 @@ public class Device {
             Rect at = frame(root);
             canvas.translate(at.left, at.top);
             root.draw(canvas);
+            drawWebPages(root, root, canvas);
             canvas.restoreToCount(save);
         }
         // the step's toasts, as the phone shows them above the bottom of the screen
