@@ -819,15 +819,19 @@ public class Device {
             Rect at = new Rect();
             v.getDrawingRect(at);
             ((ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
-            android.text.TextPaint paint = new android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
             paint.setTextSize(24);
             paint.setColor(Color.GRAY);
-            android.text.StaticLayout text = android.text.StaticLayout.Builder.obtain("web page " + ((android.webkit.WebView) v).getUrl(),
-                    0, 7 + ((android.webkit.WebView) v).getUrl().length(), paint, Math.max(1, at.width() - 32)).build();
             int save = canvas.save();
             canvas.clipRect(at);
-            canvas.translate(at.left + 16, at.top + 16);
-            text.draw(canvas);
+            String text = "web page " + ((android.webkit.WebView) v).getUrl();
+            float y = at.top + 40;
+            while (!text.isEmpty()) {
+                int n = Math.max(1, paint.breakText(text, true, at.width() - 32, null));
+                canvas.drawText(text, 0, n, at.left + 16, y, paint);
+                text = text.substring(n);
+                y += 32;
+            }
             canvas.restoreToCount(save);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
