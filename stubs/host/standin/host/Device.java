@@ -803,7 +803,7 @@ public class Device {
             }
         }
         if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
-            out.add("[web page " + ((android.webkit.WebView) v).getUrl() + "]");
+            out.add("[" + page((android.webkit.WebView) v) + "]");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -813,18 +813,32 @@ public class Device {
         }
     }
 
-    /** Robolectric's WebView renders no page: the address of the page it loaded is written where it lies. */
+    /** The address of the page a web view loaded, or for a page the app handed over as data, its text. */
+    private static String page(android.webkit.WebView web) {
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL();
+        if ("about:blank".equals(web.getUrl()) && data != null && data.data != null) {
+            return "web page: " + android.text.Html.fromHtml(data.data, android.text.Html.FROM_HTML_MODE_COMPACT).toString().trim();
+        }
+        return "web page " + web.getUrl();
+    }
+
+    /** Robolectric's WebView renders no page: the address of the page it loaded is written where the page lies. */
     private static void drawWebPages(View v, View root, Canvas canvas) {
         if (v instanceof android.webkit.WebView && v.isShown() && ((android.webkit.WebView) v).getUrl() != null) {
-            Rect at = new Rect();
-            v.getDrawingRect(at);
-            ((ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
+            // its provider measures nothing here (0x0): the page takes the room its parent leaves it below the views before it
+            ViewGroup parent = (ViewGroup) v.getParent();
+            int top = v.getTop();
+            for (int i = 0; i < parent.indexOfChild(v); i++) {
+                top = Math.max(top, parent.getChildAt(i).getVisibility() == View.GONE ? 0 : parent.getChildAt(i).getBottom());
+            }
+            Rect at = new Rect(0, top, parent.getWidth(), Math.max(v.getBottom(), parent.getHeight()));
+            ((ViewGroup) root).offsetDescendantRectToMyCoords(parent, at);
             android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
             paint.setTextSize(24);
             paint.setColor(Color.GRAY);
             int save = canvas.save();
             canvas.clipRect(at);
-            String text = "web page " + ((android.webkit.WebView) v).getUrl();
+            String text = page((android.webkit.WebView) v);
             float y = at.top + 40;
             while (!text.isEmpty()) {
                 int n = Math.max(1, paint.breakText(text, true, at.width() - 32, null));

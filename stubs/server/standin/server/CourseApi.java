@@ -196,6 +196,7 @@ final class CourseApi {
         int playSec = sec == null || sec.isJsonNull() ? 0 : Kit.num(c, "playSec");
         action.addProperty("playSec", Math.max(playSec, action.get("playSec").getAsInt()));
         String id = action.get("id").getAsString();
+        System.out.println("[standin] " + action.get("kind").getAsString() + " " + id + " played to " + playSec + " s");
         if (action.get("kind").getAsString().equals("curriculum") && catalogOwner.containsKey(id)) {
             JsonObject lesson = catalogLesson(id);
             JsonObject p = progress(action.get("userId").getAsString(), id);
