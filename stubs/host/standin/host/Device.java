@@ -802,7 +802,7 @@ public class Device {
                 out.add(t.toString());
             }
         }
-        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+        if (v instanceof android.webkit.WebView && page((android.webkit.WebView) v) != null) {
             out.add("[" + page((android.webkit.WebView) v) + "]");
         }
         if (v instanceof ViewGroup) {
@@ -813,25 +813,27 @@ public class Device {
         }
     }
 
-    /** The address of the page a web view loaded, or for a page the app handed over as data, its text. */
+    /** The address of the page a web view loaded, or for a page the app handed over as data, its text; null before any. */
     private static String page(android.webkit.WebView web) {
-        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL();
-        if ("about:blank".equals(web.getUrl()) && data != null && data.data != null) {
-            return "web page: " + android.text.Html.fromHtml(data.data, android.text.Html.FROM_HTML_MODE_COMPACT).toString().trim();
+        org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(web);
+        String data = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
+        if ((web.getUrl() == null || "about:blank".equals(web.getUrl())) && data != null) {
+            return "web page: " + android.text.Html.fromHtml(data, android.text.Html.FROM_HTML_MODE_COMPACT).toString().trim();
         }
-        return "web page " + web.getUrl();
+        return web.getUrl() == null ? null : "web page " + web.getUrl();
     }
 
     /** Robolectric's WebView renders no page: the address of the page it loaded is written where the page lies. */
     private static void drawWebPages(View v, View root, Canvas canvas) {
-        if (v instanceof android.webkit.WebView && v.isShown() && ((android.webkit.WebView) v).getUrl() != null) {
+        if (v instanceof android.webkit.WebView && v.isShown() && page((android.webkit.WebView) v) != null) {
             // its provider measures nothing here (0x0): the page takes the room its parent leaves it below the views before it
             ViewGroup parent = (ViewGroup) v.getParent();
             int top = v.getTop();
             for (int i = 0; i < parent.indexOfChild(v); i++) {
                 top = Math.max(top, parent.getChildAt(i).getVisibility() == View.GONE ? 0 : parent.getChildAt(i).getBottom());
             }
-            Rect at = new Rect(0, top, parent.getWidth(), Math.max(v.getBottom(), parent.getHeight()));
+            Rect at = new Rect(0, top, parent.getWidth(), Math.max(top + 320, Math.max(v.getBottom(), parent.getHeight())));
             ((ViewGroup) root).offsetDescendantRectToMyCoords(parent, at);
             android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
             paint.setTextSize(24);
