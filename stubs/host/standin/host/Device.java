@@ -802,8 +802,9 @@ public class Device {
                 out.add(t.toString());
             }
         }
-        if (v instanceof android.webkit.WebView && page((android.webkit.WebView) v) != null) {
-            out.add("[" + page((android.webkit.WebView) v) + "]");
+        String page = v instanceof android.webkit.WebView ? page((android.webkit.WebView) v) : null;
+        if (page != null) {
+            out.add("[" + page + "]");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -824,9 +825,10 @@ public class Device {
         return web.getUrl() == null ? null : "web page " + web.getUrl();
     }
 
-    /** Robolectric's WebView renders no page: the address of the page it loaded is written where the page lies. */
+    /** Robolectric's WebView renders no page: what page() tells of it is written where the page lies. */
     private static void drawWebPages(View v, View root, Canvas canvas) {
-        if (v instanceof android.webkit.WebView && v.isShown() && page((android.webkit.WebView) v) != null) {
+        String text = v instanceof android.webkit.WebView && v.isShown() ? page((android.webkit.WebView) v) : null;
+        if (text != null) {
             // its provider measures nothing here (0x0): the page takes the room its parent leaves it below the views before it
             ViewGroup parent = (ViewGroup) v.getParent();
             int top = v.getTop();
@@ -840,7 +842,6 @@ public class Device {
             paint.setColor(Color.GRAY);
             int save = canvas.save();
             canvas.clipRect(at);
-            String text = page((android.webkit.WebView) v);
             float y = at.top + 40;
             while (!text.isEmpty()) {
                 int n = Math.max(1, paint.breakText(text, true, at.width() - 32, null));

@@ -14,7 +14,6 @@ import com.opensource.svgaplayer.utils.log.SVGALogger;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -42,7 +41,7 @@ public class SVGAParser {
         Thread worker = new Thread(() -> {
             SVGAVideoEntity entity = null;
             try (InputStream in = context.getAssets().open(name)) {
-                entity = parse(readAll(in));
+                entity = parse(in.readAllBytes());
             } catch (Exception e) {
                 SVGALogger.INSTANCE.error("SVGAParser", "decodeFromAssets " + name + " failed", e);
             }
@@ -67,7 +66,7 @@ public class SVGAParser {
             try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
                 for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                     if (e.getName().endsWith("movie.spec")) {
-                        JSONObject movie = new JSONObject(new String(readAll(zip), "UTF-8")).getJSONObject("movie");
+                        JSONObject movie = new JSONObject(new String(zip.readAllBytes(), "UTF-8")).getJSONObject("movie");
                         JSONObject box = movie.getJSONObject("viewBox");
                         return new SVGAVideoEntity((float) box.getDouble("width"), (float) box.getDouble("height"),
                                 movie.getInt("fps"), movie.getInt("frames"));
@@ -76,7 +75,7 @@ public class SVGAParser {
             }
             throw new IOException("no movie.spec");
         }
-        ByteBuffer movie = field(ByteBuffer.wrap(readAll(new InflaterInputStream(new ByteArrayInputStream(data)))), 2);
+        ByteBuffer movie = field(ByteBuffer.wrap(new InflaterInputStream(new ByteArrayInputStream(data)).readAllBytes()), 2);
         if (movie == null) {
             throw new IOException("no movie params");
         }
@@ -151,14 +150,5 @@ public class SVGAParser {
                 return value;
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        for (int n; (n = in.read(chunk)) > 0; ) {
-            out.write(chunk, 0, n);
-        }
-        return out.toByteArray();
     }
 }

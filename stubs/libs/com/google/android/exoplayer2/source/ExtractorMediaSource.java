@@ -11,7 +11,6 @@ import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +54,7 @@ public final class ExtractorMediaSource implements MediaSource {
                 return Long.parseLong(d);
             }
             try (InputStream in = http ? new URL(uri.toString()).openStream() : new FileInputStream(uri.getPath())) {
-                return durationOf(readAll(in));
+                return durationOf(in.readAllBytes());
             }
         } catch (RuntimeException e) {
             return DEFAULT_DURATION_MS;
@@ -65,15 +64,6 @@ public final class ExtractorMediaSource implements MediaSource {
             } catch (Exception ignored) {
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static long number(byte[] b, int at, int length) {
