@@ -2,7 +2,6 @@ package com.beltenor.xzccparent.ui.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,7 +49,8 @@ public class TopicContentActivityTest {
     @Test
     public void postsListedAndLikeCounts() {
         TopicContentActivity screen = open("tp1", "我们约定每天做完作业后可以玩半小时");
-        assertTrue(Views.shows(screen, "#孩子沉迷手机怎么办"));
+        // the topic's header comes from its own request, which may answer after the list
+        Backend.await(() -> Views.shows(screen, "#孩子沉迷手机怎么办"));
         RecyclerView list = screen.findViewById(R.id.rv_list);
         // the latest tab is current: p1 (02 Mar, two likes) is below the newer p2 (no likes)
         View p1 = list.findViewHolderForAdapterPosition(1).itemView;

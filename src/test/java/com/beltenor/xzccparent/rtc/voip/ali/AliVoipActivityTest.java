@@ -90,8 +90,13 @@ public class AliVoipActivityTest {
 
         screen.findViewById(R.id.iv_ok).performClick();
         Backend.await(() -> screen.findViewById(R.id.rv_call_user) != null);
+        // the screen sends its answer and hang-up without waiting for the backend: let each arrive, as a call's time would
+        long answered = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() > answered + 1000);
         screen.findViewById(R.id.iv_cancel).performClick();
         Backend.await(screen::isFinishing);
+        long hungUp = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() > hungUp + 1000);
 
         // the call is filed as connected in the records, first, at the time it was taken
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
@@ -109,6 +114,8 @@ public class AliVoipActivityTest {
         AliVoipActivity screen = Robolectric.buildActivity(AliVoipActivity.class, call).setup().get();
         screen.findViewById(R.id.iv_cancel).performClick();
         assertTrue(screen.isFinishing());
+        long rejected = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() > rejected + 1000);
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.rv_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 4);
