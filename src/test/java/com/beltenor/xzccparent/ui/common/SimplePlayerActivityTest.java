@@ -80,11 +80,10 @@ public class SimplePlayerActivityTest {
         long until = SystemClock.elapsedRealtime() + 2500;
         Backend.await(() -> SystemClock.elapsedRealtime() > until);
         controller.pause().stop().destroy();
-        Backend.await(() -> !updates.isEmpty());
-        // the update sent on close carries the position reached
-        JsonObject last = updates.get(updates.size() - 1);
-        assertEquals("g1", last.get("actionUserGoodId").getAsString());
-        assertTrue(last.toString(), last.get("playSec").getAsInt() >= 1);
+        // the update sent on close carries the position reached; an early progress tick may report 0,
+        // and may arrive after it
+        Backend.await(() -> updates.stream().anyMatch(u -> u.get("playSec").getAsInt() >= 1));
+        updates.forEach(u -> assertEquals("g1", u.get("actionUserGoodId").getAsString()));
     }
 
     @Test
