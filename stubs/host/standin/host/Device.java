@@ -231,20 +231,25 @@ public class Device {
 
     /** Lets background work (network, timers) finish for about this long, running the main looper. */
     public void waitFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            if (!runLooper(java.time.Duration.ofMillis(50))) {
-                return;
-            }
-            // the screen redraws, as a phone's does: views that start work from onDraw (the subsampling image view) start it
-            for (View root : windows()) {
-                root.draw(new android.graphics.Picture().beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
-            }
+        long clock = System.currentTimeMillis();
+        long end = clock + millis;
+        while (clock < end) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+            // the app's clock moves on by the time that passed, however long a pass took (a loaded
+            // machine makes fewer passes), so that a wait of N ms is N ms to the app's timers
+            long now = Math.min(System.currentTimeMillis(), end);
+            if (!runLooper(java.time.Duration.ofMillis(now - clock))) {
+                return;
+            }
+            clock = now;
+            // the screen redraws, as a phone's does: views that start work from onDraw (the subsampling image view) start it
+            for (View root : windows()) {
+                root.draw(new android.graphics.Picture().beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
             }
             settle();
         }

@@ -2,7 +2,8 @@
  * Part of the start command's host (not app code): the phone's photo store, the system's media
  * provider (authority "media") that an album lists and a camera or crop app writes to. It holds the
  * pictures of stubs/server/media, copied to the device's DCIM/Camera folder, in a media table that
- * answers queries of content://media/external/{file,images/media,...} with the columns asked for,
+ * answers queries of content://media/external/{file,images/media,...} with the columns asked for
+ * (none for thumbnails, which it does not keep),
  * takes new entries (insert) and opens their files (openFile).
  */
 package standin.host;
@@ -83,6 +84,10 @@ public class PhotoStore extends ContentProvider {
     }
 
     private Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, String limit) {
+        if (uri.getPath().contains("/thumbnails")) {
+            // the store keeps no thumbnails (an image loader then reads the picture itself)
+            return new android.database.MatrixCursor(projection == null ? new String[]{"_data"} : projection);
+        }
         StringBuilder where = new StringBuilder("1");
         java.util.List<String> values = new java.util.ArrayList<>();
         if (mediaType(uri) != 0) {
