@@ -75,6 +75,12 @@ public class AliVoipActivityTest {
         return call[0];
     }
 
+    /** The call screen sends its answer, hang-up or refusal without waiting for the backend: a second lets it arrive, as a call's time would. */
+    private static void letStatusArrive() {
+        long sent = System.currentTimeMillis();
+        Backend.await(() -> System.currentTimeMillis() > sent + 1000);
+    }
+
     static String text(Activity screen, int id) {
         assertFalse("closed: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -90,13 +96,10 @@ public class AliVoipActivityTest {
 
         screen.findViewById(R.id.iv_ok).performClick();
         Backend.await(() -> screen.findViewById(R.id.rv_call_user) != null);
-        // the screen sends its answer and hang-up without waiting for the backend: let each arrive, as a call's time would
-        long answered = System.currentTimeMillis();
-        Backend.await(() -> System.currentTimeMillis() > answered + 1000);
+        letStatusArrive();
         screen.findViewById(R.id.iv_cancel).performClick();
         Backend.await(screen::isFinishing);
-        long hungUp = System.currentTimeMillis();
-        Backend.await(() -> System.currentTimeMillis() > hungUp + 1000);
+        letStatusArrive();
 
         // the call is filed as connected in the records, first, at the time it was taken
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
@@ -114,8 +117,7 @@ public class AliVoipActivityTest {
         AliVoipActivity screen = Robolectric.buildActivity(AliVoipActivity.class, call).setup().get();
         screen.findViewById(R.id.iv_cancel).performClick();
         assertTrue(screen.isFinishing());
-        long rejected = System.currentTimeMillis();
-        Backend.await(() -> System.currentTimeMillis() > rejected + 1000);
+        letStatusArrive();
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.rv_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 4);
