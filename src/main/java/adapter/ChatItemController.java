@@ -583,8 +583,8 @@ public class ChatItemController {
 
     /**
      * Inflates a row by job type: 1 HTML, 2 voice, 3 image, 4 video, 5 text, 6 link. An unknown
-     * type returns null but still adds an empty ItemViews, so subViews stays aligned with the job
-     * index used in bindJobs.
+     * type returns null but still adds an empty ItemViews with no root view; bindJobs finds
+     * ItemViews by root view, not by job index.
      */
     private View createJobView(ChatAdapter.ChatViewHolder holder, JobData job) {
         ChatAdapter.ChatViewHolder.ItemViews views = new ChatAdapter.ChatViewHolder.ItemViews();
@@ -657,7 +657,7 @@ public class ChatItemController {
                 break;
         }
         if (view != null) views.rootView = view;
-        // Added even when view is null, to keep the index alignment.
+        // Added even when view is null; bindJobs finds entries by root view, not by index.
         holder.subViews.add(views);
         return view;
     }
@@ -722,6 +722,7 @@ public class ChatItemController {
                 });
             } else if (reply.getUploadType() == 2002) {
                 holder.errorIcon.setVisibility(View.VISIBLE);
+                holder.errorIcon.setOnClickListener(v -> uploadVideo(reply, holder, v));
             } else {
                 holder.errorIcon.setVisibility(View.INVISIBLE);
                 holder.videoPlayer.setVisibility(View.VISIBLE);
@@ -787,10 +788,17 @@ public class ChatItemController {
         holder.content.setText(reply.getReplyContent());
     }
 
+    private ChatAdapter.ChatViewHolder.ItemViews findItemViews(ChatAdapter.ChatViewHolder holder, View itemView) {
+        for (ChatAdapter.ChatViewHolder.ItemViews views : holder.subViews) {
+            if (views.rootView == itemView) return views;
+        }
+        return null;
+    }
+
     /**
      * Row views are reused through viewCache, keyed by content URL, or by link URL for type 6.
-     * Jobs with the same key share one view. subViews.get(idx) needs one ItemViews per job,
-     * created in job order. Any exception stops binding the remaining jobs of this reply and is
+     * Jobs with the same key share one view and its ItemViews, found in subViews by root view.
+     * Any exception stops binding the remaining jobs of this reply and is
      * only printed.
      */
     public void bindJobs(ReplyData reply, ChatAdapter.ChatViewHolder holder, int position, List<ReplyData> replyList, String content) {
@@ -810,7 +818,7 @@ public class ChatItemController {
                     holder.taskContent.addView(itemView);
                     holder.viewCache.put(identifier, itemView);
                 }
-                ChatAdapter.ChatViewHolder.ItemViews views = holder.subViews.get(idx);
+                ChatAdapter.ChatViewHolder.ItemViews views = findItemViews(holder, itemView);
                 switch (job.getJobContentType()) {
                     case 1:
                         String html = job.getJobContent();
@@ -1028,7 +1036,7 @@ public class ChatItemController {
             public void onBufferingUpdate(int percent) {
                 if (percent != 0) {
                     if (AudioPlayerManager.getInstance().isSameMedia(mediaBean)) {
-                        itemViews.seek.setSecondaryProgress(itemViews.seek.getMax() * 100 / percent);
+                        itemViews.seek.setSecondaryProgress(itemViews.seek.getMax() * percent / 100);
                     }
                 }
             }
