@@ -39,8 +39,9 @@ public class ActionUserManager {
     }
 
     /**
-     * Both maps are keyed by media id and written together. Whenever actionIds holds an id,
-     * startTimes holds one too, and removals take out both.
+     * Both maps are keyed by media id. A start request still awaiting its answer holds only a
+     * startTimes entry. Whenever actionIds holds an id, startTimes holds one too, and removals
+     * take out both.
      */
     private Map<String, String> actionIds = new HashMap<>();  //记录mediaId与actionId
     /**
@@ -161,6 +162,12 @@ public class ActionUserManager {
             startTimes.put(mediaBean.getId(), -1L);
             return;
         }
+        // A start request still awaiting its answer holds only a startTimes entry, so no second
+        // start request is sent for this media.
+        if (startTimes.containsKey(mediaBean.getId()) && !actionIds.containsKey(mediaBean.getId())) {
+            return;
+        }
+        startTimes.put(mediaBean.getId(), -1L);
         // Each type group has its own start endpoint and reads its action id from a different
         // field of ActionUserBean.
         switch (mediaBean.getType()) {
