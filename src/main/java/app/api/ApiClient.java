@@ -188,6 +188,7 @@ import com.beltenor.xzccparent.ui.login.ClassSwitchActivity;
 
 import io.rong.imlib.common.DeviceUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -741,6 +742,8 @@ public class ApiClient {
                     if (callback != null) {
                         callback.success(data);
                     }
+                } else if (callback != null) {
+                    callback.fail("");
                 }
             }
 
@@ -950,8 +953,13 @@ public class ApiClient {
             if (inputStream == null) {
                 return null;
             }
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int len;
+            while ((len = inputStream.read(chunk)) != -1) {
+                output.write(chunk, 0, len);
+            }
+            byte[] buffer = output.toByteArray();
             return Base64Encoder.getInstance().encode(buffer);
         } catch (Exception e) {
             AppLog.error("uriToBase64 error: " + e.getMessage());
@@ -1484,7 +1492,7 @@ public class ApiClient {
                     if (response != null && response.getStatus() == 1) {
                         callback.success(response.getData());
                     } else {
-                        callback.fail(response.getMessage());
+                        callback.fail(response != null ? response.getMessage() : "");
                     }
                 }
             }
@@ -1515,7 +1523,7 @@ public class ApiClient {
                     if (response != null && response.getStatus() == 1) {
                         callback.success(response.getData());
                     } else {
-                        callback.fail(response.getMessage());
+                        callback.fail(response != null ? response.getMessage() : "");
                     }
                 }
             }
@@ -1545,7 +1553,7 @@ public class ApiClient {
                     if (response != null && response.getStatus() == 1) {
                         callback.success(response.getData());
                     } else {
-                        callback.fail(response.getMessage());
+                        callback.fail(response != null ? response.getMessage() : "");
                     }
                 }
             }
@@ -1807,11 +1815,11 @@ public class ApiClient {
             @Override
             public void onResponse(CommonResponse<FamilyInfoRootBean> response, int id) {
                 if (callback != null) {
-                    FamilyInfoRootBean data = response.getData();
-                    if (response.getStatus() == 1 && data != null) {
+                    FamilyInfoRootBean data = response != null ? response.getData() : null;
+                    if (response != null && response.getStatus() == 1 && data != null) {
                         callback.success(response.getData());
                     } else {
-                        callback.fail(response.getMessage());
+                        callback.fail(response != null ? response.getMessage() : "");
                     }
                 }
             }
@@ -2133,6 +2141,8 @@ public class ApiClient {
                             // A rejection passes the server's message instead of "".
                             callback.fail(response.getMessage());
                         }
+                    } else {
+                        callback.fail("");
                     }
                 }
             }
@@ -2396,7 +2406,7 @@ public class ApiClient {
                     if (response != null && response.getStatus() == 1) {
                         callback.success(response.getData());
                     } else {
-                        callback.fail(response.getMessage());
+                        callback.fail(response != null ? response.getMessage() : "");
                     }
                 }
             }
@@ -3280,7 +3290,7 @@ public class ApiClient {
                 if (response != null) {
                     AppLog.error(response.getMessage());
                 }
-                ToastUtil.showMessage(activity, response.getMessage());
+                ToastUtil.showMessage(activity, response != null ? response.getMessage() : "接口数据异常");
             }
 
             @Override
@@ -3471,7 +3481,7 @@ public class ApiClient {
                     } else {
                         // A rejection passes the server's message so its reason reaches the
                         // caller.
-                        callback.fail(response.getMessage());
+                        callback.fail(response != null ? response.getMessage() : "");
                     }
                 }
             }
@@ -3499,7 +3509,7 @@ public class ApiClient {
                     if (response != null && response.getStatus() == 1) {
                         callback.success(response.getData());
                     } else {
-                        callback.fail(response.getMessage());
+                        callback.fail(response != null ? response.getMessage() : "");
                     }
                 }
             }
