@@ -229,9 +229,6 @@ public class ChatManager {
                 eventMessage.setData(status);
                 MessageBus.getDefault().post(eventMessage);
                 SpUtils.putInt(BaseApp.getContext(), PrefKey.IM_CONNECT_STATUS.name(), status.getValue());
-                // The listener clears itself, so only the first status change after init is
-                // forwarded and stored.
-                RongIM.setConnectionStatusListener(null);
             }
         });
     }
@@ -585,11 +582,15 @@ public class ChatManager {
 
     public void addReceiveListener(RongIMClient.OnReceiveMessageListener listener) {
         // This adds to the list used by the receive callback.
-        instance.receiveListeners.add(listener);
+        synchronized (instance.receiveListeners) {
+            instance.receiveListeners.add(listener);
+        }
     }
 
     public void removeReceiveListener(RongIMClient.OnReceiveMessageListener listener) {
-        instance.receiveListeners.remove(listener);
+        synchronized (instance.receiveListeners) {
+            instance.receiveListeners.remove(listener);
+        }
     }
 
     public void addUnreadObserver(UnReadMessageManager.IUnReadMessageObserver observer, Conversation.ConversationType[] conversationTypes) {
