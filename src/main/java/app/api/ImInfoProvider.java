@@ -108,6 +108,7 @@ public class ImInfoProvider {
             @Override
             public void onError(Call call, Exception e, int id) {
                 AppLog.error("出错了:" + e.getMessage());
+                callback.onGetGroupMembersResult(new ArrayList<>());
             }
 
             @Override
@@ -122,10 +123,12 @@ public class ImInfoProvider {
                         }
                         mentionedList.add(new io.rong.imlib.model.UserInfo(model.getId(), model.getName(), Uri.parse(userImage)));
                     }
-                    // The mention callback runs only on status 1 with data. On a network error or
-                    // any other status it is never invoked. An empty list yields an empty mention
-                    // list.
+                    // The member list is built only on status 1 with data. On a network error or
+                    // any other status the callback receives an empty list. An empty list yields
+                    // an empty mention list.
                     callback.onGetGroupMembersResult(mentionedList);
+                } else {
+                    callback.onGetGroupMembersResult(new ArrayList<>());
                 }
             }
         });
