@@ -45,9 +45,12 @@ public class IndividualCallApi extends LiveCallApi {
             @Override
             public void onResponse(CommonResponse<CallAlertBean> response, int i) {
                 try {
-                    // On a status other than 1, or with no data, neither success nor fail is
-                    // called. A caller waiting for a result gets no signal at all.
+                    // On a status other than 1, or with no data, fail is called with the server
+                    // message, which may be null.
                     if (response == null || response.getStatus() != 1 || response.getData() == null) {
+                        if (null != callback) {
+                            callback.fail(response == null ? null : response.getMessage());
+                        }
                         return;
                     }
 
@@ -86,6 +89,9 @@ public class IndividualCallApi extends LiveCallApi {
             public void onResponse(CommonResponse<IndividualCallShowBean> response, int i) {
                 try {
                     if (response == null || response.getStatus() != 1 || response.getData() == null) {
+                        if (null != callback) {
+                            callback.fail(response == null ? null : response.getMessage());
+                        }
                         return;
                     }
 
@@ -116,6 +122,9 @@ public class IndividualCallApi extends LiveCallApi {
             public void onResponse(CommonResponse<IndividualCallEvaluateBean> response, int i) {
                 try {
                     if (response == null || response.getStatus() != 1 || response.getData() == null) {
+                        if (null != callback) {
+                            callback.fail(response == null ? null : response.getMessage());
+                        }
                         return;
                     }
 
@@ -160,6 +169,9 @@ public class IndividualCallApi extends LiveCallApi {
                     // Unlike the other calls, status 1 alone is enough here, because no body is
                     // needed. success then receives the server message.
                     if (response == null || response.getStatus() != 1) {
+                        if (null != callback) {
+                            callback.fail(response == null ? null : response.getMessage());
+                        }
                         return;
                     }
 
@@ -189,6 +201,9 @@ public class IndividualCallApi extends LiveCallApi {
             public void onResponse(CommonResponse<IndividualCallBean> response, int i) {
                 try {
                     if (response == null || response.getStatus() != 1 || response.getData() == null) {
+                        if (null != callback) {
+                            callback.fail(response == null ? null : response.getMessage());
+                        }
                         return;
                     }
 
@@ -219,6 +234,9 @@ public class IndividualCallApi extends LiveCallApi {
             public void onResponse(CommonResponse<CallShowBean> response, int i) {
                 try {
                     if (response == null || response.getStatus() != 1 || response.getData() == null) {
+                        if (null != callback) {
+                            callback.fail(response == null ? null : response.getMessage());
+                        }
                         return;
                     }
 
@@ -252,6 +270,9 @@ public class IndividualCallApi extends LiveCallApi {
             public void onResponse(CommonResponse<IndividualCallShowBean> response, int i) {
                 try {
                     if (response == null || response.getStatus() != 1 || response.getData() == null) {
+                        if (null != callback) {
+                            callback.fail(response == null ? null : response.getMessage());
+                        }
                         return;
                     }
 
