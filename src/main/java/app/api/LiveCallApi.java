@@ -90,12 +90,14 @@ public class LiveCallApi {
                 // An exception from the listener's success is only printed, and fail is not
                 // called.
                 try {
-                    // Only status 1 reaches the listener. Another status or a null response ends
-                    // the call with no success or fail.
+                    // Status 1 is reported through success. Another status or a null response is
+                    // reported through fail.
                     if (response != null && response.getStatus() == 1) {
                         if (null != listener) {
                             listener.success();
                         }
+                    } else if (null != listener) {
+                        listener.fail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
