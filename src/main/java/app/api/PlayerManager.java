@@ -201,18 +201,19 @@ public class PlayerManager {
             trackSelectionFactory=new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(trackSelectionFactory);
             trackSelector = defaultTrackSelector;
+            if (player != null) {
+                if(playerListener!=null){
+                    player.removeListener(playerListener);
+                }
+                player.release();
+            }
             player = ExoPlayerFactory.newSimpleInstance(appContext, defaultTrackSelector);
 
             // The listener is kept in a field so release() can detach the same instance.
             player.addListener(playerListener=new PlayerListener());
 
 
-            player.addAnalyticsListener(new PlayerEventLogger(new MappingTrackSelector() {
-                @Override
-                protected Pair<RendererConfiguration[], TrackSelection[]> selectTracks(MappingTrackSelector.MappedTrackInfo trackInfo, int[][][] ints, int[] ints1) throws ExoPlaybackException {
-                    return null;
-                }
-            }, "exoplayer-EventLogger:"));
+            player.addAnalyticsListener(new PlayerEventLogger(defaultTrackSelector, "exoplayer-EventLogger:"));
 
             player.addMetadataOutput(new MetadataOutput() {
                 @Override
