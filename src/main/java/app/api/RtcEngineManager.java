@@ -108,10 +108,6 @@ public class RtcEngineManager extends RtcBaseListener {
             try {
                 engine.stopPreview();
                 engine.leaveChannel();
-                // Notify and event listeners are detached after leaving, so no further SDK events
-                // reach the handlers registered in start().
-                engine.setRtcEngineNotify(null);
-                engine.setRtcEngineEventListener(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -271,7 +267,7 @@ public class RtcEngineManager extends RtcBaseListener {
         float textHeight = textSize * 1.0f / s;
         float y = top * 1.0f / s - textHeight;
         float width = userName.length() * textHeight;
-        float height = width;
+        float height = textHeight;
         //水印配置
         AliRtcEngine.AliRtcWatermarkConfig config = new AliRtcEngine.AliRtcWatermarkConfig();
         // The watermark is drawn only into the sent camera track, not into the local preview.
@@ -882,6 +878,10 @@ public class RtcEngineManager extends RtcBaseListener {
         if (engine == null) {
             return;
         }
+        // Notify and event listeners are detached before destroying, so no further SDK events
+        // reach the handlers registered in start().
+        engine.setRtcEngineNotify(null);
+        engine.setRtcEngineEventListener(null);
         engine.destroy();
         engine = null;
     }
