@@ -88,8 +88,8 @@ public class VideoRecorder {
 
     /**
      * Returns the path prepared by the last start. Returns null when there is no recorder, or when
-     * stop, reset or release throws IllegalStateException, in which case the field keeps the
-     * recorder.
+     * stop, reset or release throws, as stop does right after start, in which case the field keeps
+     * the recorder.
      */
     public String stopRecording() {
         try {
@@ -99,7 +99,7 @@ public class VideoRecorder {
             recorder.release();
             recorder = null;
             return outputPath;
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return null;
