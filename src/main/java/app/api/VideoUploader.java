@@ -79,7 +79,7 @@ public class VideoUploader {
                         public void run() {
                             if (callbacks != null && callbacks.get(key) != null) {
                                 AppLog.info("progress- remaining:" + remaining + "-totalByte:" + totalByte);
-                                // The first argument passed on is the remaining byte count, not a
+                                // The first argument passed on is the byte count sent so far, not a
                                 // percentage.
                                 callbacks.get(key).onProgress(remaining, totalByte);
                             }
@@ -139,6 +139,15 @@ public class VideoUploader {
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLog.error("parseNetworkResponse 出错了," + e.getMessage());
+                        final String message = e.getMessage();
+                        ThreadUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callbacks != null && callbacks.get(key) != null) {
+                                    callbacks.get(key).fail(message);
+                                }
+                            }
+                        });
                     }
 
                 }
