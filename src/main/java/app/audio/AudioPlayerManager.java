@@ -200,6 +200,7 @@ public class AudioPlayerManager {
                 timeRecorder.setMax(getDuration());
                 MediaTimeRecorder.put(timeRecorder);
             }
+            handler.removeCallbacks(progressTask);
             createProgressTask();
             progressTask.setUrl(mediaBean.getUrl());
             handler.post(progressTask);
@@ -263,6 +264,9 @@ public class AudioPlayerManager {
             }
         }
 
+        if (handler != null) {
+            handler.removeCallbacks(progressTask);
+        }
         PlayerManager.getInstance().release();
         if (focusManager != null) {
             focusManager.abandonFocus();
@@ -411,10 +415,10 @@ public class AudioPlayerManager {
     public void init(Context context) {
         // The application context means this singleton holds no activity.
         this.context = context.getApplicationContext();
-        focusManager = new AudioFocusManager(context);
+        focusManager = new AudioFocusManager(this.context);
         this.handler = new Handler(Looper.getMainLooper());
         noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        PlayerManager.getInstance().init(context);
+        PlayerManager.getInstance().init(this.context);
         PlayerManager.getInstance().setPlayerCallback(new PlayerManager.PlayerCallback() {
             @Override
             public void onBuffering(MediaBean source) {
