@@ -105,7 +105,7 @@ public class ChatClient {
     }
 
     public void onPlayStop(MediaBean source) {
-        if (current != null && source != null && !TextUtils.equals(current.getUrl(), source.getUrl())) {
+        if (current == null || source != null && !TextUtils.equals(current.getUrl(), source.getUrl())) {
             return;
         }
         current = source;
