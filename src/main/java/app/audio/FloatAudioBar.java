@@ -87,7 +87,7 @@ public class FloatAudioBar implements View.OnClickListener {
                     if (Math.abs(y1 - y2) > Math.abs(x1 - x2)) {
                         AppLog.info("y1" + y1 + "y2" + y2 + "x1" + x1 + "x2" + x2 + "vx" + velocityX + "vy" + velocityY);
                         // 当纵向滑动距离大于横向滑动距离时，才检查速度
-                        if (y1 > y2 && Math.abs(velocityY) > -2500) {
+                        if (y1 > y2 && Math.abs(velocityY) > 2500) {
                             MediaBean mediaBean = AudioPlayerManager.getInstance().getCurrentMedia();
                             if (mediaBean != null) {
                                 Object obj = mediaBean.getMetaData();
