@@ -91,6 +91,8 @@ public class ChatListAdapter extends CommonBaseAdapter<Message> {
         MessageContent content = message.getContent();
 
         ImageView iv_avatar = holder.getView(R.id.iv_chat_avatar);
+        iv_avatar.setVisibility(View.GONE);
+        iv_avatar.setBackgroundResource(0);
 
         TextView tv_msg = holder.getView(R.id.tv_chat_txt);
         // Rows are recycled. Text, backgrounds and padding are reset so a previous message's look
@@ -147,7 +149,7 @@ public class ChatListAdapter extends CommonBaseAdapter<Message> {
             iv_avatar.setVisibility(View.VISIBLE);
             iv_avatar.setBackgroundResource(R.drawable.live_notice);
             // stringBuilder is still empty on this branch, so it holds only the notice text.
-            tv_msg.setText(Html.fromHtml("<font color='#CCCCCC'>群公告: </font>" + stringBuilder.append(advanceMessage.getMsg()).toString()));
+            tv_msg.setText(Html.fromHtml("<font color='#CCCCCC'>群公告: </font>" + stringBuilder.append(escapeHtml(advanceMessage.getMsg())).toString()));
         }
     }
 
