@@ -75,6 +75,7 @@ public class DialogUtils {
                 .setNegativeButton("取消", (d, which) -> callback.cancel())
                 .setOnCancelListener(d -> callback.cancel())
                 .show();
+        dialog.setOnDismissListener(d -> dialogs.values().remove(d));
         dialogs.put(activity, dialog);
     }
 
