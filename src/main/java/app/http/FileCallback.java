@@ -54,7 +54,7 @@ public abstract class FileCallback extends HttpCallback<File> {
                 app.network.HttpManager.getInstance().getCallbackExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        onProgress(finalSum * 1.0f / total, total, statusCode);
+                        onProgress(total > 0 ? finalSum * 1.0f / total : 0f, total, statusCode);
                     }
                 });
             }
