@@ -86,8 +86,9 @@ class ChoseReasonSheet : BottomSheetDialogFragment() {
             .text = applyBean.desc?.title
         edit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                // A null count skips the reason check, so typing re-evaluates only the text rule.
-                updateSubmitState(this@ChoseReasonSheet, null, edit)
+                // Typing re-evaluates both rules with the current checked count; without a reason
+                // list the count is null and the reason check is skipped.
+                updateSubmitState(this@ChoseReasonSheet, reasonAdapter?.getCheckedContents()?.size, edit)
             }
         })
         edit.hint = applyBean.desc?.content
