@@ -353,15 +353,15 @@ public class CallEngine extends BaseCallEngine implements CallEngine2<RtcListene
                             // A non-zero audio status means muted. If the user is unknown nothing
                             // is stored, but listeners are still considered.
                             ChartUserBean bean = getUser(audioMessage.getUserId());
-                            if (bean != null) {
+                            if (bean != null && TextUtils.equals(audioMessage.getCallId(), getRtcSession().getCallId())) {
                                 bean.setMuteAudio(audioMessage.getAudioStatus() != 0);
                             }
                             Set<RtcListener> listeners = RtcEngineManager.getInstance().getListeners();
                             if (listeners != null) {
                                 for (RtcListener listener : listeners) {
                                     // The callId is checked per listener, so a message for another
-                                    // call notifies no listener, yet the mute state above has
-                                    // already been stored.
+                                    // call notifies no listener, and the mute state above is
+                                    // not stored.
                                     if (TextUtils.equals(audioMessage.getCallId(), getRtcSession().getCallId())) {
                                         listener.onUserAudio(audioMessage.getUserId(), audioMessage.getAudioStatus() != 0);
                                     }
