@@ -41,7 +41,7 @@ public abstract class BaseRtcVideoAdapter extends CommonBaseAdapter<String> {
     protected int limit;
     protected LiveDetailBean liveDetail;
     /**
-     * The holder most recently bound for each user id, filled in convert. refreshUser uses it to
+     * The holder each user id is currently bound to, filled in convert. refreshUser uses it to
      * rebind one cell in place without a full notify.
      */
     protected Map<String, ViewHolder2> videoViewMap = new HashMap<>();
@@ -96,6 +96,7 @@ public abstract class BaseRtcVideoAdapter extends CommonBaseAdapter<String> {
     protected void convert(ViewHolder2 holder, String userId, int position) {
         //重置holder
         final ChartUserBean user = chartUserMap.get(userId);
+        videoViewMap.values().remove(holder);
         FrameLayout surfaceView;
         if (user != null) {
             resetHolder(holder);
@@ -121,6 +122,7 @@ public abstract class BaseRtcVideoAdapter extends CommonBaseAdapter<String> {
         // Only the first matching id is removed, and notify fires only in that case. An id not in
         // the list just loses its map entry, with no notify.
         chartUserMap.remove(account);
+        videoViewMap.remove(account);
         if (null != mDatas && mDatas.size() > 0) {
             for (int i = 0; i < mDatas.size(); i++) {
                 String s = mDatas.get(i);
