@@ -93,7 +93,7 @@ public class ContinueBannerAdapter extends PagerAdapter {
         ImageView imageView = view.findViewById(R.id.iv_shadow);
         final ContinueBean item = getItem(position);
         Glide.with(context).load(item.getImageUrl()).placeholder(R.drawable.shape_item_camp_question_txt)
-                .error(R.drawable.shape_item_camp_question_txt).transform(new CenterCrop(), new RoundedCorners(20)).fitCenter()
+                .error(R.drawable.shape_item_camp_question_txt).transform(new CenterCrop(), new RoundedCorners(20))
                 .into(imageView);
 
         // The click captures position and item at creation. They stay current because each data
