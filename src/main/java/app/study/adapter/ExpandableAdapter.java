@@ -120,7 +120,7 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
                 itemStatus.setViewType(TYPE_GROUP);
                 // For a group row, subIndex is not a child index. It holds the group's start plus
                 // its full item count.
-                int subIndex = gd != null ? (dataSetCount + gd.getItems().size()) : dataSetCount;
+                int subIndex = gd != null && gd.getItems() != null ? (dataSetCount + gd.getItems().size()) : dataSetCount;
                 itemStatus.setSubIndex(subIndex);
                 break;
             }
@@ -129,10 +129,10 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
             boolean isChild = position > dataSetCount; // 在当前组范围内 dataSetCount<=组范围<加上当前组的条目长度后
             // A collapsed group is shortened only when it has more than collapsedCount children.
             // getItemCount must apply the same rule or positions will disagree.
-            if (!expandStates.get(groupIndex) && gd != null && gd.items.size() > collapsedCount) {
+            if (!expandStates.get(groupIndex) && gd != null && gd.items != null && gd.items.size() > collapsedCount) {
                 dataSetCount += collapsedCount + 1;  //折叠：可见子项 + 分组项
             } else {
-                dataSetCount += gd.items.size() + 1; //展开：全部子项 + 分组项
+                dataSetCount += (gd.items != null ? gd.items.size() : 0) + 1; //展开：全部子项 + 分组项
             }
             if (position < dataSetCount && isChild) {
                 itemStatus.setGroupIndex(groupIndex);//参数position 等于分组group 的 index
@@ -227,7 +227,7 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
                 holder.setVisibility(R.id.v_divider2, View.GONE);
                 holder.setVisibility(R.id.v_divider3, View.GONE);
             } else {
-                // Finds the position of the last visible child by counting only collapsed groups
+                // Finds the position of the last visible child by counting the visible rows of all groups
                 // up to this one. Example: two collapsed groups of 5 with collapsedCount 2 give 3
                 // + 3 - 1 = 5.
                 int dataSetCount = 0;
@@ -238,6 +238,8 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
                     List l = groups.get(g).getItems();
                     if (!expandStates.get(g) && l != null) {
                         dataSetCount += 1 + ((l.size() < collapsedCount) ? l.size() : collapsedCount);
+                    } else {
+                        dataSetCount += 1 + (l != null ? l.size() : 0);
                     }
                 }
                 dataSetCount = dataSetCount - 1;
@@ -281,7 +283,7 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
                         onExpandChanged(false, (GVH) holder, groupIndex);
                         expandStates.set(groupIndex, true);
                         if (null != group.getItems()) {
-                            notifyItemRangeInserted(holder.getAdapterPosition() + collapsedCount, group.getItems().size() - collapsedCount);
+                            notifyItemRangeInserted(holder.getAdapterPosition() + 1, group.getItems().size() - collapsedCount);
                         }
                     } else {  //需要收起
                         onExpandChanged(true, (GVH) holder, groupIndex);
@@ -313,7 +315,7 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
             if (expandStates.size() > i && !expandStates.get(i) && list != null && collapsedCount < list.size()) {
                 len = collapsedCount;   //折叠项长度
             } else {
-                len = list.size();  //展开项长度
+                len = list != null ? list.size() : 0;  //展开项长度
             }
             len += 1;  //加上分组项
             dataSetCount += len;  //某个分组总大小= 可见子项的个数+ 分组项一行
