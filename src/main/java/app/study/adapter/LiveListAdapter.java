@@ -1,6 +1,7 @@
 package app.study.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -81,9 +82,15 @@ public class LiveListAdapter extends CommonBaseAdapter<NLiveBean> {
         holder.setText(R.id.tv_time, time);
         holder.setText(R.id.tv_tip, tvStateValue);
         holder.setBackgroundRes(R.id.tv_tip, tvStateBg);
-        // 未知状态没有文字颜色
+        TextView tvTip = (TextView) holder.getView(R.id.tv_tip);
+        if (tvTip.getTag(R.id.tv_tip) == null) {
+            tvTip.setTag(R.id.tv_tip, tvTip.getTextColors());
+        }
+        // 未知状态没有颜色值，恢复默认文字颜色
         if (!TextUtils.isEmpty(textColor)) {
             holder.setTextColor(R.id.tv_tip, Color.parseColor(textColor));
+        } else {
+            tvTip.setTextColor((ColorStateList) tvTip.getTag(R.id.tv_tip));
         }
 
     }
