@@ -24,6 +24,9 @@ public class MuseContentAdapter extends CommonBaseAdapter<MuseItemBean> {
      */
     private String keyword = "";
 
+    /** The player listener below is registered once per adapter, not on every bind. */
+    private boolean listenerAdded = false;
+
     public MuseContentAdapter(Context mContext, List<MuseItemBean> mData, boolean open) {
         super(mContext, mData, open);
     }
@@ -48,6 +51,8 @@ public class MuseContentAdapter extends CommonBaseAdapter<MuseItemBean> {
 
         // Only onEnd acts here: it posts event 10201 on the MessageBus. Every other callback is
         // left empty.
+        if (!listenerAdded) {
+        listenerAdded = true;
         AudioPlayerManager.getInstance().addListener(new MediaPlayerListener() {
             @Override
             public void onPrepared(MediaBean bean) {
@@ -94,6 +99,7 @@ public class MuseContentAdapter extends CommonBaseAdapter<MuseItemBean> {
 
             }
         });
+        }
     }
 
     public void setKeywordData(List<MuseItemBean> museItemBeans, String keyword) {
