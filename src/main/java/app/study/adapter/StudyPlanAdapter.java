@@ -52,11 +52,14 @@ public class StudyPlanAdapter extends CommonBaseAdapter<CollectItemBean> {
                     break;
             }
             holder.setText(R.id.tv_plan_list_item_content,strContent);
-            // With no job image the ImageView is left as it was, which may be a recycled row's
-            // picture.
+            // With no job image the ImageView is reset to the layout's default icon, so a recycled
+            // row does not keep its picture.
             if(!TextUtils.isEmpty(data.getJobImage())){
                 // Loaded with the application context instead of the adapter's context.
                 Glide.with(BaseApp.getContext()).load(data.getJobImage()).into(imageView);
+            } else {
+                Glide.with(BaseApp.getContext()).clear(imageView);
+                imageView.setImageResource(R.drawable.ic_load_img_default);
             }
         }
     }
