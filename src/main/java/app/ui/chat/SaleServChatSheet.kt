@@ -99,16 +99,17 @@ class SaleServChatSheet : BottomSheetDialogFragment() {
         submitView.isEnabled = false
         AfterSaleViewModel.getInstance()
             .submitReply(orderId, content) { (result, msg) ->
+                val ctx = context ?: return@submitReply
                 if (result) {
                     // The server message is shown if present, otherwise a default text.
                     ToastUtil.showToast(
-                        requireContext(),
+                        ctx,
                         msg ?: "发送成功"
                     )
                     dismissAllowingStateLoss()
                 } else {
                     ToastUtil.showToast(
-                        requireContext(),
+                        ctx,
                         msg ?: "发送失败"
                     )
                     submitView.isEnabled = true
