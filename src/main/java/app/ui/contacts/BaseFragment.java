@@ -28,6 +28,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public Handler handler = new Handler(Looper.getMainLooper());
     public Activity activity;//fragment中使用getActivity容易造成空指针
     private LoadingDialog loadingDialog;
+    private Runnable pendingDismiss;
 
     @Override
     public void onClick(View v) {
@@ -73,18 +74,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void dismissLoading() {
         if (loadingDialog != null) {
-            // Dismissal runs 200 ms later on the main thread, so a showLoading in that window is
-            // still dismissed.
-            handler.postDelayed(new Runnable() {
+            // Dismissal runs 200 ms later on the main thread; a showLoading in that window
+            // cancels it.
+            if (pendingDismiss != null) {
+                handler.removeCallbacks(pendingDismiss);
+            }
+            pendingDismiss = new Runnable() {
                 @Override
                 public void run() {
                     loadingDialog.dismiss();
                 }
-            }, 200);
+            };
+            handler.postDelayed(pendingDismiss, 200);
         }
     }
 
     public void showLoading() {
+        if (pendingDismiss != null) {
+            handler.removeCallbacks(pendingDismiss);
+            pendingDismiss = null;
+        }
         // Skipped while detached or while the host activity is finishing.
         if (loadingDialog != null && getActivity() != null && !getActivity().isFinishing()) {
             loadingDialog.show();
