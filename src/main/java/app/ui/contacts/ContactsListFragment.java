@@ -126,7 +126,7 @@ public abstract class ContactsListFragment extends BaseFragment implements SideB
 
     @Override
     public void onTouchingStateChanged(boolean isTouching) {
-        refreshLayout.setEnabled(isTouching);
+        refreshLayout.setEnabled(!isTouching);
     }
 
     @Override
