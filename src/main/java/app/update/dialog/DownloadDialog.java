@@ -81,6 +81,10 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
         cancelButton = contentView.findViewById(R.id.dialog_btn_leave);
         cancelButton.setOnClickListener(this);
         progressBar.setMax(100);
+        if (downloadUrl == null) {
+            dismissAllowingStateLoss();
+            return contentView;
+        }
         HttpManager.get()
                 .url(downloadUrl)
                 .tag(downloadTag)
@@ -100,12 +104,22 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AppLog.error("更新 onError:" + e.getMessage());
+                        // A dialog whose screen was recreated meanwhile is no longer added.
+                        if (isAdded()) {
+                            dismissAllowingStateLoss();
+                        }
+                        if (listener != null) {
+                            listener.onCancel();
+                        }
                     }
 
                     @Override
                     public void onResponse(File response, int id) {
                         AppLog.error("更新 onResponse:" + response.getAbsolutePath());
-                        dismissAllowingStateLoss();
+                        // A dialog whose screen was recreated meanwhile is no longer added.
+                        if (isAdded()) {
+                            dismissAllowingStateLoss();
+                        }
                         if (listener != null) {
                             listener.onDownloaded(response.getAbsolutePath());
                         }
