@@ -24,8 +24,12 @@ public class BitmapUtil {
      */
     public static void saveBitmapToFile(Context context, Bitmap bitmap, String path, String name, SaveCallback<File> callback){
 
-        // The callback fires from finally. Success means only that the bitmap is non-null and the
-        // file exists, not that compress succeeded.
+        // A null bitmap fails at once. Otherwise the callback fires from finally, and success
+        // means only that the file exists, not that compress succeeded.
+        if (null == bitmap) {
+            callback.fail("保存失败");
+            return;
+        }
         FileOutputStream os = null;
         File mediaFile = null;
         try {
@@ -47,6 +51,13 @@ public class BitmapUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
+           if (null != os) {
+               try {
+                   os.close();
+               } catch (IOException e) {
+                   e.printStackTrace();
+               }
+           }
            if(null != bitmap && null != mediaFile && mediaFile.exists()){
                callback.success(mediaFile);
            }else{
