@@ -85,9 +85,13 @@ public class BitmapUtils {
 			if (cursor == null) {
                 Toast.makeText(context, "图片没找到", Toast.LENGTH_SHORT).show();
             } else {
-                if (cursor.moveToNext()) {
-                    int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    path = cursor.getString(idx);
+                try {
+                    if (cursor.moveToNext()) {
+                        int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        path = cursor.getString(idx);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
 		}
@@ -103,9 +107,13 @@ public class BitmapUtils {
 		int duration = 0;
 		try {
 			MediaMetadataRetriever media = new MediaMetadataRetriever();
-			media.setDataSource(path);
-			String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			media.release();
+			String time;
+			try {
+				media.setDataSource(path);
+				time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			} finally {
+				media.release();
+			}
 			if (!TextUtils.isEmpty(time)) {
 				duration = Integer.valueOf(time);
 			}
@@ -136,7 +144,9 @@ public class BitmapUtils {
 		boolean success = false;
 		try {
 			ensureFileExists(path);
-			bitmap.compress(format, 100, new FileOutputStream(path));
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				bitmap.compress(format, 100, out);
+			}
 			success = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -160,16 +170,18 @@ public class BitmapUtils {
 			Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			fileInfo = imageUri;
 			try {
-				OutputStream output = context.getContentResolver().openOutputStream(imageUri);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+				try (OutputStream output = context.getContentResolver().openOutputStream(imageUri)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+				}
 			} catch (Exception ex) {
 			}
 		} else {
 			String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
 			File image = new File(imagesDir, fileName);
 			try {
-				FileOutputStream outputStream = new FileOutputStream(image);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+				try (FileOutputStream outputStream = new FileOutputStream(image)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+				}
 				fileInfo = image.getAbsolutePath();
 			} catch (Exception ex) {
 			}
