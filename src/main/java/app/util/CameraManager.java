@@ -56,6 +56,9 @@ public class CameraManager {
                 configureCamera(camera);
              }catch (Exception e){
                  e.printStackTrace();
+                 if (camera != null){
+                     camera.release();
+                 }
                  camera = null;
              }
         }
@@ -147,6 +150,9 @@ public class CameraManager {
             autoFocus();
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.camera != null){
+                this.camera.release();
+            }
             this.camera =null;
         }
     }
@@ -172,8 +178,8 @@ public class CameraManager {
                 bestSize = size;
             }
         }
-        AppLog.info("目标尺寸 ：$targetWidth * $targetHeight ，   比例  $targetRatio");
-        AppLog.info("最优尺寸 ：${bestSize?.height} * ${bestSize?.width}");
+        AppLog.info("目标尺寸 ：" + targetWidth + " * " + targetHeight + " ，   比例  " + targetRatio);
+        AppLog.info("最优尺寸 ：" + (bestSize == null ? "null" : bestSize.height + " * " + bestSize.width));
         return bestSize;
 
     }
