@@ -94,8 +94,10 @@ public class ContactListBuilder {
             if (listItemModel.getType() == ListItemType.GROUP || listItemModel.getType() == ListItemType.FRIEND){
                 String firstChar = listItemModel.getFirstChar();
                 if (TextUtils.isEmpty(firstChar)) {
-                    fchar = "#";
-                    list1.add(createLetterItem(firstChar, "#"));
+                    if (!"#".equals(fchar)) {
+                        fchar = "#";
+                        list1.add(createLetterItem(firstChar, "#"));
+                    }
                 }else {
                     if (!fchar.equals(firstChar)) {
                         fchar = firstChar;
