@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * <p>
@@ -54,14 +55,16 @@ public class DateUtils {
     // 超过一小时时带上小时位
     public static String formatClock(long millis) {
         String longformat = "mm:ss";
-        // Exactly one hour still uses mm:ss. The value is formatted as a date in the default time
-        // zone, so the HH field includes the zone offset.
+        String hours = "";
+        // Exactly one hour still uses mm:ss. The value is formatted in UTC, and hours are counted
+        // from the total so they do not wrap at a day.
         if (millis > 60 * 60 * 1000) {
-            longformat = "HH:mm:ss";
+            hours = padTwoDigits((int) (millis / MILLIS_PER_HOUR)) + ":";
         }
         Date date = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat(longformat);
-        return sdf.format(date);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return hours + sdf.format(date);
     }
 
     /**
