@@ -65,6 +65,14 @@ public class DialogHelper {
                         activity.finish();
                     }
                 })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (exitDialog == dialog) {
+                            exitDialog = null;
+                        }
+                    }
+                })
                 .create();
         exitDialog.show();
     }
@@ -97,6 +105,14 @@ public class DialogHelper {
                             callback.cancel();
                         }
 
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (replayDialog == dialog) {
+                            replayDialog = null;
+                        }
                     }
                 })
                 .create();
@@ -137,6 +153,14 @@ public class DialogHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (rejoinDialog == dialog) {
+                            rejoinDialog = null;
+                        }
                     }
                 })
                 .create();
