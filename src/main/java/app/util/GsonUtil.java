@@ -160,6 +160,18 @@ public class GsonUtil {
         } catch (IOException exception) {
 
             exception.printStackTrace();
+        } finally {
+
+            if (bf != null) {
+
+                try {
+
+                    bf.close();
+                } catch (IOException closeException) {
+
+                    closeException.printStackTrace();
+                }
+            }
         }
 
         return buf.toString();
