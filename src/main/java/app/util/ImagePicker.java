@@ -70,22 +70,25 @@ public class ImagePicker {
 			cacheFile.delete();
 		}
 		OutputStream os = new FileOutputStream(cacheFile);
-		int length;
-		while ((length = stream.read(buffer)) != -1) {
-			os.write(buffer, 0, length);
-		}
-		os.flush();
 		try {
-			os.close();
-		} catch (IOException ex) {
-			ex.printStackTrace();
+			int length;
+			while ((length = stream.read(buffer)) != -1) {
+				os.write(buffer, 0, length);
+			}
+			os.flush();
+		} finally {
+			try {
+				os.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 		return cacheFile;
 	}
 
 	/**
 	 * Prefers the DATA column path when that file exists and is non-empty. Otherwise it copies the
-	 * content into the cache under DISPLAY_NAME. Returns null when the query gives no cursor.
+	 * content into the cache under DISPLAY_NAME. Returns null when the query gives no cursor or no row.
 	 */
 	private static File queryFileFromContent(Uri uri, Context context) {
 		if (uri == null) return null;
@@ -95,7 +98,10 @@ public class ImagePicker {
 		Cursor cursor = contentResolver.query(uri, cols, null, null, null);
 
 		if (cursor != null) {
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				cursor.close();
+				return null;
+			}
 			String dataPath = null;
 			// DATA may be absent from the cursor, in which case getColumnIndex gives -1 and
 			// getString throws. That failure is swallowed so the cache copy below is used instead.
