@@ -19,6 +19,8 @@ public class ListItemComparator implements Comparator<ListItemModel> {
 	 */
 	@Override
 	public int compare(ListItemModel o1, ListItemModel o2) {
+		if (o1.getFirstChar().equals(o2.getFirstChar()))
+			return 0;
 		if (o1.getFirstChar().equals("@") || o2.getFirstChar().equals("#"))
 			return -1;
 		if (o1.getFirstChar().equals("#") || o2.getFirstChar().equals("@"))
