@@ -46,7 +46,7 @@ public class LoginHelper {
 
     /**
      * Does nothing and returns false if a session is already stored. Also returns false if any
-     * step throws. In that case the preference writes made before the failure stay in place.
+     * step throws. In that case the logged-in flag is cleared; other preference writes stay in place.
      */
     public static boolean login(Activity activity, String userId, String userKey, int classType) {
         try {
@@ -71,6 +71,7 @@ public class LoginHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            SpUtils.put(BaseApp.getContext(), PrefKey.IS_LOGIN.name(), false);
             return false;
         }
     }
