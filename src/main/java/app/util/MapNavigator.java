@@ -30,7 +30,7 @@ public class MapNavigator {
         try {
             String latlng = params.get("gd_lat") + "," + params.get("gd_lng");
             String destination = (String) params.get("destination");
-            Uri uri = Uri.parse("baidumap://map/geocoder?location=" + latlng + "&name=" + destination + "&coord_type=gcj02");
+            Uri uri = Uri.parse("baidumap://map/geocoder?location=" + latlng + "&name=" + Uri.encode(destination) + "&coord_type=gcj02");
             Intent intent = new Intent();
             intent.setPackage("com.baidu.BaiduMap");
             intent.setData(uri);
