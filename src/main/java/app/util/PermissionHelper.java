@@ -42,7 +42,7 @@ public class PermissionHelper {
         }
         if (permissionList.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                 !PermissionChecker.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                !permissionList.contains("访问媒体")) {
+                !permissionNames.contains("访问媒体")) {
             permissionNames.add("访问媒体");
         }
         if (permissionList.contains(Manifest.permission.CALL_PHONE) &&
