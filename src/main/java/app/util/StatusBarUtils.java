@@ -31,7 +31,8 @@ public class StatusBarUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //Android 6.0状态栏字体模式切换 通过修改状态栏字体颜色 来设置模式
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
