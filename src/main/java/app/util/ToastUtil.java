@@ -39,7 +39,7 @@ public class ToastUtil {
 
                     if (null == toast) {
 
-                        toast = Toast.makeText(context, message, viewDuration);
+                        toast = Toast.makeText(context.getApplicationContext(), message, viewDuration);
                     }
                 }
             }
