@@ -42,7 +42,7 @@ import app.core.base.rtc.type.RtcType;
 
 /**
  * One tile per call participant. mDatas holds user ids in display order, chartUsers maps each id
- * to its bean, and viewHolders keeps the holder each id was last bound to.
+ * to its bean, and viewHolders keeps the holder each id is currently bound to.
  */
 public class CallUserAdapter extends CommonBaseAdapter<String> {
     private Map<String, ChartUserBean> chartUsers = new LinkedHashMap<>();
@@ -86,6 +86,7 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
     @Override
     protected void convert(final ViewHolder2 helper, String item, int position) {
         ChartUserBean user = chartUsers.get(item);
+        viewHolders.values().remove(helper);
         // An id with no bean is skipped, and the recycled holder keeps its old content.
         if (null == user) return;
         adjustCameraWidth(helper);
@@ -269,6 +270,7 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
      */
     public void removeUser(String userId) {
         chartUsers.remove(userId);
+        viewHolders.remove(userId);
         if (mDatas != null && mDatas.size() > 0) {
             for (int i = 0; i < mDatas.size(); i++) {
                 String data = mDatas.get(i);
