@@ -43,7 +43,7 @@ public class ShadeNoMessage extends BaseMessage {
         while (m.find()) {
             // Hex too large for an int, or above 0x10FFFF, throws here. encode catches that and
             // returns an empty payload.
-            m.appendReplacement(sb, String.valueOf(Character.toChars(Integer.parseInt(m.group(1),16))));
+            m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(m.group(1),16)))));
         }
         m.appendTail(sb);
         return sb.toString();
