@@ -42,7 +42,7 @@ public class ShadeYesMessage extends BaseMessage {
         while (m.find()) {
             // An oversized or out-of-range hex value throws. encode catches it and returns an
             // empty byte array.
-            m.appendReplacement(sb, String.valueOf(Character.toChars(Integer.parseInt(m.group(1),16))));
+            m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(m.group(1),16)))));
         }
         m.appendTail(sb);
         return sb.toString();
