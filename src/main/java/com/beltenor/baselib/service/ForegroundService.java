@@ -44,13 +44,13 @@ public class ForegroundService extends Service {
 
     public static void stopLiveService() {
 
-        // Stopping does nothing unless startLiveService ran first in this process and the service
-        // is reported as running.
-        if (serviceIntent != null) {
-            if (DensityUtil.isServiceRunning(BaseApp.getInstance().getApplicationContext(), ForegroundService.class.getName())) {
-                BaseApp.getInstance().stopService(serviceIntent);
+        // Stopping does nothing unless the service is reported as running.
+        if (serviceIntent == null) {
+            serviceIntent = new Intent(BaseApp.getInstance().getApplicationContext(), ForegroundService.class);
+        }
+        if (DensityUtil.isServiceRunning(BaseApp.getInstance().getApplicationContext(), ForegroundService.class.getName())) {
+            BaseApp.getInstance().stopService(serviceIntent);
 
-            }
         }
     }
 
