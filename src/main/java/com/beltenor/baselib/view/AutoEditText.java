@@ -70,9 +70,8 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoEditView, defStyleAttr, 0);
         //左边文字的配置
         leftText = array.getString(R.styleable.AutoEditView_autoEditView_1_label);
-        // The fallback is the field's initial value 0, a fully transparent colour, when the
-        // attribute is absent.
-        leftTextColor = array.getColor(R.styleable.AutoEditView_autoEditView_2_color, leftTextColor);
+        // The fallback is the input's current text colour when the attribute is absent.
+        leftTextColor = array.getColor(R.styleable.AutoEditView_autoEditView_2_color, getCurrentTextColor());
         //输入框类型
         autoTextType = array.getInt(R.styleable.AutoEditView_autoEditView_0_iconMode, 0);
         //获取编辑框旁设置的drawable
@@ -131,9 +130,9 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
         super.onDraw(canvas);
         //绘制左边文字
         if (!TextUtils.isEmpty(leftText)) {
-            // Drawn at x 0 on the text baseline. The extra left padding from init keeps it clear
-            // of the input.
-            canvas.drawText(leftText, 0, getBaseline(), textPaint);
+            // Drawn at the left edge of the visible area on the text baseline. The extra left
+            // padding from init keeps it clear of the input.
+            canvas.drawText(leftText, getScrollX(), getBaseline(), textPaint);
         }
     }
 
