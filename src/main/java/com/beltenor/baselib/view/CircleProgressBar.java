@@ -130,9 +130,9 @@ public class CircleProgressBar extends View {
         if (mWidthMode == MeasureSpec.AT_MOST && mHeightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(defaultWidth, defaultHeight);
         } else if (mWidthMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(defaultWidth, heightMeasureSpec);
+            setMeasuredDimension(defaultWidth, MeasureSpec.getSize(heightMeasureSpec));
         } else if (mHeightMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(widthMeasureSpec, defaultHeight);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), defaultHeight);
         }
 
 
