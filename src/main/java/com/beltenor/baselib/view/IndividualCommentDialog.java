@@ -34,6 +34,10 @@ public class IndividualCommentDialog extends BaseAlertDialog implements View.OnC
      */
     private CallAlertBean alertBean;
 
+    public void setAlertBean(CallAlertBean alertBean) {
+        this.alertBean = alertBean;
+    }
+
 
     public IndividualCommentDialog() {
         new Handler(Looper.getMainLooper());
