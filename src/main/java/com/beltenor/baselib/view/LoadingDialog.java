@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
 
     /**
      * For the host's onDestroy: dismisses the dialog if it is showing. A countdown still pending
-     * then finds it dismissed and does nothing.
+     * is removed when the dialog is dismissed.
      */
     public void release() {
         if (isShowing()) {
@@ -61,7 +61,7 @@ public class LoadingDialog extends Dialog {
                 // 3s and the dialog is dismissed at about 4s. Timeout 0 dismisses at about 1s.
                 if (elapsedSeconds < timeoutSeconds) {
                     elapsedSeconds++;
-                    handler.postDelayed(this::run, 1000);
+                    handler.postDelayed(this, 1000);
                 } else {
                     dialog.dismiss();
                 }
@@ -98,7 +98,8 @@ public class LoadingDialog extends Dialog {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Resets the counter so a later show gets a full timeout again.
+                    // Stops the countdown and resets the counter so a later show gets a full timeout again.
+                    handler.removeCallbacks(dismissTask);
                     elapsedSeconds = 0;
                 }
             });
