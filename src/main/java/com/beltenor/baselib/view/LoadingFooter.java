@@ -69,6 +69,9 @@ public class LoadingFooter extends RelativeLayout {
                 if (networkErrorView != null) {
                     networkErrorView.setVisibility(GONE);
                 }
+                if (memberMoreView != null) {
+                    memberMoreView.setVisibility(GONE);
+                }
                 break;
             case Loading:
                 setOnClickListener(null);
@@ -78,6 +81,9 @@ public class LoadingFooter extends RelativeLayout {
                 }
                 if (networkErrorView != null) {
                     networkErrorView.setVisibility(GONE);
+                }
+                if (memberMoreView != null) {
+                    memberMoreView.setVisibility(GONE);
                 }
 
                 if (loadingView == null) {
@@ -103,6 +109,9 @@ public class LoadingFooter extends RelativeLayout {
                 if (networkErrorView != null) {
                     networkErrorView.setVisibility(GONE);
                 }
+                if (memberMoreView != null) {
+                    memberMoreView.setVisibility(GONE);
+                }
 
                 if (theEndView == null) {
                     theEndView = ((ViewStub) findViewById(R.id.end_viewstub)).inflate();
@@ -121,6 +130,9 @@ public class LoadingFooter extends RelativeLayout {
                 if (theEndView != null) {
                     theEndView.setVisibility(GONE);
                 }
+                if (memberMoreView != null) {
+                    memberMoreView.setVisibility(GONE);
+                }
 
 
                 if (networkErrorView == null) {
@@ -138,6 +150,9 @@ public class LoadingFooter extends RelativeLayout {
 
                 if (theEndView != null) {
                     theEndView.setVisibility(GONE);
+                }
+                if (networkErrorView != null) {
+                    networkErrorView.setVisibility(GONE);
                 }
                 //添加房间用户  更多view
                 if (memberMoreView == null) {
