@@ -22,7 +22,6 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.beltenor.xzccparent.R;
-import app.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +106,8 @@ public class MultiView extends ImageView {
 		if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
 			return null;
 		}
-		// RGB_565 has no alpha channel.
-		Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.RGB_565);
+		// ARGB_8888 keeps the alpha channel.
+		Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
 		drawable.draw(canvas);
@@ -168,12 +167,12 @@ public class MultiView extends ImageView {
 		currentAngle = a.getInt(R.styleable.RoundImageView_roundImageView_5_startAngle, currentAngle);
 		borderWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_roundImageView_2_borderWidth, 0);
 		int defalutColor = getResources().getColor(R.color.click_default);
-		a.getColor(R.styleable.RoundImageView_roundImageView_4_borderColor, defalutColor);
+		int borderColor = a.getColor(R.styleable.RoundImageView_roundImageView_4_borderColor, defalutColor);
 		a.recycle();
 
 		borderPaint = new Paint();
-		borderPaint.setStrokeWidth(DensityUtil2.dpToPx(getContext(), borderWidth));
-		borderPaint.setColor(getResources().getColor(R.color.white));
+		borderPaint.setStrokeWidth(borderWidth);
+		borderPaint.setColor(borderColor);
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setAntiAlias(true);
 	}
@@ -188,7 +187,9 @@ public class MultiView extends ImageView {
 		updateShader();
 
 		if (type == 1) {
-
+			if (rect == null) {
+				rect = new RectF(maxPadding, maxPadding, getWidth() - maxPadding, getHeight() - maxPadding);
+			}
 			canvas.drawRoundRect(rect, borderRadius, borderRadius, fillPaint);
 		} else if (type == 3) {
 			canvas.drawPath(buildPath(), fillPaint);
@@ -196,9 +197,9 @@ public class MultiView extends ImageView {
 			if (borderWidth > 0) {
 				// The border is drawn first. The fill uses the same center and radius, so it
 				// covers the inner half of the stroke.
-				canvas.drawCircle(circleRadius, circleRadius, circleRadius - DensityUtil2.dpToPx(getContext(), borderWidth) / 2, borderPaint);
+				canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, circleRadius - borderWidth / 2f, borderPaint);
 			}
-			canvas.drawCircle(circleRadius, circleRadius, circleRadius - DensityUtil2.dpToPx(getContext(), borderWidth) / 2, fillPaint);
+			canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, circleRadius - borderWidth / 2f, fillPaint);
 		}
 	}
 
@@ -268,7 +269,8 @@ public class MultiView extends ImageView {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (type == 1) {
-			// rect is built only here, and only when type is 1.
+			// rect is built here for type 1; onDraw builds it when setType(1) leaves the size
+			// unchanged.
 			rect = new RectF(maxPadding + 0, maxPadding + 0, w - maxPadding, h - maxPadding);
 		}
 	}
