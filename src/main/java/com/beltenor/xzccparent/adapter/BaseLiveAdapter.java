@@ -31,8 +31,8 @@ import java.util.Map;
 
 /**
  * Grid adapter of live video tiles keyed by user id. mDatas holds the ids in display order, users
- * maps each id to its bean, and viewHolders keeps the last holder bound for each id so refreshUser
- * can rebind a tile in place.
+ * maps each id to its bean, and viewHolders keeps the holder each id is currently bound to, so
+ * refreshUser can rebind a tile in place.
  */
 public abstract class BaseLiveAdapter extends CommonBaseAdapter<String> {
     protected RecyclerView recyclerView;
@@ -83,6 +83,8 @@ public abstract class BaseLiveAdapter extends CommonBaseAdapter<String> {
     @Override
     protected void convert(BaseViewHolder holder, String userId, int pos) {
         ChartUserBean user = users.get(userId);
+        // A reused holder no longer belongs to the user it was recorded for.
+        viewHolders.values().remove(holder);
         if (user != null) {
             prepareHolder(holder);
             bindItemView(holder, user);
@@ -99,6 +101,7 @@ public abstract class BaseLiveAdapter extends CommonBaseAdapter<String> {
      */
     public void removeUser(String userId) {
         users.remove(userId);
+        viewHolders.remove(userId);
         if (mDatas != null && mDatas.size() > 0) {
             for (int i = 0; i < mDatas.size(); i++) {
                 if (mDatas.get(i).equals(userId)) {
