@@ -36,6 +36,7 @@ public class ClockInDetailAdapter extends CommonBaseAdapter<String> {
         // The play badge is hidden first so reused rows start clean; the media checks below turn
         // it back on.
         holder.setVisibility(R.id.iv_player,8);
+        Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_img));
         // First match wins. "/radio", ".mp4" anywhere in the path, or "/video" mark the item as
         // playable. Only a path with "/image" and none of these loads a picture.
         if (item.indexOf("/radio") != -1) {
