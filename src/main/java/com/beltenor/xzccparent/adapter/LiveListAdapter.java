@@ -7,10 +7,12 @@ public class LiveListAdapter extends NewBaseAdapter<LiveListBean> {
     public int getItemViewType(int position) {
         LiveListBean item = items.get(position);
         if (item != null) {
-            // The delegate at the same index as the item position is asked. If it accepts the
-            // item, the item's own type becomes the view type; otherwise the base lookup decides.
-            if (delegates.valueAt(position).isForViewType(item)) {
-                return item.getType();
+            // The registered delegates are asked in turn. If one accepts the item, the item's own
+            // type becomes the view type; otherwise the base lookup decides.
+            for (int i = 0; i < delegates.size(); i++) {
+                if (delegates.valueAt(i).isForViewType(item)) {
+                    return item.getType();
+                }
             }
         }
         return super.getItemViewType(position);
