@@ -1,6 +1,7 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ public class N2LiveAdapter extends CommonBaseAdapter<NLiveBean> {
      * Index 0 serves both error and not-started, 1 is waiting, and 2 is live.
      */
     private int[] liveStatusIcons = {R.drawable.m_live_11, R.drawable.m_live_12, R.drawable.m_live_13};
+    private ColorStateList defaultTipColors;
 
     public N2LiveAdapter(Context context, List<NLiveBean> datas, boolean showImg) {
         super(context, datas, showImg);
@@ -70,9 +72,15 @@ public class N2LiveAdapter extends CommonBaseAdapter<NLiveBean> {
         viewHolder.setText2(R.id.tv_tip, liveStatusStr);
         // Error states pass background 0.
         viewHolder.setBackgroundRes(R.id.tv_tip, liveStatusBg);
-        // 错误状态没有颜色值，不设置文字颜色
+        // 错误状态没有颜色值，恢复默认文字颜色
+        TextView tip = viewHolder.findView(R.id.tv_tip);
+        if (defaultTipColors == null) {
+            defaultTipColors = tip.getTextColors();
+        }
         if (!TextUtils.isEmpty(liveStatusColor)) {
             viewHolder.setTextColor2(R.id.tv_tip, Color.parseColor(liveStatusColor));
+        } else {
+            tip.setTextColor(defaultTipColors);
         }
     }
 
