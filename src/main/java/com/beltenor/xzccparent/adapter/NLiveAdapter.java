@@ -51,8 +51,9 @@ public class NLiveAdapter extends PagerAdapter {
      * list must not be null. Its contents are copied into the held list.
      */
     public void setData(List<NLiveBean> list) {
+        List<NLiveBean> copy = new ArrayList<>(list);
         liveList.clear();
-        liveList.addAll(list);
+        liveList.addAll(copy);
         notifyDataSetChanged();
     }
 
