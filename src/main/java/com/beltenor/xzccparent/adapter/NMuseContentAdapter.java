@@ -28,6 +28,11 @@ public class NMuseContentAdapter extends CommonBaseAdapter<MuseItemBean> {
      */
     private String sourceKey = "";
 
+    /**
+     * True once this adapter has registered its listener with the shared manager.
+     */
+    private boolean playListenerAdded = false;
+
     public NMuseContentAdapter(Context context, List<MuseItemBean> musicList, boolean useEmpty) {
         super(context, musicList, useEmpty);
     }
@@ -49,8 +54,10 @@ public class NMuseContentAdapter extends CommonBaseAdapter<MuseItemBean> {
             }
         });
 
-        // Runs on every bind, so each bind adds one more listener to the shared manager. Only
-        // onPlay acts: it posts a MainEvent with code 10201 on the default EventBus.
+        // Registered on the first bind only, so the shared manager holds one listener per adapter.
+        // Only onPlay acts: it posts a MainEvent with code 10201 on the default EventBus.
+        if (!playListenerAdded) {
+        playListenerAdded = true;
         AudioPlayManager.getInstance().addListener(new PlayerListener() {
             @Override
             public void onPlay(MediaBean mediaBean) {
@@ -97,6 +104,7 @@ public class NMuseContentAdapter extends CommonBaseAdapter<MuseItemBean> {
 
             }
         });
+        }
 
     }
 
