@@ -80,7 +80,7 @@ public class NQAndAAdapter extends PagerAdapter {
         final ContinueBean continueBean = getItem(position);
         // Loads the item's image into the shadow view, using a shape drawable from resources as a
         // fallback.
-        Glide.with(context).load(continueBean.getImageUrl()).placeholder(R.drawable.shape_item_camp_question_txt).error(R.drawable.shape_item_camp_question_txt).transform(new CenterCrop(), new RoundedCorners(20)).fitCenter().into(shadow);
+        Glide.with(context).load(continueBean.getImageUrl()).placeholder(R.drawable.shape_item_camp_question_txt).error(R.drawable.shape_item_camp_question_txt).transform(new CenterCrop(), new RoundedCorners(20)).into(shadow);
         hqAndaView.setOnClickListener((view -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(view,position,continueBean);
