@@ -106,14 +106,16 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
                 // 计算当前组最后一个预览条目的位置
                 int temp = 0;
                 // temp adds the header plus min(previewCount, size) for each collapsed group up to
-                // and including index; expanded groups add nothing. With groups of 5 and 3
+                // and including index; other groups add the header plus all their children. With groups of 5 and 3
                 // children, previewCount 2 and both collapsed, temp is 6 for group 1, so position
                 // 5 is its last preview row.
                 for (int i = 0; i < groups.size(); i++) {
                     if (index >= i) {
                         List<ItemGroup> _itemGroups = groups.get(i).getItems();
-                        if (!expandStates.get(i) && _itemGroups != null) {
-                            temp = temp + (previewCount < _itemGroups.size() ? previewCount : _itemGroups.size()) + 1;
+                        if (_itemGroups == null) {
+                            temp = temp + 1;
+                        } else {
+                            temp = temp + (!expandStates.get(i) && previewCount < _itemGroups.size() ? previewCount : _itemGroups.size()) + 1;
                         }
                     }
                 }
@@ -147,8 +149,8 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
             bindSubItem(holder, status.getGroupItemIndex(), status.getSubItemIndex(), position);
 
             // Tapping "more" hides it and the dividers at once, then toggles this row's group with
-            // the same flag and callback as a header click. The range start is counted from this
-            // sub row's adapter position plus previewCount.
+            // the same flag and callback as a header click. The range starts right after this
+            // sub row's adapter position.
             View tv_more = holder.findView(R.id.tv_more);
             tv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -161,12 +163,12 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
                         onGroupToggled(false, (GVH) holder, index);
                         expandStates.set(index, true);
                         if (group.getItems() != null)
-                            notifyItemRangeInserted(holder.getAdapterPosition() + previewCount, group.getItems().size() - previewCount);
+                            notifyItemRangeInserted(holder.getAdapterPosition() + 1, group.getItems().size() - previewCount);
                     } else {
                         onGroupToggled(true, (GVH) holder, index);
                         expandStates.set(index, false);
                         if (group.getItems() != null)
-                            notifyItemRangeRemoved(holder.getAdapterPosition() + previewCount, group.getItems().size() - previewCount);
+                            notifyItemRangeRemoved(holder.getAdapterPosition() + 1, group.getItems().size() - previewCount);
                     }
                 }
             });
@@ -190,7 +192,7 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
             if (expandStates.size() > i && !expandStates.get(i) && itemGroups != null && previewCount < itemGroups.size()) {
                 itemCount = previewCount;
             } else {
-                itemCount = itemGroups.size();
+                itemCount = itemGroups != null ? itemGroups.size() : 0;
             }
             count += itemCount + 1;
         }
@@ -235,15 +237,15 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
                 status.setGroupItemIndex(i);
                 status.setViewType(0);
                 // For a header the sub index is offset plus the group size, not a child index.
-                status.setSubItemIndex(group != null ? offset + group.getItems().size() : offset);
+                status.setSubItemIndex(group != null && group.getItems() != null ? offset + group.getItems().size() : offset);
                 break;
             }
             boolean newIndex = position > offset;
             int tempOffset;
-            if (!expandStates.get(i) && group != null && group.items.size() > previewCount) { // 未展开并且有超出预览个数后
+            if (!expandStates.get(i) && group != null && group.items != null && group.items.size() > previewCount) { // 未展开并且有超出预览个数后
                 tempOffset = previewCount + 1;
             } else {
-                tempOffset = group.items.size() + 1;
+                tempOffset = group.items != null ? group.items.size() + 1 : 1;
             }
             offset = offset + tempOffset;
             if (position < offset && newIndex) {
