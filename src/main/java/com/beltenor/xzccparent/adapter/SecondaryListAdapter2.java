@@ -71,7 +71,16 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
 
     @Override
     public final int getItemViewType(int position) {
-        ItemStatus status = getItemStatus(position);
+        // The empty or error row, list headers and footers keep BaseAdapter2's types; BaseAdapter2
+        // counts the same footers after its own data rows.
+        boolean showEmpty = (data.isEmpty() && ((emptyView != null && isShowEmptyView()) || errorView != null));
+        if (showEmpty || position < getHeaderCount()) {
+            return super.getItemViewType(position);
+        }
+        if (position >= getItemCount() - getFooterViewCount()) {
+            return super.getItemViewType(position + super.getItemCount() - getItemCount());
+        }
+        ItemStatus status = getItemStatus(position - getHeaderCount());
         return status.getViewType();
     }
 
@@ -159,12 +168,12 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
                 for (int i = 0; i < groups.size(); i++) {
                     if (index >= i) {
                         List<ItemGroup> _itemGroups = groups.get(i).getItems();
-                        if (!expandStates.get(i) && _itemGroups != null) {
-                            temp = temp + (previewCount < _itemGroups.size() ? previewCount : _itemGroups.size()) + 1;
+                        if (_itemGroups != null) {
+                            temp = temp + (!expandStates.get(i) && previewCount < _itemGroups.size() ? previewCount : _itemGroups.size()) + 1;
                         }
                     }
                 }
-                // temp sums the header and preview rows of each collapsed group up to index.
+                // temp sums the header and visible child rows of each group up to index.
                 // Position temp - 1 is then taken as this group's last preview row.
                 if (position == temp - 1) {
                     TextView tv_more = (TextView) viewHolder.findView(R.id.tv_more);
@@ -194,7 +203,7 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
             bindSubItem(viewHolder, status.getGroupItemIndex(), status.getSubItemIndex(), position);
 
             // Tapping "more" hides it and both dividers at once, then toggles this group like a
-            // header click. The range starts previewCount + 1 rows after this sub row.
+            // header click. The range starts right after this sub row.
             View tv_more = viewHolder.findView(R.id.tv_more);
             tv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,12 +216,12 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
                         onGroupToggled(false, (GVH) viewHolder, index);
                         expandStates.set(index, true);
                         if (group.getItems() != null)
-                            notifyItemRangeInserted(viewHolder.getAdapterPosition() + previewCount + 1, group.getItems().size() - previewCount);
+                            notifyItemRangeInserted(viewHolder.getAdapterPosition() + 1, group.getItems().size() - previewCount);
                     } else {
                         onGroupToggled(true, (GVH) viewHolder, index);
                         expandStates.set(index, false);
                         if (group.getItems() != null)
-                            notifyItemRangeRemoved(viewHolder.getAdapterPosition() + previewCount + 1, group.getItems().size() - previewCount);
+                            notifyItemRangeRemoved(viewHolder.getAdapterPosition() + 1, group.getItems().size() - previewCount);
                     }
                 }
             });
