@@ -42,11 +42,11 @@ class WorkShopListAdapter(private var status:Int,context: Context, datas: List<A
             }
             tv_num.visibility = View.GONE
             // Any exception from parsing or formatting the activity dates is swallowed, and
-            // tv_time keeps whatever text it already had.
+            // tv_time is cleared.
             try {
                 tv_time.text = "活动时间：" + DateUtil.formatMillis(DateUtil.parseDate(data.activityStartDate, "yyyy-MM-dd").time, "yyyy年MM月dd日") +
                         "-" + DateUtil.formatMillis(DateUtil.parseDate(data.activityEndDate, "yyyy-MM-dd").time, "MM月dd日")
-            }catch (e :Exception){}
+            }catch (e :Exception){ tv_time.text = "" }
 
         }
         // The address text is written in every status, visible or not. A null or empty address
