@@ -24,7 +24,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Written as a side effect of getItemCount() and read by isFooterPosition().
      */
-    private static boolean hasMore;
+    private boolean hasMore;
     private boolean autoLoad;
     private boolean loadingMore;
     private SparseArrayCompat<View> headerViews = new SparseArrayCompat();
