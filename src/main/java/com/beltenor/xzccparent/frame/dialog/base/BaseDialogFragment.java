@@ -116,7 +116,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ActivityStateUtil.isActivityValid(activity))
+                if (ActivityStateUtil.isActivityValid(getActivity()))
                     BaseDialogFragment.super.dismissAllowingStateLoss();
             }
         });
