@@ -48,7 +48,7 @@ public class AdvanceMessage extends BaseMessage {
             // Hex too large for an int, or past the last Unicode code point, throws here, and
             // encode then returns an empty payload. Example: "[/u1F600]" becomes one code point
             // stored as two chars.
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16))));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)))));
         }
         matcher.appendTail(sb);
         return sb.toString();
