@@ -38,7 +38,7 @@ public class ShadeNoMessage extends BaseMessage {
             // Example: "a[/u1F600]" becomes "a" plus U+1F600, which is two chars because toChars
             // returns a surrogate pair above U+FFFF. Hex past int range or above 0x10FFFF throws,
             // and encode catches it.
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16))));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)))));
         }
         matcher.appendTail(sb);
 
