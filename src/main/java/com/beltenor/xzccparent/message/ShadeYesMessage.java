@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 @MessageTag(value = "shadeYes", flag = 0)
 public class ShadeYesMessage extends BaseMessage {
-    private final static String TAG = ShadeNoMessage.class.getSimpleName();
+    private final static String TAG = ShadeYesMessage.class.getSimpleName();
 
     private String msg;
 
@@ -38,7 +38,7 @@ public class ShadeYesMessage extends BaseMessage {
             // Example: "hi[/u4F60]" becomes "hi" plus the single char U+4F60. Code points above
             // U+FFFF become surrogate pairs. Hex above 0x10FFFF or past int range throws, and
             // encode catches it.
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16))));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)))));
         }
         matcher.appendTail(sb);
         return sb.toString();
