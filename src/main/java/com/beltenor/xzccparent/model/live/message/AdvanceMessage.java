@@ -63,7 +63,7 @@ public class AdvanceMessage extends BaseMessage {
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String code = matcher.group(1);
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(Integer.parseInt(code, 16))));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(code, 16)))));
         }
         matcher.appendTail(sb);
         return sb.toString();
