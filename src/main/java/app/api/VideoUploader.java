@@ -57,7 +57,7 @@ public class VideoUploader {
     }
 
     public void cancelAll() {
-        OKHttpUtil.getInstance().cancelAll();
+        OKHttpUtil.getInstance().cancelUploads();
     }
 
     public void upload(final Context context, final String userJobId, File file, final UploadCallback<SendVideoBean> callback) {

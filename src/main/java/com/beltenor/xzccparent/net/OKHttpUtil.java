@@ -106,6 +106,11 @@ public class OKHttpUtil {
     }
 
     public void cancelAll() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        cancelUploads();
+    }
+
+    public void cancelUploads() {
         if (requestUrls != null && requestUrls.size() > 0) {
             for (String requestPath : requestUrls) {
                 OkHttpUtils.getInstance().cancelTag(requestPath);
