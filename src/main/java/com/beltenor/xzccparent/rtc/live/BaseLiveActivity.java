@@ -1158,6 +1158,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
             @Override
             public void fail(String msg) {
                 ToastUtil.show(getActivity(), "获取房间数据失败");
+                dismissLoading();
             }
         });
     }
