@@ -147,6 +147,8 @@ public class ChatListAdapter extends CommonBaseAdapter<Message> {
                 } else {
                     ivChatAvatar.setVisibility(View.GONE);
                 }
+            } else {
+                ivChatAvatar.setVisibility(View.GONE);
             }
 
             // Only the name prefix is grey. The message text follows in the default colour and is
