@@ -36,12 +36,18 @@ public class VideoListAdapter extends BaseLiveAdapter {
         // Names are cached in userInfos by user id. On a miss the name is fetched asynchronously,
         // and the cache is filled under the id the response carries.
         UserInfoModel userInfoModel = userInfos.get(userBean.mUserId);
+        // The label remembers which user it is bound to, so a late response for a previous user
+        // does not overwrite it.
+        final Object boundUserId = userBean.mUserId;
+        tvUserName.setTag(R.id.tv_user_name, boundUserId);
         if (userInfoModel == null){
             UserInfoManager.getInstance().getUserInfo(userBean.mUserId, 1, new UserInfoManager.UserInfoCallback<UserInfoModel>() {
                 @Override
                 public void success(UserInfoModel bean) {
                     if (bean != null){
-                        tvUserName.setText(bean.getName());
+                        if (tvUserName.getTag(R.id.tv_user_name) == boundUserId) {
+                            tvUserName.setText(bean.getName());
+                        }
                         userInfos.put(bean.getId(), bean);
                     }
                 }
