@@ -580,7 +580,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 public void run() {
                     long currentTime = System.currentTimeMillis();
                     if (currentTime > targetTime) {
-                        startTimeLayout.setVisibility(View.INVISIBLE);
+                        runOnUiThread(() -> startTimeLayout.setVisibility(View.INVISIBLE));
                         // This cancels only this task. countdownTimer.cancel() in status 2 stops
                         // the whole Timer.
                         cancel();
@@ -592,8 +592,10 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     int minutes = (int) (timeDiffInSeconds / 60);
                     int seconds = (int) (timeDiffInSeconds % 60);
                     // 更新界面上的显示
-                    startMinuteView.setText(String.format("%02d", minutes));
-                    startSecondView.setText(String.format("%02d", seconds));
+                    runOnUiThread(() -> {
+                        startMinuteView.setText(String.format("%02d", minutes));
+                        startSecondView.setText(String.format("%02d", seconds));
+                    });
                 }
             }, 0, 1000);
         } catch (ParseException e) {
@@ -1007,6 +1009,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 ivMike.setSelected(RtcManager.getInstance().videoEnabled);
                 ivCamera.setSelected(RtcManager.getInstance().audioEnabled);
                 countdownTimer.cancel();
+                countdownTimer = new Timer();
                 if(startTimeLayout!=null){
                     startTimeLayout.setVisibility(View.INVISIBLE);
                 }
@@ -1299,7 +1302,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             },500);
 
         } else {
-            // The loading indicator is shown here and is hidden only in the success branch.
+            // The loading indicator is shown here and is hidden in the success and fail branches.
             showLoading();
             LiveCallApi.getLiveDetail(roomDetail.getId(), new ChatManager.UserInfoCallback<LiveDetailBean>() {
                 @Override
@@ -1329,6 +1332,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 @Override
                 public void fail(String msg) {
                     ToastUtil.show(getSelf(), "获取房间数据失败");
+                    dismissLoadingDelayed();
                 }
             });
         }
@@ -1454,6 +1458,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         // Teardown releases the player, then the RTC engine and its listener, then EventBus. The
         // chat room is quit only when roomDetail was set.
         SpUtils.put(BaseApp.getContext(), "is_lived", false);
+        countdownTimer.cancel();
         releasePlayer();
         RtcManager.getInstance().release();
         RtcManager.getInstance().removeListener(this);
