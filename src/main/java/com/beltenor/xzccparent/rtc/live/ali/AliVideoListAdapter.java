@@ -43,12 +43,16 @@ public class AliVideoListAdapter extends BaseLiveAdapter {
         // Names are cached in userInfos by user id. On a miss the name is fetched asynchronously
         // and stored under the id in the response.
         UserInfoModel userInfoModel = userInfos.get(userBean.mUserId);
+        final Object requestTag = userBean.mUserId;
+        tvUserName.setTag(R.id.tv_user_name, requestTag);
         if (userInfoModel == null){
             UserInfoManager.getInstance().getUserInfo(userBean.mUserId, 1, new UserInfoManager.UserInfoCallback<UserInfoModel>() {
                 @Override
                 public void success(UserInfoModel bean) {
                     if (bean != null){
-                        tvUserName.setText(bean.getName());
+                        if (tvUserName.getTag(R.id.tv_user_name) == requestTag) {
+                            tvUserName.setText(bean.getName());
+                        }
                         userInfos.put(bean.getId(), bean);
                     }
                 }
