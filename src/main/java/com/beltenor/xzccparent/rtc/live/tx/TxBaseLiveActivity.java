@@ -210,8 +210,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     private TextView startMinuteView;
     private TextView startSecondView;
     /**
-     * A single Timer for the activity. It is cancelled when the live reaches state 2. A cancelled
-     * java.util.Timer refuses new tasks, so startCountdown can only schedule before that point.
+     * The Timer for the start countdown. It is cancelled when the live reaches state 2 and on
+     * destroy. A cancelled java.util.Timer refuses new tasks, so startCountdown replaces it.
      */
     private Timer countdownTimer = new Timer();
     private boolean downMicRequested = false;
@@ -625,6 +625,10 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             @Override
             public void run() {
                 mainHandler.post(() -> {
+                    if (isDestroyed()) {
+                        countdownTimer.cancel();
+                        return;
+                    }
                     tvTitle.setText("主持人邀请您上麦(" + countDown[0] + "s)");
                     if (--countDown[0] < 0) {
                         try {
@@ -893,6 +897,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         LiveCallApi.getLiveDetail(liveDetail.getId(), new ChatManager.UserInfoCallback<LiveDetailBean>() {
             @Override
             public void success(LiveDetailBean bean) {
+                bean.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                 liveDetail = bean;
                 callback.call(true);
             }
@@ -915,19 +920,23 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             long startTime = sdf.parse(liveDetail.getLiveTimeStr()).getTime();
+            countdownTimer.cancel();
+            countdownTimer = new Timer();
             countdownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     long now = System.currentTimeMillis();
                     if (now > startTime) {
-                        startTimeLayout.setVisibility(View.INVISIBLE);
                         cancel();
+                        mainHandler.post(() -> startTimeLayout.setVisibility(View.INVISIBLE));
                     } else {
                         long diffInSeconds = (startTime - now) / 1000;
                         int minutes = (int) (diffInSeconds / 60);
                         int seconds = (int) (diffInSeconds % 60);
-                        startMinuteView.setText(String.format("%02d", minutes));
-                        startSecondView.setText(String.format("%02d", seconds));
+                        mainHandler.post(() -> {
+                            startMinuteView.setText(String.format("%02d", minutes));
+                            startSecondView.setText(String.format("%02d", seconds));
+                        });
                     }
                 }
             }, 0, 1000);
@@ -956,8 +965,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
 
     /**
      * Reloads the room, then updates the header and live state. Status 0 shows the "not started"
-     * overlay and stops before RTC setup. initRtc and initVideoGrid run only when initRtc is true,
-     * and the RTC setup comes before the grid is built.
+     * overlay and stops before RTC setup. initRtc and initVideoGrid run when initRtc is true or the
+     * grid was never built, and the RTC setup comes before the grid is built.
      */
     public void loadRoomDetail(boolean initRtc) {
         showLoading();
@@ -974,13 +983,14 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 if (liveDetail.getLiveStatus() == 0) {
                     llEndLive.setVisibility(View.VISIBLE);
                     ((TextView) llEndLive.findViewById(R.id.tv_prompt)).setText("直播未开始");
+                    dismissLoadingDelayed();
                     return;
                 }
                 // Overwrites userId with the logged-in user's id from preferences. The send-count
                 // filter, chat sender info and the connect bean all compare against or send this
                 // value.
                 liveDetail.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
-                if (initRtc) {
+                if (initRtc || videoAdapter == null) {
                     initRtc();
                     initVideoGrid();
                 }
@@ -999,6 +1009,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             @Override
             public void fail(String error) {
                 ToastUtil.showToast(getSelf(), "获取房间数据失败。");
+                dismissLoadingDelayed();
             }
         });
     }
@@ -1333,6 +1344,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             joinChatRetryTask = null;
         }
         joinChatStartTime = 0;
+        countdownTimer.cancel();
         SpUtils.put(BaseApp.getContext(), "is_lived", false);
         releaseRtcPlayer();
         RtcManager.getInstance().release();
