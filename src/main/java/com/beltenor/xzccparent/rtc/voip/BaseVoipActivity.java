@@ -734,6 +734,9 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
             intentFilter.addAction(android.content.Intent.ACTION_HEADSET_PLUG);
             intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
             intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+            if (headsetPlugReceiver != null) {
+                unregisterReceiver(headsetPlugReceiver);
+            }
             headsetPlugReceiver = new HeadsetPlugReceiver();
             HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
@@ -796,7 +799,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
 
     private void unregisterHomeReceiver() {
         try {
-            if (ringerModeReceiver != null)
+            if (homeWatcherReceiver != null)
                 unregisterReceiver(homeWatcherReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -915,6 +918,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         if (headsetPlugReceiver != null) {
             unregisterReceiver(headsetPlugReceiver);
             headsetPlugReceiver = null;
+            HeadsetPlugReceiver.setListener(null);
         }
     }
 
@@ -953,6 +957,9 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         registerRingerModeReceiver();
         IntentFilter filter = new IntentFilter();
         //监听网络变化广播
+        if (netChangedReceiver != null) {
+            unregisterReceiver(netChangedReceiver);
+        }
         netChangedReceiver = new NetChangedReceiver();
         registerReceiver(netChangedReceiver, filter);
         netChangedReceiver.setListener(netWorkState -> showNetworkTip(netWorkState));
