@@ -218,15 +218,25 @@ public class VoipActivity extends BaseVoipActivity {
       chartAdapter.addInviteUsers(inviteUsers);
     }
 
-    // The ringing list refreshes only before the call is joined, and uses the copied
-    // invitees list. Here ids must match exactly.
+    // The ringing list refreshes only before the call is joined, and uses the updated
+    // inviteUsers list plus the coach, as initCallView does. Here ids must match exactly.
     if (!RtcManager.getInstance().isInCall() && callController != null) {
 
-      if (invitees.size() > 1) {
+      List<CallInviteUserBean> updated = new ArrayList<>(inviteUsers);
+      boolean coachListed = false;
+      for (CallInviteUserBean callInviteUserBean : inviteUsers) {
+        coachListed |= TextUtils.equals(callInviteUserBean.getId(), showBean.getCoachId());
+      }
+      for (CallInviteUserBean callInviteUserBean : invitees) {
+        if (!coachListed && TextUtils.equals(callInviteUserBean.getId(), showBean.getCoachId())) {
+          updated.add(callInviteUserBean);
+        }
+      }
+      if (updated.size() > 1) {
 
         List<CallInviteUserBean> listsd = new ArrayList<>();
 
-        for (CallInviteUserBean callInviteUserBean : invitees) {
+        for (CallInviteUserBean callInviteUserBean : updated) {
           if (!TextUtils.equals(callInviteUserBean.getId(), userId)) {
             listsd.add(callInviteUserBean);
           }
