@@ -368,6 +368,9 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         registerRingerReceiver();
         IntentFilter intentFilter = new IntentFilter();
         //检测网络
+        if (netChangedReceiver != null) {
+            unregisterReceiver(netChangedReceiver);
+        }
         netChangedReceiver = new NetChangedReceiver();
         registerReceiver(netChangedReceiver, intentFilter);
         netChangedReceiver.setListener(this::showNetworkTip);
@@ -714,6 +717,9 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
             intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
             intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
             // 创建耳机广播
+            if (headsetPlugReceiver != null) {
+                unregisterReceiver(headsetPlugReceiver);
+            }
             headsetPlugReceiver = new HeadsetPlugReceiver();
             // The listener is set through the class rather than on the new receiver instance.
             HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
@@ -1006,7 +1012,6 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         // The two switches are independent: every code goes through both, in this order.
         switch (errorCode) {
             case 16908812:
-            case 33620229:
                 // Whether the dialog is confirmed or cancelled, the screen finishes.
                 DialogHelper.showExitDialog(this, R.string.voip_error_live, new DialogHelper.DialogCallback() {
                     @Override
