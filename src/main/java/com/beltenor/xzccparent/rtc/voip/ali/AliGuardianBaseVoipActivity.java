@@ -326,8 +326,9 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
 
     private void unregisterHomeWatcher() {
         try {
-            if (ringerModeReceiver != null) {
+            if (homeWatcherReceiver != null) {
                 unregisterReceiver(homeWatcherReceiver);
+                homeWatcherReceiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -739,6 +740,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
                     finish();
                 }
             });
+            return;
         } else if (warn == 17105410) {
             ToastUtil.showToast(this, "通话中断,检查网络连接是否正常");
         }
@@ -1088,6 +1090,18 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        RtcManager.getInstance().removeListener(this);
+        if (ringerModeReceiver != null) {
+            unregisterReceiver(ringerModeReceiver);
+        }
+        if (netChangedReceiver != null) {
+            unregisterReceiver(netChangedReceiver);
+            netChangedReceiver = null;
+        }
+        if (headsetPlugReceiver != null) {
+            unregisterReceiver(headsetPlugReceiver);
+            headsetPlugReceiver = null;
+        }
         initData();
     }
 
