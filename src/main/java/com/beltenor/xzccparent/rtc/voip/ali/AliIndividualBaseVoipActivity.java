@@ -265,6 +265,9 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     private void registerNetReceivers() {
         registerRingerReceiver();
         IntentFilter necrFilter = new IntentFilter();
+        if (necr != null) {
+            unregisterReceiver(necr);
+        }
         necr = new NetChangedReceiver();
         registerReceiver(necr, necrFilter);
         necr.setListener(this::showNetWorkTip);
@@ -356,6 +359,9 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
             hpFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
             hpFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
 
+            if (headsetReceiver != null) {
+                unregisterReceiver(headsetReceiver);
+            }
             headsetReceiver = new HeadsetPlugReceiver();
             HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
