@@ -298,7 +298,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
      */
     public static void showToast(Context context, String text) {
         if (toast == null) {
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -357,7 +357,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         // Unregistering a receiver that is not registered throws IllegalArgumentException, which
         // is swallowed here.
         try {
-            if (ringerModeReceiver != null)
+            if (homeWatcher != null)
                 unregisterReceiver(homeWatcher);
         } catch (Exception e) {
             e.printStackTrace();
