@@ -69,6 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     protected String tagName = BaseActivity.class.getSimpleName();
     protected LoadingDialog loadingDialog;
+    private Runnable pendingDismiss;
 
     protected FloatAudioBar playerHelper;
     protected boolean bindAudioEnabled = true;
@@ -476,16 +477,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void dismissLoading() {
 
         if (null != loadingDialog) {
-            // The dismiss runs 400 ms later, so a showLoading call inside that window is closed by
-            // the pending dismiss.
-            mainHandler.postDelayed(new Runnable() {
+            // The dismiss runs 400 ms later; showLoading or onDestroy cancels it while it is still
+            // pending.
+            mainHandler.removeCallbacks(pendingDismiss);
+            pendingDismiss = new Runnable() {
                 @Override
                 public void run() {
                     AppLog.info("showComplete");
                     loadingDialog.dismiss();
                 }
 
-            }, 400);
+            };
+            mainHandler.postDelayed(pendingDismiss, 400);
         }
     }
 
@@ -494,6 +497,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showLoading() {
         if (null != loadingDialog) {
+            mainHandler.removeCallbacks(pendingDismiss);
             loadingDialog.show();
         }
     }
@@ -511,6 +515,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (playerHelper != null) {
             playerHelper.release();
         }
+        mainHandler.removeCallbacks(pendingDismiss);
         if (loadingDialog != null) {
             loadingDialog.release();
         }
