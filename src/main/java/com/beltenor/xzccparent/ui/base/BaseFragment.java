@@ -29,6 +29,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mLoadingDialog.dismiss();
+        }
+    };
+
     public String mTag;
 
 
@@ -72,12 +79,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void dismissLoadingDialog() {
         if (mLoadingDialog != null) {
             // The dismiss runs 200 ms later on the main thread.
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mLoadingDialog.dismiss();
-                }
-            }, 200);
+            mHandler.removeCallbacks(mDismissRunnable);
+            mHandler.postDelayed(mDismissRunnable, 200);
         }
     }
 
@@ -85,6 +88,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Show only while the host activity exists and is not finishing. Showing a dialog on a
         // finishing window can throw.
         if (mLoadingDialog != null && getActivity() != null && !getActivity().isFinishing()) {
+            mHandler.removeCallbacks(mDismissRunnable);
             mLoadingDialog.show();
         }
 
@@ -136,6 +140,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         LogUtil.e("fragment 销毁----> "+mTag);
+        mHandler.removeCallbacks(mDismissRunnable);
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
