@@ -97,6 +97,7 @@ public class BaseToolBar extends LinearLayout {
         // Defaults to the login style (1) when the attribute is absent.
         iconStyle = ta.getInt(7, iconStyleLogin);
         barMode = ta.getInt(6, modeTitle);
+        ta.recycle();
         initView();
     }
 
