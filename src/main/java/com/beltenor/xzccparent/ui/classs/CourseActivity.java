@@ -11,7 +11,9 @@ public class CourseActivity extends BaseActivity {
 
     @Override
     public void initData2() {
-        getSupportFragmentManager().beginTransaction().add(R.id.f_content, new ClassFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.f_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.f_content, new ClassFragment()).commit();
+        }
     }
 
     @Override
