@@ -66,6 +66,7 @@ public class LookPicActivity extends BaseActivity {
         } catch (Exception e) {
             ToastUtil.showCenterToast(this, "解析数据失败");
             finish();
+            return;
         }
         // A null list falls back to a single page showing selectUrl.
         if (pathList == null) {
