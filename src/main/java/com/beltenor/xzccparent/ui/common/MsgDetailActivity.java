@@ -50,6 +50,8 @@ public class MsgDetailActivity extends BaseActivity {
 
     private View customView = null;
 
+    private WebChromeClient.CustomViewCallback customViewCallback = null;
+
 
     @Override
     public int getLayoutId() {
@@ -139,7 +141,7 @@ public class MsgDetailActivity extends BaseActivity {
         configureWebView(wvWeb);
         tv_title.setText(newPushShowBean.getPushTitle());
         tv_time.setText("示例公司 " + newPushShowBean.getPushTime());
-        wvWeb.loadData(newPushShowBean.getPushHtml(),"text/html; charset=UTF-8",null);
+        wvWeb.loadDataWithBaseURL(null, newPushShowBean.getPushHtml(), "text/html", "UTF-8", null);
     }
 
     private class MsgWebViewClient extends WebViewClient {
@@ -191,6 +193,7 @@ public class MsgDetailActivity extends BaseActivity {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             customView = view;
+            customViewCallback = callback;
             fullVideo.setVisibility(View.VISIBLE);
             fullVideo.addView(customView);
             fullVideo.bringToFront();
@@ -208,6 +211,11 @@ public class MsgDetailActivity extends BaseActivity {
             }
 
             fullVideo.removeView(customView);
+            customView = null;
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
+            }
             fullVideo.setVisibility(View.GONE);
             //还原VERTICAL
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
