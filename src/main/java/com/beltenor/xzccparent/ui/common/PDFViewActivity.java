@@ -103,6 +103,9 @@ public class PDFViewActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 AppLog.info("onError " + e.getMessage());
+                dismissLoading();
+                pb_progress.setVisibility(View.GONE);
+                ToastUtil.showToast(getSelf(), "pdf加载失败");
             }
 
 
@@ -112,6 +115,7 @@ public class PDFViewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         AppLog.info("onError " + t.toString());
+                        dismissLoading();
                         pb_progress.setVisibility(View.GONE);
                     }
                 }).onRender(renderListener).load();
