@@ -157,6 +157,7 @@ public class PicPreviewActivity extends BaseActivity {
                             MessageBus.getDefault().post(eventMessage);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
