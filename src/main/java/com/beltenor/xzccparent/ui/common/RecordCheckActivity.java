@@ -126,7 +126,7 @@ public class RecordCheckActivity extends BaseActivity {
 
             @Override
             public void onBufferingUpdate(int percent) {
-                sbProgress.setSecondaryProgress(percent);
+                sbProgress.setSecondaryProgress((int) ((long) percent * sbProgress.getMax() / 100));
             }
 
             @Override
