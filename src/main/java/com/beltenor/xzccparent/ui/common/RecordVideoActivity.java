@@ -106,12 +106,18 @@ public class RecordVideoActivity extends BaseActivity {
      */
     private CountDownTimer countDownTimer;
 
+    /**
+     * delayed runnable that creates the countdown timer
+     */
+    private Runnable countDownStarter;
+
 
     /**
      * start to countDown
      */
     private void startCountDown() {
         // Cancel any earlier timer first so two countdowns never tick at once.
+        mainHandler.removeCallbacks(countDownStarter);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -121,7 +127,7 @@ public class RecordVideoActivity extends BaseActivity {
         // one-second delay below.
         tvCountDown.setText("02:00");
 
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postDelayed(countDownStarter = new Runnable() {
             @Override
             public void run() {
                 //2分钟录制倒计时
@@ -162,6 +168,7 @@ public class RecordVideoActivity extends BaseActivity {
      * 取消计时
      */
     private void cancelCountDown() {
+        mainHandler.removeCallbacks(countDownStarter);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
