@@ -27,8 +27,8 @@ import app.util.ToastUtil;
 public class VideoPlayerActivity extends BaseActivity {
 
     /**
-     * initData2 replaces this with the "url" extra, so the value that counts is the one passed by
-     * start().
+     * initData2 replaces this with the "url" extra when one is present, so the value passed by
+     * start() takes precedence.
      */
     @Autowired(name = "route_data")
     String url;
@@ -128,13 +128,17 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void initData2() {
         Router.getInstance().inject(this);
-        url = getIntent().getStringExtra("url");
+        String extraUrl = getIntent().getStringExtra("url");
+        if (extraUrl != null) {
+            url = extraUrl;
+        }
+        videoPlayer = findViewById(R.id.video_player);
         if (TextUtils.isEmpty(url)) {
             ToastUtil.showToast(getHostActivity(), "地址为空");
             finish();
+            return;
         }
 
-        videoPlayer = findViewById(R.id.video_player);
         // A null or 0 saved position means starting from the beginning. The seek must be set
         // before build().
         Integer seek = PlayPositionUtils.getPlayPositionByUrl(url);
