@@ -267,7 +267,7 @@ public class ConEduListActivity extends BaseActivity {
                             holder.setImageResource(R.id.iv_player, R.drawable.class_play);
                         }
                     }
-                    // The listener keeps this holder and this position, and reacts to player
+                    // The listener keeps this holder and this item, and reacts to player
                     // events from then on.
                     AudioPlayerManager.getInstance().addListener(new MediaPlayerListener() {
                         @Override
@@ -277,8 +277,10 @@ public class ConEduListActivity extends BaseActivity {
 
                         @Override
                         public void onPrepared(MediaBean mediaBean) {
-                            mDatas.get(position).setStudyStatus(1);
-                            ConEduAdapter.this.notifyDataSetChanged();
+                            if (AudioPlayerManager.getInstance().isSameMedia(MediaBeanMapper.fromContinueClass(item, continueBean.getName()))) {
+                                item.setStudyStatus(1);
+                                ConEduAdapter.this.notifyDataSetChanged();
+                            }
                         }
 
                         @Override
@@ -472,6 +474,10 @@ public class ConEduListActivity extends BaseActivity {
         ApiClient.listContinueClasses(continueBean.getFrom(), continueBean.getId(), new ChatManager.UserInfoCallback<List<ContinueClassListBean>>() {
             @Override
             public void success(List<ContinueClassListBean> bean) {
+                // video_player is null after onDestroy, and selectItem would use it.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Chooses which lesson to select by walking the list in order. A playing audio
                 // lesson wins. The walk stops at the first locked item. With no saved id, index 0
                 // is chosen. Otherwise the saved lesson is chosen, or, if it is not found, the
