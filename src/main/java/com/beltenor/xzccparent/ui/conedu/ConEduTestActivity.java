@@ -169,13 +169,13 @@ public class ConEduTestActivity extends BaseActivity {
                                     String str = "";
                                     // Types other than 1 and 2 change no slot, but the join and
                                     // save below still run.
-                                    if (num.intValue() == 2) {
+                                    if (num != null && num.intValue() == 2) {
                                         if (z) {
                                             strArr[i3] = optionListBean.getId();
                                         } else {
                                             strArr[i3] = str;
                                         }
-                                    } else if (num.intValue() == 1) {
+                                    } else if (num != null && num.intValue() == 1) {
                                         if (z) {
                                             // single choice: uncheck every other option of this question
                                             for (Map.Entry<String, CheckBox> entry : hashMap.entrySet()) {
