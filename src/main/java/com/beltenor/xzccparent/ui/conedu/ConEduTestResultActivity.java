@@ -220,9 +220,10 @@ public class ConEduTestResultActivity extends BaseActivity {
         // The back key goes through the study button so it takes the same finish path.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//返回键
             btn_study.callOnClick();
+            return true;
         }
-        // Returns true for every key code, so no key reaches the default handling.
-        return true;
+        // Other key codes go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
