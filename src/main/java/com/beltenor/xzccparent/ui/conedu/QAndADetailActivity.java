@@ -328,17 +328,20 @@ public class QAndADetailActivity extends BaseActivity {
                     BaseActivity.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (TextUtils.equals(routeData02, "-1")) {
+                                ToastUtil.showToast(getHostActivity(), "分享内容被删除");
+                                routeData02 = "";
+                                return;
+                            }
                             // An empty routeData02 means there is nothing to locate.
                             if (TextUtils.isEmpty(routeData02)) {
-                                if (TextUtils.equals(routeData02, "-1")) {
-                                    ToastUtil.showToast(getHostActivity(), "分享内容被删除");
-                                }
                                 return;
                             }
 
                             int position = 0;
                             Object targetItem = null;
                             String highlightId = "";
+                            searchLoop:
                             for (int i = 0; i < QAndADetailActivity.this.allShares.size(); i++) {
 
                                 Group2<CEAskInfoShareBean, CEAskInfoShareItemBean> group = QAndADetailActivity.this.allShares.get(i);
@@ -354,7 +357,7 @@ public class QAndADetailActivity extends BaseActivity {
                                         item.getParentId();
                                         position += j + 1;
                                         targetItem = item;
-                                        break;
+                                        break searchLoop;
                                     }
 
                                 }
@@ -639,7 +642,7 @@ public class QAndADetailActivity extends BaseActivity {
                 tabIndex = tab.getPosition();
                 switch (tabIndex) {
                     case 0:
-                        tab.setText(tabTitles[0] + shareCount);
+                        tab.setText(tabTitles[0] + " " + shareCount);
                         showAllShares();
                         break;
                     case 1:
@@ -696,6 +699,9 @@ public class QAndADetailActivity extends BaseActivity {
     }
 
     private void sendShare(String replyId, String message) {
+        if (askInfo == null) {
+            return;
+        }
 
         ApiClient.submitShareReply(askInfo.getId(), message, replyId, new ChatManager.UserInfoCallback<CEAskInfoShareBean>() {
             @Override
@@ -786,7 +792,9 @@ public class QAndADetailActivity extends BaseActivity {
             ActionUserManager.getInstance().actionUserStudyClose(askInfo.getStudyId());
         }
         // Playback is stopped while jobAdapter is still referenced, before it is cleared.
-        jobAdapter.stopPlayback();
+        if (jobAdapter != null) {
+            jobAdapter.stopPlayback();
+        }
         rv_msg = null;
         allSharesAdapter = null;
         myShareAdapter = null;
@@ -890,7 +898,7 @@ public class QAndADetailActivity extends BaseActivity {
             if (index1 != -1 && index2 != -1 && index3 != -1) {
                 if (index1 < index3 && index2 > index1 && index2 < index3) {
                     String substring = shareContent.substring(index2 + 1, index3);
-                    result = Html.fromHtml("回复<font color='#4F7DAF'>@" + substring + "</font>" + shareContent.substring(index3 + 2));
+                    result = Html.fromHtml("回复<font color='#4F7DAF'>@" + Html.escapeHtml(substring) + "</font>" + Html.escapeHtml(shareContent.substring(index3 + 2)));
 
                 }
             }
