@@ -220,14 +220,14 @@ public class CaseConsultingActivity extends BaseActivity {
             tv_order_time.setVisibility(View.GONE);
             iv_avator.setVisibility(View.GONE);
             tv_name.setVisibility(View.GONE);
+            tv_tip_txt.setVisibility(View.VISIBLE);
         } else {
             tv_tip.setText("已预约");
             tv_tip.setCompoundDrawablesWithIntrinsicBounds(R.drawable.success_03, 0, 0, 0);
             tv_order_time.setVisibility(View.VISIBLE);
             iv_avator.setVisibility(View.VISIBLE);
             tv_name.setVisibility(View.VISIBLE);
-            // tv_tip_txt is hidden only when there is an order. The no-order branch leaves its
-            // visibility unchanged.
+            // tv_tip_txt is hidden only when there is an order. The no-order branch shows it.
             tv_tip_txt.setVisibility(View.GONE);
 
             Glide.with(this).load(orderInfo.getUserImage())
