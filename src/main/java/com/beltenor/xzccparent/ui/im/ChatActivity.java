@@ -501,8 +501,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
                             // thread.
                             new Thread(new Runnable() {
                                 public void run() {
-                                    try {
-                                        InputStream is = getContentResolver().openInputStream(ImagePicker.captureUri);
+                                    try (InputStream is = getContentResolver().openInputStream(ImagePicker.captureUri)) {
                                         ReplyData replyData = chatAdapter.createReplyData();
                                         Bitmap bmp = BitmapFactory.decodeStream(is);
                                         replyData.setJobId((String) SpUtils.get(getHostActivity(), PrefKey.USERJOBID.name(), ""));
@@ -530,7 +529,7 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
                         if (!imageFile.exists()) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
-                            return;
+                            break;
                         }
                         // 5 * 1024 * 1024 is 5,242,880 bytes. Only larger files are decoded and
                         // recompressed toward that size. Smaller files are sent as their raw file
@@ -539,9 +538,10 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
                             Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
                             bitmapBytes = BitmapUtils.compressBitmapToBytes(bitmap, 5 * 1024 * 1024);
                         } else {
-                            FileInputStream is = new FileInputStream(imageFile.getPath());
-                            bitmapBytes = new byte[is.available()];
-                            is.read(bitmapBytes);
+                            try (FileInputStream is = new FileInputStream(imageFile.getPath())) {
+                                bitmapBytes = new byte[is.available()];
+                                is.read(bitmapBytes);
+                            }
                         }
                         if (bitmapBytes != null) {
                             final ReplyData replyData = chatAdapter.createReplyData();
