@@ -408,8 +408,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                 switch (requestCode) {
                     case 1:
                         if (ImagePicker.captureUri != null) {
-                            try {
-                                InputStream inputStream = getContentResolver().openInputStream(ImagePicker.captureUri);
+                            try (InputStream inputStream = getContentResolver().openInputStream(ImagePicker.captureUri)) {
                                 ReplyData localReply = adapter.createReplyData();
                                 Bitmap bm = BitmapFactory.decodeStream(inputStream);
                                 // The camera photo is always re-encoded, with 5 * 1024 * 1024 =
@@ -445,9 +444,10 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                             bytes = BitmapUtils.compressBitmapToBytes(bitmap, 5 * 1024 * 1024);
                         } else {
-                            FileInputStream inputStream = new FileInputStream(file.getPath());
-                            bytes = new byte[inputStream.available()];
-                            inputStream.read(bytes);
+                            try (FileInputStream inputStream = new FileInputStream(file.getPath())) {
+                                bytes = new byte[inputStream.available()];
+                                inputStream.read(bytes);
+                            }
                         }
                         if (bytes != null) {
                             ReplyData localReply = adapter.createReplyData();
@@ -484,9 +484,10 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                                     Bitmap bitmap = BitmapFactory.decodeFile(pickFile.getPath());
                                     pickBytes = BitmapUtils.compressBitmapToBytes(bitmap, 5 * 1024 * 1024);
                                 } else {
-                                    FileInputStream inputStream = new FileInputStream(pickFile.getPath());
-                                    pickBytes = new byte[inputStream.available()];
-                                    inputStream.read(pickBytes);
+                                    try (FileInputStream inputStream = new FileInputStream(pickFile.getPath())) {
+                                        pickBytes = new byte[inputStream.available()];
+                                        inputStream.read(pickBytes);
+                                    }
                                 }
                                 if (pickBytes != null) {
                                     ReplyData localReply = adapter.createReplyData();
