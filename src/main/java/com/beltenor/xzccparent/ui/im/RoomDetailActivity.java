@@ -94,9 +94,11 @@ public class RoomDetailActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                // A failed request reverts the switch. setChecked fires this same listener again,
-                // so the revert sends a second request with the opposite status.
+                // A failed request reverts the switch. The listener is detached around setChecked,
+                // so the revert sends no second request.
+                sbDisturb.setOnCheckedChangeListener(null);
                 sbDisturb.setChecked(!isChecked);
+                sbDisturb.setOnCheckedChangeListener(RoomDetailActivity.this::setDoNotDisturb);
             }
         });
     }
@@ -178,9 +180,11 @@ public class RoomDetailActivity extends BaseActivity {
         ChatManager.getInstance().getNotificationStatus(conversationType, targetId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                // If this answer arrives after initListener has attached the listener, setting the
-                // switch is also sent back as a notification request.
+                // This answer may arrive after initListener has attached the listener, so the
+                // listener is detached while the stored state is shown.
+                sbDisturb.setOnCheckedChangeListener(null);
                 sbDisturb.setChecked(conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
+                sbDisturb.setOnCheckedChangeListener(RoomDetailActivity.this::setDoNotDisturb);
             }
 
             @Override
