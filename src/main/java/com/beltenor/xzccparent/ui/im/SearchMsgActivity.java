@@ -208,9 +208,16 @@ public class SearchMsgActivity extends BaseActivity {
         protected void convert(final ViewHolder2 holder, SearchMessageModel item, int position) {
             // Name and avatar arrive from the async lookup. Content and time below are set right
             // away.
+            final View nameView = holder.getView(R.id.tv_name);
+            nameView.setTag(item);
+            holder.setText(R.id.tv_name, "");
+            Glide.with(mContext).load(R.drawable.ic_info_default_avatar).into((ImageView) holder.getView(R.id.mv_avater));
             ApiClient.getInstance().getUserInfoModel(item.getBean().getSenderUserId(), 1, new ChatManager.UserInfoCallback<UserInfoModel>() {
                 @Override
                 public void success(UserInfoModel userInfoModel) {
+                    if (nameView.getTag() != item) {
+                        return;
+                    }
                     try {
                         holder.setText(R.id.tv_name, userInfoModel.getName());
                         Glide.with(mContext).load(userInfoModel.getUserImage()).placeholder(R.drawable.ic_info_default_avatar)
