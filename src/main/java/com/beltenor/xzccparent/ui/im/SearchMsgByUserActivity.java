@@ -205,8 +205,8 @@ public class SearchMsgByUserActivity extends BaseActivity {
 
 
             TextView tvContent = (TextView) holder.getView(R.id.tv_content);
-            // Only the listed content types set tvContent; text shows its content, the others a
-            // fixed label.
+            // Only the listed content types put text in tvContent; text shows its content, the
+            // others a fixed label, and any other type clears it.
             if (bean.getContent() instanceof TextMessage) {
                 tvContent.setText(((TextMessage) bean.getContent()).getContent());
             } else if (bean.getContent() instanceof FileMessage) {
@@ -219,6 +219,8 @@ public class SearchMsgByUserActivity extends BaseActivity {
                 tvContent.setText("[语音]");
             } else if (bean.getContent() instanceof LocationMessage) {
                 tvContent.setText("[位置]");
+            } else {
+                tvContent.setText("");
             }
 
             ((TextView) holder.getView(R.id.tv_time)).setText(RongDateUtils.getConversationFormatDate(bean.getSentTime(), BaseApp.getContext()));
