@@ -25,7 +25,8 @@ public class TouShuActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_ok:
                 // After a 500 ms delay shows the confirmation toast and closes the screen; rapid
-                // repeat clicks are already filtered by the binding.
+                // repeat clicks are blocked by disabling the button until the screen closes.
+                v.setEnabled(false);
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
