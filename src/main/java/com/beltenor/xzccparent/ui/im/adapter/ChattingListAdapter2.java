@@ -79,15 +79,16 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
     private void setupVideoPlayer(final StandardLayoutVideo videoplayer, final String id, final String imgUrl, int position) {
         if (videoplayer != null) {
             videoPlayers.put(imgUrl, videoplayer);
-            orientationUtils = new CustomOrientationUtils((Activity) mContext, videoplayer);
+            final CustomOrientationUtils orientationUtils = new CustomOrientationUtils((Activity) mContext, videoplayer);
+            this.orientationUtils = orientationUtils;
             orientationUtils.setEnable(false);
             videoplayer.getTitleTextView().setVisibility(View.GONE);
             videoplayer.getBackButton().setVisibility(View.GONE);
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             RequestManager requestManager = Glide.with(mContext);
-            requestManager.setDefaultRequestOptions(new RequestOptions().frame(2000000L).centerCrop());
-            requestManager.load(imgUrl).into(imageView);
+            RequestOptions requestOptions = new RequestOptions().frame(2000000L).centerCrop();
+            requestManager.load(imgUrl).apply(requestOptions).into(imageView);
             final MediaBean media = MediaBeanFactory.create(id, imgUrl, 2);
             MyGSYVideoOptionBuilder gsyVideoOptionBuilder = new MyGSYVideoOptionBuilder();
             gsyVideoOptionBuilder.setNeedShowWifiTip(!NetworkUtil.isWifiConnected(mContext))
@@ -425,6 +426,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onPlayStart(MediaBean p1) {
+                if (isStaleVoiceHolder(chatHolder, data)) return;
                 if (AudioPlayerManager.getInstance().isCurrent(media)) {
                     if (data.getJobContentType() == 2) {
                         chatHolder.voicePlayButton.setImageResource(R.drawable.ic_msg_voice_play);
@@ -442,6 +444,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onPlayPause(MediaBean p1) {
+                if (isStaleVoiceHolder(chatHolder, data)) return;
 
                 if (data.getJobContentType() == 2) {
                     chatHolder.voicePlayButton.setImageResource(R.drawable.ic_msg_voice_stop);
@@ -459,6 +462,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onProgressUpdate(int p1) {
+                if (isStaleVoiceHolder(chatHolder, data)) return;
                 if (data.getJobContentType() == 2) {
                     if (AudioPlayerManager.getInstance().isCurrent(media) && !seeking) {
                         chatHolder.voiceStartTime.setText(((TimeFormatUtil) null).formatTime(AudioPlayerManager.getInstance().getCurrentPosition()));
@@ -472,6 +476,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onPlayStop(MediaBean p1) {
+                if (isStaleVoiceHolder(chatHolder, data)) return;
                 if (data.getJobContentType() == 2) {
                     chatHolder.voicePlayButton.setImageResource(R.drawable.ic_msg_voice_stop);
                     chatHolder.voiceTitle.stopMarquee();
@@ -480,6 +485,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onBufferingUpdate(int percent) {
+                if (isStaleVoiceHolder(chatHolder, data)) return;
                 if (percent != 0 && AudioPlayerManager.getInstance().isCurrent(media)) {
                     chatHolder.voiceProgress.setSecondaryProgress(chatHolder.voiceProgress.getMax() * percent / 100);
                 }
@@ -487,6 +493,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                if (isStaleVoiceHolder(chatHolder, data)) return;
                 if (data.getJobContentType() == 2) {
                     chatHolder.voicePlayButton.setImageResource(R.drawable.ic_msg_voice_stop);
                     chatHolder.voiceTitle.stopMarquee();
@@ -499,10 +506,15 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onError(MediaPlayer p1, int p2, int p3) {
+                if (isStaleVoiceHolder(chatHolder, data)) return;
                 chatHolder.voicePlayButton.clearAnimation();
                 chatHolder.voiceTitle.stopMarquee();
             }
         });
+    }
+
+    private boolean isStaleVoiceHolder(ChatHolder.ViewHolder chatHolder, JobData data) {
+        return !TextUtils.equals(data.getJobContent(), (CharSequence) chatHolder.voicePlayButton.getTag());
     }
 
     public void bindTextItem(JobData data, ChatHolder.ViewHolder chatHolder, int position) {
