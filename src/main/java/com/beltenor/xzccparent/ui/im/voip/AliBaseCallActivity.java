@@ -410,6 +410,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
                     case AudioManager.RINGER_MODE_NORMAL:
                         stopRing();
                         playOutgoingRing();
+                        isRinging = true;
                         break;
                     default:
                         break;
@@ -493,6 +494,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
                     startVibrate();
                 }
                 playOutgoingRing();
+                isRinging = true;
                 break;
         }
     }
@@ -770,6 +772,7 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         }
         onUserIdLoaded(userId);
         isConnected = true;
+        isRinging = false;
         stopRing();
     }
 
