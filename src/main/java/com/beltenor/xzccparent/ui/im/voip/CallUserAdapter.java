@@ -49,7 +49,7 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
 
     private Map<String, ChartUserBean> userBeans = new LinkedHashMap<>();
     /**
-     * The holder last bound for each user id. refreshUser rebinds through it without a full
+     * The holder each user id is currently bound to. refreshUser rebinds through it without a full
      * notify.
      */
     private Map<String, BaseViewHolder> viewHolders = new HashMap<>();
@@ -61,6 +61,7 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder holder, String item, int position) {
+        viewHolders.values().remove(holder);
         // An id with no bean is skipped, which leaves its item unbound.
         ChartUserBean userBean = userBeans.get(item);
         if (userBean == null) {
@@ -169,6 +170,7 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
      */
     public void removeUser(String uid) {
         userBeans.remove(uid);
+        viewHolders.remove(uid);
         if (mDatas != null && mDatas.size() > 0) {
             for (int i = 0; i < mDatas.size(); i++) {
                 String item = mDatas.get(i);
