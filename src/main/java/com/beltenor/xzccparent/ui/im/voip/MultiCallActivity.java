@@ -176,8 +176,8 @@ public class MultiCallActivity extends AliBaseCallActivity {
                 // Video mute for the local user goes through the adapter. The button then reads
                 // back the engine state, and switch-camera visibility follows it.
                 this.callUserAdapter.setVideoMuted(currentUserId, !cameraButton.isSelected());
-                cameraButton.setSelected(!AliRtcManager.getInstance().isCameraOff());
-                switchCameraBtn.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.INVISIBLE);
+                cameraButton.setSelected(AliRtcManager.getInstance().isCameraOff());
+                switchCameraBtn.setVisibility(cameraButton.isSelected() ? View.INVISIBLE : View.VISIBLE);
 
             });
             switchCameraBtn.setVisibility(cameraButton.isSelected() ? View.INVISIBLE : View.VISIBLE);
