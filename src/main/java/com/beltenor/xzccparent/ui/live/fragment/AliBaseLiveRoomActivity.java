@@ -950,6 +950,7 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
                 // Autoplay is set before prepare so playback starts as soon as preparation
                 // completes. The AutoPlayStart info then hides the default background.
                 player.setAutoPlay(true);
+                retryCount = 0;
                 player.prepare();
                 btnRefresh.setVisibility(View.GONE);
             } else {
@@ -1961,7 +1962,7 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
                 ViewParent parent = item.cameraCanvas.view.getParent();
                 if (parent != null) {
                     if (parent instanceof FrameLayout) {
-                        ((FrameLayout) parent).removeAllViews();
+                        ((FrameLayout) parent).removeView(item.cameraCanvas.view);
                     }
                     userView.removeAllViews();
                 }
