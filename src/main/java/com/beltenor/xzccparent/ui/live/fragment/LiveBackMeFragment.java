@@ -94,8 +94,8 @@ public class LiveBackMeFragment extends BaseFragment {
     private List<NLiveBackBean> allBeans = new ArrayList<>();
 
     /**
-     * Indexes beans into dateBeans and collects one scheme mark per day. Then it shows today's
-     * videos and marks the calendar on the main thread.
+     * Indexes beans into a new map that replaces dateBeans, and collects one scheme mark per day.
+     * Then it shows the selected day's videos and marks the calendar on the main thread.
      */
     private void indexBeans(List<NLiveBackBean> datas) {
         allBeans.clear();
@@ -104,6 +104,7 @@ public class LiveBackMeFragment extends BaseFragment {
         AppExecutors.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
+                HashMap<Integer, HashMap<Integer, List<NLiveBackBean>>> indexed = new HashMap<>();
                 for (NLiveBackBean bean : datas) {
                     // Every liveTimeStr must parse as "yyyy-MM-dd HH:mm", because the result is
                     // dereferenced at once.
@@ -116,10 +117,10 @@ public class LiveBackMeFragment extends BaseFragment {
                     // The daily list shows only the clock time, e.g. a 19:30 live shows "19:30".
                     // groupByYear copies beans, so this does not alter its labels.
                     bean.setTrLiveTimeStr(DateUtils.formatDate(date.getTime(), "HH:mm"));
-                    HashMap<Integer, List<NLiveBackBean>> monthListHashMap = dateBeans.get(dateEntity.getYear());
+                    HashMap<Integer, List<NLiveBackBean>> monthListHashMap = indexed.get(dateEntity.getYear());
                     if (monthListHashMap == null) {
                         monthListHashMap = new HashMap<>();
-                        dateBeans.put(dateEntity.getYear(), monthListHashMap);
+                        indexed.put(dateEntity.getYear(), monthListHashMap);
                     }
                     List<NLiveBackBean> backBeans = monthListHashMap.get(dateEntity.getMonth());
                     // Stores the parsed millis from DateEntity so later filters can compare days
@@ -134,17 +135,18 @@ public class LiveBackMeFragment extends BaseFragment {
                 AppExecutors.getInstance().runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        // Right after loading, only beans from the calendar's current year and
-                        // month that fall on today are listed, whatever day is selected.
-                        int currentYear = cv_date_select.getCurYear();
-                        int currentMonth = cv_date_select.getCurMonth();
+                        // Right after loading, only beans that fall on the selected day are listed.
+                        dateBeans = indexed;
+                        Calendar selected = cv_date_select.getSelectedCalendar();
+                        int currentYear = selected.getYear();
+                        int currentMonth = selected.getMonth();
                         List<NLiveBackBean> currentShowBeans = new ArrayList<>();
                         HashMap<Integer, List<NLiveBackBean>> monthBeans = dateBeans.get(currentYear);
                         if (monthBeans != null) {
                             List<NLiveBackBean> dayBeans = monthBeans.get(currentMonth);
                             if (dayBeans != null) {
                                 for (NLiveBackBean dayBean : dayBeans) {
-                                    if (DateUtils.isToday(dayBean.getLiveTimeLong())) {
+                                    if (DateUtils.isSameDay(dayBean.getLiveTimeLong(), selected.getTimeInMillis())) {
                                         currentShowBeans.add(dayBean);
                                     }
                                 }
@@ -369,8 +371,6 @@ public class LiveBackMeFragment extends BaseFragment {
 
 
     //<editor-fold desc="分组数据">
-    Map<String, List<NLiveBackBean>> beansByYear = new java.util.LinkedHashMap<>();
-    List<NLiveBackBean> groupedItems = new ArrayList<>();
 
     /**
      * 分组
@@ -381,6 +381,8 @@ public class LiveBackMeFragment extends BaseFragment {
             public void run() {
                 DateEntity dateEntity = DateUtils.buildMonthDays(System.currentTimeMillis());
                 int year = dateEntity.getYear();
+                Map<String, List<NLiveBackBean>> beansByYear = new LinkedHashMap<>();
+                List<NLiveBackBean> groupedItems = new ArrayList<>();
                 for (NLiveBackBean bean : beans) {
                     // Works on copies so the grouped label below does not overwrite the "HH:mm"
                     // label that indexBeans sets on the shared beans.
