@@ -118,9 +118,8 @@ public class NewLiveFragment extends BaseFragment implements RongIMClient.OnRece
                 // request.
                 loading = false;
                 srlRefresh.setRefreshing(false);
-                // This second request finishes after filterLives has already run. Tab 4 therefore
-                // shows its entries only on the next filterLives call, such as the next tab
-                // switch.
+                // This second request finishes after filterLives has already run, so the current
+                // tab is filtered again once it arrives.
                 if (BaseApp.getAppType() == AppType.CC.getValue()) {
                     DataRepository.getLiveList(new ApiService.ApiCallback<List<LiveListBean>>() {
                         @Override
@@ -132,6 +131,7 @@ public class NewLiveFragment extends BaseFragment implements RongIMClient.OnRece
                                 bean.setLiveStatus(-1111);
                                 cachedLives.add(bean);
                             }
+                            filterLives(tabIndex);
                         }
 
                         @Override
