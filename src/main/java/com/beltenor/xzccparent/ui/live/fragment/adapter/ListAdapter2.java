@@ -32,6 +32,10 @@ public class ListAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
 
     private OnItemClickListener itemClickListener;
 
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     /**
      * Returns null only when no list is set. Position is not range-checked here.
      */
