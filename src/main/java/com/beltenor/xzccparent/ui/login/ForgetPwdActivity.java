@@ -70,12 +70,12 @@ public class ForgetPwdActivity extends BaseActivity {
     protected void eventClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send: {
-                ApiClient.getInstance().forgetPwd(etPhone.getText().toString(), new ApiClient.ResultCallback<String>() {
+                final String phone = etPhone.getText().toString();
+                ApiClient.getInstance().forgetPwd(phone, new ApiClient.ResultCallback<String>() {
                     @Override
                     public void success(String data) {
-                        // The field is read again when the callback runs, so the SMS step gets
-                        // whatever text the field holds at that moment.
-                        ForgetPwdSMSActivity.start(getHostActivity(), etPhone.getText().toString(), type);
+                        // The SMS step gets the same phone that the reset code was sent to.
+                        ForgetPwdSMSActivity.start(getHostActivity(), phone, type);
                     }
 
                     @Override
