@@ -75,6 +75,12 @@ public class ForgetPwdSMSActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
 
     @Override
     public void initData2() {
