@@ -140,6 +140,12 @@ public class LoginBySMSActivity extends BaseActivity {
         KeyboardUtil.hideSoftInputView(wivSms);
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
     // 顺序：beforeTextChanged、onTextChanged、afterTextChanged
     @OnTextChanged(value = {R.id.wiv_sms}, callback = OnTextChanged.Callback.TEXT_CHANGED)
     protected void onPhoneTextChange(CharSequence s, int start, int before, int count) {
