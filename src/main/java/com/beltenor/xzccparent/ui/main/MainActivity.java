@@ -840,21 +840,32 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
             // ContactListFragment is taken by position 2, which relies on initFragments adding it
             // third, matching MainTab.CONTACT. Changing the fragment order breaks this cast.
             ContactListFragment contactListFragment = (ContactListFragment) fragments.get(2);
+            if (!RtcManager.getInstance().isVoipOnline()) {
+                RtcManager.getInstance().getRtcSession().setCallType("call_type_default_voip");
+            }
             // The contact reload is posted to the UI thread, so the fragment is only touched
             // there.
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     contactListFragment.loadContacts(1, false);
+                    CallFloatWindow.showCallFloat(getHostActivity());
                 }
             });
 
         } else if (mc instanceof CallOverMessage) {
             CallOverMessage callOverMessage = (CallOverMessage) mc;
             ContactListFragment contactListFragment = (ContactListFragment) fragments.get(2);
+            AppLog.info(callOverMessage.getCallId() + "通话结束消息");
             // Contacts are reloaded only when the ended call is the current call. The call service
-            // is stopped for every over message.
+            // is stopped for every over message. The call engine hides the float window and tells
+            // the listeners; a connected call is marked ended and its channel left here.
             if (TextUtils.equals(callOverMessage.getCallId(), RtcManager.getInstance().getRtcSession().getCallId())) {
+                if (RtcManager.getInstance().isVoipOnline()) {
+                    RtcManager.getInstance().getRtcSession().setActionType(103);
+                    RtcManager.getInstance().leaveChannel();
+                    RtcManager.getInstance().pausePublish();
+                }
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
