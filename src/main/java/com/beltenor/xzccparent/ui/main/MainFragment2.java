@@ -1012,7 +1012,7 @@ public class MainFragment2 extends BaseFragment {
             }
 
             // An index past the end of the week list falls back to the first week.
-            if (currentWeekIndex > group.getWeekNumList().size()) {
+            if (currentWeekIndex >= group.getWeekNumList().size()) {
                 currentWeekIndex = 0;
             }
 
