@@ -603,6 +603,7 @@ public class MainFragment3 extends BaseFragment {
         }
         // These ids select the branch in the click switch below. Items are shown in the order they
         // are added, not by id. Id 4 has a branch but no item here.
+        topItems.clear();
         topItems.add(new MainTopBean(0, "幸福专区", R.drawable.main_nicetime));
         topItems.add(new MainTopBean(6, "疗愈专区", R.drawable.main_huixin));
         topItems.add(new MainTopBean(1, "个案咨询", R.drawable.main_case));
