@@ -105,7 +105,9 @@ public class MoreActivity extends BaseActivity {
 
         this.emptyView = LayoutInflater.from(getHostActivity()).inflate(R.layout.list_empty, (ViewGroup) this.rvList.getRootView(), false);
         this.emptyView.setOnClickListener(view -> onRetryClick(view));
-        this.adapter.setEmptyView(new EmptyView(getHostActivity(), (ViewGroup) this.rvList.getRootView(), "没有发现训练营", R.drawable.ic_more_empty));
+        EmptyView retryView = new EmptyView(getHostActivity(), (ViewGroup) this.rvList.getRootView(), "没有发现训练营", R.drawable.ic_more_empty);
+        retryView.setOnClickListener(view -> onRetryClick(view));
+        this.adapter.setEmptyView(retryView);
     }
 
 
