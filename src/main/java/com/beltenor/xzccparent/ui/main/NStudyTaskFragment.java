@@ -50,9 +50,12 @@ public class NStudyTaskFragment extends BaseFragment {
         selectedWeek = getArguments().getInt("selectWeek");
         jobs = GsonUtil.getInstance().fromJson(data, new TypeToken<List<Job>>() {
         }.getType());
-        // Only a toast is shown here and execution continues past it.
+        // A toast is shown here; without a job list there are no rows to add.
         if (null == jobs && null == groupInfo) {
             ToastUtil.showToast(getSafeActivity(), "参数错误");
+        }
+        if (null == jobs) {
+            return this.container;
         }
         for (final Job job : jobs
                 ) {
@@ -70,7 +73,7 @@ public class NStudyTaskFragment extends BaseFragment {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != job) {
+                    if (null != job && null != groupInfo) {
                         // Stage status 0 blocks every job. Stages 1, 2 and 3 allow entry only for
                         // jobs whose status is not 0. Any other stage value makes the click do
                         // nothing.
