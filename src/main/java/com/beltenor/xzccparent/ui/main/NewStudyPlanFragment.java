@@ -122,8 +122,11 @@ public class NewStudyPlanFragment extends BaseFragment {
         GroupListBean currentGroup = null;
         if (groupList != null) {
             if (groupList.size() > 0) {
-                // Assumes selectedGroupIndex is still inside the new list. It is kept from the
-                // previous selection and not reset here.
+                // selectedGroupIndex is kept from the previous selection. It falls back to the
+                // first group when the new list is shorter.
+                if (selectedGroupIndex >= groupList.size()) {
+                    selectedGroupIndex = 0;
+                }
                 currentGroup = groupList.get(selectedGroupIndex);
             }
         }
@@ -135,11 +138,13 @@ public class NewStudyPlanFragment extends BaseFragment {
      * 重置切换班级
      */
     private void resetFilters() {
-        // Expects groupList to be non-null, so a load must have succeeded first. The selected
+        // groupList is still null until a load has succeeded. The selected
         // group and week indexes are kept, so the reload reselects by position.
         srlRefresh.setRefreshing(true);
         classId = "";
-        groupList.clear();
+        if (groupList != null) {
+            groupList.clear();
+        }
         adapter.clearData();
         tvClass.setText("请选择");
         tvClassWeek.setText("请选择");
@@ -177,6 +182,10 @@ public class NewStudyPlanFragment extends BaseFragment {
                             ApiClient.getJumpWeek(classId, (position + 1), new UserInfoCallback<JumpWeek>() {
                                 @Override
                                 public void success(JumpWeek jumpWeek) {
+                                    if (jumpWeek == null) {
+                                        adapter.showEmptyView();
+                                        return;
+                                    }
                                     selectedWeekIndex = position;
                                     showWeekJobs(jumpWeek);
                                 }
@@ -264,7 +273,7 @@ public class NewStudyPlanFragment extends BaseFragment {
                 selectedWeekIndex = GroupListBean.getCurrentWeekNum() - 1;
             }
             // Falls back to the first week when the index exceeds the week list.
-            if (selectedWeekIndex >= GroupListBean.getWeekNumList().size()) {//防止selectedWeekIndex 大于 weekList最大索引
+            if (GroupListBean.getWeekNumList() == null || selectedWeekIndex >= GroupListBean.getWeekNumList().size()) {//防止selectedWeekIndex 大于 weekList最大索引
                 selectedWeekIndex = 0;
             }
             // CC shows the group name. Every other type shows the class name.
@@ -312,6 +321,8 @@ public class NewStudyPlanFragment extends BaseFragment {
             });
         } catch (Exception e) {//警告 防空指针
             e.printStackTrace();
+            adapter.showEmptyView();
+            tvClassWeek.setText("请选择");
         }
     }
 
@@ -327,8 +338,8 @@ public class NewStudyPlanFragment extends BaseFragment {
         srlRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // The adapter survives view recreation. Its empty view, footer, item listener and
-        // questionnaire listener are attached only when it is first created.
+        // The adapter survives view recreation. Its empty view, footer and item listener are
+        // attached only when it is first created.
         if (adapter == null) {
             adapter = new StudyPlanAdapter2(getContext(), null, true);
             emptyView = LayoutInflater.from(getHostActivity()).inflate(R.layout.list_empty, (ViewGroup) list.getRootView(), false);
@@ -382,21 +393,21 @@ public class NewStudyPlanFragment extends BaseFragment {
             ((TextView) footerView.findViewById(R.id.loading_text)).setText("— 我也是有底线的 —");
             srlRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
             adapter.addFooterView(footerView);
-
-            llQuestion.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (BaseApp.loadClassType() == AppType.JG.getValue()) {
-                        Intent intent = new Intent(getContext(), CampQuestionActivity.class);
-                        intent.putExtra("classId", classId);
-                        startActivity(intent);
-                    } else if (BaseApp.loadClassType() == AppType.CC.getValue()) {
-//app传过去参数：1、userId 2、classId
-                        Router.getInstance().build("/xzjy/web_common").withObject("route_data", new WebParamBean(ApiUrls.QUESTIONNAIRE_URL + "userId=" + SpUtils.getString(BaseApp.getContext(), PrefKey.USER_ID.name(), "") + "&classId=" + classId, "问卷调查")).navigation();
-                    }
-                }
-            });
         }
+
+        llQuestion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (BaseApp.loadClassType() == AppType.JG.getValue()) {
+                    Intent intent = new Intent(getContext(), CampQuestionActivity.class);
+                    intent.putExtra("classId", classId);
+                    startActivity(intent);
+                } else if (BaseApp.loadClassType() == AppType.CC.getValue()) {
+//app传过去参数：1、userId 2、classId
+                    Router.getInstance().build("/xzjy/web_common").withObject("route_data", new WebParamBean(ApiUrls.QUESTIONNAIRE_URL + "userId=" + SpUtils.getString(BaseApp.getContext(), PrefKey.USER_ID.name(), "") + "&classId=" + classId, "问卷调查")).navigation();
+                }
+            }
+        });
         list.setAdapter(adapter);
 
         tvClass.setOnClickListener(new View.OnClickListener() {
