@@ -45,13 +45,14 @@ public class NewsActivity extends BaseActivity {
         ApiClient.listBanners(new UserInfoCallback<List<NewBean>>() {
             @Override
             public void success(List<NewBean> data) {
-                // Null data leaves the list as it was, and a failure is silently ignored.
+                // Null data leaves the list as it was, and a failure is shown as a toast.
                 if (data != null) {
                     adapter.setData(data);
                 }
             }
             @Override
             public void fail(String msg) {
+                ToastUtil.showToast(getHostActivity(), getResources().getString(R.string.http_error));
             }
         });
     }
