@@ -151,6 +151,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                 if (!weekPickedByUser && selectedWeek != planData.getCurrentWeekNum()) {
                     selectedWeek = planData.getCurrentWeekNum();
                     jumpToWeek(planData.getCurrentWeekNum());
+                    toolbarTitle.setText(planData.getWeekNumList().get(planData.getCurrentWeekNum() - 1).getWeekName());
                     // Dialog positions are 0-based, week numbers 1-based.
                     weekDialog.setSelectedPosition(planData.getCurrentWeekNum() - 1);
                 }
@@ -523,7 +524,11 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                     if (response != null && response.getStatus() == 1) {
                         LogUtil.debug(tag, response.getMessage());
                         // show plan after refresh layout stopped
-                        onPlanLoaded(response.getData());
+                        if (response.getData() != null) {
+                            onPlanLoaded(response.getData());
+                        } else {
+                            adapter.showEmptyView();
+                        }
                     } else {
                         if (response != null) {
                             ToastUtil.show(getHostActivity(), response.getMessage());
