@@ -75,6 +75,9 @@ public class CampDetailActivity extends BaseActivity {
         // Order matters: campData is read from the intent before the list and header that use it
         // are built.
         initIntent();
+        if (campData == null) {
+            return;
+        }
         initView();
         initData();
     }
@@ -178,7 +181,7 @@ public class CampDetailActivity extends BaseActivity {
                     .setLeadingMargin((int) (textSize * 2), 0)
                     .append("\n当您越不同，孩子也将变化越大。\n")
                     .setLeadingMargin((int) (textSize * 2), 0)
-                    .append(Html.fromHtml("本课程服务周期是<font color='#07C160'>" + data.getServiceDay() + "</font>天，于" +
+                    .append(Html.fromHtml("本课程服务周期是<font color='#07C160'>" + sbb_serviceDay + "</font>天，于" +
                             "<font color='#07C160'>" + year1 + "</font>年" +
                             "<font color='#07C160'>" + month1 + "</font>月" +
                             "<font color='#07C160'>" + day1 + "</font>日正式开营。"))
@@ -220,11 +223,15 @@ public class CampDetailActivity extends BaseActivity {
         protected void convert(final ViewHolder2 holder, String data, int position) {
             // The application context keeps the download independent of this activity's lifecycle.
             // The image view loads from a file URI rather than a decoded bitmap.
+            holder.getView(R.id.iv_img).setTag(data);
             Glide.with(BaseApp.getContext())
                     .download(data)
                     .into(new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(File resource, Transition<? super File> transition) {
+                            if (!data.equals(holder.getView(R.id.iv_img).getTag())) {
+                                return;
+                            }
                             ((SubsamplingScaleImageView) holder.getView(R.id.iv_img)).setImage(ImageSource.uri(Uri.fromFile(resource)));
                         }
                     });
