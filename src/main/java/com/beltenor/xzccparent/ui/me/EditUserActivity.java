@@ -287,8 +287,8 @@ public class EditUserActivity extends BaseActivity {
             case "select_name":
                 tvPrompt.setVisibility(View.GONE);
                 // The filter is set before initInputField calls setText, so a preset name longer
-                // than 6 characters is cut to 6.
-                input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6) {
+                // than the limit (12 for the nickname, 6 for other names) is cut to it.
+                input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(editType.equals("select_name") ? 12 : 6) {
                 }});
                 initInputField();
                 break;
