@@ -27,6 +27,6 @@ class FeedbackSubmitCallback implements ChatManager.UserInfoCallback<String> {
     @Override
     public void fail(String msg) {
         ToastUtil.showCenterToast(imageCallback.task.listener.activity.getHostActivity(), "提交反馈失败了呀");
-        imageCallback.task.listener.activity.showLoading();
+        imageCallback.task.listener.activity.dismissLoading();
     }
 }
