@@ -129,10 +129,10 @@ public class FeelBackStepOneActivity extends BaseActivity {
                         // The resolved path is only checked for existence; the adapter stores the
                         // content Uri itself.
                         String path = BitmapUtils.getRealPathFromUri(this, data.getData());
-                        if (! new File(path).exists()){
+                        if (path == null || ! new File(path).exists()){
                             AppLog.info("file not exists");
                             Toast.makeText(this,"图片不存在",Toast.LENGTH_SHORT).show();
-                            return;
+                            break;
                         }
                         imgAdapter.addItem(new ImgAdapter.ImageItem(data.getData(), true));
                         tvImgTip.setText((imgAdapter.getCount() - 1) + "/4");
@@ -318,6 +318,7 @@ public class FeelBackStepOneActivity extends BaseActivity {
                     holder.deleteView.setVisibility(View.GONE);
                 }
             } else {
+                convertView.setVisibility(View.VISIBLE);
                 Glide.with(context).load(item.uri).into(holder.imageView);
 
                 holder.deleteView.setVisibility(View.VISIBLE);
