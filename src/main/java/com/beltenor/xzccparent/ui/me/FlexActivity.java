@@ -95,7 +95,9 @@ public class FlexActivity extends BaseActivity {
                 try {
                     // A status other than 1, or missing data, leaves the list unfilled.
                     if (response == null || response.getStatus() != 1 || response.getData() == null) {
-                        AppLog.error(response.getMessage());
+                        if (response != null) {
+                            AppLog.error(response.getMessage());
+                        }
                         return;
                     }
                     fillListByType(response.getData());
