@@ -32,7 +32,7 @@ class ImageUploadCallback implements ChatManager.UserInfoCallback<UploadImgBean>
                 ApiClient.submitFeedback(task.text, task.listener.activity.imageUrls, new FeedbackSubmitCallback(this));
             }
         } else {
-            task.listener.activity.showLoading();
+            task.listener.activity.dismissLoading();
         }
     }
 
