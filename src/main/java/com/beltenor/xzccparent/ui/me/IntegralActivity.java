@@ -91,6 +91,10 @@ public class IntegralActivity extends BaseActivity {
                @Override
                public void fail(String message) {
                      AppLog.info("获取积分详情数据失败");
+                    // Step the counter back so the same page is asked for again next time.
+                    if (page > 1) {
+                         IntegralActivity.this.page = page - 1;
+                    }
                     // A failed request also shows the empty view, whatever the page.
                     adapter.showEmptyView();
                }
