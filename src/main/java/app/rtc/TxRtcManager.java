@@ -306,7 +306,7 @@ public class TxRtcManager extends BaseCallEngine implements CallEngine2<RtcListe
             CallAudioMessage audio = (CallAudioMessage) content;
             boolean muted = audio.getAudioStatus() != 0;
             ChartUserBean user = getUser(audio.getUserId());
-            if (user != null) {
+            if (user != null && TextUtils.equals(audio.getCallId(), session.getCallId())) {
                 user.setMuteAudio(muted);
             }
             if (TextUtils.equals(audio.getCallId(), session.getCallId())) {
