@@ -67,6 +67,9 @@ public class StudyPlanAdapter2 extends CommonBaseAdapter<Job> {
             // An empty or null image URL starts no load.
             if (!TextUtils.isEmpty(job.getJobImage())) {
                 Glide.with(BaseApp.getContext()).load(job.getJobImage()).into(icon);
+            } else {
+                Glide.with(BaseApp.getContext()).clear(icon);
+                icon.setImageResource(R.drawable.ic_load_img_default);
             }
         } catch (Exception e) {
             e.printStackTrace();
