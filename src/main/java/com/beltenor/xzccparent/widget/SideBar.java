@@ -71,6 +71,9 @@ public class SideBar extends View {
                 if (tipView != null) {
                     tipView.setVisibility(INVISIBLE);
                 }
+                if (listener != null) {
+                    listener.onTouchingStateChanged(false);
+                }
                 break;
             // A press alone selects nothing; the first letter is reported on the next move.
             case MotionEvent.ACTION_DOWN:
