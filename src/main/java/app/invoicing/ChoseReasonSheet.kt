@@ -179,9 +179,9 @@ class ChoseReasonSheet : BottomSheetDialogFragment() {
                         .withString("param_order_id", it.second)
                         .navigation()
                     // The host activity is closed after navigating to the progress page.
-                    sheet.requireActivity().finish()
+                    sheet.activity?.finish()
                 } else {
-                    ToastUtil.showToast(sheet.requireActivity(), it.second)
+                    sheet.activity?.let { activity -> ToastUtil.showToast(activity, it.second) }
                 }
             }
     }
