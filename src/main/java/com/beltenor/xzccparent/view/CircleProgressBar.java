@@ -106,11 +106,11 @@ public class CircleProgressBar extends View {
 
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {
             //if 宽度为wrap_content，则宽度用默认值，高度用原始值
-            setMeasuredDimension(defaultWidth, heightMeasureSpec);
+            setMeasuredDimension(defaultWidth, MeasureSpec.getSize(heightMeasureSpec));
 
         } else if (heightSpecMode == MeasureSpec.AT_MOST) {
             //同上，高度用默认值，宽度用原始值
-            setMeasuredDimension(widthMeasureSpec, defaultHeight);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), defaultHeight);
 
         }
     }
