@@ -50,7 +50,7 @@ public class MapNavigator {
             String dlat = String.valueOf(params.get("gd_lat"));
             String dlon = String.valueOf(params.get("gd_lng"));
             String dname = (String) params.get("destination");
-            String scheme = "androidamap://route?sourceApplication={示例应用}&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + dname + "&dev=0&m=0&t=0";
+            String scheme = "androidamap://route?sourceApplication={示例应用}&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=0";
 
             Uri uri = Uri.parse(scheme);
             Intent mapIntent = new Intent("android.intent.action.VIEW", uri);
@@ -71,7 +71,7 @@ public class MapNavigator {
         try {
             String referer = "{示例应用}";
             String destination = (String) params.get("destination");
-            String uri = "qqmap://map/routeplan?type=drive&to=" + destination + "&tocoord=" + params.get("gd_lat") + "," + params.get("gd_lng") + "&referer=" + referer;
+            String uri = "qqmap://map/routeplan?type=drive&to=" + Uri.encode(destination) + "&tocoord=" + params.get("gd_lat") + "," + params.get("gd_lng") + "&referer=" + referer;
             Intent loction = new Intent();
             loction.setData(Uri.parse(uri));
             context.startActivity(loction);
