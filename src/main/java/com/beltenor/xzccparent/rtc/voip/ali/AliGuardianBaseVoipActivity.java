@@ -270,7 +270,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
      */
     public static void showToast(Context context, String tip) {
         if (toast == null) {
-            toast = Toast.makeText(context, tip, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), tip, Toast.LENGTH_SHORT);
         } else {
             toast.setText(tip);
             toast.setDuration(Toast.LENGTH_SHORT);

@@ -210,12 +210,12 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     }
 
     /**
-     * A single static Toast, made with the first context passed, is reused, so a new message
+     * A single static Toast, made with the application context, is reused, so a new message
      * replaces the shown one instead of queuing.
      */
     public static void showToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
             toast.setDuration(Toast.LENGTH_SHORT);
