@@ -33,8 +33,8 @@ import java.util.List;
 public class CallService extends Service implements CallListener {
 
     /**
-     * The intent is built once and reused. stopCallService does nothing unless startCallService
-     * ran first in this process.
+     * The intent is built once and reused. stopCallService builds it when it is still null, as in
+     * a process restarted with the sticky service.
      */
     private static Intent serviceIntent;
     private NotificationManager notificationManager;
@@ -53,12 +53,13 @@ public class CallService extends Service implements CallListener {
     }
 
     public static void stopCallService() {
-        if (serviceIntent != null) {
-            // stopService is called only when ServiceUtil reports this service as running.
-            if (ServiceUtil.isServiceRunning(BaseApp.getInstance().getApplicationContext(), CallService.class.getName())) {
-                BaseApp.getInstance().stopService(serviceIntent);
+        if (serviceIntent == null) {
+            serviceIntent = new Intent(BaseApp.getInstance().getApplicationContext(), CallService.class);
+        }
+        // stopService is called only when ServiceUtil reports this service as running.
+        if (ServiceUtil.isServiceRunning(BaseApp.getInstance().getApplicationContext(), CallService.class.getName())) {
+            BaseApp.getInstance().stopService(serviceIntent);
 
-            }
         }
     }
 

@@ -34,7 +34,7 @@ import app.util.DensityUtil;
 public class CallService  extends Service  implements RtcListener {
     /**
      * Created once and reused, so stopCallService targets the same component that was started.
-     * While it is still null, a stop call does nothing.
+     * A stop builds it when it is still null, as in a process restarted with the sticky service.
      */
     private static Intent serviceIntent = null;
     public static void startCallService(){
@@ -50,8 +50,11 @@ public class CallService  extends Service  implements RtcListener {
             BaseApp.getContext().startService(serviceIntent);
     }
     public static void stopCallService(){
-        // A stop is only sent once an intent exists and the service is reported as running.
-        if(null!=serviceIntent&&DensityUtil.isServiceRunning(BaseApp.getContext().getApplicationContext(),CallService.class.getName())) {
+        if(null==serviceIntent){
+            serviceIntent = new Intent(BaseApp.getContext().getApplicationContext(), CallService.class);
+        }
+        // A stop is only sent while the service is reported as running.
+        if(DensityUtil.isServiceRunning(BaseApp.getContext().getApplicationContext(),CallService.class.getName())) {
             BaseApp.getContext().stopService(serviceIntent);
         }
     }
