@@ -470,7 +470,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                                 pickFile = ImagePicker.uriToFile(Uri.parse(filePath), getHostActivity());
 
                             }
-                            if (!pickFile.exists()) {
+                            if (pickFile == null || !pickFile.exists()) {
                                 AppLog.info("file not exists");
                                 Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
                                 return;

@@ -258,7 +258,7 @@ public class TopicContentMsgActivity extends BaseActivity {
 
                             // A missing file aborts the whole result and drops the items collected
                             // so far.
-                            if (!file.exists()) {
+                            if (file == null || !file.exists()) {
                                 AppLog.info("file not exists");
                                 Toast.makeText(TopicContentMsgActivity.this, "文件不存在", Toast.LENGTH_SHORT).show();
                                 return;
