@@ -45,10 +45,15 @@ public class AdvanceMessage extends BaseMessage {
 
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            // Hex too large for an int, or past the last Unicode code point, throws here, and
-            // encode then returns an empty payload. Example: "[/u1F600]" becomes one code point
-            // stored as two chars.
-            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)))));
+            // Example: "[/u1F600]" becomes one code point stored as two chars. Hex too large for
+            // an int, or past the last Unicode code point, leaves the token as it is.
+            String rep;
+            try {
+                rep = String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)));
+            } catch (IllegalArgumentException e) {
+                rep = matcher.group();
+            }
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(rep));
         }
         matcher.appendTail(sb);
         return sb.toString();

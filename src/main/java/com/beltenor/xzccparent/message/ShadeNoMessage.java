@@ -36,9 +36,15 @@ public class ShadeNoMessage extends BaseMessage {
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             // Example: "a[/u1F600]" becomes "a" plus U+1F600, which is two chars because toChars
-            // returns a surrogate pair above U+FFFF. Hex past int range or above 0x10FFFF throws,
-            // and encode catches it.
-            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)))));
+            // returns a surrogate pair above U+FFFF. Hex past int range or above 0x10FFFF leaves
+            // the token as it is.
+            String rep;
+            try {
+                rep = String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)));
+            } catch (IllegalArgumentException e) {
+                rep = matcher.group();
+            }
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(rep));
         }
         matcher.appendTail(sb);
 

@@ -36,9 +36,15 @@ public class ShadeYesMessage extends BaseMessage {
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             // Example: "hi[/u4F60]" becomes "hi" plus the single char U+4F60. Code points above
-            // U+FFFF become surrogate pairs. Hex above 0x10FFFF or past int range throws, and
-            // encode catches it.
-            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)))));
+            // U+FFFF become surrogate pairs. Hex above 0x10FFFF or past int range leaves the
+            // token as it is.
+            String rep;
+            try {
+                rep = String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)));
+            } catch (IllegalArgumentException e) {
+                rep = matcher.group();
+            }
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(rep));
         }
         matcher.appendTail(sb);
         return sb.toString();

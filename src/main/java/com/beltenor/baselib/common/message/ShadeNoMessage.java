@@ -41,9 +41,13 @@ public class ShadeNoMessage extends BaseMessage {
         Matcher m = p.matcher(str);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            // Hex too large for an int, or above 0x10FFFF, throws here. encode catches that and
-            // returns an empty payload.
-            m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(m.group(1),16)))));
+            String rep;
+            try {
+                rep = String.valueOf(Character.toChars(Integer.parseInt(m.group(1), 16)));
+            } catch (IllegalArgumentException e) {
+                rep = m.group();
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(rep));
         }
         m.appendTail(sb);
         return sb.toString();

@@ -47,8 +47,8 @@ public class AdvanceMessage extends BaseMessage {
             jsonObject.put("sendUserId", sendUserId);
             return jsonObject.toString().getBytes("UTF-8");
         } catch (Exception e) {
-            // A null msg, a bad hex code or a code point above 0x10FFFF lands here, and an empty
-            // byte array is returned.
+            // A null msg lands here, and an empty byte array is returned. A bad hex code or a
+            // code point above 0x10FFFF keeps its token as it is.
             LogUtil.log(TAG, e.toString());
         }
 
@@ -63,7 +63,13 @@ public class AdvanceMessage extends BaseMessage {
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String code = matcher.group(1);
-            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(code, 16)))));
+            String rep;
+            try {
+                rep = String.valueOf(Character.toChars(Integer.parseInt(code, 16)));
+            } catch (IllegalArgumentException e) {
+                rep = matcher.group();
+            }
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(rep));
         }
         matcher.appendTail(sb);
         return sb.toString();
