@@ -44,9 +44,8 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
     private void init(Context context, AttributeSet attrs, int defStyleAttr){
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoEditView, defStyleAttr, 0);
         label=ta.getString(1);
-        // The fallback is the field's current value, 0, so an unset color paints the label fully
-        // transparent.
-        color = ta.getColor(2,color);
+        // The fallback is the input's current text colour when the attribute is absent.
+        color = ta.getColor(2,getCurrentTextColor());
         iconMode = ta.getInt(0,0);
         // A right drawable given in XML wins over the iconMode default, and passwordVisible then
         // stays false.
@@ -109,7 +108,7 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!TextUtils.isEmpty(label))
-        canvas.drawText(label,0,getBaseline(),paint);
+        canvas.drawText(label,getScrollX(),getBaseline(),paint);
     }
 
     @Override
