@@ -65,6 +65,8 @@ public class LoadingFooter extends RelativeLayout{
 				endView.setVisibility(View.GONE);
 			if (networkErrorView != null)
 				networkErrorView.setVisibility(View.GONE);
+			if (memberMoreView != null)
+				memberMoreView.setVisibility(View.GONE);
 
 			// A ViewStub can be inflated only once because it replaces itself in the hierarchy.
 			// The inflated view is kept and reused on later calls.
@@ -88,6 +90,8 @@ public class LoadingFooter extends RelativeLayout{
 				loadingView.setVisibility(View.GONE);
 			if (networkErrorView != null)
 				networkErrorView.setVisibility(View.GONE);
+			if (memberMoreView != null)
+				memberMoreView.setVisibility(View.GONE);
 
 			if (endView == null) {
 				endView = ((ViewStub) findViewById(R.id.end_viewstub)).inflate();
@@ -103,6 +107,8 @@ public class LoadingFooter extends RelativeLayout{
 				loadingView.setVisibility(View.GONE);
 			if (endView != null)
 				endView.setVisibility(View.GONE);
+			if (memberMoreView != null)
+				memberMoreView.setVisibility(View.GONE);
 
 			if (networkErrorView == null) {
 				networkErrorView = ((ViewStub) findViewById(R.id.network_error_viewstub)).inflate();
@@ -117,6 +123,8 @@ public class LoadingFooter extends RelativeLayout{
 				loadingView.setVisibility(View.GONE);
 			if (endView != null)
 				endView.setVisibility(View.GONE);
+			if (networkErrorView != null)
+				networkErrorView.setVisibility(View.GONE);
 			if (memberMoreView == null) {
 				memberMoreView = ((ViewStub) findViewById(R.id.im_member_more_view_stub)).inflate();
 			} else {
@@ -134,6 +142,8 @@ public class LoadingFooter extends RelativeLayout{
 				endView.setVisibility(View.GONE);
 			if (networkErrorView != null)
 				networkErrorView.setVisibility(View.GONE);
+			if (memberMoreView != null)
+				memberMoreView.setVisibility(View.GONE);
 			break;
 		}
 	}
