@@ -352,12 +352,11 @@ public class ConEduListActivity extends BaseActivity {
                         @Override
                         public void onPrepared(MediaBean mediaBean) {
                             // Only the row whose url matches the prepared media switches to the
-                            // playing icon. Every prepared event still marks this row's entry as
-                            // studied.
+                            // playing icon and is marked studied.
                             if (TextUtils.equals(item.getUrl(), mediaBean.getUrl())) {
                                 holder.setImageResource(R.id.iv_player, R.drawable.edu_player);
+                                item.setStudyStatus(1);
                             }
-                            mDatas.get(position).setStudyStatus(1);
                             ConEduAdapter.this.notifyDataSetChanged();
                         }
 
