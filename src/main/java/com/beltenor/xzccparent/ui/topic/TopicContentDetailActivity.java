@@ -329,11 +329,11 @@ public class TopicContentDetailActivity extends BaseActivity {
                         if (commentCount == 0 && topicDetail != null) {
                             commentCount = topicDetail.getCommentNum();
                         }
-                        tab.setText(tabTitles[0] + commentCount);
+                        tab.setText(tabTitles[0] + " " + commentCount);
                         showCommentList();
                         break;
                     case 1:
-                        tab.setText(tabTitles[1] + goodList.size());
+                        tab.setText(tabTitles[1] + " " + goodList.size());
                         showGoodList();
                         break;
                 }
@@ -866,7 +866,7 @@ public class TopicContentDetailActivity extends BaseActivity {
             // < end. midd is the first "|" anywhere in the string.
             if (!(start == -1 || midd == -1 || end == -1 || (start >= end || midd <= start || midd >= end))) {
                 String userName = content.substring(midd + replyMidd.length(), end);
-                String replyText = "回复<font color='#4F7DAF'>@" + userName + "</font>" + content.substring(end + replyEnd.length());
+                String replyText = "回复<font color='#4F7DAF'>@" + Html.escapeHtml(userName) + "</font>" + Html.escapeHtml(content.substring(end + replyEnd.length()));
                 resultText = Html.fromHtml(replyText);
             }
             return resultText;
