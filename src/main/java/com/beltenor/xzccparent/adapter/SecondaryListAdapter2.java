@@ -63,7 +63,7 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
                 List<ItemGroup> itemGroups = groups.get(i).getItems();
                 // A collapsed group with more than previewCount children takes previewCount + 1
                 // rows; any other group takes size + 1.
-                count += (!expandStates.get(i) && itemGroups != null && previewCount < itemGroups.size() ? previewCount : itemGroups.size()) + 1;
+                count += (!expandStates.get(i) && itemGroups != null && previewCount < itemGroups.size() ? previewCount : (itemGroups != null ? itemGroups.size() : 0)) + 1;
             }
             return count;
         }
@@ -99,15 +99,15 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
             if (position == offset) {
                 status.setGroupItemIndex(i);
                 status.setViewType(0);
-                status.setSubItemIndex(group != null ? offset + group.getItems().size() : offset);
+                status.setSubItemIndex(group != null && group.getItems() != null ? offset + group.getItems().size() : offset);
                 break;
             }
             boolean newIndex = position > offset;
             int tempOffset;
-            if (!expandStates.get(i) && group != null && group.items.size() > previewCount) { // 未展开并且有超出预览个数后
+            if (!expandStates.get(i) && group != null && group.items != null && group.items.size() > previewCount) { // 未展开并且有超出预览个数后
                 tempOffset = previewCount + 1;
             } else {
-                tempOffset = group.items.size() + 1;
+                tempOffset = group.items != null ? group.items.size() + 1 : 1;
             }
             offset = offset + tempOffset;
             if (position < offset && newIndex) {
@@ -168,7 +168,9 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
                 for (int i = 0; i < groups.size(); i++) {
                     if (index >= i) {
                         List<ItemGroup> _itemGroups = groups.get(i).getItems();
-                        if (_itemGroups != null) {
+                        if (_itemGroups == null) {
+                            temp = temp + 1;
+                        } else {
                             temp = temp + (!expandStates.get(i) && previewCount < _itemGroups.size() ? previewCount : _itemGroups.size()) + 1;
                         }
                     }
