@@ -25,7 +25,6 @@ import com.beltenor.xzccparent.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtil2;
 
 @SuppressLint("AppCompatCustomView")
 public class MultiView extends ImageView {
@@ -125,8 +124,8 @@ public class MultiView extends ImageView {
             return null;
         }
 
-        // RGB_565 has no alpha channel, so transparent parts of a rendered drawable become opaque.
-        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps the alpha channel.
+        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);
@@ -189,8 +188,8 @@ public class MultiView extends ImageView {
         a.recycle();
 
         borderPaint = new Paint();
-        borderPaint.setStrokeWidth(DensityUtil2.dp2px(getContext(), borderWidth));
-        borderPaint.setColor(getResources().getColor(R.color.white));
+        borderPaint.setStrokeWidth(borderWidth);
+        borderPaint.setColor(borderColor);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
     }
@@ -205,6 +204,9 @@ public class MultiView extends ImageView {
         // extra calls.
         updateShader();
         if (type == TYPE_ROUND) {
+            if (rect == null) {
+                rect = new RectF(padding, padding, getWidth() - padding, getHeight() - padding);
+            }
             canvas.drawRoundRect(rect, borderRadius, borderRadius, bitmapPaint);
         } else if (type == TYPE_POLYGON) {
             canvas.drawPath(createPolygonPath(), bitmapPaint);
@@ -212,9 +214,9 @@ public class MultiView extends ImageView {
             if (borderWidth > 0) {
                 // The stroke is inset by half its width so it stays inside the view. The image
                 // circle is drawn afterwards with the same radius.
-                canvas.drawCircle(center, center, center - DensityUtil2.dp2px(getContext(), borderWidth) / 2, borderPaint);
+                canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, center - borderWidth / 2f, borderPaint);
             }
-            canvas.drawCircle(center, center, center - DensityUtil2.dp2px(getContext(), borderWidth) / 2, bitmapPaint);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, center - borderWidth / 2f, bitmapPaint);
         }
     }
 
@@ -281,7 +283,8 @@ public class MultiView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (type == TYPE_ROUND) {
-            // rect is built only for the round type, and only the round branch of onDraw uses it.
+            // rect is built here for the round type; onDraw builds it when setType leaves the size
+            // unchanged.
             rect = new RectF(0 + padding, 0 + padding, w - padding, h - padding);
         }
     }
