@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 @MessageTag(value = "cancelMic",flag = MessageTag.NONE)
 public class InviteMicCancelMessage extends BaseMessage {
-    private static final String TAG = InviteMicMessage.class.getSimpleName();
+    private static final String TAG = InviteMicCancelMessage.class.getSimpleName();
     /**
      * Tag "cancelMic" is what the peer matches on; flag NONE keeps it out of stored history and
      * unread counts.
