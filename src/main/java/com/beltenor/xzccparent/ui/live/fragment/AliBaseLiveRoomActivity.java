@@ -1871,13 +1871,17 @@ public abstract class AliBaseLiveRoomActivity extends BaseActivity implements Ro
 
                 // On a cache hit the name is set at once. On a miss, the name is fetched and
                 // written to the captured TextView when the callback arrives.
+                // The label remembers which user it is bound to, so a late response for a
+                // previous user does not overwrite it.
+                final Object boundUserId = user.mUserId;
+                tvUserName.setTag(R.id.tv_user_name, boundUserId);
                 UserInfoModel userInfo = userInfoCache.get(user.mUserId);
                 if (userInfo == null) {
                     ChatRoomManager.getInstance().getUserInfo(user.mUserId, 1, new ChatRoomManager.UserInfoCallback<UserInfoModel>() {
                         @Override
                         public void success(UserInfoModel data) {
                             //刷新UI
-                            if (data != null) {
+                            if (data != null && tvUserName.getTag(R.id.tv_user_name) == boundUserId) {
                                 tvUserName.setText(data.getName());
                             }
                         }
