@@ -47,8 +47,9 @@ public class NQAndAAdapter extends PagerAdapter {
         if(list == null){
             return;
         }
+        List<ContinueBean> copy = new ArrayList<>(list);
         beanList.clear();
-        beanList.addAll(list);
+        beanList.addAll(copy);
         notifyDataSetChanged();
     }
 
