@@ -197,14 +197,14 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.btn_send:
                 if (mode == 0) {
                     //短信登录
-                    ApiClient.getInstance().getCode(this, etPhone.getText().toString(), new ApiClient.ResultCallback<String>() {
+                    final String phone = etPhone.getText().toString();
+                    ApiClient.getInstance().getCode(this, phone, new ApiClient.ResultCallback<String>() {
                         @Override
                         public void success(String data) {
                             //登录验证码页面
                             Intent intent = new Intent(LoginActivity.this, LoginBySMSActivity.class);
-                            // The field is read again when the callback runs, so the next screen
-                            // gets its current text.
-                            intent.putExtra("phone", etPhone.getText().toString());
+                            // The next screen gets the same phone that the code was sent to.
+                            intent.putExtra("phone", phone);
                             startActivity(intent);
                         }
 
