@@ -50,9 +50,12 @@ public class StudyTaskFragment extends BaseFragment {
         selectedWeek = getArguments().getInt("selectWeek");
         jobs = GsonUtil.getInstance().fromJsonType(data, new TypeToken<List<Job>>() {
         }.getType());
-        // Only a toast is shown here, and building the rows continues afterwards.
+        // A toast is shown here; without a job list there are no rows to add.
         if (jobs == null && groupInfo == null) {
             ToastUtil.showCenterToast(getHostActivity(), "参数错误");
+        }
+        if (jobs == null) {
+            return this.container;
         }
         for(Job job:jobs){
             // Each row is inflated without a parent and then appended, so rows follow the order of
@@ -71,7 +74,7 @@ public class StudyTaskFragment extends BaseFragment {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (job != null) {
+                    if (job != null && groupInfo != null) {
                         // Stage 0 only shows a toast. Stages 1, 2 and 3 share the same rule. Any
                         // other stage ignores the click.
                         if (groupInfo.getStageStatus() == 0) {
