@@ -27,6 +27,6 @@ class TextSubmitCallback implements ChatManager.UserInfoCallback<String> {
     @Override
     public void fail(String msg) {
         ToastUtil.showCenterToast(listener.activity.getHostActivity(), "提交反馈失败了呀");
-        listener.activity.showLoading();
+        listener.activity.dismissLoading();
     }
 }
