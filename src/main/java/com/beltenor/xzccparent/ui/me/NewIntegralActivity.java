@@ -257,6 +257,10 @@ public class NewIntegralActivity extends BaseActivity {
             @Override
             public void fail(String errorMsg) {
                 AppLog.info("获取积分详情数据失败");
+                // Step the counter back so the same page is asked for again next time.
+                if (page > 1) {
+                    NewIntegralActivity.this.page = page - 1;
+                }
                 integralAdapter.showEmptyView();
             }
 
@@ -305,6 +309,10 @@ public class NewIntegralActivity extends BaseActivity {
             @Override
             public void fail(String errorMsg) {
                 AppLog.info("获取积分详情数据失败");
+                // Step the counter back so the same page is asked for again next time.
+                if (page > 1) {
+                    NewIntegralActivity.this.page = page - 1;
+                }
                 introduceAdapter.showEmptyView();
             }
 
