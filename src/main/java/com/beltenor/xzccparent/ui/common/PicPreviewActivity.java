@@ -123,12 +123,10 @@ public class PicPreviewActivity extends BaseActivity {
                     case 0:
                         String orgImg = BitmapUtils.getRealPathFromUri(this, data.getData());
                         File file = new File(orgImg);
-                        // Returning here also skips the float-window refresh and the super call
-                        // below.
                         if (!file.exists()) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
-                            return;
+                            break;
                         }
                         ImagePicker.cropImage(this, data.getData());
                         break;

@@ -434,8 +434,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                         if (!file.exists()) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
-                            // Returning here skips the float-window refresh below.
-                            return;
+                            break;
                         }
                         byte[] bytes = null;
                         // Only files over 5,242,880 bytes are decoded and recompressed. Smaller
@@ -473,7 +472,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                             if (pickFile == null || !pickFile.exists()) {
                                 AppLog.info("file not exists");
                                 Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
-                                return;
+                                break;
                             }
                             // Lowercased so upper-case MIME types still match. Only jpeg, jpg and
                             // png count as images, and only mp4 as video.
@@ -513,7 +512,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
             } else if (sendType != -1) {
                 finish();
             }
-            // Runs for every result that neither returns early nor throws.
+            // Runs for every result that does not throw.
             CallFloatWindow.setEnabled(true);
             CallFloatWindow.refreshFloat(this);
         } catch (Exception e) {

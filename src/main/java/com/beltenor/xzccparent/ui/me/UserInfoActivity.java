@@ -287,15 +287,14 @@ public class UserInfoActivity extends BaseActivity {
                     }
                     break;
                     // Needs non-null data. A null result throws, the outer handler catches it, and
-                    // the float-window steps are skipped. The early return below also skips them
-                    // and the super call.
+                    // the float-window steps are skipped.
                     case 0: {
                         // 选择照片来到这里
                         boolean exists = new File(BitmapUtils.getRealPathFromUri(this, data.getData())).exists();
                         if (!exists) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
-                            return;
+                            break;
                         } else {
                             ImagePicker.cropImage(this, data.getData());
                         }
