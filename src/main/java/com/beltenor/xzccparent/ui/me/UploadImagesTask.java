@@ -3,6 +3,7 @@ package com.beltenor.xzccparent.ui.me;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.util.List;
 
 import app.api.ApiClient;
@@ -31,7 +32,10 @@ class UploadImagesTask implements Runnable {
                 // Skips the add tile, which has no Uri.
                 if (item.fromPicker) { // 本地图片
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(listener.activity.getContentResolver().openInputStream(item.uri));
+                    Bitmap bitmap;
+                    try (InputStream in = listener.activity.getContentResolver().openInputStream(item.uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
 
                     // Compression limit: 5 * 1024 * 1024 = 5,242,880 bytes.
                     byte[] bytes = BitmapUtils.compressBitmapToBytes(bitmap, 1024 * 1024 * 5); //5M

@@ -38,7 +38,8 @@ import com.beltenor.xzccparent.widget.GridSpacingItemDecoration;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +129,10 @@ public class TopicContentMsgActivity extends BaseActivity {
                         for (PicItem item : items) {
                             // The add tile and entries without a uri are skipped.
                             if (item.selected && item.uri != null) {
-                                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(item.uri));
+                                Bitmap bitmap;
+                                try (InputStream in = getContentResolver().openInputStream(item.uri)) {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                }
                                 // The compression limit is 5 * 1024 * 1024 = 5,242,880 bytes.
                                 byte[] imgData =BitmapUtils.compressBitmapToBytes(bitmap, 5 * 1024 * 1024);
                                 String result = Base64Encoder.getInstance().encode(imgData);
@@ -188,7 +192,7 @@ public class TopicContentMsgActivity extends BaseActivity {
                                 });
                             }
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -275,9 +279,10 @@ public class TopicContentMsgActivity extends BaseActivity {
                                     //压缩图片
                                     imgData = BitmapUtils.compressBitmapToBytes(BitmapFactory.decodeFile(file.getPath()), 5 * 1024 * 1024);
                                 } else {
-                                    FileInputStream inputFile = new FileInputStream(file.getPath());
-                                    imgData = new byte[inputFile.available()];
-                                    inputFile.read(imgData);
+                                    try (FileInputStream inputFile = new FileInputStream(file.getPath())) {
+                                        imgData = new byte[inputFile.available()];
+                                        inputFile.read(imgData);
+                                    }
                                 }
                                 // Only JPEG and PNG files reach the grid. mp4 is only logged, and
                                 // any other type shows a toast.
