@@ -502,8 +502,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
             //增加封面
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(mContext).setDefaultRequestOptions(new RequestOptions().frame(2000000L).centerCrop())
-                    .load(url).into(imageView);
+            Glide.with(mContext).load(url).apply(new RequestOptions().frame(2000000L).centerCrop())
+                    .into(imageView);
 
             MyGSYVideoOptionBuilder gsyVideoOption = new MyGSYVideoOptionBuilder();
             MediaBean media = MediaBeanMapper.create(answerId, url, 2);

@@ -638,7 +638,7 @@ public class ConEduListActivity extends BaseActivity {
         if (!TextUtils.equals(video_player.getPlayTag(), currentMedia.getId()+currentMedia.getUrl())) {
             ImageView imageView = new ImageView(this);
             RequestOptions options = new RequestOptions().frame(1000000L).centerCrop();
-            Glide.with(this).setDefaultRequestOptions(options).load(item.getUrl()).into(imageView);
+            Glide.with(this).load(item.getUrl()).apply(options).into(imageView);
             video_player.getTitleTextView().setVisibility(View.GONE);
             video_player.getBackButton().setVisibility(View.GONE);
             orientationUtils = new CustomOrientationUtils(this, video_player);
