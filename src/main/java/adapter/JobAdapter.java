@@ -395,9 +395,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
 
             @Override
             public void onBufferingUpdate(int percent) {
-                // A percent of 0 is skipped so the division below never divides by zero.
                 if (percent != 0 && AudioPlayerManager.getInstance().isSameMedia(media)) {
-                    holder.seek.setSecondaryProgress(holder.seek.getMax() * 100 / percent);
+                    holder.seek.setSecondaryProgress(holder.seek.getMax() * percent / 100);
                 }
             }
 
