@@ -23,7 +23,7 @@ import okhttp3.Call;
 
 /**
  * Each method sends one request. A network error calls fail with the exception message. Success is
- * reported only for status 1, so any other status calls neither method.
+ * reported only for status 1; any other status calls fail with the server message.
  */
 public class GuardCallApi extends LiveCallApi {
     /**
@@ -45,11 +45,13 @@ public class GuardCallApi extends LiveCallApi {
             @Override
             public void onResponse(CommonResponse<CallAlertBean> response, int id) {
                 try {
-                    // Status 1 with null data is treated like a failed status: no callback at all.
+                    // Status 1 with null data is treated like a failed status and reaches fail.
                     if (response != null&& response.getStatus() == 1 && response.getData() != null) {
                         if(callback!=null){
                             callback.success(response.getData());
                         }
+                    } else if(callback!=null){
+                        callback.fail(response == null ? null : response.getMessage());
                     }
                 } catch (Exception e) {
                     // Exceptions thrown by callback.success are caught and printed here, not
@@ -85,6 +87,8 @@ public class GuardCallApi extends LiveCallApi {
                             // still requires non-null data.
                             callback.success(response.getMessage());
                         }
+                    } else if(callback!=null){
+                        callback.fail(response == null ? null : response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -113,6 +117,8 @@ public class GuardCallApi extends LiveCallApi {
                         if(callback!=null){
                             callback.success(response.getData());
                         }
+                    } else if(callback!=null){
+                        callback.fail(response == null ? null : response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,6 +159,8 @@ public class GuardCallApi extends LiveCallApi {
                         if(callback!=null){
                             callback.success(response.getMessage());
                         }
+                    } else if(callback!=null){
+                        callback.fail(response == null ? null : response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -181,6 +189,8 @@ public class GuardCallApi extends LiveCallApi {
                         if(callback!=null){
                             callback.success(response.getData());
                         }
+                    } else if(callback!=null){
+                        callback.fail(response == null ? null : response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,6 +219,8 @@ public class GuardCallApi extends LiveCallApi {
                         if(callback!=null){
                             callback.success(response.getData());
                         }
+                    } else if(callback!=null){
+                        callback.fail(response == null ? null : response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -241,6 +253,8 @@ public class GuardCallApi extends LiveCallApi {
                         if(callback!=null){
                             callback.success(response.getMessage());
                         }
+                    } else if(callback!=null){
+                        callback.fail(response == null ? null : response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
