@@ -99,7 +99,7 @@ public class AliVoipActivity extends AliBaseVoipActivity {
 
     /**
      * A null list is ignored entirely. Before the call connects, the incoming screen's count and
-     * list are rebuilt from invitedUsers, leaving out the own userId. This happens only when there
+     * list are rebuilt from the updated list, leaving out the own userId. This happens only when there
      * is more than one entry. Example: three invitees including self show "还有2人参与聊天".
      */
     @Override
@@ -111,9 +111,9 @@ public class AliVoipActivity extends AliBaseVoipActivity {
             userAdapter.addInviteUsers(list);
         }
         if (!RtcManager.getInstance().isConnected() && stateHolder != null) {//来电界面里的邀请人列表
-            if (invitedUsers.size() > 1) {
+            if (list.size() > 1) {
                 List<CallInviteUserBean> data = new ArrayList<>();
-                for (CallInviteUserBean bean : invitedUsers) {
+                for (CallInviteUserBean bean : list) {
                     if (!TextUtils.equals(bean.getId(), userId)) {
                         data.add(bean);
                     }
