@@ -273,6 +273,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         if (headsetPlugReceiver != null) {
             unregisterReceiver(headsetPlugReceiver);
             headsetPlugReceiver = null;
+            HeadsetPlugReceiver.setListener(null);
         }
     }
 

@@ -254,6 +254,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         if (headsetPlugReceiver != null) {
             unregisterReceiver(headsetPlugReceiver);
             headsetPlugReceiver = null;
+            HeadsetPlugReceiver.setListener(null);
         }
     }
 

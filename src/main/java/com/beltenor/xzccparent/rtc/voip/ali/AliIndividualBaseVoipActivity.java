@@ -200,6 +200,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         if (headsetReceiver != null) {
             unregisterReceiver(headsetReceiver);
             headsetReceiver = null;
+            HeadsetPlugReceiver.setListener(null);
         }
     }
 

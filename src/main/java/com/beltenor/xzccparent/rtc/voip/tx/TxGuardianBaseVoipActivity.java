@@ -281,6 +281,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         if (headsetPlugReceiver != null) {
             unregisterReceiver(headsetPlugReceiver);
             headsetPlugReceiver = null;
+            HeadsetPlugReceiver.setListener(null);
         }
     }
 

@@ -201,6 +201,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         if(headsetPlugReceiver!=null){
             unregisterReceiver(headsetPlugReceiver);
             headsetPlugReceiver = null;
+            HeadsetPlugReceiver.setListener(null);
         }
     }
 
