@@ -958,10 +958,11 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
 
     @Override
     public void onWarning(int warning, String msg) {
-        // Codes 16908812 and 33620229 also appear in the switch below, so they reach both this
-        // branch and the matching case there. 17105410 does the same.
+        // Codes 16908812 and 33620229 show the exit dialog only; 17105410 also reaches the switch
+        // below.
         if (warning == 16908812 || warning == 33620229) {
             showExitDialog();
+            return;
         } else if (warning == 17105410) {
             ToastUtil.showToast(this, "通话中断,检查网络连接是否正常");
         }
