@@ -1044,7 +1044,6 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
             case 16908809:
             case 16908810:
             case 16908811:
-            case 16908812:
             case 16908813:
             case 16908814:
             case 16908815:
