@@ -59,22 +59,29 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
     protected void onPermissionsGranted() {
     }
 
+    private Runnable pendingDismiss;
+
     /**
      * Dismisses 200 ms later rather than at once, and does nothing if no dialog is set.
+     * showLoading or onDestroy cancels a dismiss that is still pending.
      */
     public void dismissLoadingDelayed() {
-        if (loadingDialog != null)
-            handler.postDelayed(new Runnable() {
+        if (loadingDialog != null) {
+            handler.removeCallbacks(pendingDismiss);
+            pendingDismiss = new Runnable() {
                 @Override
                 public void run() {
                     AppLog.info("showComplete");
                     loadingDialog.dismiss();
                 }
-            }, 200);
+            };
+            handler.postDelayed(pendingDismiss, 200);
+        }
     }
 
     public void showLoading() {
         if (loadingDialog != null) {
+            handler.removeCallbacks(pendingDismiss);
             loadingDialog.show();
         }
     }
@@ -143,6 +150,7 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
         getWindow().getDecorView().setKeepScreenOn(false);
         ChatManager.getInstance().removeReceiveListener(this);
         if (loadingDialog != null) {
+            handler.removeCallbacks(pendingDismiss);
             loadingDialog.release();
         }
         CallFloatWindow.setEnabled(true);
