@@ -13,8 +13,10 @@ public class OfflineWorkshopActivity extends BaseActivity {
 
         // The layout must contain an R.id.f_content container. The 1 is passed unchanged to
         // WorkShopListFragment.newInstance.
-        getSupportFragmentManager().beginTransaction().add(R.id.f_content,
-                WorkShopListFragment.newInstance(1)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.f_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.f_content,
+                    WorkShopListFragment.newInstance(1)).commit();
+        }
 
     }
 
