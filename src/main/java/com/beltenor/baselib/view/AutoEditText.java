@@ -74,6 +74,7 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
         leftTextColor = array.getColor(R.styleable.AutoEditView_autoEditView_2_color, getCurrentTextColor());
         //输入框类型
         autoTextType = array.getInt(R.styleable.AutoEditView_autoEditView_0_iconMode, 0);
+        array.recycle();
         //获取编辑框旁设置的drawable
         clearIcon = getCompoundDrawables()[2];
         // Index 2 is the right drawable (order is left, top, right, bottom). A right drawable set

@@ -47,6 +47,7 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
         // The fallback is the input's current text colour when the attribute is absent.
         color = ta.getColor(2,getCurrentTextColor());
         iconMode = ta.getInt(0,0);
+        ta.recycle();
         // A right drawable given in XML wins over the iconMode default, and passwordVisible then
         // stays false.
         icon = getCompoundDrawables()[2];
