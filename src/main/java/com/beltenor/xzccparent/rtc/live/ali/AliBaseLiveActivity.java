@@ -574,7 +574,9 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             long targetTime = date.getTime();
             // The task runs every 1000 ms starting at once, on the Timer's own thread. For
             // example, 125 s left shows "02" and "05". Minutes are not capped at 59, so two hours
-            // left shows "120".
+            // left shows "120". A countdown already running is replaced, not doubled.
+            countdownTimer.cancel();
+            countdownTimer = new Timer();
             countdownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
