@@ -122,8 +122,8 @@ public class PicPreviewActivity extends BaseActivity {
 
                     case 0:
                         String orgImg = BitmapUtils.getRealPathFromUri(this, data.getData());
-                        File file = new File(orgImg);
-                        if (!file.exists()) {
+                        File file = orgImg == null ? null : new File(orgImg);
+                        if (file == null || !file.exists()) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
                             break;

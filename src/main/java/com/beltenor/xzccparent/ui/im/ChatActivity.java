@@ -525,8 +525,8 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
                     case 0:
                         String localPath = BitmapUtils.getRealPathFromUri(this, data.getData());
                         byte[] bitmapBytes;
-                        File imageFile = new File(localPath);
-                        if (!imageFile.exists()) {
+                        File imageFile = localPath == null ? null : new File(localPath);
+                        if (imageFile == null || !imageFile.exists()) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
                             break;

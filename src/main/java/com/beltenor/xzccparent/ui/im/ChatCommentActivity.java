@@ -430,8 +430,8 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                         break;
                     case 0:
                         String path = BitmapUtils.getRealPathFromUri(this, data.getData());
-                        File file = new File(path);
-                        if (!file.exists()) {
+                        File file = path == null ? null : new File(path);
+                        if (file == null || !file.exists()) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
                             break;

@@ -290,7 +290,8 @@ public class UserInfoActivity extends BaseActivity {
                     // the float-window steps are skipped.
                     case 0: {
                         // 选择照片来到这里
-                        boolean exists = new File(BitmapUtils.getRealPathFromUri(this, data.getData())).exists();
+                        String path = BitmapUtils.getRealPathFromUri(this, data.getData());
+                        boolean exists = path != null && new File(path).exists();
                         if (!exists) {
                             AppLog.info("file not exists");
                             Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
