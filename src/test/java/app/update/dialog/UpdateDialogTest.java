@@ -1,5 +1,6 @@
 package app.update.dialog;
 
+import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +72,18 @@ public class UpdateDialogTest {
         assertEquals("当前版本已是最新版本", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog("new_update_dialog"));
+    }
+
+    @Test
+    public void aRecreatedScreenDropsTheDownloadDialog() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = screen.get();
+        UpdateDialog.checkForUpdate(host, true);
+        Backend.await(() -> dialog("new_update_dialog") != null && dialog("new_update_dialog").getDialog() != null);
+        dialog("new_update_dialog").requireDialog().findViewById(R.id.tv_update).performClick();
+        // at once, while the download still runs
+        host = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog("download"));
     }
 }

@@ -67,4 +67,9 @@ public class QAndADetailActivityTest {
         assertEquals("准备数据失败，尝试重进页面", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aScreenWithoutAQuestionIdClosesWithoutACrash() {
+        Robolectric.buildActivity(QAndADetailActivity.class).setup().destroy();
+    }
 }

@@ -1,5 +1,6 @@
 package com.beltenor.xzccparent.ui.main;
 
+import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +40,14 @@ public class NewsActivityTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras().get("route_data")).contains("https://h5.eduapp.example/news/talk.html"));
+    }
+
+    @Test
+    public void aFailedLoadIsShown() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        backend.server.stop();
+        Robolectric.buildActivity(NewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)).setup();
+        Backend.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

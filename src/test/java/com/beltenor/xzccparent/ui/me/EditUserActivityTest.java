@@ -73,4 +73,13 @@ public class EditUserActivityTest {
         Backend.await(edit::isFinishing);
         assertEquals(2, backend.server.data.user("10001").sex);
     }
+
+    @Test
+    public void aNicknameOfNineCharactersIsSavedWhole() throws Exception {
+        EditUserActivity edit = edit(R.id.tv_user_info_name);
+        ((EditText) edit.findViewById(R.id.et_edit_user_input)).setText("王小明的爸爸和妈妈");
+        edit.findViewById(R.id.tv_toolbar_right).performClick();
+        Backend.await(edit::isFinishing);
+        assertEquals("王小明的爸爸和妈妈", backend.server.data.user("10001").name);
+    }
 }

@@ -101,4 +101,11 @@ public class ApplySaleServActivityTest {
         SaleServActivityTest.tapRow(Views.withText(sheet().getWindow().getDecorView(), "好父母必修课"));
         assertTrue(Views.shows(apply, "课程名称：好父母必修课"));
     }
+
+    @Test
+    public void aDescriptionWithoutAReasonCannotBeSent() {
+        Dialog reasons = reasonsFor("转班");
+        ((EditText) reasons.findViewById(R.id.edit)).setText("周末更方便");
+        assertFalse(reasons.findViewById(R.id.submit).isEnabled());
+    }
 }

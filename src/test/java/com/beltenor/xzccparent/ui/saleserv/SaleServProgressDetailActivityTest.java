@@ -113,4 +113,15 @@ public class SaleServProgressDetailActivityTest {
         SaleServProgressDetailActivity again = open(id, "已撤回");
         assertEquals(View.GONE, again.findViewById(R.id.revoke).getVisibility());
     }
+
+    @Test
+    public void aMessageSheetClosedBeforeTheAnswerLeavesTheScreenWorking() throws Exception {
+        SaleServProgressDetailActivity detail = open(openApplication(), "0 条留言");
+        detail.findViewById(R.id.addRemarks).performClick();
+        Dialog chat = dialogOf(detail);
+        ((EditText) chat.findViewById(R.id.edit)).setText("请尽快处理");
+        chat.findViewById(R.id.submit).performClick();
+        chat.findViewById(R.id.back).performClick();
+        Backend.await(() -> Views.shows(detail, "1 条留言"));
+    }
 }
