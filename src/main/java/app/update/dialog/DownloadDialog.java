@@ -104,10 +104,7 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AppLog.error("更新 onError:" + e.getMessage());
-                        // A dialog whose screen was recreated meanwhile is no longer added.
-                        if (isAdded()) {
-                            dismissAllowingStateLoss();
-                        }
+                        dismissIfAdded();
                         if (listener != null) {
                             listener.onCancel();
                         }
@@ -116,10 +113,7 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
                     @Override
                     public void onResponse(File response, int id) {
                         AppLog.error("更新 onResponse:" + response.getAbsolutePath());
-                        // A dialog whose screen was recreated meanwhile is no longer added.
-                        if (isAdded()) {
-                            dismissAllowingStateLoss();
-                        }
+                        dismissIfAdded();
                         if (listener != null) {
                             listener.onDownloaded(response.getAbsolutePath());
                         }
@@ -127,6 +121,15 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
                 });
         setCancelable(false);
         return contentView;
+    }
+
+    /**
+     * A dialog whose screen was recreated meanwhile is no longer added, and is left alone.
+     */
+    private void dismissIfAdded() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -59,7 +59,13 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
     protected void onPermissionsGranted() {
     }
 
-    private Runnable pendingDismiss;
+    private final Runnable pendingDismiss = new Runnable() {
+        @Override
+        public void run() {
+            AppLog.info("showComplete");
+            loadingDialog.dismiss();
+        }
+    };
 
     /**
      * Dismisses 200 ms later rather than at once, and does nothing if no dialog is set.
@@ -68,13 +74,6 @@ public abstract class BaseRtcActivity extends AppCompatActivity implements RongI
     public void dismissLoadingDelayed() {
         if (loadingDialog != null) {
             handler.removeCallbacks(pendingDismiss);
-            pendingDismiss = new Runnable() {
-                @Override
-                public void run() {
-                    AppLog.info("showComplete");
-                    loadingDialog.dismiss();
-                }
-            };
             handler.postDelayed(pendingDismiss, 200);
         }
     }

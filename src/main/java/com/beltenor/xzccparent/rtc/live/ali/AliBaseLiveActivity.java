@@ -1011,7 +1011,6 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 ivMike.setSelected(RtcManager.getInstance().videoEnabled);
                 ivCamera.setSelected(RtcManager.getInstance().audioEnabled);
                 countdownTimer.cancel();
-                countdownTimer = new Timer();
                 if(startTimeLayout!=null){
                     startTimeLayout.setVisibility(View.INVISIBLE);
                 }
