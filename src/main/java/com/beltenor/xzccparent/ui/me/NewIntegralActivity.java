@@ -288,7 +288,6 @@ public class NewIntegralActivity extends BaseActivity {
                         View view = LayoutInflater.from(getHostActivity()).inflate(R.layout.common_list_footer_end, (ViewGroup) rv_list.getRootView(), false);
                         TextView loadEndTv = view.findViewById(R.id.loading_text);
                         loadEndTv.setText("— 我也是有底线的 —");
-                        integralAdapter.setLoadEndView(null);
                         introduceAdapter.setLoadEndView(null);
                         introduceAdapter.addFooterView(view);
                     }
