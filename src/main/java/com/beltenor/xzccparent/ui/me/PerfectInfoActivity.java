@@ -73,6 +73,9 @@ public class PerfectInfoActivity extends BaseActivity {
 
     PickerPopup picker;
 
+    // Next number for a child row's name tag; numbers are never reused, so tags stay unique.
+    private int childNameTagSeq;
+
     //region 控件
     TextView parentNameView;//家长姓名
     TextView parentPositionView;//家长称谓
@@ -381,6 +384,7 @@ public class PerfectInfoActivity extends BaseActivity {
             FamilyParentBean familyParent = familyInfoRoot.getFamilyParent();
             if (null == familyParent) {
                 familyParent = new FamilyParentBean();
+                familyInfoRoot.familyParent = familyParent;
             }
             familyParent.setRealname(result);
         } else if (TextUtils.equals(tag, "tvProblemStudy") ||
@@ -414,9 +418,10 @@ public class PerfectInfoActivity extends BaseActivity {
         } else {
             for (int i = 0; i < llChildInfo.getChildCount(); i++) {
                 View v = llChildInfo.getChildAt(i);
-                // The tag was built in addChildView from the row count at the moment that row was
-                // added. Here it is compared with the row's current position.
-                if (TextUtils.equals(tag, (i) + "name")) {
+                // The tag was set on the row's name view in addChildView. Here it is compared with
+                // that stored tag, so deleted rows do not shift the match.
+                ChildViews rowViews = (ChildViews) v.getTag();
+                if (null != rowViews && TextUtils.equals(tag, (String) rowViews.nameView.getTag())) {
                     TextView textView = v.findViewById(R.id.rl_child_name).findViewById(R.id.content);
                     if (null != textView) {
                         textView.setText(result);
@@ -435,7 +440,7 @@ public class PerfectInfoActivity extends BaseActivity {
                         }
                         childBean.setName(result);
                     }
-                    // Stops at the first row whose position matches the tag.
+                    // Stops at the first row whose tag matches.
                     return;
                 }
             }
@@ -502,7 +507,8 @@ public class PerfectInfoActivity extends BaseActivity {
                                     // selectOptions has been replaced.
                                     fillForm(data.getData());
                                 } catch (Exception e) {
-
+                                    AppLog.error(e.getMessage());
+                                    ToastUtil.showToast(getHostActivity(), "初始化失败");
                                 } finally {
                                     dismissLoading();
                                 }
@@ -582,9 +588,11 @@ public class PerfectInfoActivity extends BaseActivity {
             String address = "";
             if (!TextUtils.isEmpty(this.familyInfoRoot.familyParent.getProvince())) {
                 address = address + this.familyInfoRoot.familyParent.getProvince();
-            } else if (!TextUtils.isEmpty(this.familyInfoRoot.familyParent.getCity())) {
+            }
+            if (!TextUtils.isEmpty(this.familyInfoRoot.familyParent.getCity())) {
                 address = address + this.familyInfoRoot.familyParent.getCity();
-            } else if (!TextUtils.isEmpty(this.familyInfoRoot.familyParent.getRegion())) {
+            }
+            if (!TextUtils.isEmpty(this.familyInfoRoot.familyParent.getRegion())) {
                 address = address + this.familyInfoRoot.familyParent.getRegion();
             }
             parentLocView.setText(address);
@@ -597,7 +605,7 @@ public class PerfectInfoActivity extends BaseActivity {
             String textStr = "";
             for (QuestionItemBean item : studys) {
                 if (!TextUtils.isEmpty(item.getName())) {
-                    textStr += item.getName();
+                    textStr += TextUtils.isEmpty(textStr) ? item.getName() : "、" + item.getName();
                 }
             }
             studyProblemView.setText(textStr);
@@ -605,7 +613,7 @@ public class PerfectInfoActivity extends BaseActivity {
             textStr = "";
             for (QuestionItemBean item : familys) {
                 if (!TextUtils.isEmpty(item.getName())) {
-                    textStr += item.getName();
+                    textStr += TextUtils.isEmpty(textStr) ? item.getName() : "、" + item.getName();
                 }
             }
             relationProblemView.setText(textStr);
@@ -613,7 +621,7 @@ public class PerfectInfoActivity extends BaseActivity {
             textStr = "";
             for (QuestionItemBean item : groups) {
                 if (!TextUtils.isEmpty(item.getName())) {
-                    textStr += item.getName();
+                    textStr += TextUtils.isEmpty(textStr) ? item.getName() : "、" + item.getName();
                 }
             }
             growProblemView.setText(textStr);
@@ -859,7 +867,7 @@ public class PerfectInfoActivity extends BaseActivity {
             public void onResponse(CommonResponse<String> stringCommonResponse, int i) {
                 try {
                     if (null == stringCommonResponse || stringCommonResponse.getStatus() != 1) {
-                        ToastUtil.showToast(getHostActivity(), stringCommonResponse.getMessage());
+                        ToastUtil.showToast(getHostActivity(), null == stringCommonResponse ? "保存失败" : stringCommonResponse.getMessage());
                         return;
                     }
 
@@ -968,10 +976,10 @@ public class PerfectInfoActivity extends BaseActivity {
 
             RelativeLayout nameView = view.findViewById(R.id.rl_child_name);
             childViews.nameView = nameView.findViewById(R.id.content);
-            // The tag is the row count before this row is added: "0name" for the first row,
+            // The tag is a running number that is never reused: "0name" for the first row,
             // "1name" for the second, and so on. The name result returned to onActivityResult is
             // routed by this string.
-            childViews.nameView.setTag(llChildInfo.getChildCount() + "name");
+            childViews.nameView.setTag((childNameTagSeq++) + "name");
             nameView.setOnClickListener((v -> editChildName(childViews, v)));
 
             RelativeLayout sexView = view.findViewById(R.id.rl_child_sex);
