@@ -62,6 +62,7 @@ public class SurveyDetailActivity extends BaseActivity {
     private View headerView;
     private TextView descView;
     private StageTestDetail detail;
+    private boolean submitting;
 
 
     @Override
@@ -104,6 +105,10 @@ public class SurveyDetailActivity extends BaseActivity {
     protected void clickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_bottom:
+                if (submitting) {
+                    break;
+                }
+                submitting = true;
                 // Builds one result per answered question, keyed the way the adapter keys its
                 // answers, in the map's iteration order.
                 List<StageTestResultBean> results = new ArrayList<>();
@@ -124,6 +129,7 @@ public class SurveyDetailActivity extends BaseActivity {
                     public void fail(String msg) {
                         // On failure the screen stays open, so the same answers can be submitted
                         // again.
+                        submitting = false;
                         ToastUtil.showToast(getSelf(), msg);
                     }
                 });
