@@ -227,6 +227,10 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.tv_user_sex:
                 EditUserActivity.startEdit(getHostActivity(), "更改性别", tvSex.getText().toString(), "select_sex");
                 break;
+
+            case R.id.tv_me_avator:
+                imagePicker.showPhotoPicker();
+                break;
         }
     }
 
