@@ -2,6 +2,7 @@ package com.beltenor.xzccparent.ui.me;
 
 import app.api.ApiClient;
 import app.api.ChatManager;
+import app.util.ToastUtil;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class YSFSTestResultActivity extends BaseActivity
 
             @Override
             public void fail(String errorMsg) {
-
+                ToastUtil.showToast(getHostActivity(), "获取数据失败");
             }
         });
     }
