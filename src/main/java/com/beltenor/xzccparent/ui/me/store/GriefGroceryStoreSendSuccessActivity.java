@@ -24,6 +24,13 @@ public class GriefGroceryStoreSendSuccessActivity extends BaseActivity {
   public void initData2() {
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha_0to1);
     iv_paper_flight.startAnimation(animation);
-    MediaPlayer.create(this,R.raw.xiu).start();
+    MediaPlayer player = MediaPlayer.create(this,R.raw.xiu);
+    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+      @Override
+      public void onCompletion(MediaPlayer mp) {
+        mp.release();
+      }
+    });
+    player.start();
   }
 }
