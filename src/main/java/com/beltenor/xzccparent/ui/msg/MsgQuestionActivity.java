@@ -67,10 +67,9 @@ public class MsgQuestionActivity extends BaseActivity {
             if (item.getExpired()) {
                 holder.setText(R.id.tv_content, "已过期");
             } else {
-                // The status must not be null, because a string switch on null throws
-                // NullPointerException. Values not listed leave tv_content as the recycled holder
-                // last set it.
-                switch (item.getSurveyStatus()) {
+                // A null status is switched on as "null". Values not listed clear tv_content so the
+                // recycled holder does not keep the text it last set.
+                switch (String.valueOf(item.getSurveyStatus())) {
                     case "IN_PROGRESS":
                         holder.setText(R.id.tv_content, "填写中");
                         break;
@@ -79,6 +78,9 @@ public class MsgQuestionActivity extends BaseActivity {
                         break;
                     case "COMPLETED":
                         holder.setText(R.id.tv_content, "已完成");
+                        break;
+                    default:
+                        holder.setText(R.id.tv_content, "");
                         break;
                 }
             }
