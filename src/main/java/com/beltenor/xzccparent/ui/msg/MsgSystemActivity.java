@@ -143,6 +143,7 @@ public class MsgSystemActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AppLog.errorWithTag(tag, "出错了:" + e.getMessage());
+                        MsgSystemActivity.this.pageIndex = pageIndex - 1;
                         systemAdapter.showEmptyView();
                     }
 
