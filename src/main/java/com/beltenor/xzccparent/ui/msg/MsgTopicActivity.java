@@ -166,7 +166,7 @@ public class MsgTopicActivity extends BaseActivity {
             // "@[x|Amy]@ hi" gives start 0, end 3, end1 7, a coloured "@Amy" and then " hi".
             if (start != -1 && end != -1 && end1 != -1 && start < end1 && end > start && end < end1) {
                 String replayName = replyContent.substring(end + 1, end1);
-                text = Html.fromHtml("<font color='#4F7DAF'>@" + replayName + "    </font>" + replyContent.substring(end1+2));
+                text = Html.fromHtml("<font color='#4F7DAF'>@" + TextUtils.htmlEncode(replayName) + "    </font>" + TextUtils.htmlEncode(replyContent.substring(end1+2)));
 
             }
             return text;
