@@ -68,7 +68,8 @@ class GrowthPlanActivity : BaseActivity() {
                             ),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                         )
-                        totalHeight += child.measuredHeight
+                        val lp = child.layoutParams as ViewGroup.MarginLayoutParams
+                        totalHeight += child.measuredHeight + lp.topMargin + lp.bottomMargin
                         maxWidth = Math.max(maxWidth, child.measuredWidth)
                     }
                 }
@@ -100,7 +101,8 @@ class GrowthPlanActivity : BaseActivity() {
                         )
                         child.draw(canvas)
                         canvas.restore()
-                        currentY += childHeight
+                        val lp = child.layoutParams as ViewGroup.MarginLayoutParams
+                        currentY += childHeight + lp.topMargin + lp.bottomMargin
                     }
                 }
             }
@@ -180,7 +182,7 @@ class GrowthPlanActivity : BaseActivity() {
         val container = findViewById<NestedScrollView>(R.id.scrollContent)
         // -130dp trims that much from the bottom of the captured image.
         val bitmap = captureScrollView(container, DensityUtil2.dp2px(this, -130f))
-        val time = SystemClock.currentThreadTimeMillis()
+        val time = System.currentTimeMillis()
         saveBitmap(bitmap, "$time.png")
     }
 
