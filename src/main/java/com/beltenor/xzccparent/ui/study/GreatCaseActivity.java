@@ -1,6 +1,7 @@
 package com.beltenor.xzccparent.ui.study;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -87,6 +88,7 @@ public class GreatCaseActivity extends BaseActivity {
 
             @Override
             public void fail(String error) {
+                findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
             }
         });
     }
