@@ -150,7 +150,12 @@ public class GreatCaseFragment extends BaseFragment {
             // The image is loaded into a custom target first. Only once a drawable is ready is it
             // shown in iv_bg and the iv_bg_bg layer made visible; clearing the load hides that
             // layer again.
-            Glide.with(GreatCaseFragment.this.getContext()).load(t.getImage()).into(new CustomTarget<Drawable>() {
+            View bg = holder.getView(R.id.iv_bg);
+            Object previous = bg.getTag(R.id.iv_bg_bg);
+            if (previous instanceof CustomTarget) {
+                Glide.with(GreatCaseFragment.this.getContext()).clear((CustomTarget<?>) previous);
+            }
+            CustomTarget<Drawable> target = Glide.with(GreatCaseFragment.this.getContext()).load(t.getImage()).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     Glide.with(GreatCaseFragment.this.getContext()).load(resource).into((ImageView) holder.getView(R.id.iv_bg));
@@ -162,6 +167,7 @@ public class GreatCaseFragment extends BaseFragment {
                     holder.setVisibility(R.id.iv_bg_bg,View.GONE);
                 }
             });
+            bg.setTag(R.id.iv_bg_bg, target);
             holder.setText(R.id.tv_title,t.getName());
         }
 
