@@ -103,7 +103,7 @@ public class SearchStudyActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 // Clearing the input resets to the empty state and hides the tip. Every non-empty
-                // edit sends its own request, and whichever response arrives last sets the list.
+                // edit sends its own request, and only a response for the current text sets the list.
                 if (TextUtils.isEmpty(s)){
                     jobAdapter.clearData();
                     jobAdapter.showEmptyView();
@@ -151,6 +151,7 @@ public class SearchStudyActivity extends BaseActivity {
         ApiClient.searchJobs(classId, key, new ChatManager.UserInfoCallback<List<SearchJobBean>>() {
             @Override
             public void success(List<SearchJobBean> data) {
+                if (!TextUtils.equals(key, aetSearchInput.getText())) return;
                 // A non-empty result replaces the list. An empty result or a failure shows the
                 // empty view.
                 if (data.size() > 0) {
@@ -162,6 +163,7 @@ public class SearchStudyActivity extends BaseActivity {
 
             @Override
             public void fail(String error) {
+                if (!TextUtils.equals(key, aetSearchInput.getText())) return;
                 jobAdapter.showEmptyView();
             }
         });
