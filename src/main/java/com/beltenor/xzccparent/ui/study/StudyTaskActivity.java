@@ -73,7 +73,7 @@ public class StudyTaskActivity extends BaseActivity {
                         }
                     }
                     // If no group matches classId, the first group is used. Its fragments are
-                    // still given the classId from the intent.
+                    // given the classId of the chosen group.
                     if (group == null) {
                         group = groupListBeans.get(0);
                     }
@@ -89,7 +89,7 @@ public class StudyTaskActivity extends BaseActivity {
                         tabTitles[i] = tempTitle.trim();
                         // Week numbers passed to fragments are 1-based strings, while selectWeek
                         // is a 0-based page index.
-                        fragments.add(StudyTaskFragment.newInstance(classId, String.valueOf(i + 1), group));
+                        fragments.add(StudyTaskFragment.newInstance(group.getClassId(), String.valueOf(i + 1), group));
                     }
                     // The adapter is filled before setAdapter so the pager sees every week at
                     // once.
@@ -109,7 +109,7 @@ public class StudyTaskActivity extends BaseActivity {
 
                 @Override
                 public void fail(String error) {
-
+                    ll_empty.setVisibility(View.VISIBLE);
                 }
             });
         } else {
