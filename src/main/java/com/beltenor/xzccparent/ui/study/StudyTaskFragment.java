@@ -219,6 +219,9 @@ public class StudyTaskFragment extends BaseFragment {
             Glide.with(BaseApp.getContext())
                     .load(job.getJobImage())
                     .into(icon);
+          } else {
+            Glide.with(BaseApp.getContext()).clear(icon);
+            icon.setImageResource(R.drawable.ic_load_img_default);
           }
         }
       } catch (Exception e) {
