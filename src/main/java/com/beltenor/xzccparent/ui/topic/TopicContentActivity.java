@@ -350,7 +350,7 @@ public class TopicContentActivity extends BaseActivity {
         private void openContentDetail(ViewHolder2 holder, TopicContentListBean bean, int position) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                     .withString("contentId", bean.getId())
-                    .withString("title", topicInfo.getName())
+                    .withString("title", topicInfo != null ? topicInfo.getName() : null)
                     .navigation();
         }
 
@@ -385,6 +385,9 @@ public class TopicContentActivity extends BaseActivity {
                 case R.id.fab_add:
                     // Send status 0 means posting is closed for this topic. Any other value opens
                     // the post screen.
+                    if (topicInfo == null) {
+                        return;
+                    }
                     if (topicInfo.getSendStatus() == 0){
                         ToastUtil.showCenterToast(getHostActivity(),"暂未开放发布话题内容功能");
                         return;
@@ -431,11 +434,11 @@ public class TopicContentActivity extends BaseActivity {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void evenBus(EventMessage msg) {
             switch (msg.getCode()) {
-                // Event 10024 sets the current tab index to latest before reloading, so the
+                // Event 10024 selects the latest tab before reloading, so the
                 // latest-list response is the one rendered.
                 case 10024:
                     position = (Integer) msg.getData("position");
-                    tabIndex=1;
+                    tb_tab.getTabAt(1).select();
                     loadInitialData();
                     break;
                 default:
@@ -446,8 +449,7 @@ public class TopicContentActivity extends BaseActivity {
         class ContentAdapter extends CommonBaseAdapter<TopicContentListBean> {
 
             /**
-             * Target like status of the last request sent from any row of this adapter. The
-             * response callbacks read it back when they run.
+             * Not read by the rows; each GoodClickListener keeps its own target status.
              */
             int pendingGoodStatus;
 
@@ -479,14 +481,14 @@ public class TopicContentActivity extends BaseActivity {
                 expand_tv.setExpandClickListener(status -> {
                         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                                 .withString("contentId", bean.getId())
-                                .withString("title", topicInfo.getName())
+                                .withString("title", topicInfo != null ? topicInfo.getName() : null)
                                 .navigation();
                 }, false);
                 // All three thumbnails are hidden first because holders are reused. Only the first
                 // three attachments get a thumbnail, but every URL goes into imgList so the viewer
                 // can page through all of them.
-                if (bean.getAttachList()!=null){
-                    List<TopicAttachBean> attachList=bean.getAttachList();
+                List<TopicAttachBean> attachList=bean.getAttachList()!=null?bean.getAttachList():new ArrayList<>();
+                {
                     ImageView iv_show1 = (ImageView) holder.getView(R.id.iv_show1);
                     iv_show1.setVisibility(View.GONE);
                     ImageView iv_show2 = (ImageView) holder.getView(R.id.iv_show2);
@@ -543,7 +545,7 @@ public class TopicContentActivity extends BaseActivity {
                     tv_more.setVisibility(View.GONE);
                     tv_more.setOnClickListener(v -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                             .withString("contentId", bean.getId())
-                            .withString("title", topicInfo.getName())
+                            .withString("title", topicInfo != null ? topicInfo.getName() : null)
                             .navigation());
                     // The label counts attachments beyond the three shown. For example, 5
                     // attachments show "+2".
@@ -572,7 +574,7 @@ public class TopicContentActivity extends BaseActivity {
                         public void onClick(View v) {
                             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/topic_content_detail")
                                     .withString("contentId", bean.getId())
-                                    .withString("title", topicInfo.getName())
+                                    .withString("title", topicInfo != null ? topicInfo.getName() : null)
                                     .withBoolean("showMsg", true)
                                     .navigation();
                         }
@@ -600,7 +602,7 @@ public class TopicContentActivity extends BaseActivity {
                     });
                     // Posts with pictures collapse to 3 lines of text, and posts without pictures
                     // to 7.
-                    if (bean.getAttachList().size()>0){
+                    if (attachList.size()>0){
                         expand_tv.setmLimitLines(3);
                     }else {
                         expand_tv.setmLimitLines(7);
@@ -623,6 +625,7 @@ public class TopicContentActivity extends BaseActivity {
                     SVGAImageView svgaView;
                     SVGAParser parser;
                     TextView countView;
+                    int pendingGoodStatus;
 
                     GoodClickListener(TopicContentListBean bean,ImageView iv_good, SVGAImageView svgaim_good, SVGAParser parser, TextView tv_good) {
                         this.bean = bean;
@@ -672,6 +675,7 @@ public class TopicContentActivity extends BaseActivity {
                                 bean.setGoodNum(bean.getGoodNum()-1);
                             }
                             goodListener.countView.setText(bean.getGoodNum() + "");
+                            goodListener.countView.setVisibility(bean.getGoodNum() == 0 ? View.INVISIBLE : View.VISIBLE);
                             goodListener.ready = true;
                         }
 
