@@ -40,9 +40,13 @@ public class TopicListActivity extends BaseActivity {
 
     // 加载话题列表数据
     private void loadTopics() {
-        ApiClient.listTopics(page, new ChatManager.UserInfoCallback<List<TopicListBean>>() {
+        final int requestPage = page;
+        ApiClient.listTopics(requestPage, new ChatManager.UserInfoCallback<List<TopicListBean>>() {
             @Override
             public void success(List<TopicListBean> data) {
+                if (requestPage != page) {
+                    return;
+                }
                 if (data.size() > 0) {
                     adapter.setData(data);
                 } else {
@@ -52,6 +56,9 @@ public class TopicListActivity extends BaseActivity {
 
             @Override
             public void fail(String error) {
+                if (requestPage != page) {
+                    return;
+                }
                 adapter.showEmptyView();
             }
         });
