@@ -75,9 +75,9 @@ public class BaseWebActivity extends BaseActivity {
                     userInfo.put("token", "token123");
                     userInfo.put("nickname", "测试用户");
                     String json = GsonUtil.GSON.toJson(userInfo);
-                    String jsCallback = "(function() { " +
-                            "function(data) { console.log('User info:', data); }".replace("data", json) +
-                            " })();";
+                    String jsCallback = "(function(data) { console.log('User info:', data); })(" +
+                            json +
+                            ");";
 
                     wvWeb.evaluateJavascript(jsCallback, null);
                     break;
