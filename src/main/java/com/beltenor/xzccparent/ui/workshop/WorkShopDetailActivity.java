@@ -683,7 +683,7 @@ public class WorkShopDetailActivity extends BaseActivity {
                                         // first when applyImageRequired is 1; otherwise
                                         // registration is submitted directly. With questions, the
                                         // form screen takes over and receives both the questions
-                                        // and the detail. A failed question query does nothing.
+                                        // and the detail. A failed question query shows the error message.
                                         if (questions == null || questions.size() == 0) {
                                             // 无问题 → 判断是否需要上传图片
                                             if (atelierDetail.getApplyImageRequired() == 1) {
@@ -726,6 +726,7 @@ public class WorkShopDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void fail(String msg) {
+                                        ToastUtil.showToast(getHostActivity(), msg);
                                     }
                                 });
                     }
@@ -984,6 +985,10 @@ public class WorkShopDetailActivity extends BaseActivity {
         // Posts the same 10400 code this screen handles, so other subscribers reload when the
         // detail closes.
         EventBus.getDefault().post(new EventMessage<>(10400));
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.onDestroy();
     }
 }
