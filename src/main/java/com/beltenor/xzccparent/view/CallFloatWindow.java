@@ -177,7 +177,11 @@ public class CallFloatWindow {
 
     try {
       if (floatView != null) {
-        windowManager.removeView(floatView);
+        try {
+          windowManager.removeView(floatView);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
       floatView = null;
 
@@ -316,7 +320,7 @@ public class CallFloatWindow {
     handler.post(new Runnable() {
       @Override
       public void run() {
-        if (!isInCall()) {
+        if (!isInCall() || textView != timeView) {
           handler.removeCallbacks(this);
           return;
         }
