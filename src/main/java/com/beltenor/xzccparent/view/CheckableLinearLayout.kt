@@ -22,8 +22,10 @@ class CheckableLinearLayout @JvmOverloads constructor(
      */
     private val checkableDelegate = CheckableDelegate(this)
 
+    // The LinearLayout constructor can query the drawable state before the delegate is assigned.
+    @Suppress("SENSELESS_COMPARISON")
     override fun isChecked(): Boolean {
-        return checkableDelegate.isChecked
+        return checkableDelegate != null && checkableDelegate.isChecked
     }
 
     override fun setChecked(checked: Boolean) {
