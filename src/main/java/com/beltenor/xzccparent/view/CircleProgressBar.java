@@ -161,6 +161,15 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, defStyleAttr, 0);
+        textColor = typedArray.getColor(5, 0xFF000000);
+        defaultAngle = typedArray.getFloat(6, 80);
+        bgColor = typedArray.getColor(2, 0x00);
+        bgStrokeWidth = typedArray.getFloat(3, 10);
+        progressColor = typedArray.getColor(0, 0xFFFF00FF);
+        progressStrokeWidth = typedArray.getFloat(1, 10);
+        initialProgress = typedArray.getInt(4, 0);
+        typedArray.recycle();
         initPaints();
     }
 }
