@@ -18,6 +18,11 @@ class ListBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        // Callbacks are not restored when the fragment is recreated, so the sheet is closed instead.
+        if (savedInstanceState != null && listCallback == null && containerCallback == null) {
+            dismissAllowingStateLoss()
+        }
+
         // The style has to be set before the dialog is created, which happens after onCreate.
         setStyle(STYLE_NORMAL, R.style.TransBottomSheetDialog)
     }
