@@ -96,7 +96,7 @@ public class RatingBar extends View {
             if (levelListener != null) {
                 levelListener.onLevelChange(currentLevel);
             }
-            if (tipView != null) {
+            if (tipView != null && levelDivisor > 0) {
                 tipView.setTextColor(getResources().getColor(tipColors[currentLevel / levelDivisor]));
                 tipView.setText(tipLevels[currentLevel]);
             }
