@@ -100,6 +100,7 @@ public class ScrollLevelView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setColor(Color.DKGRAY);
         canvas.drawRoundRect(contentRect, 10, 10, borderPaint);
         for (int i = 0; i < items.size(); i++) {
             // With the 0.5 px stroke inset, the int casts make the inset terms zero, so cells tile
@@ -120,7 +121,7 @@ public class ScrollLevelView extends View {
                 textPaint.setStyle(Paint.Style.FILL);
                 textPaint.setColor(Color.WHITE);
             }
-            canvas.drawText("" + items.get(i).getName(), (itemRect.width() - textPaint.measureText("" + (i + 1))) / 2 + itemWidth * i, (itemRect.height() + getTextHeight("" + (i + 1), textPaint)) / 2, textPaint);
+            canvas.drawText("" + items.get(i).getName(), (itemRect.width() - textPaint.measureText("" + items.get(i).getName())) / 2 + itemWidth * i, (itemRect.height() + getTextHeight("" + (i + 1), textPaint)) / 2, textPaint);
         }
     }
 
@@ -136,8 +137,8 @@ public class ScrollLevelView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // This is recomputed only on size change, so it reflects the item count at the last
-        // layout. With an empty list the float division yields Infinity or NaN, not an exception.
+        // This is recomputed on size change and whenever the items are replaced. With an empty
+        // list the float division yields Infinity or NaN, not an exception.
         itemWidth = (1.0f * w) / items.size();
         contentRect.top = strokeWidth;
         contentRect.left = strokeWidth;
@@ -193,10 +194,11 @@ public class ScrollLevelView extends View {
     }
 
     /**
-     * Replaces the list by reference. Cell width is not recomputed here, only in onSizeChanged.
+     * Replaces the list by reference and recomputes the cell width from the current view width.
      */
     public void setDigits(List<ClassShowBean.ClassShowItemItemBean> digits) {
         items = digits;
+        itemWidth = (1.0f * getWidth()) / items.size();
         invalidate();
     }
 
