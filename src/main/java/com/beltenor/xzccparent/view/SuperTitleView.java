@@ -23,11 +23,12 @@ import com.beltenor.xzccparent.R;
  */
 public class SuperTitleView extends ConstraintLayout {
     /**
-     * This constructor does not inflate the layout. Every setter below relies on toolbarView,
-     * which only the two-argument constructor sets.
+     * Inflates the layout with default attribute values. Every setter below relies on toolbarView,
+     * which initView sets.
      */
     public SuperTitleView(Context context) {
         super(context);
+        initView(null);
     }
 
     private ViewGroup toolbarView;
