@@ -31,15 +31,14 @@ public class TitleWithSubTitleView extends LinearLayout {
         String temp;
         List<String> stringList = new ArrayList<>();
         int end;
-        // For example, "ABCDEF" with 4 gives "ABCD" and "EF&#12288;". Empty text gives an empty
-        // list.
+        // For example, "ABCDEF" with 4 gives "ABCD" and "EF&#12288;&#12288;". Empty text gives an
+        // empty list.
         for (int start = 0; start < text.length(); start = end) {
             end = perLineInt + start;
             int i = text.length();
             temp = text.substring(start, Math.min(i, end));
-            // The length check counts the entity's own 8 characters, so at most one entity is
-            // appended to a short last chunk.
-            while (temp.length() < perLineInt) {
+            // One entity is appended for each character the last chunk is short of perLineInt.
+            for (int pad = temp.length(); pad < perLineInt; pad++) {
                 // A numeric HTML entity for the ideographic space, which Html.fromHtml in setTitle
                 // turns into a real character.
                 temp += "&#12288;";
@@ -68,7 +67,8 @@ public class TitleWithSubTitleView extends LinearLayout {
     private void initView(AttributeSet attrs) {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_title_with_subtitle, this);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleWitchSubTitleView);
-        setTitle(typedArray.getString(1));
+        String title = typedArray.getString(1);
+        setTitle(title != null ? title : "");
         ((TextView) rootView.findViewById(R.id.subTitle)).setText(typedArray.getString(0));
         typedArray.recycle();
     }
