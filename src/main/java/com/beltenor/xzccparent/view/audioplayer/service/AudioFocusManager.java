@@ -38,6 +38,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
                 break;
             case AudioManager.AUDIOFOCUS_LOSS: // 完全失去焦点
                 AudioPlayerManager.getInstance().pause();
+                pausedForFocusLoss = false;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: // 瞬间失去焦点
                 //瞬间失去焦点，降低音量
