@@ -62,6 +62,7 @@ public class MainBottomTabGroupView extends TabGroupView {
                 }
             }
         } else {
+            lastClickTime = 0;
             super.handleTabClick(t, listener, view);
         }
     }
