@@ -81,10 +81,12 @@ public abstract class TabGroupView extends LinearLayout {
     }
 
     protected void handleTabClick(final ItemInfo item, final OnTabSelectedListener listener, final View tabView) {
-        // Selection is applied first, so getSelectedItemId already returns the clicked tab when
-        // the listener runs.
+        // setSelected already tells the stored listener when this tab was not selected yet; the
+        // listener is called here only when setSelected did not call it.
+        boolean notifiedBySelect = listener == tabSelectedListener
+                && getSelectedItemId() != item.start && !tabView.isSelected();
         setSelected(item);
-        if(listener != null) {
+        if(listener != null && !notifiedBySelect) {
             listener.onTabSelected(tabView, item);
         }
     }
