@@ -44,10 +44,10 @@ public class CalendarView extends FrameLayout {
     private SparseArrayCompat<DateAdapter> dateAdapters = new SparseArrayCompat<>();
     private SparseArrayCompat<AutoHeightGridView> gridViews = new SparseArrayCompat<>();
     /**
-     * Static, so it is shared by all instances. getView writes it when the selected day is bound,
-     * and the delayed scroll after rendering reads it.
+     * Held per instance. getView writes it when the selected day is bound, and the delayed scroll
+     * after rendering reads it.
      */
-    private static int selectedIndex;
+    private int selectedIndex;
     /**
      * Maps a month number to that month's index, 0 to 3, in the container.
      */
@@ -57,6 +57,7 @@ public class CalendarView extends FrameLayout {
 
     public CalendarView(Context context) {
         super(context);
+        initView();
     }
 
     public CalendarView(Context context,
@@ -243,6 +244,7 @@ public class CalendarView extends FrameLayout {
                 // Only in-month days up to today get text and selection styling; the highlight
                 // follows currentDate, not the entity's select flag.
                 if (date.isMonth && date.getMillion() <= todayMillis) {
+                    convertView.setEnabled(true);
                     //对日历填添加对应数据
                     viewHolder.titleView.setText("" + date.day);
                     //设置日期文本显示颜色
@@ -261,6 +263,8 @@ public class CalendarView extends FrameLayout {
                 } else {
                     //非当月或晚于今天的日期不可选
                     convertView.setEnabled(false);
+                    viewHolder.titleView.setText("");
+                    viewHolder.titleView.setSelected(false);
                 }
                 // The today marker is shown only on today's cell.
                 viewHolder.todayView.setVisibility(date.million == todayMillis ? VISIBLE : GONE);
