@@ -205,6 +205,8 @@ public class CampSwitchView extends FrameLayout {
                                int position) {
             CheckBox checkBox = holder.getView(R.id.cb_select);
             holder.setText(R.id.tv_txt, bean.getName());
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(bean.isSelected());
             // The selection is stored on the bean before the listener is told, so
             // updateMultiAnswer reads the new state through getAllData.
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
