@@ -27,6 +27,10 @@ public class LiveCancelAlertDialog extends BaseAlertDialog implements View.OnCli
      */
     private CancelCallback callback;
 
+    public void setCallback(CancelCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onClick(View v) {
         // Each button runs its callback before dismissing, with state loss allowed.
