@@ -21,8 +21,8 @@ public class MyNestedScrollView extends NestedScrollView {
     }
 
     /**
-     * Returning true takes ACTION_SCROLL away from the children; every other action follows
-     * NestedScrollView's own intercept rules.
+     * ACTION_SCROLL is a generic motion event and never comes here; dispatchGenericPointerEvent
+     * keeps it from the children. Every other action follows NestedScrollView's intercept rules.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -31,5 +31,14 @@ public class MyNestedScrollView extends NestedScrollView {
             return true;
         }
         return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    protected boolean dispatchGenericPointerEvent(MotionEvent event) {
+        // Keep scroll events away from the children so this view handles them itself
+        if (event.getAction() == MotionEvent.ACTION_SCROLL) {
+            return false;
+        }
+        return super.dispatchGenericPointerEvent(event);
     }
 }
