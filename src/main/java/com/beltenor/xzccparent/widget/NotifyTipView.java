@@ -62,6 +62,7 @@ public class NotifyTipView extends FrameLayout {
             public void onAnimationStart(Animator animator) {
                 // Making the view visible on start lets a GONE tip reappear when it is shown
                 // again.
+                handler.removeCallbacksAndMessages(null);
                 setVisibility(VISIBLE);
             }
 
@@ -109,6 +110,7 @@ public class NotifyTipView extends FrameLayout {
     }
 
     public void hide() {
+        handler.removeCallbacksAndMessages(null);
         if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
         }
