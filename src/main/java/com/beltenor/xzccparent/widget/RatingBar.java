@@ -107,7 +107,9 @@ public class RatingBar extends View {
                 levelListener.onLevelChanged(rating);
             }
             if (tipView != null) {
-                tipView.setTextColor(getResources().getColor(levelColors[rating / levelStep]));
+                if (levelStep > 0) {
+                    tipView.setTextColor(getResources().getColor(levelColors[rating / levelStep]));
+                }
                 tipView.setText(levelTexts[rating]);
             }
         }
