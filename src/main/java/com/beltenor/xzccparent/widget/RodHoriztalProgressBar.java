@@ -133,6 +133,8 @@ public class RodHoriztalProgressBar extends ProgressBar {
             }
             if (getProgress() == 0) {
                 thumbDrawable.setColorFilter(Color.parseColor("#A8A8B3"), PorterDuff.Mode.SRC_IN);
+            } else {
+                thumbDrawable.clearColorFilter();
             }
             thumbDrawable.setBounds((int) thumbLeft, 0, (int) thumbRight, thumbHeight);
             thumbDrawable.draw(canvas);
