@@ -160,6 +160,7 @@ public class SelectClassDialog extends BaseAlertDialog {
                 selectedStates[i] = false;
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     private class ClassAdapter extends CommonBaseAdapter<LoginPwdBean> {
