@@ -53,10 +53,10 @@ public class SideBar extends View {
         int index = -1;
         // 字母整体在控件中垂直居中，找出触摸点所在的字母
         for (int i = 0; i < letters.size(); i++) {
-            // Must match yPos in onDraw. The hit band of letter i runs from its baseline down one
-            // row; with height 560 and 28 letters, itemHeight is 20 and letter 0 covers y 20 to
-            // 40.
-            float top = getHeight() / 2 - itemHeight * letters.size() / 2 + itemHeight + i * itemHeight;
+            // Must match yPos in onDraw. The hit band of letter i runs from one row above its
+            // baseline down to the baseline; with height 560 and 28 letters, itemHeight is 20 and
+            // letter 0 covers y 0 to 20.
+            float top = getHeight() / 2 - itemHeight * letters.size() / 2 + i * itemHeight;
             if (y >= top && y < top + itemHeight) {
                 index = i;
                 break;
@@ -89,7 +89,6 @@ public class SideBar extends View {
                     if (index >= 0 && index < letters.size()) {
                         if (listener != null) {
                             listener.onTouchingLetterChanged(letters.get(index));
-                            listener.onTouchingStateChanged(false);
                         }
                         if (tipView != null) {
                             tipView.setText(letters.get(index));
