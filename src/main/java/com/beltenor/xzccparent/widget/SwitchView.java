@@ -98,12 +98,12 @@ public class SwitchView extends FrameLayout {
 
         }
         if (first_selected_root != null) {
-            // Posted so the offsets are read after layout. scrollBy moves relative to the current
-            // scroll position.
+            // Posted so the offsets are read after layout. scrollTo moves to an absolute scroll
+            // position.
             rootLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.scrollBy(0, rootLayout.getTop() + first_selected_root.getTop());
+                    scrollView.scrollTo(0, rootLayout.getTop() + first_selected_root.getTop());
                 }
             });
 
@@ -127,6 +127,7 @@ public class SwitchView extends FrameLayout {
      */
     public void setQuestionDatas(List<YFSSubmitShowBean> questionDatas) {
         questions = questionDatas;
+        optionQuestionMap.clear();
         first_selected_root = null;
         populateQuestions();
     }
