@@ -91,7 +91,7 @@ public class TextAlignTextView extends AppCompatTextView {
         if (indent) {
             canvas.drawText("  ", 0, baseline, getPaint());
             x += Layout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         float w;
         int start = 0;
