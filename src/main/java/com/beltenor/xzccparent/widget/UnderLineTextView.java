@@ -89,11 +89,13 @@ public class UnderLineTextView extends AppCompatTextView {
 
     public void setUnderLineColor(int underlineColor) {
         this.underLineColor = underlineColor;
+        paint.setColor(underlineColor);
         invalidate();
     }
 
     public void setUnderlineWidth(float underlineWidth) {
         this.underlineWidth = underlineWidth;
+        paint.setStrokeWidth(underlineWidth);
         invalidate();
     }
 }
