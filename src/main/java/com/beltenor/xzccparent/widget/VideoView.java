@@ -122,6 +122,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 
     public void setVideoURI(Uri uri) {
         this.uri = uri;
+        duration = -1;
         // A new source drops any pending seek.
         seekWhenPrepared = 0;
         openVideo();
@@ -131,6 +132,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 
 
     public void stopPlayback() {
+        handler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             if (playerEventListener != null) {
@@ -164,9 +166,12 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             attachMediaController();
         } catch (IOException e) {
             e.printStackTrace();
+            handleError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            release();
+            return;
         }
-        // Listeners are attached even when setDataSource threw. In that case prepareAsync was
-        // never called, so handlePrepared will not run.
+        // Listeners are attached only when setDataSource succeeded. prepareAsync has then been
+        // called, so handlePrepared will run.
         mediaPlayer.setOnPreparedListener(thisView::handlePrepared);
         mediaPlayer.setOnVideoSizeChangedListener(thisView::handleVideoSizeChanged);
         mediaPlayer.setOnCompletionListener(thisView::handleCompletion);
@@ -177,6 +182,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 
 
     private void release() {
+        handler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -317,11 +323,10 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         videoHeight = mp.getVideoHeight();
 
 
+        seekToSavedPosition();
+
         if (videoWidth != 0 && videoHeight != 0) {
             getHolder().setFixedSize(videoWidth, videoHeight);
-
-
-            seekToSavedPosition();
 
 
             if (surfaceWidth == videoWidth && surfaceHeight == videoHeight) {
@@ -337,7 +342,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             }
         }
         mediaPlayer.start();
-        // Progress ticks every 300 ms until pause() removes the callback.
+        // Progress ticks every 300 ms until pause, completion, error or release removes the callback.
         handler.post(progressRunnable);
         if (playerEventListener != null) {
             playerEventListener.onStart(null);
@@ -367,6 +372,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     }
 
     private void handleCompletion(MediaPlayer mp) {
+        handler.removeCallbacks(progressRunnable);
         hideController();
         if (playerEventListener != null) {
             playerEventListener.onCompletion(mp);
@@ -374,6 +380,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     }
 
     private boolean handleError(MediaPlayer mp, int what, int extra) {
+        handler.removeCallbacks(progressRunnable);
         hideController();
         if (playerEventListener != null) {
             playerEventListener.onError(mp, what, extra);
@@ -417,6 +424,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         // Ignored until the player is prepared.
         if (isInPlaybackState()) {
             mediaPlayer.start();
+            handler.removeCallbacks(progressRunnable);
+            handler.post(progressRunnable);
             if (playerEventListener != null)
                 playerEventListener.onStart(null);
 
