@@ -121,7 +121,7 @@ public class WordInputView extends AppCompatEditText {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         changeEnd = start + lengthAfter;
         this.text = text.toString();
-        AppLog.info("text:" + text.toString() + ", maxCount:" + maxLength);
+        AppLog.info("length:" + text.length() + ", maxCount:" + maxLength);
 
         int editCount = TextUtils.isEmpty(this.text) ? 0 : this.text.length();
         // Fires each time an edit leaves the text at exactly maxLength. The length filter stops it
@@ -139,10 +139,10 @@ public class WordInputView extends AppCompatEditText {
         super.onSizeChanged(w, h, oldw, oldh);
         viewHeight = h;
         viewWidth = w;
-        // The divisor is fixed at 6 whatever maxLength is. For example, width 600, spacing 10,
+        // The divisor is maxLength. For example, width 600, spacing 10,
         // maxLength 6, a 6px border and no padding give (600 - 50 - 6) / 6 = 90. charWidth is the
         // smaller of that and the height.
-        maxCellWidth = (viewWidth - (maxLength - 1) * boxSpacing - DensityUtil.dp2px(context, borderDp) - getPaddingLeft() - getPaddingRight()) / 6;
+        maxCellWidth = (viewWidth - (maxLength - 1) * boxSpacing - DensityUtil.dp2px(context, borderDp) - getPaddingLeft() - getPaddingRight()) / maxLength;
         charWidth = maxCellWidth <= h ? maxCellWidth : h;
         bounds.set(0f, 0f, viewWidth, viewHeight);
     }
@@ -240,7 +240,7 @@ public class WordInputView extends AppCompatEditText {
         int widthSpecSize = measureSize(widthMeasureSpec);
         // The same cell formula as onSizeChanged, minus the border term, plus a border above and
         // below.
-        int height = (widthSpecSize - (maxLength - 1) * boxSpacing - getPaddingLeft() - getPaddingRight()) / 6;
+        int height = (widthSpecSize - (maxLength - 1) * boxSpacing - getPaddingLeft() - getPaddingRight()) / maxLength;
         setMeasuredDimension(widthSpecSize,height + DensityUtil.dp2px(context, borderDp) * 2);
     }
 
