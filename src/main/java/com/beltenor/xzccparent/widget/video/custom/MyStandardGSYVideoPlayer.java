@@ -138,6 +138,8 @@ public abstract class MyStandardGSYVideoPlayer extends MyGSYVideoPlayer {
             MyStandardGSYVideoPlayer t = (MyStandardGSYVideoPlayer) to;
             t.mNeedShowWifiTip = f.mNeedShowWifiTip;
             t.mWifiConfirmed = f.mWifiConfirmed;
+            t.setCDNLists(f.mCDNLists);
+            t.setShowCDNSelect(f.mShowCDNSelect);
         }
     }
 
