@@ -17,4 +17,8 @@ public class ActivityStack {
     public void add(Context component) {
         stack.add(component);
     }
+
+    public void remove(Context component) {
+        stack.remove(component);
+    }
 }

@@ -36,6 +36,7 @@ public class AudioPlayerService extends Service  {
     public void onDestroy() {
         AppLog.infoWithTag(TAG,"destroy");
         releaseResources();
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 
