@@ -65,7 +65,7 @@ public class PickerPopup {
     private List<String> options;
     private String[] genderItems = {"男", "女"};
     private String[] yesNoItems = {"是", "否"};
-    private String[] numberItems = {"1", "2", "3", "4", "5", "6", "6", "7", "8", "9", "10"};
+    private String[] numberItems = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
     private Handler handler;
 
 
@@ -131,6 +131,10 @@ public class PickerPopup {
     private void pickWheelItem(OnSelectListener listener, WheelView wheelV,
                                List<QuestionItemBean> strArr, View v) {
         if (null != listener) {
+            if (options.isEmpty()) {
+                popupWindow.dismiss();
+                return;
+            }
             // options holds the names that passed the filter, aligned with strArr, so one index
             // picks both the label and its item.
             listener.onSelected(wheelV.getCurrentItem(), wheelV.getCurrentItem(), strArr,
