@@ -427,7 +427,7 @@ public class PopupHelper {
     }
 
     /**
-     * Called from the delayed post in showTipBubble. It dismisses the current popup, not a
+     * A delayed-close helper. It dismisses the current popup, not a
      * particular one.
      */
     private static void dismissDelayed() {
@@ -565,10 +565,9 @@ public class PopupHelper {
             popupWindow.showAsDropDown(anchorView, (anchorView.getWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2,
                     -(anchorView.getHeight() + popupWindow.getContentView().getMeasuredHeight()));
         }
-        // Runs on the main looper 3000ms later and dismisses whatever currentPopup refers to at
-        // that moment. If another popup was opened within those 3 seconds, that one is closed
-        // instead of the bubble.
-        mainHandler.postDelayed(PopupHelper::dismissDelayed, 3000);
+        // Runs on the main looper 3000ms later and dismisses this bubble. A popup opened within
+        // those 3 seconds stays open.
+        mainHandler.postDelayed(() -> popupWindow.dismiss(), 3000);
     }
 
     public void showPhotoPicker() {
