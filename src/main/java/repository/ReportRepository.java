@@ -56,6 +56,8 @@ public class ReportRepository {
 
     /** Loads the camp evaluation report; the request is cancelled when owner is destroyed. */
     public void loadCampEval(String id, LifecycleOwner owner) {
+        // Drops the report shown before, so this screen never shows it.
+        DrawableUtils.updateValue(campEvalData, null);
         ApiClient.showJoinCampEval(id, owner, new ChatManager.UserInfoCallback<JoinCampEvalBean>() {
             @Override
             public void success(JoinCampEvalBean data) {
@@ -65,6 +67,7 @@ public class ReportRepository {
 
             @Override
             public void fail(String fail) {
+                DrawableUtils.updateValue(campEvalData, null);
             }
         });
     }
@@ -79,6 +82,7 @@ public class ReportRepository {
 
             @Override
             public void fail(String fail) {
+                DrawableUtils.updateValue(growthPlanData, null);
             }
         });
     }
