@@ -81,6 +81,7 @@ abstract class SkeletonMask(
      */
     private fun drawChildren(view: View, parent: ViewGroup, paint: Paint, radius: Float) {
         if (view is ViewGroup) {
+            warnIfReusable(view = view)
             view.views().forEach { child ->
                 drawChildren(view = child, parent = parent, paint = paint, radius = radius)
             }
