@@ -358,7 +358,7 @@ public class TopicContentDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (enableSubmit) {
+                if (enableSubmit && topicDetail != null) {
                     enableSubmit = false;
                     // The new status is the opposite of the current one: 0 becomes 1, anything
                     // else becomes 0. topicDetail keeps the old value until the server confirms.
@@ -533,7 +533,7 @@ public class TopicContentDetailActivity extends BaseActivity {
 
             @Override
             public void fail(String err) {
-
+                ToastUtil.show(getSelf(), getResources().getString(R.string.http_error));
             }
         });
     }
@@ -561,7 +561,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         ApiClient.listTopicGoods(contentId, new ChatManager.UserInfoCallback<List<TopicContentGoodListBean>>() {
             @Override
             public void success(List<TopicContentGoodListBean> data) {
-                // An empty result leaves goodList and the tab title unchanged.
+                // An empty result clears goodList and the tab count.
                 if (data.size() > 0) {
                     goodList.clear();
                     goodList.addAll(data);
@@ -581,6 +581,12 @@ public class TopicContentDetailActivity extends BaseActivity {
                                 nsv_root.smoothScrollTo(0, currentY);
                             }
                         }, 300);
+                    }
+                } else {
+                    goodList.clear();
+                    tb_tab.getTabAt(1).setText(tabTitles[1] + " " + goodList.size());
+                    if (selectType == 1) {
+                        showGoodList();
                     }
                 }
             }
@@ -675,7 +681,10 @@ public class TopicContentDetailActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // While commentStatus is 0, the touch is consumed, so the field never gains focus
-                // and replies can't be typed.
+                // and replies can't be typed. Before the topic has loaded the touch is consumed too.
+                if (topicDetail == null) {
+                    return true;
+                }
                 if (topicDetail.getCommentStatus() == 0) {
                     ToastUtil.show(getHostActivity(), "内测中，回复功能暂未开放使用");
                     return true;
