@@ -419,7 +419,8 @@ public class MeFragment extends BaseFragment {
                                            int id) {
                         // A status of 1 means success here and in the other user callbacks.
                         if (response == null || response.getStatus() != 1) {
-                            ToastUtil.showToast(getActivity(), response != null ? response.getMessage() : "");
+                            ToastUtil.showToast(getActivity(), response != null ? response.getMessage()
+                                    : getResources().getString(R.string.http_error));
                         } else {
                             AppLog.errorWithTag(tag, response.getMessage());
                             // Glide cannot load into a destroyed activity, so the avatar refresh
