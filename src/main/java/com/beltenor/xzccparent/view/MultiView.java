@@ -242,6 +242,7 @@ public class MultiView extends ImageView {
             setMeasuredDimension(width, width);
 
             angles = new int[pointCount];
+            points.clear();
             for (int i = 0; i < pointCount; i++) {
                 // 360 / pointCount is integer division. With 7 points the step is 51 degrees, so
                 // the vertices span 306 degrees.
