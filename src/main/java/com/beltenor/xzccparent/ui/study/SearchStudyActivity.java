@@ -247,11 +247,14 @@ public class SearchStudyActivity extends BaseActivity {
                     holder.setText(R.id.tv_plan_list_item_content, jobStatus);
 
 
-                    // With an empty image URL the icon view is left untouched.
+                    // With an empty image URL the icon shows the layout's default again.
                     if (!TextUtils.isEmpty(t.getJobImage())) {
                         // The application context ties the load to the app's lifecycle rather than
                         // this activity's.
                         Glide.with(BaseApp.getContext()).load(t.getJobImage()).into(mIvIcon);
+                    } else {
+                        Glide.with(BaseApp.getContext()).clear(mIvIcon);
+                        mIvIcon.setImageResource(R.drawable.ic_load_img_default);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
