@@ -72,7 +72,7 @@ public class MsgJobActivity extends BaseActivity {
           .load(bean.getUserImage())
           .transform(new RoundedCornersTransformation(150))
           .into((ImageView) holder.getView(R.id.iv_avatar));
-      ((TextView) holder.getView(R.id.tv_title)).setText(Html.fromHtml(bean.getUserName() + "  <font color='#606066'>回复了我</font>"));
+      ((TextView) holder.getView(R.id.tv_title)).setText(Html.fromHtml(TextUtils.htmlEncode(bean.getUserName()) + "  <font color='#606066'>回复了我</font>"));
       // createdAt must match "yyyy-MM-dd HH:mm:ss" to be parsed.
       holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(DateUtils.parseDate(bean.getCreatedAt(), "yyyy-MM-dd HH:mm:ss").getTime()));
       holder.setText(R.id.tv_job_name, bean.getJobName());
