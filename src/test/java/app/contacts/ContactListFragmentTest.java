@@ -1,10 +1,15 @@
 package app.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +19,7 @@ import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.ListItemModel;
 import com.beltenor.xzccparent.ui.contacts.CaseConsultingActivity;
 import com.beltenor.xzccparent.ui.im.ConversationActivity;
+import com.beltenor.xzccparent.widget.SideBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,5 +90,20 @@ public class ContactListFragmentTest {
         assertEquals(false, names.contains("个案咨询"));
         assertEquals(false, names.contains("守护计划"));
         assertEquals(true, names.containsAll(List.of("家长工作坊群", "林老师")));
+    }
+
+    @Test
+    public void aTouchOnALetterOfTheIndexBarPicksThatLetter() throws Exception {
+        openContacts("13800000001", "abc12345");
+        SideBar bar = main.findViewById(R.id.sv_sidebar);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        int row = bar.getHeight() / SideBar.SECTION_LETTERS.length;
+        int last = bar.letters.size() - 1;
+        // the middle of the last letter, drawn in the row above its baseline
+        float y = bar.getHeight() / 2 - row * bar.letters.size() / 2 + last * row + row / 2;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, y, 0));
+        assertEquals(bar.letters.get(last), ((TextView) main.findViewById(R.id.tv_group_dialog)).getText().toString());
+        assertFalse(main.findViewById(R.id.srf_refresh).isEnabled());
     }
 }

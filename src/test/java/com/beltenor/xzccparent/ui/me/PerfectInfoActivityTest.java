@@ -72,6 +72,21 @@ public class PerfectInfoActivityTest {
     }
 
     @Test
+    public void aChildNamedAfterAnEarlierRowWasDeletedKeepsTheName() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        PerfectInfoActivity form = open();
+        ViewGroup children = form.findViewById(R.id.ll_child_info);
+        form.findViewById(R.id.tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        form.findViewById(R.id.tv_add).performClick();
+        children.getChildAt(1).findViewById(R.id.tv_child_delete).performClick();
+        children.getChildAt(1).findViewById(R.id.rl_child_name).performClick();
+        Intent edit = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(edit, 1, new Intent().putExtra("tag", edit.getStringExtra("tag")).putExtra("result_data", "王小红"));
+        assertEquals("王小红", ((TextView) children.getChildAt(1).findViewById(R.id.rl_child_name).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
     public void withoutAnArchiveTheFamilyRowOpensAnEmptyFormThatIsNotSent() throws Exception {
         MainActivity main = MeFragmentTest.openMeTab(backend, "13800000002", "pass1234", 0);
         main.findViewById(R.id.rl_family_info).performClick();

@@ -95,4 +95,12 @@ public class StudyTaskActivityTest {
         assertEquals("课程暂未开启呢", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aJgClassOpenedBeforeTheHomeLoadedShowsTheFirstGroupsJobs() throws Exception {
+        // MainFragment2 sends "null" while it has no class yet
+        backend.loginAs("13800000003", "jg123456", 0);
+        StudyTaskActivity activity = open("null", 0);
+        assertEquals("每天十分钟陪伴", title(weekList(activity, 0), 0));
+    }
 }

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandinServer;
 import testsupport.Backend;
 import testsupport.Views;
 
@@ -69,5 +70,16 @@ public class TopicContentActivityTest {
         screen.findViewById(R.id.fab_add).performClick();
         assertEquals("暂未开放发布话题内容功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPostOpensWhenTheTopicFailedToLoad() {
+        backend.server.route("/api/202104/topic/show", c -> {
+            throw new StandinServer.ApiError(0, "话题不存在");
+        });
+        TopicContentActivity screen = open("tp1", "我们约定每天做完作业后可以玩半小时");
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_msg).performClick();
+        assertEquals("p1", Backend.started().getStringExtra("contentId"));
     }
 }
