@@ -426,15 +426,6 @@ public class PopupHelper {
         dismissPopup();
     }
 
-    /**
-     * A delayed-close helper. It dismisses the current popup, not a
-     * particular one.
-     */
-    private static void dismissDelayed() {
-        // 延迟关闭弹窗
-        dismissPopup();
-    }
-
     private void onConnectClick(View view1) {
     }
 

@@ -144,7 +144,15 @@ public class CircleProgressBar extends View {
      */
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
+        readAttributes(context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar));
+    }
+
+    public CircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readAttributes(context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, defStyleAttr, 0));
+    }
+
+    private void readAttributes(TypedArray typedArray) {
         // Indices follow R.styleable.CircleProgressBar; the defaults are black text, a transparent
         // background, a magenta arc, 10px strokes and a starting sweep of 0.
         textColor = typedArray.getColor(5, 0xFF000000);
@@ -156,20 +164,6 @@ public class CircleProgressBar extends View {
         initialProgress = typedArray.getInt(4, 0);
         typedArray.recycle();
         // This runs after the attributes are read so the paints pick up the XML values.
-        initPaints();
-    }
-
-    public CircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, defStyleAttr, 0);
-        textColor = typedArray.getColor(5, 0xFF000000);
-        defaultAngle = typedArray.getFloat(6, 80);
-        bgColor = typedArray.getColor(2, 0x00);
-        bgStrokeWidth = typedArray.getFloat(3, 10);
-        progressColor = typedArray.getColor(0, 0xFFFF00FF);
-        progressStrokeWidth = typedArray.getFloat(1, 10);
-        initialProgress = typedArray.getInt(4, 0);
-        typedArray.recycle();
         initPaints();
     }
 }

@@ -448,11 +448,6 @@ public class TopicContentActivity extends BaseActivity {
 
         class ContentAdapter extends CommonBaseAdapter<TopicContentListBean> {
 
-            /**
-             * Not read by the rows; each GoodClickListener keeps its own target status.
-             */
-            int pendingGoodStatus;
-
             public ContentAdapter(Context context, List<TopicContentListBean> datas, boolean useEmpty) {
                 super(context, datas, useEmpty);
                  SVGALogger.INSTANCE.setLogEnabled(true);
