@@ -108,107 +108,100 @@ public class ConEduTestActivity extends BaseActivity {
             }
             for (int i = 0; i < questionList.size(); i++) {
                 QuestionListItemBean questionListItemBean = questionList.get(i);
-                View inflate = LayoutInflater.from(getHostActivity()).inflate(R.layout.item_con_edu_test, null, false);
-                LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_switch);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_tip);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.tv_content);
+                View questionView = LayoutInflater.from(getHostActivity()).inflate(R.layout.item_con_edu_test, null, false);
+                LinearLayout llSwitch = (LinearLayout) questionView.findViewById(R.id.ll_switch);
+                TextView tvTip = (TextView) questionView.findViewById(R.id.tv_tip);
+                TextView tvContent = (TextView) questionView.findViewById(R.id.tv_content);
                 Integer type = questionListItemBean.getType();
                 // Type 1 is single choice and type 2 is multiple choice. Only the multiple-choice
                 // label is shown.
                 if (type != null) {
                     if (type.intValue() == 1) {
-                        textView.setText("单选");
-                        textView.setVisibility(View.GONE);
+                        tvTip.setText("单选");
+                        tvTip.setVisibility(View.GONE);
                     } else if (type.intValue() == 2) {
-                        textView.setText("多选");
-                        textView.setVisibility(View.VISIBLE);
+                        tvTip.setText("多选");
+                        tvTip.setVisibility(View.VISIBLE);
                     }
                 }
-                textView2.setText(questionListItemBean.getOrderNo() + " " + questionListItemBean.getName());
+                tvContent.setText(questionListItemBean.getOrderNo() + " " + questionListItemBean.getName());
                 List<OptionListBean> optionList = questionListItemBean.getOptionList();
                 if (optionList != null) {
                     // One slot per option position. A slot holds that option's id while it is
                     // ticked and an empty string after it is unticked. Slots for null options stay
                     // null and are skipped when joining.
-                    final String[] strArr = new String[optionList.size()];
+                    final String[] selectedIds = new String[optionList.size()];
                     // Maps option id to its checkbox so a single-choice tick can clear the others.
                     // Options that share an id keep only the last checkbox.
-                    final Map<String, CheckBox> hashMap = new HashMap<>();
-                    for (int i2 = 0; i2 < optionList.size(); i2++) {
-                        final OptionListBean optionListBean = optionList.get(i2);
+                    final Map<String, CheckBox> checkBoxes = new HashMap<>();
+                    for (int j = 0; j < optionList.size(); j++) {
+                        final OptionListBean optionListBean = optionList.get(j);
                         if (optionListBean != null) {
-                            final QuestionListItemBean questionListItemBean2 = questionListItemBean;
-                            final Integer num = type;
-                            final int i3 = i2;
-                            View inflate2 = LayoutInflater.from(getHostActivity()).inflate(R.layout.item_con_edu_test_detail, linearLayout, false);
-                            final TextView textView3 = (TextView) inflate2.findViewById(R.id.tv_title);
-                            textView3.setText(optionListBean.getName());
-                            View findViewById = inflate2.findViewById(R.id.v_divider);
+                            final int slot = j;
+                            View optionView = LayoutInflater.from(getHostActivity()).inflate(R.layout.item_con_edu_test_detail, llSwitch, false);
+                            final TextView tvTitle = (TextView) optionView.findViewById(R.id.tv_title);
+                            tvTitle.setText(optionListBean.getName());
+                            View divider = optionView.findViewById(R.id.v_divider);
                             // The divider is hidden under the last option only.
-                            if (i2 == optionList.size() - 1) {
-                                findViewById.setVisibility(View.GONE);
+                            if (j == optionList.size() - 1) {
+                                divider.setVisibility(View.GONE);
                             } else {
-                                findViewById.setVisibility(View.VISIBLE);
+                                divider.setVisibility(View.VISIBLE);
                             }
-                            linearLayout.addView(inflate2);
-                            final CheckBox checkBox = (CheckBox) inflate2.findViewById(R.id.cb_select);
-                            hashMap.put(optionListBean.getId(), checkBox);
+                            llSwitch.addView(optionView);
+                            final CheckBox checkBox = (CheckBox) optionView.findViewById(R.id.cb_select);
+                            checkBoxes.put(optionListBean.getId(), checkBox);
                             // Tapping anywhere on the row toggles the checkbox, which then runs
                             // the listener below.
-                            inflate2.setOnClickListener(new View.OnClickListener() {
+                            optionView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    CheckBox box = checkBox;
-                                    box.setChecked(!box.isChecked());
+                                    checkBox.setChecked(!checkBox.isChecked());
                                 }
                             });
                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
-                                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                                    textView3.setSelected(z);
-                                    String str = "";
+                                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                    tvTitle.setSelected(isChecked);
+                                    String ids = "";
                                     // Types other than 1 and 2 change no slot, but the join and
                                     // save below still run.
-                                    if (num != null && num.intValue() == 2) {
-                                        if (z) {
-                                            strArr[i3] = optionListBean.getId();
+                                    if (type != null && type.intValue() == 2) {
+                                        if (isChecked) {
+                                            selectedIds[slot] = optionListBean.getId();
                                         } else {
-                                            strArr[i3] = str;
+                                            selectedIds[slot] = "";
                                         }
-                                    } else if (num != null && num.intValue() == 1) {
-                                        if (z) {
+                                    } else if (type != null && type.intValue() == 1) {
+                                        if (isChecked) {
                                             // single choice: uncheck every other option of this question
-                                            for (Map.Entry<String, CheckBox> entry : hashMap.entrySet()) {
+                                            for (Map.Entry<String, CheckBox> entry : checkBoxes.entrySet()) {
                                                 // Unticking another option fires its own listener,
                                                 // which clears its slot and saves before this one
                                                 // finishes. That save can briefly drop the
                                                 // question's answer; the save at the end of this
                                                 // call puts it back.
-                                                if (!TextUtils.equals((CharSequence) entry.getKey(), optionListBean.getId())) {
-                                                    ((CheckBox) entry.getValue()).setChecked(false);
+                                                if (!TextUtils.equals(entry.getKey(), optionListBean.getId())) {
+                                                    entry.getValue().setChecked(false);
                                                 }
                                             }
-                                            strArr[i3] = optionListBean.getId();
+                                            selectedIds[slot] = optionListBean.getId();
                                         } else {
-                                            strArr[i3] = str;
+                                            selectedIds[slot] = "";
                                         }
                                     }
                                     // join the selected option ids, each followed by a comma
-                                    for (int i = 0; i < strArr.length; i++) {
+                                    for (int i = 0; i < selectedIds.length; i++) {
                                         // Example: slots {"a", "", "c"} give "a,c," with a
                                         // trailing comma. Nothing ticked gives "", which
                                         // saveAnswer treats as no answer.
-                                        if (!TextUtils.isEmpty(strArr[i])) {
-                                            StringBuilder sb = new StringBuilder();
-                                            sb.append(str);
-                                            sb.append(strArr[i]);
-                                            sb.append(",");
-                                            str = sb.toString();
+                                        if (!TextUtils.isEmpty(selectedIds[i])) {
+                                            ids = ids + selectedIds[i] + ",";
                                         }
                                     }
                                     // Runs on every check change, including the unticks set off by
                                     // a single-choice tick.
-                                    ConEduTestActivity.this.saveAnswer(questionListItemBean2.getId(), str);
+                                    ConEduTestActivity.this.saveAnswer(questionListItemBean.getId(), ids);
                                 }
                             });
                         }
@@ -216,7 +209,7 @@ public class ConEduTestActivity extends BaseActivity {
                 }
                 // Each question's options sit in its own ll_switch. The question view joins the
                 // list only after all its options are attached.
-                this.ll_list.addView(inflate);
+                this.ll_list.addView(questionView);
             }
         }
     }
@@ -238,7 +231,7 @@ public class ConEduTestActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(String str) {
+            public void fail(String msg) {
                 ConEduTestActivity.this.dismissLoading();
             }
         });
@@ -252,11 +245,11 @@ public class ConEduTestActivity extends BaseActivity {
      * An empty selection removes the question's entry, so a question that is answered and then
      * fully unticked stops counting, e.g. "3/5" drops to "2/5".
      */
-    private void saveAnswer(String str, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
-            this.answers.put(str, str2);
+    private void saveAnswer(String questionId, String optionIds) {
+        if (!TextUtils.isEmpty(optionIds)) {
+            this.answers.put(questionId, optionIds);
         } else {
-            this.answers.remove(str);
+            this.answers.remove(questionId);
         }
         this.toolBar.setRightTextWithClick(this.answers.size() + "/" + this.questionListRoot.getQuestionList().size(), null);
     }
@@ -281,12 +274,12 @@ public class ConEduTestActivity extends BaseActivity {
             }
             // Only answered questions are sent, and their order follows the HashMap, so it is
             // unspecified.
-            List<CEResultListBean> arrayList = new ArrayList<>();
+            List<CEResultListBean> results = new ArrayList<>();
             for (Map.Entry<String, String> entry : this.answers.entrySet()) {
-                arrayList.add(new CEResultListBean(entry.getKey(), entry.getValue()));
+                results.add(new CEResultListBean(entry.getKey(), entry.getValue()));
             }
-            AppLog.infoWithTag("result", arrayList.toString());
-            ApiClient.submitCEResult(this.continueClassListBean.getId(), arrayList, new ChatManager.UserInfoCallback<QuestionScoreRootBean>() {
+            AppLog.infoWithTag("result", results.toString());
+            ApiClient.submitCEResult(this.continueClassListBean.getId(), results, new ChatManager.UserInfoCallback<QuestionScoreRootBean>() {
                 @Override
                 public void success(QuestionScoreRootBean questionScoreRootBean) {
                     // The result screen opens on both a pass and a fail.
@@ -307,7 +300,7 @@ public class ConEduTestActivity extends BaseActivity {
                 }
 
                 @Override
-                public void fail(String str) {
+                public void fail(String msg) {
                     ToastUtil.showToast(ConEduTestActivity.this.getHostActivity(), "提交数据失败，保持网络通畅");
                 }
             });
