@@ -23,7 +23,7 @@ public interface SdkService  extends android.os.IInterface {
             if ((obj == null)) {
                 return null;
             }
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // Same-process binders return the local object directly, so calls skip parceling.
             if (((iin != null) && (iin instanceof SdkService))) {
                 return ((SdkService) iin);

@@ -313,7 +313,7 @@ public class MainFragment2 extends BaseFragment {
                 if (mainContent == null || mainContent.getMuseTypeList() == null) {
                     return;
                 }
-                MuseListBean bean = (MuseListBean) mainContent.getMuseTypeList().get(currentTabIndex);
+                MuseListBean bean = mainContent.getMuseTypeList().get(currentTabIndex);
                 if (bean != null) {
                     museAdapter.setKeywordData(bean.getMuseList(), "冥想 | " + bean.getName());
                 } else {
@@ -832,10 +832,10 @@ public class MainFragment2 extends BaseFragment {
                     museLayout.setVisibility(View.VISIBLE);
                     museTypeTabs.removeAllTabs();
                     for (int i = 0; i < bean.getMuseTypeList().size(); i++) {
-                        MuseListBean muse = (MuseListBean) bean.getMuseTypeList().get(i);
+                        MuseListBean muse = bean.getMuseTypeList().get(i);
                         museTypeTabs.addTab(createMuseTab(muse.getName()));
                     }
-                    museAdapter.setKeywordData(((MuseListBean) bean.getMuseTypeList().get(0)).getMuseList(), "冥想 | " + ((MuseListBean) bean.getMuseTypeList().get(0)).getName());
+                    museAdapter.setKeywordData(bean.getMuseTypeList().get(0).getMuseList(), "冥想 | " + bean.getMuseTypeList().get(0).getName());
                 } else {
                     museLayout.setVisibility(View.GONE);
                 }

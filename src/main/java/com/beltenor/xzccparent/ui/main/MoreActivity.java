@@ -166,7 +166,7 @@ public class MoreActivity extends BaseActivity {
                         .build();
                 RequestBuilder glideRequest = (RequestBuilder) Glide.with(mContext).load(stageMore.getStageImage())
                         .error(R.drawable.ic_test_more_group_default);
-                ((RequestBuilder) glideRequest.transition(DrawableTransitionOptions.with(options)))
+                glideRequest.transition(DrawableTransitionOptions.with(options))
                         .into(((ImageView) holder.getView(R.id.iv_item_stage_more_bg)));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -98,7 +98,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         iv_collect = (ImageView) findViewById(R.id.iv_collect);
         tv_comment = (TextView) findViewById(R.id.tv_comment);
         llComment = (LinearLayout) findViewById(R.id.ll_comment);
-        unRead = (View) findViewById(R.id.v_unread);
+        unRead = findViewById(R.id.v_unread);
         btn_multimedia = (ImageView) findViewById(R.id.btn_multimedia);
 
         ll_multi_and_send = (LinearLayout) findViewById(R.id.ll_multi_and_send);
