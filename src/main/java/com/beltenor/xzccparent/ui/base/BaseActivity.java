@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private AudioServiceConnection serviceConnection;
     GestureDetector gestureDetector;
     private View contentView;
-    private Skeleton statusBarHelper;
+    private Skeleton skeleton;
     /**
      * Set by markPause and read by delayHideLoading to shorten the remaining delay.
      */
@@ -420,12 +420,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             // whole inflated layout.
             if (getContentViewId() != -1) {
                 setContentView(getLayoutId());
-                View statusBarView = findViewById(getContentViewId());
-                statusBarHelper = SkeletonKt.createDefaultSkeleton(statusBarView);
+                View skeletonTarget = findViewById(getContentViewId());
+                skeleton = SkeletonKt.createDefaultSkeleton(skeletonTarget);
             } else {
                 contentView = getLayoutInflater().inflate(getLayoutId(), null);
                 setContentView(contentView);
-                statusBarHelper = SkeletonKt.createDefaultSkeleton(contentView);
+                skeleton = SkeletonKt.createDefaultSkeleton(contentView);
             }
         } else {
             setContentView(getLayoutId());
@@ -451,9 +451,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void markPause() {
         // The time is only recorded when a skeleton exists, matching the check in
         // delayHideLoading.
-        if (statusBarHelper != null) {
+        if (skeleton != null) {
             lastPauseTime = System.currentTimeMillis();
-            statusBarHelper.showSkeleton();
+            skeleton.showSkeleton();
         }
     }
 
@@ -461,11 +461,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 延迟隐藏loading
      */
     public void delayHideLoading() {
-        if (statusBarHelper != null)
+        if (skeleton != null)
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    statusBarHelper.showOriginal();
+                    skeleton.showOriginal();
                 }
             }, getDelayMillis() - (System.currentTimeMillis() - lastPauseTime));
 

@@ -115,10 +115,10 @@ public class CaseHistoryActivity extends BaseActivity {
     private void addAbilityItem(int abilityId, int level) {
         // With a null parent, the layout params of the row's XML root are dropped. addView then
         // gives the row the container's default params.
-        View inflate = LayoutInflater.from(getHostActivity()).inflate(R.layout.v_case_history_me_item, null, false);
-        fbl_ability.addView(inflate);
-        TextView tv_name = inflate.findViewById(R.id.tv_name1);
-        LinearLayout ll_ability_level = inflate.findViewById(R.id.ll_ability_level);
+        View row = LayoutInflater.from(getHostActivity()).inflate(R.layout.v_case_history_me_item, null, false);
+        fbl_ability.addView(row);
+        TextView tv_name = row.findViewById(R.id.tv_name1);
+        LinearLayout ll_ability_level = row.findViewById(R.id.ll_ability_level);
         // Clears any children the inflated layout already has, so only the stars added below are
         // shown.
         ll_ability_level.removeAllViews();

@@ -186,17 +186,17 @@ public class GuardianPlanActivity extends BaseActivity {
             // shown. Only a time strictly earlier than the current value counts as overdue.
             Date date = DateUtils.parseDate(orderInfo.getOrderTime(), "yyyy-MM-dd HH:mm");
             long currentTimeMillis = DateUtils.convertToMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
-            String alter = "";
+            String overdueMark = "";
             String orderTime = "";
             if (date != null) {
                 orderTime = DateUtils.formatDate(date.getTime(), "MM月dd日 a h:mm");
                 if (date.getTime() < currentTimeMillis) {
-                    alter = "(已逾期)";
+                    overdueMark = "(已逾期)";
                 }
             }
 
-            // There is always a space between the time and the mark, even when alter is empty.
-            tv_order_time.setText("咨询时间:" + orderTime + " " + alter);
+            // There is always a space between the time and the mark, even when overdueMark is empty.
+            tv_order_time.setText("咨询时间:" + orderTime + " " + overdueMark);
         }
 
         NearGuardianPlanBean nearIndividual = bean.getNearIndividual();

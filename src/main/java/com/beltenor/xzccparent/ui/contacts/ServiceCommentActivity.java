@@ -131,48 +131,48 @@ public class ServiceCommentActivity extends BaseActivity {
 
     private void onGainLevelChanged(int gainLevel) {
 
-        int level2 = rbGain.getNumStars();
-        int level1 = rbAttitude.getNumStars();
-        int level3 = rbAbility.getNumStars();
+        int gain = rbGain.getNumStars();
+        int attitude = rbAttitude.getNumStars();
+        int ability = rbAbility.getNumStars();
 
         // A level of 1 or 2 counts as low; 0 means not yet rated. For example, 3,2,0 is low but
         // the tip stays hidden because one bar is unrated, while 3,2,4 shows it.
-        boolean isLessThan2 = (level2 <= 2 && level2 > 0) || (level1 <= 2 && level1 > 0) || (level3 <= 2 && level3 > 0);
-        tvWarnTip.setVisibility(level2 > 0 && level1 > 0 && level3 > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
+        boolean isLessThan2 = (gain <= 2 && gain > 0) || (attitude <= 2 && attitude > 0) || (ability <= 2 && ability > 0);
+        tvWarnTip.setVisibility(gain > 0 && attitude > 0 && ability > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
 
         // Submitting requires every bar to be rated.
-        boolean isBtnEnabled = level2 != 0 && level1 != 0 && level3 != 0;
+        boolean isBtnEnabled = gain != 0 && attitude != 0 && ability != 0;
         btnConfirm.setEnabled(isBtnEnabled);
 
     }
 
     /**
-     * Same checks as onGainLevelChanged. Only the local names are swapped, and the tests are
-     * symmetric, so the result does not depend on which bar changed.
+     * Same checks as onGainLevelChanged; the tests are symmetric, so the result does not depend
+     * on which bar changed.
      */
     private void onAbilityLevelChanged(int abilityLevel) {
 
-        int level3 = rbGain.getNumStars();
-        int level1 = rbAttitude.getNumStars();
-        int level2 = rbAbility.getNumStars();
+        int gain = rbGain.getNumStars();
+        int attitude = rbAttitude.getNumStars();
+        int ability = rbAbility.getNumStars();
 
-        boolean isLessThan2 = (level3 <= 2 && level3 > 0) || (level1 <= 2 && level1 > 0) || (level2 <= 2 && level2 > 0);
-        tvWarnTip.setVisibility(level3 > 0 && level1 > 0 && level2 > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
+        boolean isLessThan2 = (gain <= 2 && gain > 0) || (attitude <= 2 && attitude > 0) || (ability <= 2 && ability > 0);
+        tvWarnTip.setVisibility(gain > 0 && attitude > 0 && ability > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
 
-        boolean isBtnEnabled = level3 != 0 && level1 != 0 && level2 != 0;
+        boolean isBtnEnabled = gain != 0 && attitude != 0 && ability != 0;
         btnConfirm.setEnabled(isBtnEnabled);
     }
 
     private void onAttitudeLevelChanged(int attitudeLevel) {
 
-        int level1 = rbGain.getNumStars();
-        int level3 = rbAttitude.getNumStars();
-        int level2 = rbAbility.getNumStars();
+        int gain = rbGain.getNumStars();
+        int attitude = rbAttitude.getNumStars();
+        int ability = rbAbility.getNumStars();
 
-        boolean isLessThan2 = (level1 <= 2 && level1 > 0) || (level3 <= 2 && level3 > 0) || (level2 <= 2 && level2 > 0);
-        tvWarnTip.setVisibility(level1 > 0 && level3 > 0 && level2 > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
+        boolean isLessThan2 = (gain <= 2 && gain > 0) || (attitude <= 2 && attitude > 0) || (ability <= 2 && ability > 0);
+        tvWarnTip.setVisibility(gain > 0 && attitude > 0 && ability > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
 
-        boolean isBtnEnabled = level1 != 0 && level3 != 0 && level2 != 0;
+        boolean isBtnEnabled = gain != 0 && attitude != 0 && ability != 0;
         btnConfirm.setEnabled(isBtnEnabled);
     }
 

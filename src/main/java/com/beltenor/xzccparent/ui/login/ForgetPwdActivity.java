@@ -33,7 +33,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
 
     private int type;
-    private String pwd;
+    private String prefilledPhone;
 
     @Override
     public int getLayoutId() {
@@ -49,21 +49,21 @@ public class ForgetPwdActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // type defaults to 0 when the extra is absent. It is handed unchanged to the SMS step.
         type = getIntent().getIntExtra("type", 0);
-        // A non-empty pwd extra prefills the phone field. start passes an empty string, which
+        // A non-empty "pwd" extra prefills the phone field. start passes an empty string, which
         // leaves the field blank.
-        pwd = getIntent().getStringExtra("pwd");
-        if (!TextUtils.isEmpty(pwd)) {
-            etPhone.setText(pwd);
+        prefilledPhone = getIntent().getStringExtra("pwd");
+        if (!TextUtils.isEmpty(prefilledPhone)) {
+            etPhone.setText(prefilledPhone);
         }
     }
 
     public static void start(Context from, int type) {
         startWithPwd(from, type,"");
     }
-    public static void startWithPwd(Context from, int type,String pwd) {
+    public static void startWithPwd(Context from, int type,String phone) {
         Intent intent = new Intent(from, ForgetPwdActivity.class);
         intent.putExtra("type",type);
-        intent.putExtra("pwd",pwd);
+        intent.putExtra("pwd",phone);
         from.startActivity(intent);
     }
     @OnClick(R.id.btn_send)

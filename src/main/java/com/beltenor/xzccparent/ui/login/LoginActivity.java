@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
     @BindView(R.id.tv_reset_password)
     TextView tvResetPassword;
 
-    private PopupHelper presenter;
+    private PopupHelper popupHelper;
     private Handler handler;
 
     //0是短信登录，1密码登录
@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         ActivityManager2.getInstance().addActivity(this);
-        presenter = PopupHelper.from(this);
+        popupHelper = PopupHelper.from(this);
         fillPhoneFromIntent();
         initView();
 
@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     data.add(switchData);
                 }
-                presenter.showGroupSelector(data, new OnItemClickListener<SwitchData>() {
+                popupHelper.showGroupSelector(data, new OnItemClickListener<SwitchData>() {
                     @Override
                     public void onItemClick(ViewHolder2 vh, SwitchData item, int position) {
                         SpUtils.put(LoginActivity.this, PrefKey.SELECT_API_URL.name(), item.getId());

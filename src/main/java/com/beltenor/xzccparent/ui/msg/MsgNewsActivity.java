@@ -135,8 +135,8 @@ public class MsgNewsActivity extends BaseActivity {
                             // On the last page a new end footer is inflated. The root view only
                             // supplies layout params, because attachToRoot is false.
                             View loadEndView = LayoutInflater.from(getHostActivity()).inflate(R.layout.common_list_footer_end, (ViewGroup) rv_list.getRootView(), false);
-                            TextView viewById = loadEndView.findViewById(R.id.loading_text);
-                            viewById.setText("— 我也是有底线的 —");
+                            TextView endText = loadEndView.findViewById(R.id.loading_text);
+                            endText.setText("— 我也是有底线的 —");
                             newsAdapter.setLoadEndView(null);
                             newsAdapter.setLoadEndView(null);
                             newsAdapter.addFooterView(loadEndView);

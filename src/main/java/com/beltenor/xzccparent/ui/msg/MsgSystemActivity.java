@@ -164,8 +164,8 @@ public class MsgSystemActivity extends BaseActivity {
                                 } else {
                                     View loadEndView = LayoutInflater.from(getHostActivity()).inflate(R.layout.common_list_footer_end,
                                             (ViewGroup) rv_list.getRootView(), false);
-                                    TextView viewById = loadEndView.findViewById(R.id.loading_text);
-                                    viewById.setText("— 我也是有底线的 —");
+                                    TextView endText = loadEndView.findViewById(R.id.loading_text);
+                                    endText.setText("— 我也是有底线的 —");
                                     systemAdapter.setLoadEndView(null);
                                     systemAdapter.setLoadEndView(null);
                                     systemAdapter.addFooterView(loadEndView);

@@ -121,10 +121,10 @@ class ReportAdapter extends CommonBaseAdapter<JoinCampEvalBean.ReportBean> {
                     ViewGroup contentContainer1 = (ViewGroup) v.findViewById(R.id.contentContainer);
                     List<String> contentList = twtwc.getContent();
                     for (String s : contentList) {
-                        View view1 = View.inflate(mContext, R.layout.part_point_txt, null);
-                        TextView contentText = (TextView) view1.findViewById(R.id.content);
+                        View pointRow = View.inflate(mContext, R.layout.part_point_txt, null);
+                        TextView contentText = (TextView) pointRow.findViewById(R.id.content);
                         contentText.setText(s);
-                        contentContainer1.addView(view1);
+                        contentContainer1.addView(pointRow);
                     }
                     contentContainer.addView(v);
                 }
@@ -138,12 +138,12 @@ class ReportAdapter extends CommonBaseAdapter<JoinCampEvalBean.ReportBean> {
                 ViewGroup desContainer = (ViewGroup) holder.getView(R.id.desContainer);
                 desContainer.removeAllViews();
                 for (int i = 0; i < data.getDesList().size(); i++) {
-                    View view1 = View.inflate(mContext, R.layout.part_point_txt, null);
+                    View pointRow = View.inflate(mContext, R.layout.part_point_txt, null);
                     // The first description line gets no bullet and no start margin; later lines
                     // get a bullet and an 8dp start margin.
-                    view1.findViewById(R.id.point).setVisibility((i == 0) ? View.GONE : View.VISIBLE);
-                    TextView placeHolder = (TextView) view1.findViewById(R.id.placeText);
-                    TextView contentText = (TextView) view1.findViewById(R.id.content);
+                    pointRow.findViewById(R.id.point).setVisibility((i == 0) ? View.GONE : View.VISIBLE);
+                    TextView placeHolder = (TextView) pointRow.findViewById(R.id.placeText);
+                    TextView contentText = (TextView) pointRow.findViewById(R.id.content);
                     // Description lines use 13sp for both texts; content lines above keep their
                     // layout's size.
                     placeHolder.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -153,7 +153,7 @@ class ReportAdapter extends CommonBaseAdapter<JoinCampEvalBean.ReportBean> {
                     // once it is added.
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) contentText.getLayoutParams();
                     layoutParams.setMarginStart(i == 0 ? 0 : DensityUtil2.dp2px(mContext, 8));
-                    desContainer.addView(view1);
+                    desContainer.addView(pointRow);
 
                 }
                 break;

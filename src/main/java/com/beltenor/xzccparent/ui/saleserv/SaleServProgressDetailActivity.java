@@ -192,11 +192,11 @@ public class SaleServProgressDetailActivity extends BaseActivity {
     private Object bindRevokeDialog(ConfirmDialog dialog, View returnView) {
         TextView tv = returnView.findViewById(R.id.title);
         tv.setText("确认撤回售后申请?");
-        TextView d = returnView.findViewById(R.id.content);
-        d.setText("撤回后本售后单将结束，如仍需处理，请重新提交申请。");
-        d.setTextColor(getResources().getColor(R.color.grey_8f8));
-        d.setGravity(Gravity.CENTER);
-        d.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        TextView contentText = returnView.findViewById(R.id.content);
+        contentText.setText("撤回后本售后单将结束，如仍需处理，请重新提交申请。");
+        contentText.setTextColor(getResources().getColor(R.color.grey_8f8));
+        contentText.setGravity(Gravity.CENTER);
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         TextView cancel = returnView.findViewById(R.id.cancel);
         cancel.setText("取消");
         TextView confirm = returnView.findViewById(R.id.confirm);

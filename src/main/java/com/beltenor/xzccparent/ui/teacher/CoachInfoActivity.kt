@@ -11,7 +11,7 @@ class CoachInfoActivity : WebActivity() {
     private fun initViews2() {
         // Requires a CardCoachInfo extra under "data"; a missing extra or one of another type
         // throws here.
-        val parcelableExtra =
+        val coachInfo =
             intent.getSerializableExtra("data") as CardCoachInfo
 
         superTitleView.setSubtitleIcon(DrawableUtils.getDrawable(this, R.drawable.icon_question))
@@ -19,7 +19,7 @@ class CoachInfoActivity : WebActivity() {
         superTitleView.setSubTitleClick {
             val dialog = FeedbackDialogFragment()
             // The same object is passed to the feedback dialog under the same "data" key.
-            dialog.arguments = Bundle().apply { putSerializable("data", parcelableExtra) }
+            dialog.arguments = Bundle().apply { putSerializable("data", coachInfo) }
             dialog.show(supportFragmentManager, null)
         }
     }

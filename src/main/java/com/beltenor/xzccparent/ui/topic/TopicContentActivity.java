@@ -164,7 +164,7 @@ public class TopicContentActivity extends BaseActivity {
             // a 56 px toolbar and a 24 px status bar give a threshold of 80 px.
             msv_root.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+                public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // 标题滑到标题栏下时在标题栏显示标题
                     int[] location = new int[2];
                     tv_title.getLocationOnScreen(location);
@@ -175,16 +175,16 @@ public class TopicContentActivity extends BaseActivity {
                         toolBar.setTitle("");
                     }
                     // Tab 滑到标题栏下时悬浮，否则放回列表上方
-                    int[] location2 = new int[2];
-                    fl_scroll_tab_root.getLocationOnScreen(location2);
-                    int viewY2 = location2[1];
+                    int[] tabLocation = new int[2];
+                    fl_scroll_tab_root.getLocationOnScreen(tabLocation);
+                    int tabY = tabLocation[1];
                     // While the tab floats, the scroll holder is empty. Subtracting the tab height
                     // keeps it floating until the holder is a full tab height below the toolbar,
                     // so it does not jump between the two roots at the edge.
                     if (fl_scroll_tab_root.getChildCount()==0){
-                        viewY2-= tb_tab.getHeight();
+                        tabY-= tb_tab.getHeight();
                     }
-                    if (viewY2<=toolBar.getHeight()+DensityUtil2.getStatusBarHeight(getSelf())){
+                    if (tabY<=toolBar.getHeight()+DensityUtil2.getStatusBarHeight(getSelf())){
                         attachTabToFloatRoot();
                     }else {
                         attachTabToScrollRoot();

@@ -839,7 +839,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         /**
          * Kept next to setGroups so bind methods can read the beans by group position.
          */
-        private List<Group2<TopicContentCommentListBean, TopicContentCommentListItemBean>> groups3 = new ArrayList<>();
+        private List<Group2<TopicContentCommentListBean, TopicContentCommentListItemBean>> typedGroups = new ArrayList<>();
 
         private Context context;
 
@@ -889,7 +889,7 @@ public class TopicContentDetailActivity extends BaseActivity {
 
         @Override
         public void bindGroupHolder(ViewHolder2 holder, int groupPosition, int position) {
-            TopicContentCommentListBean data = groups3.get(groupPosition).getKey();
+            TopicContentCommentListBean data = typedGroups.get(groupPosition).getKey();
             // Holders are keyed by comment id for highlightComment. Only rows bound at least once
             // can be highlighted.
             holders.put(data.getId(), holder);
@@ -947,7 +947,7 @@ public class TopicContentDetailActivity extends BaseActivity {
 
         @Override
         public void bindChildHolder(ViewHolder2 holder, int groupPosition, int childPosition, int position) {
-            List<TopicContentCommentListItemBean> children = groups3.get(groupPosition).getItems();
+            List<TopicContentCommentListItemBean> children = typedGroups.get(groupPosition).getItems();
             // Skips binding when a group has no children, so the holder keeps whatever it showed
             // before.
             if (children != null && children.size() > 0) {
@@ -973,7 +973,7 @@ public class TopicContentDetailActivity extends BaseActivity {
         }
 
         public void setData(List<Group2<TopicContentCommentListBean, TopicContentCommentListItemBean>> groups) {
-            this.groups3 = groups;
+            this.typedGroups = groups;
             setGroups(groups);
         }
 

@@ -174,12 +174,12 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // 处理自定义协议 xzc://
-                Uri url = request.getUrl();
-                if (url != null) {
-                    String scheme = url.toString();
-                    if (scheme.startsWith("xzc://")) {
+                Uri requestUri = request.getUrl();
+                if (requestUri != null) {
+                    String link = requestUri.toString();
+                    if (link.startsWith("xzc://")) {
                         // 处理JavaScript调用
-                         handleScheme(scheme);
+                         handleScheme(link);
                         return true; // 拦截处理
                     }
                 }

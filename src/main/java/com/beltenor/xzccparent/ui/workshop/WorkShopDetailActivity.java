@@ -791,12 +791,12 @@ public class WorkShopDetailActivity extends BaseActivity {
      * Code 10500 closes the screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void evenBus(EventMessage<Object> msg2) {
+    public void evenBus(EventMessage<Object> msg) {
 
-        switch (msg2.getCode()) {
+        switch (msg.getCode()) {
             case 10400:
-                Integer temp = (Integer) msg2.getExtra("applyStatus");
-                if (temp != null && temp == 9) {
+                Integer applyStatus = (Integer) msg.getExtra("applyStatus");
+                if (applyStatus != null && applyStatus == 9) {
                     routeBean.setApplyStatus(9);
                 }
                 loadDetail();
@@ -844,7 +844,7 @@ public class WorkShopDetailActivity extends BaseActivity {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private static void onImageItemClick(ImageItem item, int position) {
+    private static void onImageDeleted(ImageItem item, int position) {
     }
 
     /**
@@ -879,7 +879,7 @@ public class WorkShopDetailActivity extends BaseActivity {
         imgInfoList.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new WorkShopImageAdapter(this, new ArrayList<>());
         imageAdapter.setAddPicListener(() -> openPictureSelector(detail));
-        imageAdapter.setDeleteListener(WorkShopDetailActivity::onImageItemClick);
+        imageAdapter.setDeleteListener(WorkShopDetailActivity::onImageDeleted);
         imgInfoList.setAdapter(imageAdapter);
 
         List<ImageItem> imageItems = new ArrayList<>();

@@ -49,7 +49,7 @@ public class WorkShopListFragment extends BaseFragment
 
     private boolean refreshing;
 
-    ConfirmDialog presenter;
+    ConfirmDialog cancelDialog;
 
     @Override
     protected int getLayoutId()
@@ -92,9 +92,9 @@ public class WorkShopListFragment extends BaseFragment
                 if(bean.getApplyStatus()==4)
                 {
                     String cancalCause = bean.getCancelCause();
-                    presenter.setMessage("很遗憾，本次工作坊已被取消",
+                    cancelDialog.setMessage("很遗憾，本次工作坊已被取消",
                             "取消原因："+(TextUtils.isEmpty(cancalCause) ? "" : cancalCause)).show(0, getActivity());
-                    presenter.showDefault();
+                    cancelDialog.showDefault();
                 }
                 else if (bean.getApplyStatus() == 10) {
                     Router.getInstance().build("/xzjy/workshop_evaluation").withObject("route_data", bean).navigation();
@@ -116,9 +116,9 @@ public class WorkShopListFragment extends BaseFragment
                 if(data.getApplyStatus()==4)
                 {
                     String cancalCause = data.getCancelCause();
-                    presenter.setMessage("很遗憾，本次工作坊已被取消",
+                    cancelDialog.setMessage("很遗憾，本次工作坊已被取消",
                             "取消原因："+(TextUtils.isEmpty(cancalCause) ? "" : cancalCause)).show(0, getActivity());
-                    presenter.showDefault();
+                    cancelDialog.showDefault();
                 }
                 else if (data.getApplyStatus() == 10) {
                     Router.getInstance().build("/xzjy/workshop_evaluation").withObject("route_data", data).navigation();
@@ -133,7 +133,7 @@ public class WorkShopListFragment extends BaseFragment
 
         // Assigned after the click listeners are registered. They read it only on a tap, which
         // comes after initView returns.
-        presenter = new ConfirmDialog();
+        cancelDialog = new ConfirmDialog();
 
         srl_refresh.setOnRefreshListener(this::onRefresh);
     }

@@ -160,33 +160,33 @@ public class LiveBackFragment extends BaseFragment {
         protected void convert(ViewHolder2 holder, NLiveBackBean liveBackBean, int position) {
             final int viewType = holder.getItemViewType();
 
-            ConstraintLayout.LayoutParams vv = (ConstraintLayout.LayoutParams) holder.getView(R.id.v_line)
+            ConstraintLayout.LayoutParams lineParams = (ConstraintLayout.LayoutParams) holder.getView(R.id.v_line)
                     .getLayoutParams();
             // Only the first data row gets a 22dp top margin on the line; every row keeps an 81dp
             // left margin.
             if (position == 0) {
-                vv.setMargins(DensityUtil.dp2px(LiveBackFragment.this.getContext(), 81), DensityUtil.dp2px(LiveBackFragment.this.getContext(), 22), 0, 0);
+                lineParams.setMargins(DensityUtil.dp2px(LiveBackFragment.this.getContext(), 81), DensityUtil.dp2px(LiveBackFragment.this.getContext(), 22), 0, 0);
             } else {
-                vv.setMargins(DensityUtil.dp2px(LiveBackFragment.this.getContext(), 81), 0, 0, 0);
+                lineParams.setMargins(DensityUtil.dp2px(LiveBackFragment.this.getContext(), 81), 0, 0, 0);
             }
 
-            TextView viewById = (TextView) holder.getView(R.id.tv_title);
+            TextView titleView = (TextView) holder.getView(R.id.tv_title);
 
             // Header rows show the year in tv_timeline and the count text in the title, at 13sp
             // bold.
             if (viewType == 200002) {
                 holder.setText(R.id.tv_timeline, liveBackBean.getTrLiveTimeStr());
                 holder.setText(R.id.tv_title, liveBackBean.getName());
-                viewById.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                viewById.setTypeface(null, Typeface.BOLD);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                titleView.setTypeface(null, Typeface.BOLD);
             } else if (viewType == 100001) {
 
                 // Regular replay rows show the formatted time and name at 15sp normal weight. Only
                 // these rows open the player.
                 holder.setText(R.id.tv_timeline, liveBackBean.getTrLiveTimeStr());
                 holder.setText(R.id.tv_title, liveBackBean.getName());
-                viewById.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                viewById.setTypeface(null, Typeface.NORMAL);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                titleView.setTypeface(null, Typeface.NORMAL);
                 holder.setOnClickListener(R.id.clickView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

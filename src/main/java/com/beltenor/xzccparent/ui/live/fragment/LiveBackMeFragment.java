@@ -254,7 +254,7 @@ public class LiveBackMeFragment extends BaseFragment {
         int year = calendar.getYear();
         int month = calendar.getMonth();
         int day = calendar.getDay();
-        int day1 = calendar.getWeek();
+        int week = calendar.getWeek();
         updateDateTitle(calendar);
         // A lookup only hits when the calendar's year and month use the same numbering as the
         // DateEntity keys in dateBeans.
@@ -314,10 +314,10 @@ public class LiveBackMeFragment extends BaseFragment {
         rv_list2.setAdapter(groupedAdapter);
         EmptyView emptyView2 = new EmptyView(getHostActivity(), (ViewGroup) rv_list2.getRootView(), "没有发现直播回放", R.drawable.empty_live_back);
         groupedAdapter.setEmptyView(emptyView2);
-        View view2 = LayoutInflater.from(getHostActivity()).inflate(R.layout.common_list_footer_end, (ViewGroup) rv_list2.getRootView(), false);
-        TextView loading_text2 = view2.findViewById(R.id.loading_text);
+        View groupedFooter = LayoutInflater.from(getHostActivity()).inflate(R.layout.common_list_footer_end, (ViewGroup) rv_list2.getRootView(), false);
+        TextView loading_text2 = groupedFooter.findViewById(R.id.loading_text);
         loading_text2.setText("— 已加载全部内容 —");
-        groupedAdapter.addFooterView(view2);
+        groupedAdapter.addFooterView(groupedFooter);
         if (modeListener != null) {
             modeListener.onViewModeChanged(viewMode);
         }
@@ -388,14 +388,14 @@ public class LiveBackMeFragment extends BaseFragment {
                     // label that indexBeans sets on the shared beans.
                     NLiveBackBean nLiveBackBean = new NLiveBackBean(bean);
                     Date date = DateUtils.parseDate(nLiveBackBean.getLiveTimeStr(), "yyyy-MM-dd HH:mm");
-                    DateEntity dateEntity1 = DateUtils.buildMonthDays(date.getTime());
+                    DateEntity liveDate = DateUtils.buildMonthDays(date.getTime());
                     // Date and time are split over two lines, e.g. the 12th of May at 19:30
                     // becomes "5月12日" above "19:30".
                     nLiveBackBean.setTrLiveTimeStr(DateUtils.formatDate(date.getTime(), "M月dd日 \n HH:mm"));
-                    List<NLiveBackBean> backBeans = beansByYear.get(dateEntity1.getYear() + "");
+                    List<NLiveBackBean> backBeans = beansByYear.get(liveDate.getYear() + "");
                     if (backBeans == null) {
                         backBeans = new ArrayList<>();
-                        beansByYear.put(dateEntity1.getYear() + "", backBeans);
+                        beansByYear.put(liveDate.getYear() + "", backBeans);
                     }
                     backBeans.add(nLiveBackBean);
                 }
@@ -422,11 +422,11 @@ public class LiveBackMeFragment extends BaseFragment {
                     // slot and the count goes in the title. For example, two videos in one year
                     // and one in the year before give a "共2个视频" header, its two items, a "共1个视频"
                     // header and its item.
-                    NLiveBackBean t = new NLiveBackBean();
-                    t.setType(1);
-                    t.setTrLiveTimeStr(entry.getKey());
-                    t.setName("共" + values.size() + "个视频");
-                    groupedItems.add(t);
+                    NLiveBackBean header = new NLiveBackBean();
+                    header.setType(1);
+                    header.setTrLiveTimeStr(entry.getKey());
+                    header.setName("共" + values.size() + "个视频");
+                    groupedItems.add(header);
                     for (NLiveBackBean value : values) {
                         groupedItems.add(value);
                     }
@@ -549,11 +549,11 @@ public class LiveBackMeFragment extends BaseFragment {
             // Both item_live_back and item_live_back_type must contain v_line and tv_title,
             // because this casts without a null check. Every row is indented 81dp, and only the
             // first also gets a 22dp top gap.
-            ConstraintLayout.LayoutParams currentBack1Bg1 = (ConstraintLayout.LayoutParams) holder.getView(R.id.v_line).getLayoutParams();
+            ConstraintLayout.LayoutParams lineParams = (ConstraintLayout.LayoutParams) holder.getView(R.id.v_line).getLayoutParams();
             if(position == 0) {
-                currentBack1Bg1.setMargins(DensityUtil.dp2px(LiveBackMeFragment.this.getContext(),81),DensityUtil.dp2px(LiveBackMeFragment.this.getContext(),22),0, 0);
+                lineParams.setMargins(DensityUtil.dp2px(LiveBackMeFragment.this.getContext(),81),DensityUtil.dp2px(LiveBackMeFragment.this.getContext(),22),0, 0);
             }else{
-                currentBack1Bg1.setMargins(DensityUtil.dp2px(LiveBackMeFragment.this.getContext(),81),0, 0, 0);
+                lineParams.setMargins(DensityUtil.dp2px(LiveBackMeFragment.this.getContext(),81),0, 0, 0);
             }
             TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
             // Headers get 13sp bold text and no click handler. Rows of type 100001 get 15sp normal

@@ -31,31 +31,31 @@ class LoadYearGroupsTask implements Runnable {
     public void run() {
 
         DateUtils.buildMonthDays(System.currentTimeMillis()).getYear();
-        Iterator<NLiveBackBean> obj = list.iterator();
-        while (obj.hasNext()) {
-            NLiveBackBean re = obj.next();
+        Iterator<NLiveBackBean> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            NLiveBackBean item = iterator.next();
             // liveTimeStr must match "yyyy-MM-dd HH:mm". trLiveTimeStr gets month and day on one
             // line and the time on the next.
-            Date date = DateUtils.parseDate(re.getLiveTimeStr(), "yyyy-MM-dd HH:mm");
+            Date date = DateUtils.parseDate(item.getLiveTimeStr(), "yyyy-MM-dd HH:mm");
             DateEntity dateEntity = DateUtils.buildMonthDays(date.getTime());
 
-            re.setTrLiveTimeStr(DateUtils.formatDate(date.getTime(), "M月dd日 \n HH:mm"));
+            item.setTrLiveTimeStr(DateUtils.formatDate(date.getTime(), "M月dd日 \n HH:mm"));
             // Items keep their response order within their year.
             List<NLiveBackBean> lists = callback.yearGroups.get(String.valueOf(dateEntity.getYear()));
             if (lists == null) {
                 lists = new ArrayList<>();
                 callback.yearGroups.put(String.valueOf(dateEntity.getYear()), lists);
             }
-            lists.add(re);
+            lists.add(item);
         }
 
         // Years come out in first-seen order, so they are sorted newest first before flattening.
-        List<Map.Entry<String, List<NLiveBackBean>>> list = new ArrayList<>(callback.yearGroups.entrySet());
+        List<Map.Entry<String, List<NLiveBackBean>>> entries = new ArrayList<>(callback.yearGroups.entrySet());
         // 对列表按年份降序排序
-        Collections.sort(list, new YearDescComparator(this));
+        Collections.sort(entries, new YearDescComparator(this));
         // 将排序后的条目添加回有序映射中
         Map<String, List<NLiveBackBean>> sortedMap = new LinkedHashMap<>();
-        for (Map.Entry<String, List<NLiveBackBean>> entry : list) {
+        for (Map.Entry<String, List<NLiveBackBean>> entry : entries) {
             sortedMap.put(entry.getKey(), entry.getValue());
         }
 
@@ -63,11 +63,11 @@ class LoadYearGroupsTask implements Runnable {
             List<NLiveBackBean> datas = entry.getValue();
             // A header row has type 1, the year as its time text and the count as its name; for
             // example, 3 items give "共3个视频".
-            NLiveBackBean re = new NLiveBackBean();
-            re.setType(1);
-            re.setTrLiveTimeStr(entry.getKey());
-            re.setName("共" + datas.size() + "个视频");
-            callback.fragment.liveBackList.add(re);
+            NLiveBackBean header = new NLiveBackBean();
+            header.setType(1);
+            header.setTrLiveTimeStr(entry.getKey());
+            header.setName("共" + datas.size() + "个视频");
+            callback.fragment.liveBackList.add(header);
             for (NLiveBackBean d : datas) {
                 callback.fragment.liveBackList.add(d);
             }

@@ -26,22 +26,22 @@ class YearGroupCallback implements ChatManager.UserInfoCallback<List<NLiveBackBe
     }
 
     @Override
-    public void success(List<NLiveBackBean> re) {
+    public void success(List<NLiveBackBean> items) {
         fragment.isLoading = false;
         fragment.srl_refresh.setRefreshing(false);
         // An empty response still overwrites the cache, with an empty list.
-        if (re.size() > 0) {
-            CacheManager.getInstance().saveLiveBackList(re);
+        if (items.size() > 0) {
+            CacheManager.getInstance().saveLiveBackList(items);
         } else {
             CacheManager.getInstance().saveLiveBackList(new ArrayList<NLiveBackBean>());
         }
 
-        if (re.size() > 0) {
+        if (items.size() > 0) {
             // Cleared before the background task refills it. The loading indicator shown here is
             // dismissed by NotifyAdapterTask.
             fragment.liveBackList.clear();
             fragment.showLoading();
-            AppExecutors.getInstance().runInBackground(new LoadYearGroupsTask(this, re));
+            AppExecutors.getInstance().runInBackground(new LoadYearGroupsTask(this, items));
         } else {
             fragment.adapter.showEmptyView();
         }
