@@ -15,7 +15,6 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
@@ -93,8 +92,7 @@ public class CallRecordActivity extends BaseActivity {
 
             holder.setOnClickListener(R.id.btn_record_detail, (view) -> onDetailClick(call, view));
 
-            RequestManager requests = Glide.with(getHostActivity());
-            requests.load(call.getCoachImage())
+            Glide.with(getHostActivity()).load(call.getCoachImage())
                     .placeholder(R.drawable.ic_info_default_avatar)
                     .into((ImageView) holder.getView(R.id.mv_record_avater));
 

@@ -213,8 +213,7 @@ public class TopicContentActivity extends BaseActivity {
 
                 }
             });
-            TabLayout.Tab tabAt = tb_tab.getTabAt(1);
-            tabAt.select();
+            tb_tab.getTabAt(1).select();
             loadInitialData();
         }
 

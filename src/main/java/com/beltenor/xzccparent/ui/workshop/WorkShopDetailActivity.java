@@ -317,10 +317,9 @@ public class WorkShopDetailActivity extends BaseActivity {
             } else {
                 statusItems.get(2).setTitle("您未报名");
                 // 距报名结束还有 < 3天，显示倒计时
-                long torelancHour = timeDifferenceFromApplyEnd;
                 // Integer division truncates to whole days. 2 days 23 h gives 2, so the countdown
                 // is shown; 3 days 1 h gives 3, so it is hidden.
-                long days = (torelancHour / 1000) / 60 / 60 / 24;
+                long days = (timeDifferenceFromApplyEnd / 1000) / 60 / 60 / 24;
                 if (days < 3) {
                     ll_time.setVisibility(View.VISIBLE);
                 } else {
@@ -334,9 +333,8 @@ public class WorkShopDetailActivity extends BaseActivity {
             // registration has not opened yet.
             statusItems.get(0).setTitle("不可报名");
             // 距报名开始还有 < 3天，显示倒计时
-            long torelancHour = timeDifferenceFromApplyStart;
-            long days = (torelancHour / 1000) / 60 / 60 / 24;
-            if (days < 3 && torelancHour > 0) {
+            long days = (timeDifferenceFromApplyStart / 1000) / 60 / 60 / 24;
+            if (days < 3 && timeDifferenceFromApplyStart > 0) {
                 ll_time.setVisibility(View.VISIBLE);
             } else {
                 ll_time.setVisibility(View.INVISIBLE);

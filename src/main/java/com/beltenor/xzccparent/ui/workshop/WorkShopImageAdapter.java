@@ -1,13 +1,10 @@
 package com.beltenor.xzccparent.ui.workshop;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
@@ -102,9 +99,8 @@ public class WorkShopImageAdapter extends CommonBaseAdapter<ImageItem> {
             holder.itemView.setOnClickListener(v -> onAddPicClick(v));
         } else {
             ivImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            RequestManager graf = Glide.with(mContext);
-            RequestBuilder<Drawable> graw = graf.load(item.getPath()).placeholder(R.drawable.ic_load_img_default);
-            graw.error(R.drawable.ic_load_img_default).into(ivImg);
+            Glide.with(mContext).load(item.getPath()).placeholder(R.drawable.ic_load_img_default)
+                    .error(R.drawable.ic_load_img_default).into(ivImg);
 
             ivDelete.setVisibility(showDeleteIcon ? View.VISIBLE : View.GONE);
             // The listener is set even when the icon is hidden, since a GONE view cannot be tapped
