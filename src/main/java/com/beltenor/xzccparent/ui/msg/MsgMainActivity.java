@@ -4,6 +4,7 @@ import app.api.ApiClient;
 import app.api.ChatManager;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -308,7 +309,7 @@ public class MsgMainActivity extends BaseActivity {
                         new QBadgeView(mContext)
                                 .setShowShadow(false)
                                 .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
-                                .setBadgeGravity(17)
+                                .setBadgeGravity(Gravity.CENTER)
                                 .bindTarget(badgeView)
                                 .setBadgeNumber(item.getNum());
 
@@ -327,7 +328,7 @@ public class MsgMainActivity extends BaseActivity {
                         new QBadgeView(mContext)
                                 .setShowShadow(false)
                                 .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
-                                .setBadgeGravity(17)
+                                .setBadgeGravity(Gravity.CENTER)
                                 .bindTarget(badgeView)
                                 .setBadgeNumber(item.getNum());
 
@@ -345,7 +346,7 @@ public class MsgMainActivity extends BaseActivity {
                         new QBadgeView(mContext)
                                 .setShowShadow(false)
                                 .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
-                                .setBadgeGravity(17)
+                                .setBadgeGravity(Gravity.CENTER)
                                 .bindTarget(badgeView)
                                 .setBadgeNumber(item.getNum());
                         badgeRoot.setVisibility(View.VISIBLE);
@@ -373,7 +374,7 @@ public class MsgMainActivity extends BaseActivity {
                         new QBadgeView(mContext)
                                 .setShowShadow(false)
                                 .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
-                                .setBadgeGravity(17)
+                                .setBadgeGravity(Gravity.CENTER)
                                 .bindTarget(badgeView)
                                 .setBadgeNumber(item.getNum());
 
@@ -391,7 +392,7 @@ public class MsgMainActivity extends BaseActivity {
                         new QBadgeView(mContext)
                                 .setShowShadow(false)
                                 .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.red_fa5))
-                                .setBadgeGravity(17)
+                                .setBadgeGravity(Gravity.CENTER)
                                 .bindTarget(badgeView)
                                 .setBadgeNumber(item.getNum());
 

@@ -136,9 +136,9 @@ public class InvoicingActivity extends BaseActivity {
         });
         // Html.fromHtml(String, int) only exists from API 24. Older devices use the
         // single-argument form with the same markup.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tip.setText(Html.fromHtml("<font color='#909099'>1.请您仔细核对您填写的发票信息，发票一经开出，若非发票内容有误，原则上不予退换。若发票内容有误，请您在收到发票后7个工作日内，再次申请，</font><font color='#1D1D1F'>重开发票后不允许再次修改 </font><br>" +
-                    "<font color='#909099'>2.按照新的信息重新开发票以后，原来的旧发票将作废，不能进行报销 <br>3.电子发票开通后会由对应的开发人员发送至您的微信，如有任何问题请及时联系我们 </font>", 0));
+                    "<font color='#909099'>2.按照新的信息重新开发票以后，原来的旧发票将作废，不能进行报销 <br>3.电子发票开通后会由对应的开发人员发送至您的微信，如有任何问题请及时联系我们 </font>", Html.FROM_HTML_MODE_LEGACY));
         }else{
             tip.setText(Html.fromHtml("<font color='#909099'>1.请您仔细核对您填写的发票信息，发票一经开出，若非发票内容有误，原则上不予退换。若发票内容有误，请您在收到发票后7个工作日内，再次申请，</font><font color='#1D1D1F'>重开发票后不允许再次修改 </font><br>" +
                     "<font color='#909099'>2.按照新的信息重新开发票以后，原来的旧发票将作废，不能进行报销 <br>3.电子发票开通后会由对应的开发人员发送至您的微信，如有任何问题请及时联系我们 </font>"));

@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
@@ -236,7 +237,7 @@ public class TopicContentMsgActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only non-cancelled results with request code 188 are read.
         if (resultCode != RESULT_CANCELED) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 try {
                     //外部返回的文件
                     mediaList = PictureSelector.obtainMultipleResult(data);
