@@ -58,9 +58,9 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     public static void start(Context from, int type) {
-        startWithPwd(from, type,"");
+        startWithPhone(from, type,"");
     }
-    public static void startWithPwd(Context from, int type,String phone) {
+    public static void startWithPhone(Context from, int type,String phone) {
         Intent intent = new Intent(from, ForgetPwdActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("pwd",phone);

@@ -90,7 +90,7 @@ public class ChangePwdActivity extends BaseActivity {
     protected void eventClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.tv_forget_pwd) {
-            ForgetPwdActivity.startWithPwd(ChangePwdActivity.this, 1, phone);
+            ForgetPwdActivity.startWithPhone(ChangePwdActivity.this, 1, phone);
         }
     }
 
