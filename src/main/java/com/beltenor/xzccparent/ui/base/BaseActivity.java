@@ -394,8 +394,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 //        打字提示框
         commentDialog = new CommentDialog();
 
-//        页面辅助类
-        pageHelper = new SatisfactionDialog();
+//        满意度弹窗
+        satisfactionDialog = new SatisfactionDialog();
     }
 
     @Override
@@ -503,7 +503,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected CommentDialog commentDialog;
-    protected SatisfactionDialog pageHelper;
+    protected SatisfactionDialog satisfactionDialog;
 
     @Override
     protected void onDestroy() {
