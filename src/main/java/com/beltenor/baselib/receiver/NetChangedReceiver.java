@@ -36,17 +36,17 @@ public class NetChangedReceiver extends BroadcastReceiver {
         }
 
         Bundle bundle = intent.getExtras();
-        NetworkInfo mNetworkInfo = (NetworkInfo) bundle.get(ConnectivityManager.EXTRA_NETWORK_INFO);
+        NetworkInfo extraNetworkInfo = (NetworkInfo) bundle.get(ConnectivityManager.EXTRA_NETWORK_INFO);
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo1 = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // The listener fires only when both the broadcast's network and the active network are
         // mobile and connected.
-        if (mNetworkInfo != null) {
+        if (extraNetworkInfo != null) {
             try {
-                if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE && mNetworkInfo.isAvailable() && mNetworkInfo.isConnected()) {
-                    // If there is no active network, networkInfo1 is null, the call below throws
+                if (extraNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE && extraNetworkInfo.isAvailable() && extraNetworkInfo.isConnected()) {
+                    // If there is no active network, activeNetworkInfo is null, the call below throws
                     // into the catch, and the listener is not called.
-                    if (networkInfo1.getType() == ConnectivityManager.TYPE_MOBILE && networkInfo1.isAvailable() && networkInfo1.isConnected()) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
                         if (listener != null) {
                             listener.onNetworkChanged(netType);
                         }

@@ -52,7 +52,7 @@ public class CircleProgressBar extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
         int textColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_5_textColor, Color.BLACK);
-        float textSize = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_6_defaultAngle, 80);
+        float defaultAngle = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_6_defaultAngle, 80);
         circleColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_2_bgColor, 0);
         circleWidth = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_3_bgStrokeWidth, 10);
         arcColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_0_progressColor, 0xffff00ff);

@@ -16,8 +16,8 @@ import com.beltenor.xzccparent.model.bean.CollectItemBean;
 import java.util.List;
 
 public class CollectListAdapter extends CommonBaseAdapter<CollectItemBean> {
-    public CollectListAdapter(Context context, List<CollectItemBean> datas, boolean showImg) {
-        super(context, datas, showImg);
+    public CollectListAdapter(Context context, List<CollectItemBean> datas, boolean isOpenLoadMore) {
+        super(context, datas, isOpenLoadMore);
     }
 
     @Override

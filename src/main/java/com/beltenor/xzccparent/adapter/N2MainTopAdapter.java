@@ -33,10 +33,10 @@ public class N2MainTopAdapter extends CommonBaseAdapter<MainTopBean> {
     protected void convert(ViewHolder2 holder, MainTopBean item, int position) {
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        // Despite the name, this is the gap placed before each item after the first. It shares out
+        // This is the gap placed before each item after the first. It shares out
         // what four 68dp items leave of the screen minus 12dp. At 1080px wide and 3x density:
         // (1080 - 36 - 816) / 4 = 57px.
-        int itemWidth = (CommonUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext, 12) - DensityUtil.dp2px(mContext, 68) * 4) / 4;
+        int itemGap = (CommonUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext, 12) - DensityUtil.dp2px(mContext, 68) * 4) / 4;
 
         // The first item has no left margin. Margins are set for every position because holders
         // are reused.
@@ -44,7 +44,7 @@ public class N2MainTopAdapter extends CommonBaseAdapter<MainTopBean> {
             params.leftMargin = DensityUtil.dp2px(mContext, 0);
             params.rightMargin = DensityUtil.dp2px(mContext, 0);
         } else {
-            params.leftMargin = itemWidth;
+            params.leftMargin = itemGap;
             params.rightMargin = DensityUtil.dp2px(mContext, 0);
         }
 

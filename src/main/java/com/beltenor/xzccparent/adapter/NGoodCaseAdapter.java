@@ -16,8 +16,8 @@ import com.beltenor.xzccparent.model.bean.LiveGoodBean;
 import java.util.List;
 
 public class NGoodCaseAdapter extends CommonBaseAdapter<LiveGoodBean> {
-    public NGoodCaseAdapter(Context context, List<LiveGoodBean> datas, boolean showImg) {
-        super(context, datas, showImg);
+    public NGoodCaseAdapter(Context context, List<LiveGoodBean> datas, boolean isOpenLoadMore) {
+        super(context, datas, isOpenLoadMore);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.beltenor.xzccparent.model.bean.TopicBean;
 import java.util.List;
 
 public class NTopicAdapter extends CommonBaseAdapter<TopicBean> {
-    public NTopicAdapter(Context context, List<TopicBean> topicList, boolean useEmpty) {
-        super(context, topicList, useEmpty);
+    public NTopicAdapter(Context context, List<TopicBean> topicList, boolean isOpenLoadMore) {
+        super(context, topicList, isOpenLoadMore);
     }
 
     @Override

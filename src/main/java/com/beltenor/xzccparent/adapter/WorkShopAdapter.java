@@ -31,13 +31,13 @@ public class WorkShopAdapter extends CommonBaseAdapter<WorkShopAdapter.WorkShopI
         ImageView iv_avator = (ImageView) holder.findView(R.id.iv_avator);
         TextView tv_time = (TextView) holder.findView(R.id.tv_time);
         // Set on every bind because recycled rows keep the height from their last position.
-        ConstraintLayout.LayoutParams v_divider = (ConstraintLayout.LayoutParams) holder.findView(R.id.v_divider).getLayoutParams();
+        ConstraintLayout.LayoutParams dividerParams = (ConstraintLayout.LayoutParams) holder.findView(R.id.v_divider).getLayoutParams();
         // The last data row gets its divider height from DensityUtil.dp2px(mContext, 15.0F). The other rows get
         // -1, which is MATCH_PARENT.
         if (position == getDataCount()-1){
-            v_divider.height=DensityUtil.dp2px(mContext, 15.0F);
+            dividerParams.height=DensityUtil.dp2px(mContext, 15.0F);
         }else {
-            v_divider.height=-1;
+            dividerParams.height=-1;
         }
         tv_title.setText(workShopItem.getTitle());
         tv_time.setText(workShopItem.getTime());

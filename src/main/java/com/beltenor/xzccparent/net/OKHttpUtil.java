@@ -84,7 +84,7 @@ public class OKHttpUtil {
     }
     public void requestWithLifecycle(RequestBase request, ResponseCallback callback,LifecycleOwner lifecycleOwner) {
         String url = buildUrl(request);
-        RequestCall request2 = createCall(url, request, true, callback);
+        RequestCall call = createCall(url, request, true, callback);
         if (lifecycleOwner != null){
             // 页面销毁时取消请求
             lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
@@ -93,7 +93,7 @@ public class OKHttpUtil {
                     if (event.getTargetState() == Lifecycle.State.DESTROYED){
                         try {
                             Log.i("==>ok","cancel");
-                            request2.cancel();
+                            call.cancel();
                             lifecycleOwner.getLifecycle().removeObserver(this);
                         }catch (Throwable e){
                             Log.i("==>ok","cancel-e:"+ Log.getStackTraceString(e));
@@ -190,11 +190,11 @@ public class OKHttpUtil {
         AppLog.info("request:" + GsonUtil.getInstance().toJson2(request));
         // 签名为请求体JSON拼接用户key后的摘要
         url = url + (sign?"?sign="+DensityUtil.digest(GsonUtil.getInstance().toJson2(request)+",key="+SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_KEY.name(),"")):"");
-        RequestCall hr = OkHttpUtils.postString().url(url).content(GsonUtil.getInstance().toJson2(request)).mediaType(MediaType.parse("application/json;charset=UTF-8"))
+        RequestCall call = OkHttpUtils.postString().url(url).content(GsonUtil.getInstance().toJson2(request)).mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .tag(!TextUtils.isEmpty(callback.tag) ? request.getUrl() : "").build();
-        hr.readTimeOut(600000);
-        hr.writeTimeOut(600000);
-        hr.connTimeOut(600000).execute(callback);
-        return hr;
+        call.readTimeOut(600000);
+        call.writeTimeOut(600000);
+        call.connTimeOut(600000).execute(callback);
+        return call;
     }
 }

@@ -80,15 +80,15 @@ public class SatisfactionDialog extends BaseDialogFragment implements View.OnCli
     // Reuses the comment layout, replacing its title text and the OK button background.
     View view = inflater.inflate(R.layout.dia_comment, null);
     view.findViewById(R.id.iv_close).setOnClickListener(this);
-    Button viewById = view.findViewById(R.id.btn_comment_ok);
+    Button okButton = view.findViewById(R.id.btn_comment_ok);
 
     TextView tv_title = view.findViewById(R.id.tv_title);
 
     tv_title.setText("你对本次咨询是否满意？");
 
-    viewById.setBackgroundResource(R.drawable.shape_send_bg_disable);
+    okButton.setBackgroundResource(R.drawable.shape_send_bg_disable);
 
-    viewById.setOnClickListener(this);
+    okButton.setOnClickListener(this);
 
     // 图片和文字赋值
     ImageView mIvAvatar = view.findViewById(R.id.iv_avatar);

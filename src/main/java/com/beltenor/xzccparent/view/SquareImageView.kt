@@ -18,7 +18,7 @@ class SquareImageView : AppCompatImageView {
     )
 
     // Measures with the width spec for both dimensions to keep the view square
-    override fun onMeasure(widthMeasureSpec: Int, widthMeasureSpec1: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, widthMeasureSpec)
     }
 }

@@ -54,13 +54,13 @@ public class AutoHeightViewPager extends ViewPager {
         try {
             // Replaces ViewPager's private scroller through reflection. If the fields are not
             // found, the exception is ignored and the default scroll timing stays.
-            Field f = ViewPager.class.getDeclaredField("mScroller");
-            f.setAccessible(true);
-            Field iF = ViewPager.class.getDeclaredField("sInterpolator");
-            iF.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
             // The interpolator is a static field, hence get(null). Reusing it means only the
             // duration changes.
-            Object obj = iF.get(null);
+            Object obj = interpolatorField.get(null);
             Scroller scroller = new Scroller(getContext(), (Interpolator) obj) {
                 @Override
                 public void startScroll(int startX, int startY, int dx, int dy, int duration) {
@@ -68,7 +68,7 @@ public class AutoHeightViewPager extends ViewPager {
                     super.startScroll(startX, startY, dx, dy, 700);
                 }
             };
-            f.set(this, scroller);
+            scrollerField.set(this, scroller);
         } catch (NoSuchFieldException | IllegalAccessException ignored) {
 
         }

@@ -142,8 +142,8 @@ public class CampSwitchView extends FrameLayout {
                 View errorView = questionContainer.getChildAt(i);
                 // Scrolls the first unanswered question to the top: container top plus child top,
                 // e.g. 120 + 640 = 760 px.
-                int height = questionContainer.getTop();
-                int onScreenTop = height + errorView.getTop();
+                int containerTop = questionContainer.getTop();
+                int onScreenTop = containerTop + errorView.getTop();
                 view.scrollTo(0, onScreenTop);
                 return;
             }
@@ -155,8 +155,8 @@ public class CampSwitchView extends FrameLayout {
         AppLog.info(answers + "");
     }
 
-    private void setAnswer(int i, String l) {
-        answers[i] = l;
+    private void setAnswer(int i, String answer) {
+        answers[i] = answer;
     }
 
     /**
@@ -195,7 +195,7 @@ public class CampSwitchView extends FrameLayout {
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getItemLayoutId(int viewType) {
             return R.layout.item_item_camp_question_1;
         }
 
@@ -223,7 +223,7 @@ public class CampSwitchView extends FrameLayout {
         }
 
         private void onCheckChanged(ClassShowBean.ClassShowItemItemBean bean, int position,
-                                    CompoundButton col, boolean isChecked) {
+                                    CompoundButton buttonView, boolean isChecked) {
             bean.setSelected(isChecked);
             if (itemCheckedListener != null) {
                 itemCheckedListener.onItemChecked(position, getAllData(), isChecked);

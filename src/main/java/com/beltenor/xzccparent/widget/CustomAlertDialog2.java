@@ -80,17 +80,17 @@ public class CustomAlertDialog2 extends BaseDialogFragment implements View.OnCli
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.dialog_custom_alert, null);
-        TextView contentText = view.findViewById(R.id.dialog_custom_alert_content);
-        TextView confirmText = view.findViewById(R.id.dialog_custom_alert_confirm);
-        confirmText.setOnClickListener(this);
-        TextView cancelText = view.findViewById(R.id.dialog_custom_alert_cancel);
-        cancelText.setVisibility(View.GONE);
+        TextView contentView = view.findViewById(R.id.dialog_custom_alert_content);
+        TextView confirmView = view.findViewById(R.id.dialog_custom_alert_confirm);
+        confirmView.setOnClickListener(this);
+        TextView cancelView = view.findViewById(R.id.dialog_custom_alert_cancel);
+        cancelView.setVisibility(View.GONE);
         // Text must be set before the view is created. Empty values keep the layout text.
         if (!TextUtils.isEmpty(this.contentText)) {
-            contentText.setText(this.contentText);
+            contentView.setText(this.contentText);
         }
         if (!TextUtils.isEmpty(this.confirmText)) {
-            confirmText.setText(this.confirmText);
+            confirmView.setText(this.confirmText);
         }
         return view;
     }

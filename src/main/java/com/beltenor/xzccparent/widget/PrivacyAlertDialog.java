@@ -84,25 +84,25 @@ public class PrivacyAlertDialog extends BaseDialogFragment implements View.OnCli
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.dialog_privacy_alert, null);
         TextView titleText = view.findViewById(R.id.tv_title);
-        TextView contentText = view.findViewById(R.id.content2);
-        TextView confirmText = view.findViewById(R.id.dialog_custom_alert_confirm);
-        confirmText.setOnClickListener(this);
-        TextView cancelText = view.findViewById(R.id.dialog_custom_alert_cancel);
-        cancelText.setOnClickListener(this);
+        TextView contentView = view.findViewById(R.id.content2);
+        TextView confirmView = view.findViewById(R.id.dialog_custom_alert_confirm);
+        confirmView.setOnClickListener(this);
+        TextView cancelView = view.findViewById(R.id.dialog_custom_alert_cancel);
+        cancelView.setOnClickListener(this);
         // Empty or unset texts keep whatever the layout defines.
         if (!TextUtils.isEmpty(this.confirmText)) {
-            confirmText.setText(this.confirmText);
+            confirmView.setText(this.confirmText);
         }
         if (!TextUtils.isEmpty(this.cancelText)) {
-            cancelText.setText(this.cancelText);
+            cancelView.setText(this.cancelText);
         }
         if (!TextUtils.isEmpty(this.title)) {
             titleText.setText(this.title);
         }
 
         // A transparent highlight stops a tapped link from flashing a selection background.
-        contentText.setHighlightColor(Color.TRANSPARENT);
-        SpanBuilder.with(contentText)
+        contentView.setHighlightColor(Color.TRANSPARENT);
+        SpanBuilder.with(contentView)
                 .append("你可阅读")
                 .append("《用户协议》").setColor(Color.TRANSPARENT).setClickSpan(new UserAgreementSpan("《用户协议》"))
                 .append("和")

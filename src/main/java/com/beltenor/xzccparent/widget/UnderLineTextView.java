@@ -70,17 +70,17 @@ public class UnderLineTextView extends AppCompatTextView {
         int count = getLineCount();
         Layout layout = getLayout();
         for (int i = 0; i < count; i++) {
-            int line = getLineBounds(i, bounds);
+            int baseline = getLineBounds(i, bounds);
             int lineStart = layout.getLineStart(i);
             int lineEnd = layout.getLineEnd(i);
             float startX = layout.getPrimaryHorizontal(lineStart);
             // This is the width of the line's first character. It is added to the x of the last
             // character to find endX. For example, a last character at x 200 and a first character
             // 12 wide give endX 212.
-            float lineWidth = layout.getPrimaryHorizontal(lineStart + 1) - startX;
-            float endX = lineWidth + layout.getPrimaryHorizontal(lineEnd - 1);
+            float firstCharWidth = layout.getPrimaryHorizontal(lineStart + 1) - startX;
+            float endX = firstCharWidth + layout.getPrimaryHorizontal(lineEnd - 1);
             // getLineBounds returns the baseline. The line sits underlineWidth + 3 px below it.
-            float startY = line + underlineWidth + 3;
+            float startY = baseline + underlineWidth + 3;
             canvas.drawLine(startX,startY,endX,startY,paint);
         }
         // Calling super last draws the text on top of the lines.

@@ -21,8 +21,8 @@ public class GuardianStartMessage extends MessageContent {
     /**
      * The argument is stored as callId and is sent under the "callId" key.
      */
-    public GuardianStartMessage(String deviceId) {
-        this.callId = deviceId;
+    public GuardianStartMessage(String callId) {
+        this.callId = callId;
     }
 
     @Override

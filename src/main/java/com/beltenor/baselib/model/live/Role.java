@@ -41,10 +41,10 @@ public enum Role {
      * The argument is compared with value, not with the permission level. Unknown codes fall back
      * to LISTENER, never null.
      */
-    public static Role createRole(int level) {
+    public static Role createRole(int value) {
         Role[] roles = values();
         for (Role role : roles) {
-            if (role.getValue() == level)
+            if (role.getValue() == value)
                 return role;
         }
         return LISTENER;

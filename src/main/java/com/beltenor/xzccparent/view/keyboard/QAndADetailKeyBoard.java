@@ -140,27 +140,27 @@ public class QAndADetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
             TextView tv_reply_content = (TextView) ll_reply.findViewById(R.id.tv_reply_content);
             String shareContent="";
             if (reply instanceof CEAskInfoShareItemBean) {
-                CEAskInfoShareItemBean reply1 = (CEAskInfoShareItemBean) reply;
-                Glide.with(getContext()).load(reply1.getUserImage()).
+                CEAskInfoShareItemBean bean = (CEAskInfoShareItemBean) reply;
+                Glide.with(getContext()).load(bean.getUserImage()).
                         placeholder(R.drawable.ic_info_default_avatar).into(iv_reply_avatar);
-                shareContent = reply1.getShareContent();
+                shareContent = bean.getShareContent();
             } else if (reply instanceof CEAskInfoShareBean) {
-                CEAskInfoShareBean reply1 = (CEAskInfoShareBean) reply;
-                Glide.with(getContext()).load(reply1.getUserImage())
+                CEAskInfoShareBean bean = (CEAskInfoShareBean) reply;
+                Glide.with(getContext()).load(bean.getUserImage())
                         .placeholder(R.drawable.ic_info_default_avatar).into(iv_reply_avatar);
-                shareContent=  reply1.getShareContent();
+                shareContent=  bean.getShareContent();
 
             }
             // Only the first occurrence of each marker counts. E.g. "@[a|b]@hello" gives 0, 3 and
             // 5, and the text after "]@" is kept: "hello".
             int startIndex = shareContent.indexOf("@[");
-            int endIndex = shareContent.indexOf("|");
-            int endIndex1 = shareContent.indexOf( "]@");
+            int barIndex = shareContent.indexOf("|");
+            int closeIndex = shareContent.indexOf( "]@");
             // 去掉 "@[...|...]@" 形式的前缀
-            if (startIndex != -1&&endIndex != -1&&endIndex1 != -1) {
+            if (startIndex != -1&&barIndex != -1&&closeIndex != -1) {
                 // The bar must lie between the two markers, otherwise the text is shown unchanged.
-                if (startIndex < endIndex1&&endIndex > startIndex&& endIndex < endIndex1) {
-                    shareContent = shareContent.substring(endIndex1+2);
+                if (startIndex < closeIndex&&barIndex > startIndex&& barIndex < closeIndex) {
+                    shareContent = shareContent.substring(closeIndex+2);
                 }
             }
             tv_reply_content.setText(shareContent );

@@ -168,7 +168,7 @@ public class TopicDetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
 
     public void setContent(Object replyData, CharSequence content) {
         if (replyData != null) {
-            MultiView iv_reply_content = (MultiView) ll_reply.findViewById(R.id.iv_reply_avatar);
+            MultiView iv_reply_avatar = (MultiView) ll_reply.findViewById(R.id.iv_reply_avatar);
             TextView tv_reply_content = (TextView) ll_reply.findViewById(R.id.tv_reply_content);
             // If replyData is of neither known type, the preview is shown with empty text.
             String comment = "";
@@ -177,25 +177,25 @@ public class TopicDetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
                 ((RequestBuilder) Glide.with(getContext())
                         .load(bean.getUserImage())
                         .placeholder(R.drawable.ic_info_default_avatar))
-                        .into(iv_reply_content);
+                        .into(iv_reply_avatar);
                 comment = bean.getCommentContent();
             } else if (replyData instanceof TopicContentCommentListBean) {
                 TopicContentCommentListBean bean = (TopicContentCommentListBean) replyData;
                 ((RequestBuilder) Glide.with(getContext())
                         .load(bean.getUserImage())
                         .placeholder(R.drawable.ic_info_default_avatar))
-                        .into(iv_reply_content);
+                        .into(iv_reply_avatar);
                 comment = bean.getCommentContent();
             }
             // A leading mention marker is removed only when "@[", "|" and "]@" all occur, judged
             // by first occurrence, with "|" between the other two. For example, "@[a|b]@hi"
             // becomes "hi".
-            int a_index = comment.indexOf("@[");
-            int oneI_index = comment.indexOf("|");
-            int enday_index = comment.indexOf("]@");
-            if (a_index != -1 && oneI_index != -1 && enday_index != -1) {
-                if (a_index < enday_index && oneI_index > a_index && oneI_index < enday_index) {//符合格式
-                    comment = comment.substring(enday_index + 2);
+            int startIndex = comment.indexOf("@[");
+            int barIndex = comment.indexOf("|");
+            int closeIndex = comment.indexOf("]@");
+            if (startIndex != -1 && barIndex != -1 && closeIndex != -1) {
+                if (startIndex < closeIndex && barIndex > startIndex && barIndex < closeIndex) {//符合格式
+                    comment = comment.substring(closeIndex + 2);
                 }
             }
             tv_reply_content.setText(comment);

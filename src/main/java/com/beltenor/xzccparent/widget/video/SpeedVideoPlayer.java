@@ -108,12 +108,12 @@ public class SpeedVideoPlayer extends StandardLayoutVideo {
     private class ListAdapter extends CommonBaseAdapter<Float> {
 
 
-        public ListAdapter(Context mContext, List<Float> mData, boolean isMulChoice) {
-            super(mContext, mData, isMulChoice);
+        public ListAdapter(Context mContext, List<Float> mData, boolean isOpenLoadMore) {
+            super(mContext, mData, isOpenLoadMore);
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getItemLayoutId(int viewType) {
             return R.layout.item_video_menu;
         }
 
