@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
@@ -39,11 +38,9 @@ public class ClockInAdapter extends CommonBaseAdapter<ClockInBean> {
         // everyday icon. Both branches set the image, so a reused row never keeps the previous
         // icon.
         if (TextUtils.equals(item.getRepeatType(),"1")){
-            RequestManager glide = Glide.with(mContext);
-            glide.load(R.drawable.share).into((ImageView) holder.getView(R.id.iv_icon));
+            Glide.with(mContext).load(R.drawable.share).into((ImageView) holder.getView(R.id.iv_icon));
         }else {
-            RequestManager glide = Glide.with(mContext);
-            glide.load(R.drawable.share_everyday).into((ImageView) holder.getView(R.id.iv_icon));
+            Glide.with(mContext).load(R.drawable.share_everyday).into((ImageView) holder.getView(R.id.iv_icon));
         }
     }
 

@@ -1,12 +1,9 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
@@ -46,11 +43,10 @@ public class ClockInDetailAdapter extends CommonBaseAdapter<String> {
         } else if (item.indexOf("/video") != -1) {
             holder.setVisibility(R.id.iv_player,0);
         } else if (item.indexOf("/image") != -1) {
-            RequestManager glide = Glide.with(mContext);
-            RequestBuilder<Drawable> error = glide
+            Glide.with(mContext)
                     .load(item)
-                    .error(R.drawable.shape_item_camp_question_txt);
-            error.into((ImageView) holder.getView(R.id.iv_img));
+                    .error(R.drawable.shape_item_camp_question_txt)
+                    .into((ImageView) holder.getView(R.id.iv_img));
         }
     }
 }

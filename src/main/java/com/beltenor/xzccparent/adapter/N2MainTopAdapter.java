@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
@@ -50,7 +49,6 @@ public class N2MainTopAdapter extends CommonBaseAdapter<MainTopBean> {
 
 
         holder.setText(R.id.tv_name, item.getName());
-        RequestManager glide = Glide.with(mContext);
-        glide.load(item.getImgResid()).into((ImageView) holder.getView(R.id.iv_img));
+        Glide.with(mContext).load(item.getImgResid()).into((ImageView) holder.getView(R.id.iv_img));
     }
 }

@@ -56,8 +56,6 @@ class StackCardLayoutTestManager : RecyclerView.LayoutManager() {
     }
 
     private fun layoutCards(recycler: RecyclerView.Recycler, state: RecyclerView.State, dy: Int = 0): Int {
-        //本次滑动的距离
-        val height = dy
         //暂时移除所有子View,等后面再添加到布局上
         detachAndScrapAttachedViews(recycler);
         var hasMore = false
@@ -65,7 +63,7 @@ class StackCardLayoutTestManager : RecyclerView.LayoutManager() {
 
         // Content follows the finger, so a positive dy makes scrollOffset more negative. It is
         // then clamped to the range 0 >= scrollOffset >= -(itemCount-1)*cellHeight.
-        scrollOffset = scrollOffset + -1 * height;
+        scrollOffset = scrollOffset + -1 * dy;
 
         //滑到顶部时，scrollOffset=0
         if (scrollOffset >= 0) {
@@ -149,7 +147,7 @@ class StackCardLayoutTestManager : RecyclerView.LayoutManager() {
 
         // Returning 0 at either end reports that nothing was consumed, so RecyclerView stops
         // scrolling there.
-        return if (hasMore) height else 0
+        return if (hasMore) dy else 0
     }
 
     //scrollHorizontallyBy和scrollVerticallyBy方法在滚动时会被频繁的调用，需要在这个方法中布局和回收所需的View。

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.util.DensityUtil;
 
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.BaseViewHolder;
@@ -41,9 +40,9 @@ public class WorkShopAdapter extends CommonBaseAdapter<WorkShopAdapter.WorkShopI
         }
         tv_title.setText(workShopItem.getTitle());
         tv_time.setText(workShopItem.getTime());
-        ((RequestBuilder) Glide.with(mContext)
+        Glide.with(mContext)
                 .load(workShopItem.avatarUrl)
-                .placeholder(R.drawable.ic_info_default_avatar))
+                .placeholder(R.drawable.ic_info_default_avatar)
                 .into(iv_avator);
         // Each case sets visibility on all its views because holders are recycled. A status
         // outside 0 to 3 changes nothing, so the row keeps its previous look; case 0 also leaves

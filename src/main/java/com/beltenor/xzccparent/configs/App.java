@@ -111,7 +111,7 @@ public class App extends BaseApp {
     /** True when the stored account list of the last login holds more than one class. */
     public static boolean isMultiClass() {
         String json = (String) SpUtils.get(getAppContext(), PrefKey.USER_DATAS.name(), "");
-        List<LoginPwdBean> accounts = (List<LoginPwdBean>) GsonUtil.getInstance()
+        List<LoginPwdBean> accounts = GsonUtil.getInstance()
                 .fromJsonType(json, new TypeToken<List<LoginPwdBean>>() { }.getType());
         return accounts != null && accounts.size() > 1;
     }

@@ -98,7 +98,7 @@ public class CallFloatWindow {
               if (!isInCall()) {
                 String json = (String) SpUtils.get(BaseApp.getContext(),
                     PrefKey.CALL_TIME_SAMPLE.name(), "");
-                CallStartMessage sendMsg = (CallStartMessage) GsonUtil.getInstance().fromJsonType(json,
+                CallStartMessage sendMsg = GsonUtil.getInstance().fromJsonType(json,
                     new TypeToken<CallStartMessage>() {
                     }.getType());
                 //相同 callId 的通话消息

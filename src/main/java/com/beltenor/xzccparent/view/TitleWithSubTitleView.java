@@ -35,8 +35,7 @@ public class TitleWithSubTitleView extends LinearLayout {
         // empty list.
         for (int start = 0; start < text.length(); start = end) {
             end = perLineInt + start;
-            int i = text.length();
-            temp = text.substring(start, Math.min(i, end));
+            temp = text.substring(start, Math.min(text.length(), end));
             // One entity is appended for each character the last chunk is short of perLineInt.
             for (int pad = temp.length(); pad < perLineInt; pad++) {
                 // A numeric HTML entity for the ideographic space, which Html.fromHtml in setTitle

@@ -48,9 +48,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         int childSize = parent.getAdapter().getItemCount();
         int spanCount = layoutManager.getSpanCount();
-        int margin = spacing/2;
         int childPosition = parent.getChildAdapterPosition(view);
-        int i = spacing/2;
         outRect.set(spacing, spacing, spacing, spacing);
         // Logs once for every item on every layout pass.
         AppLog.info("childSize:"+childSize+"childPosition:"+childPosition);

@@ -51,13 +51,9 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
         int childSize = parent.getAdapter().getItemCount();
         //列数
         int spanCount = layoutManager.getSpanCount();
-        //每个条目的左右间隔
-        int c=spacing/2;
 
         //每个条目的位置
         int childPosition = parent.getChildAdapterPosition(view);
-        //每个条目的竖向间隔
-        int c2=spacing/2;
         outRect.set(spacing,spacing,spacing,spacing);
 
         LogUtil.e("childSize:"+childSize+"childPosition:"+childPosition);

@@ -151,8 +151,6 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         isPrepared = false;
         release();
 
-        final VideoView thisView = this;
-
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -172,11 +170,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         }
         // Listeners are attached only when setDataSource succeeded. prepareAsync has then been
         // called, so handlePrepared will run.
-        mediaPlayer.setOnPreparedListener(thisView::handlePrepared);
-        mediaPlayer.setOnVideoSizeChangedListener(thisView::handleVideoSizeChanged);
-        mediaPlayer.setOnCompletionListener(thisView::handleCompletion);
-        mediaPlayer.setOnErrorListener(thisView::handleError);
-        mediaPlayer.setOnBufferingUpdateListener(thisView::handleBufferingUpdate);
+        mediaPlayer.setOnPreparedListener(this::handlePrepared);
+        mediaPlayer.setOnVideoSizeChangedListener(this::handleVideoSizeChanged);
+        mediaPlayer.setOnCompletionListener(this::handleCompletion);
+        mediaPlayer.setOnErrorListener(this::handleError);
+        mediaPlayer.setOnBufferingUpdateListener(this::handleBufferingUpdate);
 
     }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.TopicContentCommentListBean;
@@ -174,16 +173,16 @@ public class TopicDetailKeyBoard extends XhsEmoticonsKeyBoard implements View.On
             String comment = "";
             if (replyData instanceof TopicContentCommentListItemBean) {
                 TopicContentCommentListItemBean bean = (TopicContentCommentListItemBean) replyData;
-                ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                         .load(bean.getUserImage())
-                        .placeholder(R.drawable.ic_info_default_avatar))
+                        .placeholder(R.drawable.ic_info_default_avatar)
                         .into(iv_reply_avatar);
                 comment = bean.getCommentContent();
             } else if (replyData instanceof TopicContentCommentListBean) {
                 TopicContentCommentListBean bean = (TopicContentCommentListBean) replyData;
-                ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                         .load(bean.getUserImage())
-                        .placeholder(R.drawable.ic_info_default_avatar))
+                        .placeholder(R.drawable.ic_info_default_avatar)
                         .into(iv_reply_avatar);
                 comment = bean.getCommentContent();
             }

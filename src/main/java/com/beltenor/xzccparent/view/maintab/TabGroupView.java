@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import chat.model.ItemInfo;
 
@@ -107,9 +106,7 @@ public abstract class TabGroupView extends LinearLayout {
         if(tabViews == null) {
             return;
         }
-        Set<Map.Entry<Integer, View>> sets = tabViews.entrySet();
-
-        for(Map.Entry<Integer, View> item : sets) {
+        for(Map.Entry<Integer, View> item : tabViews.entrySet()) {
             View v = item.getValue();
             v.setEnabled(enabled);
         }
