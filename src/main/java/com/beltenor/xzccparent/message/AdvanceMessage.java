@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Tag value "advance" must match the sender's type name so incoming data is decoded as this class;
  * flag 0 is the SDK's no-storage setting.
  */
-@MessageTag(value = "advance", flag = 0)
+@MessageTag(value = "advance", flag = MessageTag.NONE)
 public class AdvanceMessage extends BaseMessage {
     private static final String TAG = "AdvanceMessage";
     private String msg;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Same layout as AdvanceMessage under tag "beauty", but msg is sent exactly as stored, with no
  * marker expansion.
  */
-@MessageTag(value = "beauty", flag = 0)
+@MessageTag(value = "beauty", flag = MessageTag.NONE)
 public class BeautyMessage extends BaseMessage {
     private static final String TAG = "BeautyMessage";
     private String msg;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Extends MessageContent directly, so no sendCount or sendUserId travel with it; only msg is
  * encoded and parcelled.
  */
-@MessageTag(value = "CC:callAgain", flag = 0)
+@MessageTag(value = "CC:callAgain", flag = MessageTag.NONE)
 public class CallAgainMessage extends MessageContent {
     private static final String TAG = "CallAgainMessage";
     private String msg;

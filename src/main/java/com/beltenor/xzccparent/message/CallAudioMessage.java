@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Extends BaseMessage, but encode and the Parcel carry only callId, userId and audioStatus;
  * sendCount and sendUserId are not transmitted.
  */
-@MessageTag(value = "CC:callAudio", flag = 0)
+@MessageTag(value = "CC:callAudio", flag = MessageTag.NONE)
 public class CallAudioMessage extends BaseMessage {
     private static final String TAG = "CallAudioMessage";
     private String callId;//通话Id

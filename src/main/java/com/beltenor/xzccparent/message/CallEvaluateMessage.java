@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Carries only callId and extends MessageContent directly, so unlike the BaseMessage types it has
  * no sender fields.
  */
-@MessageTag(value = "CC:callEvaluate", flag = 0)
+@MessageTag(value = "CC:callEvaluate", flag = MessageTag.NONE)
 public class CallEvaluateMessage extends MessageContent {
     private static final String TAG = "CallEvaluateMessage";
     private String callId;//通话Id

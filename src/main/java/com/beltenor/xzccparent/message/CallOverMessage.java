@@ -10,7 +10,7 @@ import app.util.AppLog;
 import org.json.JSONObject;
 
 //通话结束
-@MessageTag(value = "CC:callOver", flag = 0)
+@MessageTag(value = "CC:callOver", flag = MessageTag.NONE)
 public class CallOverMessage extends BaseMessage {
     /**
      * Extends BaseMessage, yet only callId is encoded and parcelled; sendCount and sendUserId set

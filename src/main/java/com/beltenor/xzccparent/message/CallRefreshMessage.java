@@ -10,7 +10,7 @@ import app.util.AppLog;
 import org.json.JSONObject;
 
 //通话刷新
-@MessageTag(value = "CC:callRefresh", flag = 0)
+@MessageTag(value = "CC:callRefresh", flag = MessageTag.NONE)
 public class CallRefreshMessage extends BaseMessage {
     /**
      * Extends BaseMessage, but only callId is encoded and parcelled; the inherited sender fields

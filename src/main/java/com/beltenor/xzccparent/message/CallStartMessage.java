@@ -11,7 +11,7 @@ import app.util.AppLog;
 import org.json.JSONObject;
 
 //通话开始
-@MessageTag(value = "CC:callStart", flag = 0)
+@MessageTag(value = "CC:callStart", flag = MessageTag.NONE)
 public class CallStartMessage extends MessageContent {
     /**
      * Extends MessageContent directly, so it has no sender fields; callId is the only value sent

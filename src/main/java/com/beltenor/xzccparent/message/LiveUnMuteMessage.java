@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Decoded by the "unmute" tag. sendCount, sendUserId and userId are not declared here, so they
  * come from BaseMessage. Unlike the other single-text messages, this one also sends userId.
  */
-@MessageTag(value = "unmute", flag = 0)
+@MessageTag(value = "unmute", flag = MessageTag.NONE)
 public class LiveUnMuteMessage extends BaseMessage {
     private static final String TAG = LiveUnMuteMessage.class.getSimpleName();
 

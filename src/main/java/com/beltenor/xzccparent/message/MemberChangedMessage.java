@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Extends MessageContent directly, so there is no sendCount or sendUserId. Its flag is 1, where
  * the other messages here use 0.
  */
-@MessageTag(value = "XZCC:RMCMsg", flag = 1)
+@MessageTag(value = "XZCC:RMCMsg", flag = MessageTag.ISPERSISTED)
 public class MemberChangedMessage extends MessageContent {
     private static final String TAG = MemberChangedMessage.class.getSimpleName();
     private int action;

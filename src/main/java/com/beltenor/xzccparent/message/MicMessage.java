@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Decoded by the "mic" tag. It carries msg with the inherited sendCount and sendUserId, but no
  * userId.
  */
-@MessageTag(value = "mic", flag = 0)
+@MessageTag(value = "mic", flag = MessageTag.NONE)
 public class MicMessage extends BaseMessage {
 
     private static final String TAG = MicMessage.class.getSimpleName();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Decoded by the "mirror" tag. It carries msg with the inherited sendCount and sendUserId, but no
  * userId.
  */
-@MessageTag(value = "mirror", flag = 0)
+@MessageTag(value = "mirror", flag = MessageTag.NONE)
 public class MirrorMessage extends BaseMessage {
 
     private static final String TAG = MirrorMessage.class.getSimpleName();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Registered under "CC:timeNotify". It extends MessageContent directly and so declares its own
  * userId.
  */
-@MessageTag(value = "CC:timeNotify", flag = 0)
+@MessageTag(value = "CC:timeNotify", flag = MessageTag.NONE)
 public class OpenLiveMessage extends MessageContent {
     private static final String TAG = OpenLiveMessage.class.getSimpleName();
 

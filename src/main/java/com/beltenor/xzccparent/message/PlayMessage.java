@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Decoded by the "play" tag. It sends msg plus the inherited sendCount and sendUserId, with no
  * userId.
  */
-@MessageTag(value = "play", flag = 0)
+@MessageTag(value = "play", flag = MessageTag.NONE)
 public class PlayMessage extends BaseMessage {
     private static final String TAG = PlayMessage.class.getSimpleName();
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Decoded by the "say" tag. It sends msg with the inherited sendCount and sendUserId, and no
  * userId.
  */
-@MessageTag(value = "say", flag = 0)
+@MessageTag(value = "say", flag = MessageTag.NONE)
 public class SayMessage extends BaseMessage {
     private static final String TAG = SayMessage.class.getSimpleName();
 

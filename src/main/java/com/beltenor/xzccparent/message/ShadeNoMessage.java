@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Decoded by the "shadeNo" tag. It carries msg with the inherited sendCount and sendUserId.
  */
-@MessageTag(value = "shadeNo", flag = 0)
+@MessageTag(value = "shadeNo", flag = MessageTag.NONE)
 public class ShadeNoMessage extends BaseMessage {
     private static final String TAG = ShadeNoMessage.class.getSimpleName();
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Decoded by the "shadeYes" tag. It carries msg with the inherited sendCount and sendUserId.
  */
-@MessageTag(value = "shadeYes", flag = 0)
+@MessageTag(value = "shadeYes", flag = MessageTag.NONE)
 public class ShadeYesMessage extends BaseMessage {
     private final static String TAG = ShadeYesMessage.class.getSimpleName();
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Registered with the IM library under the type name "speakNo"; sender and receivers must use the
  * same string. Flag 0 means the message is neither stored nor counted as unread.
  */
-@MessageTag(value = "speakNo", flag = 0)
+@MessageTag(value = "speakNo", flag = MessageTag.NONE)
 public class SpeakNoMessage extends BaseMessage {
     private static final String TAG = "SpeakNoMessage";
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Type name "speakYes" must match on both ends. Flag 0 keeps the message out of storage and unread
  * counts.
  */
-@MessageTag(value = "speakYes", flag = 0)
+@MessageTag(value = "speakYes", flag = MessageTag.NONE)
 public class SpeakYesMessage extends BaseMessage {
     private static final String TAG = "SpeakYesMessage";
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Type name "unMic", flag 0: not stored, not counted. This class has no userId of its own, and
  * none is encoded or parcelled.
  */
-@MessageTag(value = "unMic", flag = 0)
+@MessageTag(value = "unMic", flag = MessageTag.NONE)
 public class UnMicMessage extends BaseMessage {
     private static final String TAG = "UnMicMessage";
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Type name "unSay", flag 0: not stored, not counted. Like UnMicMessage, it carries no userId in
  * JSON or the parcel.
  */
-@MessageTag(value = "unSay", flag = 0)
+@MessageTag(value = "unSay", flag = MessageTag.NONE)
 public class UnSayMessage extends BaseMessage {
     private static final String TAG = "UnSayMessage";
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Type name "upMic" must match the sender's. Flag 0 means not stored and not counted as unread.
  */
-@MessageTag(value = "upMic", flag = 0)
+@MessageTag(value = "upMic", flag = MessageTag.NONE)
 public class UpMicMessage extends BaseMessage {
     private static final String TAG = "UpMicMessage";
 

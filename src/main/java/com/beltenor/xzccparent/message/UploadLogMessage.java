@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Type name "CC:pullLog", flag 0: not stored, not counted. It extends MessageContent directly, so
  * it has no sendCount or sendUserId.
  */
-@MessageTag(value = "CC:pullLog", flag = 0)
+@MessageTag(value = "CC:pullLog", flag = MessageTag.NONE)
 public class UploadLogMessage extends MessageContent {
     private String msg;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Type name "userCount", flag 0: not stored, not counted. count is carried alongside msg,
  * sendCount and sendUserId.
  */
-@MessageTag(value = "userCount", flag = 0)
+@MessageTag(value = "userCount", flag = MessageTag.NONE)
 public class UserCountMessage extends BaseMessage {
     private static final String TAG = "UserCountMessage";
 

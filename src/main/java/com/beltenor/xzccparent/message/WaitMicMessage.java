@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Type name "waitMic", flag 0: not stored, not counted. It carries both its own userId and a
  * count.
  */
-@MessageTag(value = "waitMic", flag = 0)
+@MessageTag(value = "waitMic", flag = MessageTag.NONE)
 public class WaitMicMessage extends BaseMessage {
     private static final String TAG = "WaitMicMessage";
 

@@ -27,6 +27,7 @@ import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.config.BaseApp;
 import com.beltenor.xzccparent.message.CallStartMessage;
 import com.beltenor.xzccparent.model.bean.CallingBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 
 import java.util.Timer;
 
@@ -84,7 +85,7 @@ public class CallFloatWindow {
       //已经在通话中了，不用展示浮窗
     } else {
       AppLog.info("cyc1111 前状态：" + RtcManager.getInstance().getRtcSession().getActionType());
-      if (RtcManager.getInstance().getRtcSession().getActionType() == 101) {
+      if (RtcManager.getInstance().getRtcSession().getActionType() == VoIPAction.ACTION_INCOMING) {
         //等待接听状态
         showWaitingFloat(context);
       } else if (TextUtils.equals(callType, "call_type_default_voip")) {
@@ -117,7 +118,7 @@ public class CallFloatWindow {
                 // Stores the server's callId and marks action 1022 before showing the float, so a
                 // tap restarts that call.
                 RtcManager.getInstance().getRtcSession().setCallId(bean.getCallId());
-                RtcManager.getInstance().getRtcSession().setActionType(1022);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_CALL_BACK);
                 showRejoinState(context);
               }
             } else {

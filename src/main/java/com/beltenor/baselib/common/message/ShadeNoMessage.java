@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * "shadeNo" is the message type name and must match on sender and receiver. Flag 0 sets neither
  * the persist nor the count bit, so the SDK neither stores nor counts it.
  */
-@MessageTag(value = "shadeNo", flag = 0)
+@MessageTag(value = "shadeNo", flag = MessageTag.NONE)
 public class ShadeNoMessage extends BaseMessage {
 
     private String msg;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * "shadeYes" is the message type name shared by sender and receiver. Flag 0 means the SDK neither
  * persists nor counts this message.
  */
-@MessageTag(value = "shadeYes", flag = 0)
+@MessageTag(value = "shadeYes", flag = MessageTag.NONE)
 public class ShadeYesMessage extends BaseMessage {
 
     private String msg;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * "speakNo" is the type name both ends must agree on. Flag 0 tells the SDK to neither store nor
  * count the message.
  */
-@MessageTag(value = "speakNo", flag = 0)
+@MessageTag(value = "speakNo", flag = MessageTag.NONE)
 public class SpeakNoMessage extends BaseMessage {
 
     private String msg;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * "speakYes" is the type name both ends must agree on. Flag 0 marks the message as neither
  * persisted nor counted.
  */
-@MessageTag(value = "speakYes", flag = 0)
+@MessageTag(value = "speakYes", flag = MessageTag.NONE)
 public class SpeakYesMessage extends BaseMessage {
 
     private String msg;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * "unMic" is the type name used on both ends. Flag 0 means not persisted and not counted.
  */
-@MessageTag(value = "unMic", flag = 0)
+@MessageTag(value = "unMic", flag = MessageTag.NONE)
 public class UnMicMessage extends BaseMessage {
 
     private String msg;

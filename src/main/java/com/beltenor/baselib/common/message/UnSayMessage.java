@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * "unSay" is the type name used on both ends. Flag 0 means neither persisted nor counted.
  */
-@MessageTag(value = "unSay", flag = 0)
+@MessageTag(value = "unSay", flag = MessageTag.NONE)
 public class UnSayMessage extends BaseMessage {
 
     private String msg;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * "upMic" is the type name both ends must share. Flag 0 sets neither the persist nor the count
  * bit.
  */
-@MessageTag(value = "upMic", flag = 0)
+@MessageTag(value = "upMic", flag = MessageTag.NONE)
 public class UpMicMessage extends BaseMessage {
 
     private String msg;

@@ -48,8 +48,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
     }
 
     private void multimdiaAction() {
-        // -2：多媒体功能区
-        toggleFuncView(-2);
+        toggleFuncView(FUNC_TYPE_APPPS);
         // The popup is anchored to mBtnMultimedia. listener is whatever setMultimediaListener last
         // stored, and it is null until that is called.
         PopupHelper.showMoreOptions(getContext(), mBtnMultimedia, listener);
@@ -60,7 +59,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         super.OnSoftClose();
         // The function area is restored to APPS_HEIGHT only when the multimedia panel (-2) is
         // current. Otherwise it keeps the zero height set in OnSoftPop.
-        if (mLyKvml.getCurrentFuncKey() == -2) {
+        if (mLyKvml.getCurrentFuncKey() == FUNC_TYPE_APPPS) {
             setFuncViewHeight(KeyboardUtils.dp2px(getContext(), APPS_HEIGHT));
         }
     }
@@ -191,8 +190,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                 KeyboardUtils.openSoftKeyboard(mEtChat);
             }
         } else if (key == R.id.btn_face) {
-            // -1：表情功能区
-            toggleFuncView(-1);
+            toggleFuncView(FUNC_TYPE_EMOTION);
         } else if (key == R.id.btn_multimedia) {
             multimdiaAction();
         }

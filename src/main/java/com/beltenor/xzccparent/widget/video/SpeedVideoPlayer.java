@@ -253,24 +253,23 @@ public class SpeedVideoPlayer extends StandardLayoutVideo {
 
     @Override
     protected void updateStartImage() {
-        // state 2 = playing, state 7 = error
         if (mStartButton instanceof ENPlayView) {
             ENPlayView enPlayView = (ENPlayView) mStartButton;
             enPlayView.setDuration(500);
             // For ENPlayView, every state other than 2 shows the paused animation. For ImageView,
             // state 7 gets its own reload image.
-            if (mCurrentState == 2) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 enPlayView.play();
-            } else if (mCurrentState == 7) {
+            } else if (mCurrentState == CURRENT_STATE_ERROR) {
                 enPlayView.pause();
             } else {
                 enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;
-            if (mCurrentState == 2) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 imageView.setImageResource(R.drawable.selector_class_video_pause);
-            } else if (mCurrentState == 7) {
+            } else if (mCurrentState == CURRENT_STATE_ERROR) {
                 imageView.setImageResource(R.drawable.class_video_reload);
             } else {
                 imageView.setImageResource(R.drawable.class_video_pause);
