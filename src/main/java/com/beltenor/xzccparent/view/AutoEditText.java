@@ -43,10 +43,10 @@ public class AutoEditText extends AppCompatEditText implements View.OnFocusChang
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr){
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoEditView, defStyleAttr, 0);
-        label=ta.getString(1);
+        label=ta.getString(R.styleable.AutoEditView_autoEditView_1_label);
         // The fallback is the input's current text colour when the attribute is absent.
-        color = ta.getColor(2,getCurrentTextColor());
-        iconMode = ta.getInt(0,0);
+        color = ta.getColor(R.styleable.AutoEditView_autoEditView_2_color,getCurrentTextColor());
+        iconMode = ta.getInt(R.styleable.AutoEditView_autoEditView_0_iconMode,0);
         ta.recycle();
         // A right drawable given in XML wins over the iconMode default, and passwordVisible then
         // stays false.

@@ -153,15 +153,15 @@ public class CircleProgressBar extends View {
     }
 
     private void readAttributes(TypedArray typedArray) {
-        // Indices follow R.styleable.CircleProgressBar; the defaults are black text, a transparent
+        // The defaults are black text, a transparent
         // background, a magenta arc, 10px strokes and a starting sweep of 0.
-        textColor = typedArray.getColor(5, 0xFF000000);
-        defaultAngle = typedArray.getFloat(6, 80);
-        bgColor = typedArray.getColor(2, 0x00);
-        bgStrokeWidth = typedArray.getFloat(3, 10);
-        progressColor = typedArray.getColor(0, 0xFFFF00FF);
-        progressStrokeWidth = typedArray.getFloat(1, 10);
-        initialProgress = typedArray.getInt(4, 0);
+        textColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_5_textColor, 0xFF000000);
+        defaultAngle = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_6_defaultAngle, 80);
+        bgColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_2_bgColor, 0x00);
+        bgStrokeWidth = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_3_bgStrokeWidth, 10);
+        progressColor = typedArray.getColor(R.styleable.CircleProgressBar_circleProgressBar_0_progressColor, 0xFFFF00FF);
+        progressStrokeWidth = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgressBar_1_progressStrokeWidth, 10);
+        initialProgress = typedArray.getInt(R.styleable.CircleProgressBar_circleProgressBar_4_initialProgress, 0);
         typedArray.recycle();
         // This runs after the attributes are read so the paints pick up the XML values.
         initPaints();

@@ -38,14 +38,13 @@ class FragmentMeItemLayout : LinearLayout {
         }
         val ta = context.obtainStyledAttributes(attrs, R.styleable.FragmentMeItemLayout)
         inflateView?.apply {
-            // Attribute index 0 holds the icon, index 1 the title
             (findViewById<View>(R.id.icon) as ImageView).apply {
                 // -1 marks "no icon given", leaving the layout's own image in place.
-                val icon = ta.getResourceId(0, -1)
+                val icon = ta.getResourceId(R.styleable.FragmentMeItemLayout_fragmentMeItemLayout_0_icon, -1)
                 if (icon != -1) setImageResource(icon)
             }
             titleView = findViewById(R.id.title)
-            val title = ta.getString(1)
+            val title = ta.getString(R.styleable.FragmentMeItemLayout_fragmentMeItemLayout_1_title)
             // Throws if part_fragment_me_item has no R.id.title TextView.
             titleView!!.text = title
 

@@ -173,18 +173,15 @@ public class MultiView extends ImageView {
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
 
-        // Indices read here: 3 is the corner radius (default 5dp), 9 is the type, 0 is the point
-        // count (default 5), 5 is the start angle, 2 is the border width and 4 is the border
-        // colour.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        borderRadius = a.getDimensionPixelSize(3, (int) TypedValue
+        borderRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_roundImageView_3_borderRadius, (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f,
                         getResources().getDisplayMetrics()));
-        type = a.getInt(9, TYPE_CIRCLE);
-        pointCount = a.getInt(0, 5);
-        startAngle = a.getInt(5, startAngle);
-        borderWidth = a.getDimensionPixelSize(2, 0);
-        borderColor = a.getColor(4, getResources().getColor(R.color.a_949));
+        type = a.getInt(R.styleable.RoundImageView_roundImageView_9_type, TYPE_CIRCLE);
+        pointCount = a.getInt(R.styleable.RoundImageView_roundImageView_0_pointCount, 5);
+        startAngle = a.getInt(R.styleable.RoundImageView_roundImageView_5_startAngle, startAngle);
+        borderWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_roundImageView_2_borderWidth, 0);
+        borderColor = a.getColor(R.styleable.RoundImageView_roundImageView_4_borderColor, getResources().getColor(R.color.a_949));
         a.recycle();
 
         borderPaint = new Paint();

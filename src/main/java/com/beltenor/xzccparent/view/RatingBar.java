@@ -38,19 +38,19 @@ public class RatingBar extends View {
     public RatingBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
-        tipLevels = a.getTextArray(5);
+        tipLevels = a.getTextArray(R.styleable.RatingBar_ratingBar_5_tipLevels);
         if (tipLevels == null) {
             tipLevels = getResources().getStringArray(R.array.tip_arrays_tip1);
         }
 
-        unselectRes = a.getResourceId(4, unselectRes);
+        unselectRes = a.getResourceId(R.styleable.RatingBar_ratingBar_4_unselectRes, unselectRes);
         unselectedBitmap = BitmapFactory.decodeResource(getResources(), unselectRes);
 
-        int selectRes = a.getResourceId(3, levelDrawables[0]);
+        int selectRes = a.getResourceId(R.styleable.RatingBar_ratingBar_3_selectRes, levelDrawables[0]);
         selectedBitmap = BitmapFactory.decodeResource(getResources(), selectRes);
-        starCount = a.getInt(1, starCount);
-        mode = a.getInt(0, 0x1000);
-        styleType = a.getInt(2, 1);
+        starCount = a.getInt(R.styleable.RatingBar_ratingBar_1_starCount, starCount);
+        mode = a.getInt(R.styleable.RatingBar_ratingBar_0_mode, 0x1000);
+        styleType = a.getInt(R.styleable.RatingBar_ratingBar_2_styleType, 1);
         // Mode 0x1000 fills stars from the left up to currentLevel. Mode 0x1001 fills from
         // currentLevel to the end, and starts with only the last star filled.
         switch (mode) {

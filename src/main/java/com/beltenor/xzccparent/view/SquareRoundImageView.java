@@ -56,7 +56,7 @@ public class SquareRoundImageView extends AppCompatImageView {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SquareRoundImageView);
             // depends 0 squares the view on the width spec; any other value squares it on the
             // height spec.
-            depends = typedArray.getInteger(0, 0);
+            depends = typedArray.getInteger(R.styleable.SquareRoundImageView_squareRoundImageView_0_depends, 0);
             typedArray.recycle();
         }
         borderPaint.setStyle(Paint.Style.STROKE);

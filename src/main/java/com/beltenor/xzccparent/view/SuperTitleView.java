@@ -39,17 +39,17 @@ public class SuperTitleView extends ConstraintLayout {
         toolbarView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_toolbar, this);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SuperTitleView);
         TextView tvTitle = toolbarView.findViewById(R.id.title);
-        tvTitle.setText(typedArray.getString(3));
-        int styleId = typedArray.getResourceId(2, 0);
+        tvTitle.setText(typedArray.getString(R.styleable.SuperTitleView_superTitleView_3));
+        int styleId = typedArray.getResourceId(R.styleable.SuperTitleView_superTitleView_2_styleId, 0);
         if (styleId > 0) {
             // Index 2 is a text appearance resource; 0 means none, so the layout's own style is
             // kept.
             tvTitle.setTextAppearance(getContext(), styleId);
         }
         TextView tvSvbTitle = toolbarView.findViewById(R.id.subTitle);
-        tvSvbTitle.setText(typedArray.getString(1));
+        tvSvbTitle.setText(typedArray.getString(R.styleable.SuperTitleView_superTitleView_1));
         // The divider is hidden by default and stays in the layout as INVISIBLE.
-        setLineVisible(typedArray.getBoolean(4, false));
+        setLineVisible(typedArray.getBoolean(R.styleable.SuperTitleView_superTitleView_4, false));
         typedArray.recycle();
         setBackListener();
     }

@@ -31,9 +31,9 @@ public class TitleWithCheckView extends LinearLayout {
     private void initView(AttributeSet attrs) {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_title_with_check, this);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleWitchCheckView);
-        ((TextView) rootView.findViewById(R.id.title)).setText(typedArray.getString(0));
+        ((TextView) rootView.findViewById(R.id.title)).setText(typedArray.getString(R.styleable.TitleWitchCheckView_titleWitchCheckView_0));
         // Attribute index 1 is stored as the view tag, so callers can read it back with getTag().
-        setTag(typedArray.getString(1));
+        setTag(typedArray.getString(R.styleable.TitleWitchCheckView_titleWitchCheckView_1));
         typedArray.recycle();
     }
 }

@@ -49,7 +49,7 @@ public class TitleWithListView extends LinearLayout {
     private void initView(AttributeSet attrs) {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_title_with_list, this);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleWithListView);
-        ((TextView) rootView.findViewById(R.id.title)).setText(typedArray.getString(0));
+        ((TextView) rootView.findViewById(R.id.title)).setText(typedArray.getString(R.styleable.TitleWithListView_titleWithListView_0));
         typedArray.recycle();
     }
 

@@ -66,9 +66,9 @@ public class TitleWithSubTitleView extends LinearLayout {
     private void initView(AttributeSet attrs) {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.part_title_with_subtitle, this);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleWitchSubTitleView);
-        String title = typedArray.getString(1);
+        String title = typedArray.getString(R.styleable.TitleWitchSubTitleView_titleWitchSubTitleView_1);
         setTitle(title != null ? title : "");
-        ((TextView) rootView.findViewById(R.id.subTitle)).setText(typedArray.getString(0));
+        ((TextView) rootView.findViewById(R.id.subTitle)).setText(typedArray.getString(R.styleable.TitleWitchSubTitleView_titleWitchSubTitleView_0));
         typedArray.recycle();
     }
 

@@ -48,22 +48,20 @@ public class RatingBar extends View {
 
     public RatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Styled attributes are read by index: 0 display mode, 1 star count, 2 preset, 3 selected
-        // image, 4 unselected image.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
         /**
          * 未选择样式
          */
-        int drawableID = a.getResourceId(4, R.drawable.star_level_unselect);
+        int drawableID = a.getResourceId(R.styleable.RatingBar_ratingBar_4_unselectRes, R.drawable.star_level_unselect);
         unselectedBitmap = BitmapFactory.decodeResource(getResources(), drawableID);
         /**
          * 已选择样式
          */
-        drawableID = a.getResourceId(3, levelDrawables[0]);
+        drawableID = a.getResourceId(R.styleable.RatingBar_ratingBar_3_selectRes, levelDrawables[0]);
         selectedBitmap = BitmapFactory.decodeResource(getResources(), drawableID);
-        starCount = a.getInt(1, starCount);
-        displayMode = a.getInt(0, 4096);
-        presetType = a.getInt(2, 1);
+        starCount = a.getInt(R.styleable.RatingBar_ratingBar_1_starCount, starCount);
+        displayMode = a.getInt(R.styleable.RatingBar_ratingBar_0_mode, 4096);
+        presetType = a.getInt(R.styleable.RatingBar_ratingBar_2_styleType, 1);
         switch (displayMode) {
             case 4097:
                 rating = starCount - 1;

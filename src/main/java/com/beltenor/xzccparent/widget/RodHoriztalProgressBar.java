@@ -196,16 +196,16 @@ public class RodHoriztalProgressBar extends ProgressBar {
         // offset, 7 text size, 8 disabled colour, 9 disabled width.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RodHoriztalProgressBar);
 
-        strokeColor = a.getColor(0, strokeColor);
-        disabledColor = a.getColor(8, disabledColor);
-        strokeWidth = (int) a.getDimension(1, strokeWidth);
-        disabledStrokeWidth = (int) a.getDimension(9, disabledStrokeWidth);
-        textColor = a.getColor(4, textColor);
-        textSize = (int) a.getDimension(7, textSize);
+        strokeColor = a.getColor(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_0_strokeColor, strokeColor);
+        disabledColor = a.getColor(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_8_disabledColor, disabledColor);
+        strokeWidth = (int) a.getDimension(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_1, strokeWidth);
+        disabledStrokeWidth = (int) a.getDimension(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_9, disabledStrokeWidth);
+        textColor = a.getColor(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_4_textColor, textColor);
+        textSize = (int) a.getDimension(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_7, textSize);
         // defaultOffset is also overwritten with the styled value.
-        topOffset = defaultOffset = (int) a.getDimension(5, defaultOffset);
-        trackDrawable = a.getDrawable(2);
-        thumbDrawable = a.getDrawable(3);
+        topOffset = defaultOffset = (int) a.getDimension(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_5, defaultOffset);
+        trackDrawable = a.getDrawable(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_2_trackDrawable);
+        thumbDrawable = a.getDrawable(R.styleable.RodHoriztalProgressBar_rodHoriztalProgressBar_3_thumbDrawable);
         a.recycle();
 
         if (thumbDrawable != null) {

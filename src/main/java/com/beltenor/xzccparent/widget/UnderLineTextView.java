@@ -41,12 +41,10 @@ public class UnderLineTextView extends AppCompatTextView {
 
     private void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         density = context.getResources().getDisplayMetrics().density;
-        // Indices 0 and 1 below are positions in R.styleable.UnderlinedTextView. Reordering
-        // that array changes which attribute is read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnderlinedTextView, defStyleAttr, 0);
-        underLineColor = typedArray.getColor(0, 0xffff0000);
+        underLineColor = typedArray.getColor(R.styleable.UnderlinedTextView_underlinedTextView_0_underLineColor, 0xffff0000);
         // The default width is 2dp in pixels. For example, density 3 gives 6px.
-        underlineWidth = typedArray.getDimension(1, 2 * density);
+        underlineWidth = typedArray.getDimension(R.styleable.UnderlinedTextView_underlinedTextView_1_underlineWidth, 2 * density);
         typedArray.recycle();
 
         bounds = new Rect();

@@ -69,22 +69,21 @@ public class WordInputView extends AppCompatEditText {
 
     private void readAttributes(AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.WordInputView);
-        // The indices are positions in R.styleable.WordInputView.
-        maxLength = typedArray.getInt(8, maxLength);
-        drawStyle = typedArray.getInt(9, 0);
+        maxLength = typedArray.getInt(R.styleable.WordInputView_wordInputView_8_maxLength, maxLength);
+        drawStyle = typedArray.getInt(R.styleable.WordInputView_wordInputView_9_drawStyle, 0);
         // inactiveLineColor and boxColor fall back to the unset field value 0, which is fully
         // transparent.
-        inactiveLineColor = typedArray.getColor(3, inactiveLineColor);
-        lineWidth = typedArray.getDimensionPixelSize(4, DensityUtil2.dp2px(context, 2.0F));
+        inactiveLineColor = typedArray.getColor(R.styleable.WordInputView_wordInputView_3_inactiveLineColor, inactiveLineColor);
+        lineWidth = typedArray.getDimensionPixelSize(R.styleable.WordInputView_wordInputView_4_lineWidth, DensityUtil2.dp2px(context, 2.0F));
 
         // Taken from the text appearance, not from the styleable.
         textColor = getTextColors().getDefaultColor();
-        boxSpacing = typedArray.getDimensionPixelSize(6, DensityUtil2.dp2px(context, 5.0F));
-        hintColor = typedArray.getColor(5, hintColor);
-        focusColor = typedArray.getColor(7, focusColor);
-        boxStrokeWidth = typedArray.getDimensionPixelSize(2, DensityUtil2.dp2px(context, 2.0F));
-        boxColor = typedArray.getColor(0, boxColor);
-        boxCornerRadius = typedArray.getDimensionPixelSize(1, DensityUtil2.dp2px(context, 3.0F));
+        boxSpacing = typedArray.getDimensionPixelSize(R.styleable.WordInputView_wordInputView_6_boxSpacing, DensityUtil2.dp2px(context, 5.0F));
+        hintColor = typedArray.getColor(R.styleable.WordInputView_wordInputView_5_hintColor, hintColor);
+        focusColor = typedArray.getColor(R.styleable.WordInputView_wordInputView_7_focusColor, focusColor);
+        boxStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.WordInputView_wordInputView_2_boxStrokeWidth, DensityUtil2.dp2px(context, 2.0F));
+        boxColor = typedArray.getColor(R.styleable.WordInputView_wordInputView_0_boxColor, boxColor);
+        boxCornerRadius = typedArray.getDimensionPixelSize(R.styleable.WordInputView_wordInputView_1_boxCornerRadius, DensityUtil2.dp2px(context, 3.0F));
         typedArray.recycle();
     }
 
