@@ -1,6 +1,7 @@
 package com.beltenor.xzccparent.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -32,16 +33,16 @@ public class ClockInDetailAdapter extends CommonBaseAdapter<String> {
     protected void convert(ViewHolder2 holder, String item, int position) {
         // The play badge is hidden first so reused rows start clean; the media checks below turn
         // it back on.
-        holder.setVisibility(R.id.iv_player,8);
+        holder.setVisibility(R.id.iv_player,View.GONE);
         Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_img));
         // First match wins. "/radio", ".mp4" anywhere in the path, or "/video" mark the item as
         // playable. Only a path with "/image" and none of these loads a picture.
         if (item.indexOf("/radio") != -1) {
-            holder.setVisibility(R.id.iv_player,0);
+            holder.setVisibility(R.id.iv_player,View.VISIBLE);
         } else if (item.lastIndexOf(".mp4") != -1) {
-            holder.setVisibility(R.id.iv_player,0);
+            holder.setVisibility(R.id.iv_player,View.VISIBLE);
         } else if (item.indexOf("/video") != -1) {
-            holder.setVisibility(R.id.iv_player,0);
+            holder.setVisibility(R.id.iv_player,View.VISIBLE);
         } else if (item.indexOf("/image") != -1) {
             Glide.with(mContext)
                     .load(item)

@@ -32,10 +32,9 @@ class StackCardLayoutTestManager : RecyclerView.LayoutManager() {
     //中心点
     private var centerX: Int = 0
     private var centerY: Int = 0
-    //1表示竖直方向，0为水平方向
     override fun canScrollVertically(): Boolean {
         // orientation is fixed to VERTICAL (1), so only vertical scrolling is ever reported.
-        return orientation == 1
+        return orientation == RecyclerView.VERTICAL
     }
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
@@ -46,7 +45,7 @@ class StackCardLayoutTestManager : RecyclerView.LayoutManager() {
     }
 
     override fun canScrollHorizontally(): Boolean {
-        return orientation == 0
+        return orientation == RecyclerView.HORIZONTAL
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {

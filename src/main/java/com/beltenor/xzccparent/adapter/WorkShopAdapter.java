@@ -3,6 +3,7 @@ package com.beltenor.xzccparent.adapter;
 import android.content.Context;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,12 +32,10 @@ public class WorkShopAdapter extends CommonBaseAdapter<WorkShopAdapter.WorkShopI
         TextView tv_time = (TextView) holder.findView(R.id.tv_time);
         // Set on every bind because recycled rows keep the height from their last position.
         ConstraintLayout.LayoutParams dividerParams = (ConstraintLayout.LayoutParams) holder.findView(R.id.v_divider).getLayoutParams();
-        // The last data row gets its divider height from DensityUtil.dp2px(mContext, 15.0F). The other rows get
-        // -1, which is MATCH_PARENT.
         if (position == getDataCount()-1){
             dividerParams.height=DensityUtil.dp2px(mContext, 15.0F);
         }else {
-            dividerParams.height=-1;
+            dividerParams.height=ViewGroup.LayoutParams.MATCH_PARENT;
         }
         tv_title.setText(workShopItem.getTitle());
         tv_time.setText(workShopItem.getTime());

@@ -43,7 +43,7 @@ public class CallService  extends Service  implements RtcListener {
         }
         // From API 26 a background start needs startForegroundService. The service must then call
         // startForeground soon after, which onCreate does.
-        if (Build.VERSION.SDK_INT>=26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             BaseApp.getContext().startForegroundService(serviceIntent);
         }
         else
@@ -164,8 +164,8 @@ public class CallService  extends Service  implements RtcListener {
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(true)
                 .setContentIntent(pendingIntent)
-                .setPriority(2)
-                .setCategory("service");
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE);
         return    builder.build();
     }
 
@@ -206,7 +206,7 @@ public class CallService  extends Service  implements RtcListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT>=26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             // startForeground needs a non-zero id. Both branches use 201, and stopForeground(true)
             // in onDestroy removes that notification.
             startForeground(201, buildCompatNotification(this,"通话操作中","正在进行通话操作"));
