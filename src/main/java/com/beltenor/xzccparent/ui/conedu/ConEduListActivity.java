@@ -465,14 +465,14 @@ public class ConEduListActivity extends BaseActivity {
 
 
     /**
-     * first is passed to selectItem as autoPlay, so only callers passing true open the chosen
+     * autoPlay is passed on to selectItem, so only callers passing true open the chosen
      * lesson right away.
      */
-    private void loadList(boolean first) {
+    private void loadList(boolean autoPlay) {
         showLoading();
         ApiClient.listContinueClasses(continueBean.getFrom(), continueBean.getId(), new ChatManager.UserInfoCallback<List<ContinueClassListBean>>() {
             @Override
-            public void success(List<ContinueClassListBean> bean) {
+            public void success(List<ContinueClassListBean> classes) {
                 // video_player is null after onDestroy, and selectItem would use it.
                 if (isDestroyed()) {
                     return;
@@ -483,13 +483,13 @@ public class ConEduListActivity extends BaseActivity {
                 // last unlocked item before the first lock. Example: with A and B unlocked and C
                 // locked, and a saved id matching none of them, B is chosen.
                 int usePosition = 0;
-                if (bean.size() > 0) {
+                if (classes.size() > 0) {
                     String continueId = SpUtils.getString(continueBean.getId() + continueBean.getName());
                     // The data is set before the walk, so setFrom below changes the same objects
                     // the adapter holds.
-                    adapter.setData(bean);
-                    for (int i = 0; i < bean.size(); i++) {
-                        ContinueClassListBean classListBean = bean.get(i);
+                    adapter.setData(classes);
+                    for (int i = 0; i < classes.size(); i++) {
+                        ContinueClassListBean classListBean = classes.get(i);
                         classListBean.setFrom(continueBean.getFrom());
                         // the item that is currently playing wins
                         if (AudioPlayerManager.getInstance().isPlaying()
@@ -517,7 +517,7 @@ public class ConEduListActivity extends BaseActivity {
                     }
                     // Always selects an item when the list is not empty, and usePosition stays
                     // within its bounds.
-                    selectItem(bean.get(usePosition), first);
+                    selectItem(classes.get(usePosition), autoPlay);
                 } else {
                     // An empty result selects nothing, so currentClassBean keeps its earlier
                     // value.
@@ -989,8 +989,8 @@ public class ConEduListActivity extends BaseActivity {
     /**
      * The key passed in is id + url, not just the url. An equal key replaces the earlier listener.
      */
-    private void registerCallback(String url, MediaPlayerListener l) {
-        playerCallbacks.put(url, l);
+    private void registerCallback(String playTag, MediaPlayerListener l) {
+        playerCallbacks.put(playTag, l);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -113,7 +113,7 @@ public class NewQAndAActivity extends BaseActivity {
         ahvp_study_conedu.setOffscreenPageLimit(3);
         continueAdapter.setOnItemClickListener(new OnItemClickListener<ContinueBean>() {
             @Override
-            public void onItemClick(View view1, int position, ContinueBean data) {
+            public void onItemClick(View view, int position, ContinueBean data) {
                 //跳转到课程界面
                 ARouter.getInstance()
                         .build("/xzjy/CONEDU_LIST")
@@ -154,7 +154,7 @@ public class NewQAndAActivity extends BaseActivity {
         pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager());
         vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -272,8 +272,8 @@ public class QAndADetailActivity extends BaseActivity {
         Log.i(tagName, "onFocusChange: msgViewY:" + offset);
         // The scroll target is the header height plus the job list height plus the row's y inside
         // rv_msg. For example, 300 + 500 + 120 gives 920.
-        int sum2 = offset + rl_header.getHeight() + lv_chat.getHeight() ;
-        nsv_root.smoothScrollTo(0, sum2);
+        int scrollY = offset + rl_header.getHeight() + lv_chat.getHeight() ;
+        nsv_root.smoothScrollTo(0, scrollY);
     }
 
     private void loadShares(){
@@ -290,15 +290,15 @@ public class QAndADetailActivity extends BaseActivity {
 
 
                     for (CEAskInfoShareBean shareData : shares) {
-                        Group2<CEAskInfoShareBean, CEAskInfoShareItemBean> ggg = new Group2<>(shareData, shareData.getChildList());
-                        allShares.add(ggg);
+                        Group2<CEAskInfoShareBean, CEAskInfoShareItemBean> shareGroup = new Group2<>(shareData, shareData.getChildList());
+                        allShares.add(shareGroup);
 
                         // Shares with userStatus 1 also go into "my shares". A single such share
                         // switches the page to two tabs, and tabTitles is never reset to one tab.
                         if (shareData.getUserStatus() == 1) {
                             tabTitles = new String[]{"分享", "我的分享"};
-                            Group2<CEAskInfoShareBean, CEAskInfoShareItemBean> ggg2 = new Group2<>(shareData, shareData.getChildList());
-                            myShares.add(ggg2);
+                            Group2<CEAskInfoShareBean, CEAskInfoShareItemBean> myShareGroup = new Group2<>(shareData, shareData.getChildList());
+                            myShares.add(myShareGroup);
                         }
 
                     }
@@ -529,8 +529,8 @@ public class QAndADetailActivity extends BaseActivity {
                 } else if (selectedSubShare != null && !TextUtils.isEmpty(replyParentId)) {
                     tdkb_bar.setContent(selectedSubShare, "");
                 } else if (selectedSubShare == null && TextUtils.isEmpty(replyParentId)) {
-                    int sum2 = rl_header.getHeight() + lv_chat.getHeight();
-                    nsv_root.smoothScrollTo(0, sum2);
+                    int scrollY = rl_header.getHeight() + lv_chat.getHeight();
+                    nsv_root.smoothScrollTo(0, scrollY);
                     if (askInfo != null){
                         replyParentId = "-1";
                     }
@@ -882,9 +882,9 @@ public class QAndADetailActivity extends BaseActivity {
 
         }
 
-        private void dispatchItemClick(ViewHolder2 holder, CEAskInfoShareItemBean share, int groupPosition1, int position1,View view) {
+        private void dispatchItemClick(ViewHolder2 holder, CEAskInfoShareItemBean share, int groupPosition, int position,View view) {
             if (clickListener != null) {
-                clickListener.onItemClick(holder, share, groupPosition1, position1);
+                clickListener.onItemClick(holder, share, groupPosition, position);
             }
         }
 

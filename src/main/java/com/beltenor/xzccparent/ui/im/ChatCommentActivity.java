@@ -247,8 +247,8 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
             public void onClick(View v) {
                 // Selected sends 0 (remove) and unselected sends 1 (add). The star then follows
                 // the server's Boolean, not this guess.
-                int co = ekBar.getCollect().isSelected() ? 0 : 1;
-                ApiClient.collectPlan(jobId, classId, weekNum, co, new ChatManager.UserInfoCallback<Boolean>() {
+                int isCollect = ekBar.getCollect().isSelected() ? 0 : 1;
+                ApiClient.collectPlan(jobId, classId, weekNum, isCollect, new ChatManager.UserInfoCallback<Boolean>() {
                     @Override
                     public void success(Boolean data) {
                         ekBar.updateCollect(data);
@@ -476,8 +476,8 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                             }
                             // Lowercased so upper-case MIME types still match. Only jpeg, jpg and
                             // png count as images, and only mp4 as video.
-                            String mineType = ld.getMimeType().toLowerCase();
-                            if (mineType.equals("image/jpeg") || mineType.equals("image/jpg") || mineType.equals("image/png")) {
+                            String mimeType = ld.getMimeType().toLowerCase();
+                            if (mimeType.equals("image/jpeg") || mimeType.equals("image/jpg") || mimeType.equals("image/png")) {
                                 byte[] pickBytes = null;
                                 if (pickFile.length() > 5 * 1024 * 1024) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(pickFile.getPath());
@@ -496,7 +496,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
                                     sendReply(localReply);
                                 }
 
-                            } else if (mineType.equals("video/mp4")) {
+                            } else if (mimeType.equals("video/mp4")) {
                                 AppLog.info(ld.toString());
                                 // Video takes the upload path, not sendReply.
                                 uploadVideo(pickFile.getPath());
@@ -680,8 +680,8 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
 
     public void sendReply(ReplyData localReply) {
         // Overwrites any jobId already on the reply with the stored USERJOBID, or "" if unset.
-        String employeeId = (String) SpUtils.get(this, PrefKey.USERJOBID.name(), "");
-        localReply.setJobId(employeeId);
+        String userJobId = (String) SpUtils.get(this, PrefKey.USERJOBID.name(), "");
+        localReply.setJobId(userJobId);
         // Posts event code 4 before the request is made.
         EventMessage<String> event = new EventMessage<>(4);
         org.greenrobot.eventbus.EventBus.getDefault().post(event);

@@ -172,16 +172,16 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         int action = intent.getIntExtra("ACTION_TYPE", 0);
         switch (action) {
             case 1:
-                Object dto = RtcManager.getInstance().getRtcSession().getUserBean();
-                if (null != dto&&dto instanceof LiveDetailBean) {
-                    CallRouter.joinLive(this, ((LiveDetailBean) dto).getId(), null);
+                Object liveBean = RtcManager.getInstance().getRtcSession().getUserBean();
+                if (null != liveBean&&liveBean instanceof LiveDetailBean) {
+                    CallRouter.joinLive(this, ((LiveDetailBean) liveBean).getId(), null);
                 }
 
                 break;
             case 2:
-                Object dto1 = RtcManager.getInstance().getRtcSession().getUserBean();
-                if (null != dto1&&dto1 instanceof CallShowBean) {
-                    CallRouter.startCall(this, ((CallShowBean) dto1).getCallId());
+                Object callBean = RtcManager.getInstance().getRtcSession().getUserBean();
+                if (null != callBean&&callBean instanceof CallShowBean) {
+                    CallRouter.startCall(this, ((CallShowBean) callBean).getCallId());
                 }
 
                 break;
@@ -484,11 +484,11 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         // There must be a name for every MainTab index, or the lookup throws.
         String[] tabNames = getResources().getStringArray(R.array.cc_tab_names);
         tabItems = new ArrayList<>();
-        for (MainTab s : MainTab.values()) {
+        for (MainTab tab : MainTab.values()) {
             ItemInfo itemInfo = new ItemInfo();
-            itemInfo.start = s.getIndex();
-            itemInfo.label = tabNames[s.getIndex()];
-            itemInfo.end = tabIcons[s.getIndex()];
+            itemInfo.start = tab.getIndex();
+            itemInfo.label = tabNames[tab.getIndex()];
+            itemInfo.end = tabIcons[tab.getIndex()];
             tabItems.add(itemInfo);
         }
 
@@ -717,18 +717,18 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
             }
 
             @Override
-            public void onSuccess(Integer integer) {
-                if (integer != null) {
+            public void onSuccess(Integer unreadCount) {
+                if (unreadCount != null) {
                     // Counts above 99 show "..." and 0 hides the badge. For example, 150 shows
                     // "..." and 7 shows "7".
-                    if (integer > 99) {
+                    if (unreadCount > 99) {
                         messageTab.setNum("...");
                     } else {
-                        messageTab.setNum("" + integer);
+                        messageTab.setNum("" + unreadCount);
                     }
 
-                    messageTab.setNumVisibility(integer > 0 ? View.VISIBLE : View.GONE);
-                    AppLog.info("IM--未读getUnReadCount:" + integer);
+                    messageTab.setNumVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
+                    AppLog.info("IM--未读getUnReadCount:" + unreadCount);
 
                 }
 
@@ -785,8 +785,8 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
 
         // Only the JG class type checks document stats. Alert status 1 opens the family document
         // web page for the current user.
-        int i = BaseApp.loadClassType();
-        if (i == AppType.JG.getCode()) {
+        int classType = BaseApp.loadClassType();
+        if (classType == AppType.JG.getCode()) {
             ApiClient.getInstance().getUserDocStats(new ApiClient.ResultCallback<UserDocStatsBean>() {
                 @Override
                 public void success(UserDocStatsBean data) {

@@ -551,8 +551,8 @@ public class MainFragment2 extends BaseFragment {
     public TabLayout.Tab createMuseTab(String tabName) {
         //正常的item布局
         View view_item = getLayoutInflater().inflate(R.layout.tab_win_item, null, false);
-        LinearLayout.LayoutParams params_z = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 26));
-        view_item.setLayoutParams(params_z);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 26));
+        view_item.setLayoutParams(params);
         TabLayout.Tab tab = museTypeTabs.newTab().setCustomView(view_item);
 
 

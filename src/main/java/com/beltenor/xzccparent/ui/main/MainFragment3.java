@@ -260,32 +260,32 @@ public class MainFragment3 extends BaseFragment {
         ImageView topBg = itemTask.findViewById(R.id.v_top_bg);
         // The inner list does not scroll on its own inside the outer NestedScrollView.
         rvList.setNestedScrollingEnabled(false);
-        N2StudyTaskAdapter adapter0 = new N2StudyTaskAdapter(getContext());
+        N2StudyTaskAdapter taskAdapter = new N2StudyTaskAdapter(getContext());
         // Section styles cycle through three looks by position. The fourth class (index 3) reuses
         // style 0. The same value goes to bindTaskCards as the card position.
         int itemType = index % 3;
-        adapter0.setStyleType(itemType);
+        taskAdapter.setStyleType(itemType);
         if (itemType == 0) {
             title.setTextColor(Color.parseColor("#ff695da9"));
             arrow.setImageResource(R.drawable.main_study_task_right_arrow_1);
             tip.setBackgroundResource(R.drawable.shape_radius_4_color_ffe4e2fa);
             tip.setTextColor(Color.parseColor("#ff756f95"));
             topBg.setImageResource(R.drawable.bg_main_item_top1);
-            adapter0.setEmptyView(new EmptyView(getHostActivity(), (ViewGroup) liveRecycler.getRootView(), -1, DensityUtil.dp2px(BaseApp.getContext(), 109.0F), "本周暂无学习任务", "#FFAC9AD1", R.drawable.main_study_task_empty_1));
+            taskAdapter.setEmptyView(new EmptyView(getHostActivity(), (ViewGroup) liveRecycler.getRootView(), -1, DensityUtil.dp2px(BaseApp.getContext(), 109.0F), "本周暂无学习任务", "#FFAC9AD1", R.drawable.main_study_task_empty_1));
         } else if (itemType == 1) {
             title.setTextColor(Color.parseColor("#FFFF5C55"));
             arrow.setImageResource(R.drawable.main_study_task_right_arrow_2);
             tip.setBackgroundResource(R.drawable.shape_radius_4_color_ffffe8dc);
             tip.setTextColor(Color.parseColor("#FFDB7874"));
             topBg.setImageResource(R.drawable.bg_main_item_top2);
-            adapter0.setEmptyView(new EmptyView(getHostActivity(), (ViewGroup) liveRecycler.getRootView(), -1, DensityUtil.dp2px(BaseApp.getContext(), 109.0F), "本周暂无学习任务", "#FFFF5C55", R.drawable.main_study_task_empty_2));
+            taskAdapter.setEmptyView(new EmptyView(getHostActivity(), (ViewGroup) liveRecycler.getRootView(), -1, DensityUtil.dp2px(BaseApp.getContext(), 109.0F), "本周暂无学习任务", "#FFFF5C55", R.drawable.main_study_task_empty_2));
         } else if (itemType == 2) {
             title.setTextColor(Color.parseColor("#FF4861B8"));
             arrow.setImageResource(R.drawable.main_study_task_right_arrow_3);
             tip.setBackgroundResource(R.drawable.shape_radius_4_color_ffd3e7f6);
             tip.setTextColor(Color.parseColor("#FF6075A9"));
             topBg.setImageResource(R.drawable.bg_main_item_top3);
-            adapter0.setEmptyView(new EmptyView(getHostActivity(), (ViewGroup) liveRecycler.getRootView(), -1, DensityUtil.dp2px(BaseApp.getContext(), 109.0F), "本周暂无学习任务", "#FF4861B8", R.drawable.main_study_task_empty_3));
+            taskAdapter.setEmptyView(new EmptyView(getHostActivity(), (ViewGroup) liveRecycler.getRootView(), -1, DensityUtil.dp2px(BaseApp.getContext(), 109.0F), "本周暂无学习任务", "#FF4861B8", R.drawable.main_study_task_empty_3));
         }
         title.setText(classBean.getStageName() + "学习任务");
         title.setOnClickListener(new View.OnClickListener() {
@@ -316,9 +316,9 @@ public class MainFragment3 extends BaseFragment {
         }
         tip.setText(tipStr);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvList.setAdapter(adapter0);
+        rvList.setAdapter(taskAdapter);
 
-        adapter0.setOnItemClickListener(new OnItemClickListener<HomeClassItem>() {
+        taskAdapter.setOnItemClickListener(new OnItemClickListener<HomeClassItem>() {
             @Override
             public void onItemClick(ViewHolder2 viewHolder, HomeClassItem classItem, int position) {
                 if (classItem instanceof Job) {
@@ -386,7 +386,7 @@ public class MainFragment3 extends BaseFragment {
             }
         });
         // The cast assumes that only coach cards contain R.id.coachChat.
-        adapter0.setOnItemChildClickListener(R.id.coachChat, new OnItemChildClickListener<HomeClassItem>() {
+        taskAdapter.setOnItemChildClickListener(R.id.coachChat, new OnItemChildClickListener<HomeClassItem>() {
             @Override
             public void onItemChildClick(ViewHolder2 viewHolder, HomeClassItem classItem, int position) {
                 //聊天
@@ -397,8 +397,8 @@ public class MainFragment3 extends BaseFragment {
         });
         // The empty view is shown first; bindTaskCards replaces it with cards only when the class
         // has jobs.
-        adapter0.showEmptyView();
-        bindTaskCards(classBean, adapter0, itemType);
+        taskAdapter.showEmptyView();
+        bindTaskCards(classBean, taskAdapter, itemType);
         // Reports get their own section: a second item_task view added after the task section,
         // with the status tip hidden, no title drawables, and a 14 dp start margin.
         if (classBean.getReportList() != null && !classBean.getReportList().isEmpty()) {
@@ -416,37 +416,37 @@ public class MainFragment3 extends BaseFragment {
 
             RecyclerView rvList2 = itemReport.findViewById(R.id.rv_list);
             // Report type 0 is passed, so every report list uses the first colour style.
-            ReportAdapter adapter2 = new ReportAdapter(getContext(), 0);
-            rvList2.setAdapter(adapter2);
-            adapter2.setData(classBean.getReportList());
-            adapter2.setOnItemClickListener((viewHolder, o, position) -> {
-                openReport(viewHolder, o, position);
+            ReportAdapter reportAdapter = new ReportAdapter(getContext(), 0);
+            rvList2.setAdapter(reportAdapter);
+            reportAdapter.setData(classBean.getReportList());
+            reportAdapter.setOnItemClickListener((viewHolder, report, position) -> {
+                openReport(viewHolder, report, position);
             });
         }
     }
 
-    private void openReport(ViewHolder2 viewHolder, Report o, int position) {
-        if (!TextUtils.isEmpty(o.getReportUrl())) {
-            WebActivity.startWeb(getContext(), o.getReportUrl(), o.getReportName());
+    private void openReport(ViewHolder2 viewHolder, Report report, int position) {
+        if (!TextUtils.isEmpty(report.getReportUrl())) {
+            WebActivity.startWeb(getContext(), report.getReportUrl(), report.getReportName());
             // A report is marked received only when it has not been received yet. No callback is
             // passed, so the list is not refreshed here.
-            if (o.getIsReceived() == 0) {
-                ReportRepository.Companion.getInstance().markReceived(o.getId(), null);
+            if (report.getIsReceived() == 0) {
+                ReportRepository.Companion.getInstance().markReceived(report.getId(), null);
             }
         } else {
             // Without a URL, report type 1 opens the growth plan and type 2 opens the camp
             // evaluation, each passing the report itself.
-            if (o.getReportType() == 1) {
+            if (report.getReportType() == 1) {
                 Intent intent = new Intent(getContext(), GrowthPlanActivity.class);
-                intent.putExtra(GrowthPlanActivity.EXTRA_DATA, o);
+                intent.putExtra(GrowthPlanActivity.EXTRA_DATA, report);
                 getContext().startActivity(intent);
             }
-            else if (o.getReportType() == 2) {
+            else if (report.getReportType() == 2) {
                 Intent intent = new Intent(getContext(), CampEvalActivity.class);
-                intent.putExtra(CampEvalActivity.EXTRA_DATA, o);
+                intent.putExtra(CampEvalActivity.EXTRA_DATA, report);
                 getContext().startActivity(intent);
             } else {
-                WebActivity.startWeb(getContext(), o.getReportUrl(), o.getReportName());
+                WebActivity.startWeb(getContext(), report.getReportUrl(), report.getReportName());
             }
         }
 
@@ -785,8 +785,8 @@ public class MainFragment3 extends BaseFragment {
             // Counts jobs whose status is 2. With 5 jobs of which 2 have status 2, the tip gets 2
             // and 5 even though only the first three jobs are listed below it.
             int todoNum = 0;
-            for (Job mJoblistBean : jobList) {
-                if (mJoblistBean.getJobStatus() == 2) {
+            for (Job job : jobList) {
+                if (job.getJobStatus() == 2) {
                     todoNum++;
                 }
             }

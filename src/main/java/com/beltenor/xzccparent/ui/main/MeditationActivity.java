@@ -87,10 +87,10 @@ public class MeditationActivity extends BaseActivity {
         this.adapter = new MeditationAdapter(this, null, true);
         // The footer is inflated with the root only for layout params and is not attached there;
         // the adapter adds it.
-        View inflate = LayoutInflater.from(getSelf()).inflate(R.layout.common_list_footer_end, (ViewGroup) this.rv_list.getRootView(), false);
-        inflate.setPadding(0, DensityUtil.dp2px(this, 40.0f), 0, 0);
-        ((TextView) inflate.findViewById(R.id.loading_text)).setText("— 没有更多了 —");
-        this.adapter.addFooterView(inflate);
+        View footerView = LayoutInflater.from(getSelf()).inflate(R.layout.common_list_footer_end, (ViewGroup) this.rv_list.getRootView(), false);
+        footerView.setPadding(0, DensityUtil.dp2px(this, 40.0f), 0, 0);
+        ((TextView) footerView.findViewById(R.id.loading_text)).setText("— 没有更多了 —");
+        this.adapter.addFooterView(footerView);
         this.rv_list.setAdapter(this.adapter);
         AudioPlayerManager.getInstance().addListener(new MediaPlayerListener() {
             @Override
@@ -127,7 +127,7 @@ public class MeditationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public void onError(MediaPlayer mediaPlayer, int what, int extra) {
 
             }
 

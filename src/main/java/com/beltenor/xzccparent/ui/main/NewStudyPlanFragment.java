@@ -235,13 +235,13 @@ public class NewStudyPlanFragment extends BaseFragment {
             }
             // weekNum is 1-based, hence the -1. Throws if currentGroup is null or the week is out
             // of range; the catch below then leaves the label unchanged.
-            String str = currentGroup.getWeekNumList().get(jumpWeek.getWeekNum() - 1).getWeekName();
+            String weekName = currentGroup.getWeekNumList().get(jumpWeek.getWeekNum() - 1).getWeekName();
             // Only the text before the first "(" is shown, so "A(B)" becomes "A". A name without
             // "(" is shown whole.
-            if (str.indexOf("(") != -1) {
-                str = str.substring(0, str.indexOf("("));
+            if (weekName.indexOf("(") != -1) {
+                weekName = weekName.substring(0, weekName.indexOf("("));
             }
-            tvClassWeek.setText(str);
+            tvClassWeek.setText(weekName);
         } catch (Exception e) {
             AppLog.error(e.getMessage());
         }
@@ -250,52 +250,52 @@ public class NewStudyPlanFragment extends BaseFragment {
     /**
      * 展示班级数据
      *
-     * @param GroupListBean 班级和获取到的当前周的课程数据
+     * @param group 班级和获取到的当前周的课程数据
      */
-    private void showGroup(GroupListBean GroupListBean) {
+    private void showGroup(GroupListBean group) {
         try {
             // For a null group, classId and currentGroup keep their previous values.
-            if (GroupListBean == null) {
+            if (group == null) {
                 adapter.showEmptyView();
                 return;
             }
             // Both are set before the jobs fetch, because the callbacks, item clicks and the
             // questionnaire entry read them.
-            classId = GroupListBean.getClassId();
-            currentGroup = GroupListBean;
+            classId = group.getClassId();
+            currentGroup = group;
             //修正选中周索引
             if (selectedWeekIndex == -1) {//防止预上课时 当前周返回0
-                selectedWeekIndex = GroupListBean.getCurrentWeekNum() > 0 ? GroupListBean.getCurrentWeekNum() - 1 : 0;
+                selectedWeekIndex = group.getCurrentWeekNum() > 0 ? group.getCurrentWeekNum() - 1 : 0;
             }
             // An index equal to currentWeekNum (one week past the current one) is allowed. With
             // current week 4, index 4 stays and index 5 becomes 3.
-            if (selectedWeekIndex > GroupListBean.getCurrentWeekNum()) {
-                selectedWeekIndex = GroupListBean.getCurrentWeekNum() - 1;
+            if (selectedWeekIndex > group.getCurrentWeekNum()) {
+                selectedWeekIndex = group.getCurrentWeekNum() - 1;
             }
             // Falls back to the first week when the index exceeds the week list.
-            if (GroupListBean.getWeekNumList() == null || selectedWeekIndex >= GroupListBean.getWeekNumList().size()) {//防止selectedWeekIndex 大于 weekList最大索引
+            if (group.getWeekNumList() == null || selectedWeekIndex >= group.getWeekNumList().size()) {//防止selectedWeekIndex 大于 weekList最大索引
                 selectedWeekIndex = 0;
             }
             // CC shows the group name. Every other type shows the class name.
             if (BaseApp.loadClassType() == AppType.CC.getValue()) {
-                tvClass.setText(GroupListBean.getGroupName());
+                tvClass.setText(group.getGroupName());
             } else {
-                tvClass.setText(GroupListBean.getClassName());
+                tvClass.setText(group.getClassName());
             }
-            String str = GroupListBean.getWeekNumList().get(selectedWeekIndex).getWeekName();
-            if (str.indexOf("(") != -1) {
-                str = str.substring(0, str.indexOf("("));
+            String weekName = group.getWeekNumList().get(selectedWeekIndex).getWeekName();
+            if (weekName.indexOf("(") != -1) {
+                weekName = weekName.substring(0, weekName.indexOf("("));
             }
-            tvClassWeek.setText(str);
+            tvClassWeek.setText(weekName);
             //上课中可以填问卷 并且问卷没有填写过
             if (BaseApp.loadClassType() == AppType.JG.getValue()) {
-                if (GroupListBean.getStageStatus() == 2 && GroupListBean.getQuestionStatus2() == 1) {
+                if (group.getStageStatus() == 2 && group.getQuestionStatus2() == 1) {
                     llQuestion.setVisibility(View.VISIBLE);
                 } else {
                     llQuestion.setVisibility(View.GONE);
                 }
             } else if (BaseApp.loadClassType() == AppType.CC.getValue()) {
-                if (GroupListBean.getStageStatus() == 2 && GroupListBean.getQuestionStatus() == 1) {
+                if (group.getStageStatus() == 2 && group.getQuestionStatus() == 1) {
                     llQuestion.setVisibility(View.VISIBLE);
                 } else {
                     llQuestion.setVisibility(View.GONE);

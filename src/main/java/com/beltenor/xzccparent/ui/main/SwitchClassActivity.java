@@ -145,9 +145,9 @@ public class SwitchClassActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 switch (switchType) {
                     case "switch_class":
-                        EventMessage em2 = new EventMessage(10108);
-                        em2.setData(data);
-                        MessageBus.getInstance().post(em2);
+                        EventMessage eventMessage = new EventMessage(10108);
+                        eventMessage.setData(data);
+                        MessageBus.getInstance().post(eventMessage);
                         break;
                     case "switch_course":
                         MessageBus.getInstance().post(new EventMessage(10008));

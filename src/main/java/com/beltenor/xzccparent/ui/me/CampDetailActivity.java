@@ -153,13 +153,13 @@ public class CampDetailActivity extends BaseActivity {
                 parseDate = new Date();
             }
             ca.setTime(parseDate);
-            int year1 = ca.get(Calendar.YEAR);//获得年份
+            int year = ca.get(Calendar.YEAR);//获得年份
             // Calendar.MONTH counts from zero (March is 2), hence the +1.
-            int month1 = ca.get(Calendar.MONTH) + 1;//获得月份
-            int day1 = ca.get(Calendar.DATE);//获得日
-            SpannableStringBuilder sbb_year = new SpannableStringBuilder(year1 + "");
-            SpannableStringBuilder sbb_month = new SpannableStringBuilder(month1 + "");
-            SpannableStringBuilder sbb_day = new SpannableStringBuilder(day1 + "");
+            int month = ca.get(Calendar.MONTH) + 1;//获得月份
+            int day = ca.get(Calendar.DATE);//获得日
+            SpannableStringBuilder sbb_year = new SpannableStringBuilder(year + "");
+            SpannableStringBuilder sbb_month = new SpannableStringBuilder(month + "");
+            SpannableStringBuilder sbb_day = new SpannableStringBuilder(day + "");
             SpannableStringBuilder sbb_serviceDay = new SpannableStringBuilder(TextUtils.isEmpty(data.getServiceDay()) ? "" : data.getServiceDay());
             SpannableStringBuilder sbb_coachName = new SpannableStringBuilder(TextUtils.isEmpty(data.getCoachName()) ? "" : data.getCoachName());
             // 字体颜色
@@ -182,9 +182,9 @@ public class CampDetailActivity extends BaseActivity {
                     .append("\n当您越不同，孩子也将变化越大。\n")
                     .setLeadingMargin((int) (textSize * 2), 0)
                     .append(Html.fromHtml("本课程服务周期是<font color='#07C160'>" + sbb_serviceDay + "</font>天，于" +
-                            "<font color='#07C160'>" + year1 + "</font>年" +
-                            "<font color='#07C160'>" + month1 + "</font>月" +
-                            "<font color='#07C160'>" + day1 + "</font>日正式开营。"))
+                            "<font color='#07C160'>" + year + "</font>年" +
+                            "<font color='#07C160'>" + month + "</font>月" +
+                            "<font color='#07C160'>" + day + "</font>日正式开营。"))
                     .setLeadingMargin((int) (textSize * 2), 0)
                     .append("\n预祝您圆满完成课程。\n")
                     .setLeadingMargin((int) (textSize * 2), 0)

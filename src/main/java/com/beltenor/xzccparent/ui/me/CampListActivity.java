@@ -55,8 +55,8 @@ public class CampListActivity extends BaseActivity {
         adapter.setEmptyView(emptyView);
         adapter.setOnItemClickListener(new OnItemClickListener<CampListBean>() {
             @Override
-            public void onItemClick(ViewHolder2 viewHolder, CampListBean o, int position) {
-                CampDetailActivity.start(getHostActivity(), o);
+            public void onItemClick(ViewHolder2 viewHolder, CampListBean camp, int position) {
+                CampDetailActivity.start(getHostActivity(), camp);
             }
         });
     }
@@ -64,15 +64,15 @@ public class CampListActivity extends BaseActivity {
     private void initData() {
         ApiClient.getInstance().listCampList(new ApiClient.ResultCallback<List<CampListBean>>() {
             @Override
-            public void success(List<CampListBean> o) {
+            public void success(List<CampListBean> result) {
                 // An empty result shows the empty view instead of handing new data to the adapter.
-                if (o.size() == 0) {
+                if (result.size() == 0) {
                     adapter.showEmptyView();
                 } else {
                     // The same camps list is refilled in place and passed to the adapter on every
                     // load.
                     camps.clear();
-                    camps.addAll(o);
+                    camps.addAll(result);
                     adapter.setData(camps);
                 }
                 // The spinner and the loading flag are released 300 ms later on the main handler.
@@ -139,14 +139,14 @@ public class CampListActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder2 holder, CampListBean o, int position) {
+        protected void convert(ViewHolder2 holder, CampListBean camp, int position) {
             // If an exception is thrown here, for example by a date that does not parse, it is
             // printed and the rest of this row's text is left unset.
             try {
                 // The start date is reformatted from yyyy-MM-dd to the year-month-day form. For
                 // example, 2020-03-05 becomes 2020年03月05日.
-                holder.setText(R.id.tv_camp_item_time, "开营时间：" + DateUtils.reformatDate(o.getStartDate(), "yyyy-MM-dd", "yyyy年MM月dd日"));
-                holder.setText(R.id.tv_camp_item_title, o.getStageName() + "开营通知书");
+                holder.setText(R.id.tv_camp_item_time, "开营时间：" + DateUtils.reformatDate(camp.getStartDate(), "yyyy-MM-dd", "yyyy年MM月dd日"));
+                holder.setText(R.id.tv_camp_item_title, camp.getStageName() + "开营通知书");
             } catch (Exception e) {
                 e.printStackTrace();
             }

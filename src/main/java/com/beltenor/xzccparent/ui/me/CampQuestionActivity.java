@@ -35,10 +35,10 @@ public class CampQuestionActivity extends BaseActivity {
         showLoading();
         ApiClient.showClass(classId, new ChatManager.UserInfoCallback<ClassShowBean>() {
             @Override
-            public void success(ClassShowBean o) {
+            public void success(ClassShowBean data) {
                 // Kept so the submit call can use its id.
-                classShow = o;
-                csw_view.setData(classId, o.getList());
+                classShow = data;
+                csw_view.setData(classId, data.getList());
                 dismissLoading();
             }
 

@@ -73,7 +73,7 @@ public class CollectListActivity extends BaseActivity {
      * Opens the chat for the collected item using its job id, class id and week number. The holder
      * and position are not used.
      */
-    private void openChat(ViewHolder2 viewHolder,CollectItemBean item,int postion){
+    private void openChat(ViewHolder2 viewHolder,CollectItemBean item,int position){
         ChatActivity.launch(getHostActivity(),item.getJobId(),item.getClassId(),item.getWeekNum());
     }
 
@@ -95,7 +95,7 @@ public class CollectListActivity extends BaseActivity {
         adapter = new StudyPlanAdapter(this,null,true);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         rvList.setAdapter(adapter);
-        adapter.setOnItemClickListener((viewHolder,item,postion)-> openChat(viewHolder,item,postion));
+        adapter.setOnItemClickListener((viewHolder,item,position)-> openChat(viewHolder,item,position));
         refreshLayout.setOnRefreshListener(()->refreshData());
         EmptyView emptyView = new EmptyView(getHostActivity(), (ViewGroup) rvList.getRootView(), "暂无收藏", R.drawable.empty_2);
         // The footer is inflated against the root view without being attached to it, then added to

@@ -64,7 +64,7 @@ public class FeelBackStepOneActivity extends BaseActivity {
     @BindView(R.id.tv_imgs_tip)
     TextView tvImgTip;
 
-    private PopupHelper presenter;
+    private PopupHelper imagePicker;
     ImgAdapter imgAdapter;
     /**
      * Image URLs returned by uploads. Callbacks add to this list, it is sent with the feedback
@@ -84,7 +84,7 @@ public class FeelBackStepOneActivity extends BaseActivity {
     }
 
     public void submitFeedback() {
-        presenter.showPhotoPicker();
+        imagePicker.showPhotoPicker();
     }
 
     /**
@@ -159,7 +159,7 @@ public class FeelBackStepOneActivity extends BaseActivity {
     public void initData2() {
         StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.grey_FAF), 0);
 
-        presenter = PopupHelper.from(getHostActivity());
+        imagePicker = PopupHelper.from(getHostActivity());
 
         gvImgs.setAdapter(imgAdapter = new ImgAdapter(this));
 
@@ -238,23 +238,23 @@ public class FeelBackStepOneActivity extends BaseActivity {
             this.context = context;
         }
 
-        public void addItem(ImageItem imgUri) {
+        public void addItem(ImageItem newItem) {
 
             // Five items means four images plus the add tile, so any further image is dropped.
             if (items.size() > 4) { //最多选择4张图片
                 return;
             }
 
-            for (ImageItem uri : items) {
+            for (ImageItem existing : items) {
                 // An image whose Uri is already in the list is ignored.
-                if (uri.uri != null && imgUri.uri != null && uri.uri.equals(imgUri.uri)) { //uri不能重复
+                if (existing.uri != null && newItem.uri != null && existing.uri.equals(newItem.uri)) { //uri不能重复
                     return;
                 }
             }
 
             // Inserts just before the add tile. With only the tile (size 1) it goes at 0; with the
             // tile and two images (size 3) it goes at 2.
-            items.add(items.size() > 1 ? (items.size() - 1) : 0, imgUri); //放在加号左边
+            items.add(items.size() > 1 ? (items.size() - 1) : 0, newItem); //放在加号左边
 
             notifyDataSetChanged();
         }

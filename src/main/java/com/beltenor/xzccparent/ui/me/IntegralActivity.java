@@ -78,8 +78,8 @@ public class IntegralActivity extends BaseActivity {
                          }
 
                          AppLog.infoWithTag(tagName, "----page:" + page);
-                         for (IntegralDetailBean.IntegralData data1 : data.getList()) {
-                              AppLog.infoWithTag(tagName, "data：" + data1.toString());
+                         for (IntegralDetailBean.IntegralData record : data.getList()) {
+                              AppLog.infoWithTag(tagName, "data：" + record.toString());
                          }
                          AppLog.infoWithTag(tagName, "----page:" + page);
                     } else {

@@ -396,12 +396,12 @@ public class PerfectInfoActivity extends BaseActivity {
             String str = "";
             // Non-empty names are joined with "、", e.g. A, B, C gives "A、B、C".
             for (int i = 0; i < list.size(); i++) {
-                QuestionItemBean weak = list.get(i);
-                if (!TextUtils.isEmpty(weak.getName())) {
+                QuestionItemBean item = list.get(i);
+                if (!TextUtils.isEmpty(item.getName())) {
                     if (i < list.size() - 1) {
-                        str += weak.getName() + "、";
+                        str += item.getName() + "、";
                     } else {
-                        str += weak.getName();
+                        str += item.getName();
                     }
                 }
             }
@@ -601,7 +601,7 @@ public class PerfectInfoActivity extends BaseActivity {
         if (null != this.familyInfoRoot.familyQuestion) {
             List<QuestionItemBean> studys = this.familyInfoRoot.familyQuestion.getStudyQuestion();
             List<QuestionItemBean> familys = this.familyInfoRoot.familyQuestion.getFamilyQuestion();
-            List<QuestionItemBean> groups = this.familyInfoRoot.familyQuestion.getGrowQuestion();
+            List<QuestionItemBean> growQuestions = this.familyInfoRoot.familyQuestion.getGrowQuestion();
             String textStr = "";
             for (QuestionItemBean item : studys) {
                 if (!TextUtils.isEmpty(item.getName())) {
@@ -619,7 +619,7 @@ public class PerfectInfoActivity extends BaseActivity {
             relationProblemView.setText(textStr);
 
             textStr = "";
-            for (QuestionItemBean item : groups) {
+            for (QuestionItemBean item : growQuestions) {
                 if (!TextUtils.isEmpty(item.getName())) {
                     textStr += TextUtils.isEmpty(textStr) ? item.getName() : "、" + item.getName();
                 }
@@ -1095,12 +1095,12 @@ public class PerfectInfoActivity extends BaseActivity {
         });
     }
 
-    private void pickChildInterest(final ChildViews tvInterest, final FamilyChildBean bean, View view) {
+    private void pickChildInterest(final ChildViews childViews, final FamilyChildBean bean, View view) {
         picker.showPicker(2, new PickerPopup.OnSelectListener() {
             @Override
             public void onSelected(int type, Object index, List items, Object item) {
                 try {
-                    tvInterest.interestView.setText((String) item);
+                    childViews.interestView.setText((String) item);
 
                     // The picker position is stored; fillForm shows 1 as 是.
                     bean.setInterest((Integer) index);

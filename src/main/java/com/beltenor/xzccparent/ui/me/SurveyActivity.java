@@ -101,13 +101,13 @@ public class SurveyActivity extends BaseActivity {
         rv_list.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener<StageTestList>() {
             @Override
-            public void onItemClick(ViewHolder2 holder, StageTestList roomDetail, int position) {
+            public void onItemClick(ViewHolder2 holder, StageTestList stageTest, int position) {
                 // A status of 1 means already filled in. Those items show a toast and do not open.
-                if (roomDetail.getTestStatus() == 1) {
+                if (stageTest.getTestStatus() == 1) {
                     ToastUtil.showCenterToast(getSelf(),"您已完成填写");
                 } else
                     ARouter.getInstance().build("/xzjy/survey_detail")
-                            .withString("roomDetail", roomDetail.getId())
+                            .withString("roomDetail", stageTest.getId())
                             .navigation();
             }
         });

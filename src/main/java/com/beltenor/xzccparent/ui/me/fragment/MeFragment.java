@@ -162,28 +162,28 @@ public class MeFragment extends BaseFragment {
     /**
      * These view helpers return null only to satisfy the Unit callback type.
      */
-    private static Unit hideAfterSalesText(TextView j) {
-        j.setVisibility(View.GONE);
+    private static Unit hideAfterSalesText(TextView textView) {
+        textView.setVisibility(View.GONE);
         return null;
     }
 
-    private static Unit showAfterSalesEntry(View h) {
-        h.setVisibility(View.VISIBLE);
+    private static Unit showAfterSalesEntry(View view) {
+        view.setVisibility(View.VISIBLE);
         return null;
     }
 
-    private static Unit showAfterSalesProgress(TextView j) {
-        j.setVisibility(View.VISIBLE);
-        j.setText("您的售后有新进展");
+    private static Unit showAfterSalesProgress(TextView textView) {
+        textView.setVisibility(View.VISIBLE);
+        textView.setText("您的售后有新进展");
         return null;
     }
 
     /**
      * Keeps the status text so loadYsfsTestStatus can fill it once the result arrives.
      */
-    private Unit bindYsfsStatus(TextView h) {
-        ysfsStatusText = h;
-        h.setVisibility(View.VISIBLE);
+    private Unit bindYsfsStatus(TextView textView) {
+        ysfsStatusText = textView;
+        textView.setVisibility(View.VISIBLE);
         return null;
     }
 
@@ -204,9 +204,9 @@ public class MeFragment extends BaseFragment {
     /**
      * Keeps the button text so evenBus can relabel it after the dialogs post their events.
      */
-    private  Unit bindPrivacyButton(TextView h) {
-        privacyActionText = h;
-        h.setVisibility(View.VISIBLE);
+    private  Unit bindPrivacyButton(TextView textView) {
+        privacyActionText = textView;
+        textView.setVisibility(View.VISIBLE);
         if (BaseApp.isPrivacyAccepted()) {
             privacyActionText.setText("撤回");
         } else {
@@ -219,23 +219,23 @@ public class MeFragment extends BaseFragment {
     /**
      * Keeps the badge text so showUserInfo can set the reply count.
      */
-    private Unit bindAnswerCountText(TextView j) {
-        answerCountText = j;
+    private Unit bindAnswerCountText(TextView textView) {
+        answerCountText = textView;
         return null;
     }
 
     /**
      * Keeps the row's red point so showUserInfo can show or hide it with the reply count.
      */
-    private Unit bindAnswerCountView(View h) {
-        answerCountView = h;
+    private Unit bindAnswerCountView(View view) {
+        answerCountView = view;
         return null;
     }
 
     /**
      * Does nothing and returns null, so it can be passed where a callback is required.
      */
-    private static Unit ignoreClick(View h) {
+    private static Unit ignoreClick(View view) {
         return null;
     }
 
@@ -477,8 +477,8 @@ public class MeFragment extends BaseFragment {
         });
     }
 
-    private static Unit hideAfterSalesEntry(View h) {
-        h.setVisibility(View.GONE);
+    private static Unit hideAfterSalesEntry(View view) {
+        view.setVisibility(View.GONE);
         return null;
     }
 
@@ -512,11 +512,11 @@ public class MeFragment extends BaseFragment {
      */
     public  void uploadAvatarFile(File file) {
         String base64 = ImageUtil.encodeFileToBase64(file);
-        UploadAvatorRequest request1 = new UploadAvatorRequest();
-        request1.setUserImageStr(base64);
+        UploadAvatorRequest request = new UploadAvatorRequest();
+        request.setUserImageStr(base64);
         // The type is always sent as "png", whatever format the file has.
-        request1.setUserImageType("png");
-        uploadAvatar(request1);
+        request.setUserImageType("png");
+        uploadAvatar(request);
     }
 
     @OnClick({R.id.iv_avatar,R.id.iv_header, R.id.rl_check, R.id.rl_integral, R.id.rl_survey_test, R.id.rl_ysfs_test,

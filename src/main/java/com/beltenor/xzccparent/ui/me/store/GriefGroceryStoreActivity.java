@@ -239,22 +239,22 @@ public class GriefGroceryStoreActivity extends BaseActivity {
          * Replaces the item at a data index, then shifts by getHeaderCount() to reach the adapter
          * row. For example, data index 0 with one header refreshes row 1. A null item is ignored.
          */
-        public void updateItem(int position, AllayQuestionBean determineDetail) {
-            if (determineDetail == null) {
+        public void updateItem(int position, AllayQuestionBean question) {
+            if (question == null) {
                 return;
             }
             isLoading = false;
-            mDatas.set(position, determineDetail);
+            mDatas.set(position, question);
             notifyItemRangeChanged(position + getHeaderCount(), 1);
         }
 
         @Override
-        public void setData(List<AllayQuestionBean> repairDemands) {
-            if (repairDemands == null) {
+        public void setData(List<AllayQuestionBean> questions) {
+            if (questions == null) {
                 return;
             }
             mDatas.clear();
-            mDatas.addAll(repairDemands);
+            mDatas.addAll(questions);
             isShowHeaderView(true);
             setShowEmptyView(false);
             notifyDataSetChanged();
