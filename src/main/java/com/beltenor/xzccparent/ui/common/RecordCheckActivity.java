@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.MediaBean;
 import com.beltenor.xzccparent.ui.base.BaseActivity;
@@ -74,8 +73,7 @@ public class RecordCheckActivity extends BaseActivity {
         }
         tvEndTime.setText(DateUtils.formatClock(BitmapUtils.getVideoDuration(path)));
         // Uri.fromFile and getVideoDuration both take path as a local file path, not a URL.
-        RequestBuilder glideRequest = Glide.with(this).load(Uri.fromFile(new File(path))).centerCrop();
-        glideRequest.into(ivBg);
+        Glide.with(this).load(Uri.fromFile(new File(path))).centerCrop().into(ivBg);
         vvPlayer.setOnPlayerEventListener(new MediaPlayerListener() {
 
             @Override

@@ -644,7 +644,6 @@ public class ConEduListActivity extends BaseActivity {
             orientationUtils = new CustomOrientationUtils(this, video_player);
             // Rotation stays off until the video has prepared, and onPrepared turns it on.
             orientationUtils.setEnable(false);
-            ConEduListActivity conEduListActivity = this;
             new MyGSYVideoOptionBuilder()
                     .setNeedShowWifiTip(!NetworkUtil.isWifi(this))
                     .setCacheWithPlay(false)
@@ -806,7 +805,7 @@ public class ConEduListActivity extends BaseActivity {
                             }
                         }
                     })
-                    .setLockClickListener((view, lock) -> conEduListActivity.setOrientationEnabled(view, lock))
+                    .setLockClickListener((view, lock) -> setOrientationEnabled(view, lock))
                     .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                         // Starts at -1, so the first tick passes true only when its progress is 5
                         // or more.
@@ -848,7 +847,7 @@ public class ConEduListActivity extends BaseActivity {
 
             // This is set right after orientationUtils is created, so the click handler always
             // finds it non-null.
-            video_player.getFullscreenButton().setOnClickListener(view -> conEduListActivity.onFullscreenClick(view));
+            video_player.getFullscreenButton().setOnClickListener(view -> onFullscreenClick(view));
         }
         if (autoPlay) {
             // During a voice call the video is set up but not started.

@@ -988,13 +988,12 @@ public class QAndADetailActivity extends BaseActivity {
                         @Override
                         public void success(String shareId) {
                             try {
-                                final int tmpStatus = status;
-                                tv_comfort.setSelected(tmpStatus == 1);
+                                tv_comfort.setSelected(status == 1);
                                 // The count is taken from the displayed text and moved by one. For
                                 // example, "3" becomes "4" on comfort and "2" on cancel. It never
                                 // goes below 0.
                                 int comfortCount = Integer.parseInt(tv_comfort.getText().toString());
-                                if (tmpStatus == 1) {
+                                if (status == 1) {
                                     ToastUtil.showToast(context, "你安慰了TA");
                                     tv_comfort.setText("" + (++comfortCount));
                                 } else {
@@ -1027,12 +1026,11 @@ public class QAndADetailActivity extends BaseActivity {
                         @Override
                         public void success(String shareId) {
                             try {
-                                final int tmpStatus = status;
-                                tv_good.setSelected(tmpStatus == 1);
+                                tv_good.setSelected(status == 1);
                                 // This works like the comfort count: the count is read from the
                                 // text, moved by one and never goes below 0.
                                 int goodCount = Integer.parseInt(tv_good.getText().toString());
-                                if (tmpStatus == 1) {
+                                if (status == 1) {
                                     ToastUtil.showToast(context, "你嘉许了TA");
                                     tv_good.setText("" + (++goodCount));
                                 } else {

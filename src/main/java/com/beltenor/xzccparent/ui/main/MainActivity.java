@@ -826,12 +826,11 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
         MessageContent mc = message.getContent();
         if (mc instanceof OpenLiveMessage) {
             openLiveMessage = (OpenLiveMessage) mc;
-            MainActivity  activity = this;
             // The message is kept in openLiveMessage, and the fragment refresh is posted to the
             // main handler so UI work runs there.
             mainHandler.post(()-> {
 
-                        activity.refreshCurrentFragment();
+                        refreshCurrentFragment();
 
                     });
 

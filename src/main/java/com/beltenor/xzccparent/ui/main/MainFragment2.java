@@ -381,7 +381,7 @@ public class MainFragment2 extends BaseFragment {
                                 @Override
                                 public void run() {
                                     // The week number is 1-based here: index 2 opens week 3.
-                                    ChatActivity.launch(getContext(), job.getId(), findGroupByClassId(currentClassId).getClassId(), Integer.valueOf(currentWeekIndex) + 1);
+                                    ChatActivity.launch(getContext(), job.getId(), findGroupByClassId(currentClassId).getClassId(), currentWeekIndex + 1);
                                 }
                             }, 500);
                         }
@@ -395,7 +395,7 @@ public class MainFragment2 extends BaseFragment {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ChatActivity.launch(getContext(), job.getId(), findGroupByClassId(currentClassId).getClassId(), Integer.valueOf(currentWeekIndex) + 1);
+                                    ChatActivity.launch(getContext(), job.getId(), findGroupByClassId(currentClassId).getClassId(), currentWeekIndex + 1);
                                 }
                             }, 500);
 

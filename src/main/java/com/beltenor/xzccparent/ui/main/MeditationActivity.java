@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
@@ -227,11 +226,11 @@ public class MeditationActivity extends BaseActivity {
                         holder.setText(R.id.tv_sub_title, name);
                     }
                 }
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getSelf())
+                Glide.with(getSelf())
                         .load(museItemBean.getImageUrl())
-                        .placeholder(new ColorDrawable(Color.parseColor("#FAFAFA"))))
-                        .error(new ColorDrawable(Color.parseColor("#FAFAFA"))))
-                        .transform(new GlideRoundTransform(DensityUtil.dp2px(getSelf(), 5))))
+                        .placeholder(new ColorDrawable(Color.parseColor("#FAFAFA")))
+                        .error(new ColorDrawable(Color.parseColor("#FAFAFA")))
+                        .transform(new GlideRoundTransform(DensityUtil.dp2px(getSelf(), 5)))
                         .into(((ImageView) holder.getView(R.id.iv_img)));
             }
         }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.ViewHolder2;
@@ -164,9 +163,9 @@ public class MoreActivity extends BaseActivity {
                 com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300)
                         .setCrossFadeEnabled(true)
                         .build();
-                RequestBuilder glideRequest = (RequestBuilder) Glide.with(mContext).load(stageMore.getStageImage())
-                        .error(R.drawable.ic_test_more_group_default);
-                glideRequest.transition(DrawableTransitionOptions.with(options))
+                Glide.with(mContext).load(stageMore.getStageImage())
+                        .error(R.drawable.ic_test_more_group_default)
+                        .transition(DrawableTransitionOptions.with(options))
                         .into(((ImageView) holder.getView(R.id.iv_item_stage_more_bg)));
             } catch (Exception e) {
                 e.printStackTrace();

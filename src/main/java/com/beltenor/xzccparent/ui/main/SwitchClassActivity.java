@@ -99,7 +99,7 @@ public class SwitchClassActivity extends BaseActivity {
                 // 读取缓存数据
                 String data = (String) SpUtils.get(this, PrefKey.USER_DATAS.name(), "");
                 // 生成List<LoginPwdBean>对象
-                List<LoginPwdBean> userDatas = (List<LoginPwdBean>) GsonUtil.getInstance().fromJsonType(data, new TypeToken<List<LoginPwdBean>>() {
+                List<LoginPwdBean> userDatas = GsonUtil.getInstance().fromJsonType(data, new TypeToken<List<LoginPwdBean>>() {
                 }.getType());
                 // With no cached user list, no rows are added and the list stays empty.
                 if (userDatas != null) {

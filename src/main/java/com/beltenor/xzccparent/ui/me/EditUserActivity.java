@@ -105,7 +105,7 @@ public class EditUserActivity extends BaseActivity {
         rvSelect.setLayoutManager(new LinearLayoutManager(this));
         selectAdapter = new SelectAdapter(EditUserActivity.this, Arrays.asList(sexOptions), false);
         rvSelect.setAdapter(selectAdapter);
-        selectAdapter.setOnItemClickListener((holder, o, position) -> onSelectItem(holder, (String) o, position));
+        selectAdapter.setOnItemClickListener((holder, item, position) -> onSelectItem(holder, item, position));
     }
 
     private void initToolbar() {

@@ -272,7 +272,7 @@ public class FlexActivity extends BaseActivity {
         tag = getIntent().getStringExtra("tag");
         String data = getIntent().getStringExtra("data");
         if (!TextUtils.isEmpty(data)) {
-            List<QuestionItemBean> tempList = (List<QuestionItemBean>) GsonUtil.getInstance().fromJsonType(data, new TypeToken<List<QuestionItemBean>>() {
+            List<QuestionItemBean> tempList = GsonUtil.getInstance().fromJsonType(data, new TypeToken<List<QuestionItemBean>>() {
             }.getType());
             // A null parse result leaves nothing preselected. If ids repeat, the last item with
             // that id wins in selectedMap.

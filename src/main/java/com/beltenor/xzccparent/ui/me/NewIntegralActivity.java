@@ -76,7 +76,7 @@ public class NewIntegralActivity extends BaseActivity {
     public void initData2() {
         // Avatar comes from the user cached in preferences as JSON. If nothing parses to a user,
         // the image view keeps its layout default.
-        UserInfo current = (UserInfo) GsonUtil.getInstance().fromJsonType((String) SpUtils.get(BaseApp.getContext(), "sp_user_info", ""), new TypeToken<UserInfo>() {
+        UserInfo current = GsonUtil.getInstance().fromJsonType((String) SpUtils.get(BaseApp.getContext(), "sp_user_info", ""), new TypeToken<UserInfo>() {
         }.getType());
         if (current!=null)
             Glide.with(getSelf()).load(current.getUserImage()).placeholder(R.drawable.ic_info_default_avatar).into(iv_plan_list_item_icon);

@@ -167,7 +167,7 @@ public class ConversationFragmentEx extends ConversationFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Object json = SpUtils.get(BaseApp.getAppContext(), "sp_user_info", "");
-        UserInfo userFromDb = (UserInfo) GsonUtil.getInstance().fromJson((String) json, new TypeToken<UserInfo>() {
+        UserInfo userFromDb = GsonUtil.getInstance().fromJson((String) json, new TypeToken<UserInfo>() {
         }.getType());
         String userId = (String) SpUtils.get(BaseApp.getAppContext(), PrefKey.USER_ID.name(), "");
     }
@@ -235,7 +235,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                 long longDestructTime = 10L;
                 if (intLength > 20) {
                     // half a second more for every character beyond 20
-                    longDestructTime = Math.round((double) (intLength - 20) * 0.5D + (double) longDestructTime);
+                    longDestructTime = Math.round((intLength - 20) * 0.5D + longDestructTime);
                     textMessage.setDestructTime(longDestructTime);
                 } else {
                     textMessage.setDestructTime(longDestructTime);
