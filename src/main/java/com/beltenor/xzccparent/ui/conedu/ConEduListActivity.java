@@ -859,9 +859,9 @@ public class ConEduListActivity extends BaseActivity {
             // starts, resumes, or pauses if playing, so selecting the lesson again while it plays
             // pauses it.
             if (TextUtils.equals(video_player.getPlayTag(), item.getId()+item.getUrl())) {
-                if (video_player.getCurrentState() == 0) {
+                if (video_player.getCurrentState() == SpeedVideoPlayer.CURRENT_STATE_NORMAL) {
                     video_player.startPlayLogic();
-                } else if (video_player.getCurrentState() == 5) {
+                } else if (video_player.getCurrentState() == SpeedVideoPlayer.CURRENT_STATE_PAUSE) {
                     video_player.clickStartBehavior();
                 } else {
                     if (video_player.getGSYVideoManager().isPlaying()) {

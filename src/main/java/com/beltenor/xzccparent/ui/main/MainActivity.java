@@ -47,6 +47,7 @@ import com.beltenor.xzccparent.model.bean.PrivacyStatusBean;
 import com.beltenor.xzccparent.model.bean.UserDocStatsBean;
 import com.beltenor.xzccparent.model.bean.WebParamBean;
 import com.beltenor.xzccparent.model.live.LiveDetailBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.model.request.CallAlertRequest;
 import com.beltenor.xzccparent.model.request.IMGetTokenRequest;
 import com.beltenor.xzccparent.model.response.CommonResponse;
@@ -861,7 +862,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
             // the listeners; a connected call is marked ended and its channel left here.
             if (TextUtils.equals(callOverMessage.getCallId(), RtcManager.getInstance().getRtcSession().getCallId())) {
                 if (RtcManager.getInstance().isVoipOnline()) {
-                    RtcManager.getInstance().getRtcSession().setActionType(103);
+                    RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_FINISH);
                     RtcManager.getInstance().leaveChannel();
                     RtcManager.getInstance().pausePublish();
                 }
@@ -888,7 +889,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     playerHelper.hideView();
                 }
 
-                RtcManager.getInstance().getRtcSession().setActionType(101);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING);
                 RtcManager.getInstance().getRtcSession().setCallId(callStartMessage.getCallId());
                 RtcManager.getInstance().getRtcSession().setCallType("call_type_default_voip");
                 // A destruct time of 0 is replaced with the current time before the message is
@@ -914,7 +915,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     RtcManager.getInstance().leaveChannel();
                     RtcManager.getInstance().pausePublish();
                 }
-                RtcManager.getInstance().getRtcSession().setActionType(103);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_FINISH);
                 CallFloatWindow.hideFloat();
                 Set<RtcListener> set = LiveManager.getInstance().getListeners();
                 if (null != set) {
@@ -984,7 +985,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
 
                     playerHelper.hideView();
                 }
-                RtcManager.getInstance().getRtcSession().setActionType(101);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING);
                 RtcManager.getInstance().getRtcSession().setCallId(individualStartMessage.getCallId());
                 RtcManager.getInstance().getRtcSession().setCallType("call_type_individual_voip");
                 if (individualStartMessage.getDestructTime() == 0) {
@@ -1006,7 +1007,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     RtcManager.getInstance().leaveChannel();
                     RtcManager.getInstance().pausePublish();
                 }
-                RtcManager.getInstance().getRtcSession().setActionType(103);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_FINISH);
                 CallFloatWindow.hideFloat();
                 Set<RtcListener> set = LiveManager.getInstance().getListeners();
                 if (null != set) {
@@ -1075,7 +1076,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     playerHelper.hideView();
                 }
 
-                RtcManager.getInstance().getRtcSession().setActionType(101);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING);
                 RtcManager.getInstance().getRtcSession().setCallId(guardianStartMessage.getCallId());
                 RtcManager.getInstance().getRtcSession().setCallType("call_type_guardian_voip");
                 if (guardianStartMessage.getDestructTime() == 0) {
@@ -1096,7 +1097,7 @@ public class MainActivity extends BaseActivity implements RongIMClient.OnReceive
                     RtcManager.getInstance().leaveChannel();
                     RtcManager.getInstance().pausePublish();
                 }
-                RtcManager.getInstance().getRtcSession().setActionType(103);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_FINISH);
                 CallFloatWindow.hideFloat();
                 Set<RtcListener> set = LiveManager.getInstance().getListeners();
                 if (null != set) {
