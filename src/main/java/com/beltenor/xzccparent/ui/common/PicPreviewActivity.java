@@ -95,7 +95,7 @@ public class PicPreviewActivity extends BaseActivity {
      * Opens the picker through helper, which is only set in initView. Calling this before
      * initData2 finds helper null.
      */
-    public void dismissProgress() {
+    public void openPhotoPicker() {
         helper.showPhotoPicker();
     }
 

@@ -20,9 +20,9 @@ final class PicPreviewPermissions {
         if (requestCode != 26) {
             return;
         }
-        // On full grant the progress view is dismissed.
+        // On full grant the photo picker is opened.
         if (PermissionChecker.allGranted(grantResults)) {
-            target.dismissProgress();
+            target.openPhotoPicker();
             return;
         }
         // When no rationale is due, the permissions are requested again. Otherwise storage access
@@ -36,7 +36,7 @@ final class PicPreviewPermissions {
 
     static void requestPermission(PicPreviewActivity target) {
         if (PermissionChecker.hasPermissions(target, REQUIRED_PERMISSIONS)) {
-            target.dismissProgress();
+            target.openPhotoPicker();
         } else {
             ActivityCompat.requestPermissions(target, REQUIRED_PERMISSIONS, 26);
         }
