@@ -83,7 +83,7 @@ public class FeelBackStepOneActivity extends BaseActivity {
         DialogHelper.showPermissionsDeniedDialog(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
     }
 
-    public void submitFeedback() {
+    public void openPhotoPicker() {
         imagePicker.showPhotoPicker();
     }
 

@@ -14,7 +14,7 @@ final class PermissionHelper
         if(requestCode == 24){
             // 弹出对话框后点授予，需要判断grantResults的
             if(PermissionChecker.verifyPermissions(grantResults)){
-                activity.submitFeedback();
+                activity.openPhotoPicker();
             }else{
                 if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, permissions)) {
                     activity.requestStoragePermission();
@@ -26,10 +26,10 @@ final class PermissionHelper
     }
 
     static void requestPermissions(FeelBackStepOneActivity feelBackStepOneActivity){
-        // When all three permissions are already held, feedback is submitted without prompting.
+        // When all three permissions are already held, the photo picker opens without prompting.
         // Otherwise the answer comes back through handleRequestResult.
         if(PermissionChecker.hasSelfPermissions(feelBackStepOneActivity, permissions)){
-            feelBackStepOneActivity.submitFeedback();
+            feelBackStepOneActivity.openPhotoPicker();
         }else{
             ActivityCompat.requestPermissions(feelBackStepOneActivity, permissions, 24);
         }
