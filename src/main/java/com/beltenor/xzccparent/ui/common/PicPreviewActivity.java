@@ -86,7 +86,7 @@ public class PicPreviewActivity extends BaseActivity {
         Glide.with(this).load(avatarUrl).placeholder(R.drawable.ic_info_default_avatar).into(ivPic);
     }
 
-    public void requestPermissions() {
+    public void showPermissionsDenied() {
         String[] defaultPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         DialogHelper.showPermissionsDeniedDialog(this, defaultPermissions);
     }
@@ -99,7 +99,7 @@ public class PicPreviewActivity extends BaseActivity {
         helper.showPhotoPicker();
     }
 
-    public void requestStorageAccess() {
+    public void showDeniedDialogAndToast() {
         ImagePicker.showCameraPermissionDenied(getHostActivity());
         ToastUtil.showToast(getHostActivity(), "为保证功能完整，请允许相关权限");
     }

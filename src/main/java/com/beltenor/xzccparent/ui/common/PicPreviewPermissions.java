@@ -25,12 +25,12 @@ final class PicPreviewPermissions {
             target.openPhotoPicker();
             return;
         }
-        // When no rationale is due, the permissions are requested again. Otherwise storage access
-        // is requested.
+        // When no rationale is due, a dialog names the denied permissions. Otherwise the general
+        // denied dialog and a toast are shown.
         if (!PermissionChecker.shouldShowRationale(target, REQUIRED_PERMISSIONS)) {
-            target.requestPermissions();
+            target.showPermissionsDenied();
         } else {
-            target.requestStorageAccess();
+            target.showDeniedDialogAndToast();
         }
     }
 

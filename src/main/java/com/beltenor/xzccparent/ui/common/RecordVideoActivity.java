@@ -227,7 +227,7 @@ public class RecordVideoActivity extends BaseActivity {
         setRecordState(recordState);
     }
 
-    public void requestPermissions() {
+    public void showPermissionsDenied() {
         DialogHelper.showPermissionsDeniedDialog(this, new String[]{Manifest.permission.CAMERA,  Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         permissionGranted = false;
     }

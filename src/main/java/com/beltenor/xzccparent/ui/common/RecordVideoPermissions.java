@@ -21,14 +21,14 @@ final class RecordVideoPermissions {
         if (requestCode != 27) {
             return;
         }
-        // Any single denial counts as not granted. Without a rationale the permissions are
-        // requested again, and otherwise onPermissionDenied runs.
+        // Any single denial counts as not granted. Without a rationale a dialog names the denied
+        // permissions, and otherwise onPermissionDenied runs.
         if (PermissionChecker.allGranted(grantResults)) {
             target.onPermissionGranted();
             return;
         }
         if (!PermissionChecker.shouldShowRationale(target, REQUIRED_PERMISSIONS)) {
-            target.requestPermissions();
+            target.showPermissionsDenied();
         } else {
             target.onPermissionDenied();
         }

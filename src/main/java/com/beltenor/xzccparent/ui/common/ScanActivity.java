@@ -39,7 +39,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         zxv_view.setDelegate(this);
     }
 
-    public void requestCameraPermission() {
+    public void showCameraDenied() {
         DialogHelper.showPermissionsDeniedDialog(this, new String[]{Manifest.permission.CAMERA});
     }
 
@@ -48,7 +48,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         zxv_view.startSpotAndShowRect();
     }
 
-    public void requestPermissionsThenFinish() {
+    public void showDeniedDialogFinishOnCancel() {
         // If the user cancels the dialog, the activity is closed.
         DialogHelper.showPermissionDeniedDialogWithCancel(this, () -> finishActivity());
     }

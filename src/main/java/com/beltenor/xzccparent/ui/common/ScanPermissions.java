@@ -23,12 +23,12 @@ final class ScanPermissions {
             target.startScanner();
             return;
         }
-        // Without a rationale the camera is requested again. Otherwise the activity requests and
-        // then finishes.
+        // Without a rationale a dialog names the denied camera permission. Otherwise the general
+        // denied dialog is shown, and cancelling it finishes the activity.
         if (!PermissionChecker.shouldShowRationale(target, REQUIRED_PERMISSIONS)) {
-            target.requestCameraPermission();
+            target.showCameraDenied();
         } else {
-            target.requestPermissionsThenFinish();
+            target.showDeniedDialogFinishOnCancel();
         }
     }
 

@@ -403,11 +403,11 @@ public class ChatActivity extends ChatBaseActivity implements FuncLayout.OnFuncK
         ImagePicker.openGallery2(getHostActivity());
     }
 
-    public void requestCameraPermission() {
+    public void showCameraDenied() {
         DialogHelper.showPermissionsDeniedDialog(this, new String[]{Manifest.permission.CAMERA});
     }
 
-    public void requestAudioPermission() {
+    public void showDeniedDialog() {
         DialogHelper.showPermissionDeniedDialog(this);
     }
 

@@ -156,7 +156,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
 
     }
 
-    public void requestCameraPermission() {
+    public void showPermissionsDenied() {
         DialogHelper.showPermissionsDeniedDialog(ChatCommentActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
@@ -522,7 +522,7 @@ public class ChatCommentActivity extends BaseActivity implements FuncLayout.OnFu
     }
 
 
-    public void requestStoragePermission() {
+    public void showDeniedDialog() {
         DialogHelper.showPermissionDeniedDialog(ChatCommentActivity.this);
     }
 

@@ -48,8 +48,8 @@ final class ChatCommentPermissionHelper {
             } else {
                 //拒绝且不再询问
                 if (!PermissionChecker.shouldShowRationale(activity, CAMERA_AND_WRITE_PERMISSIONS))
-                    activity.requestCameraPermission();
-                else activity.requestStoragePermission();
+                    activity.showPermissionsDenied();
+                else activity.showDeniedDialog();
             }
         } else if (requestCode == 23) {
             // A storage denial has no callback; nothing happens.

@@ -47,8 +47,8 @@ final class ChatPermissionHelper {
             } else {
                 //拒绝且不再询问
                 if (!PermissionChecker.shouldShowRationale(activity, CAMERA_PERMISSIONS))
-                    activity.requestCameraPermission();
-                else activity.requestAudioPermission();
+                    activity.showCameraDenied();
+                else activity.showDeniedDialog();
             }
         } else if (requestCode == 21) {
             // A storage denial has no callback; nothing happens.

@@ -79,7 +79,7 @@ public class FeelBackStepOneActivity extends BaseActivity {
      */
     Boolean uploadOk;
 
-    public void requestStoragePermission() {
+    public void showPermissionsDenied() {
         DialogHelper.showPermissionsDeniedDialog(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
     }
 
@@ -90,7 +90,7 @@ public class FeelBackStepOneActivity extends BaseActivity {
     /**
      * 权限被拒绝时提示
      */
-    public void requestCameraPermission() {
+    public void showDeniedDialogAndToast() {
         ImagePicker.showCameraPermissionDenied(this.getHostActivity());
         ToastUtil.showToast(this.getHostActivity(), "为保证功能完整，请允许相关权限");
         return;

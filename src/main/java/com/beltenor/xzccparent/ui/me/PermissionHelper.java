@@ -17,9 +17,9 @@ final class PermissionHelper
                 activity.openPhotoPicker();
             }else{
                 if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, permissions)) {
-                    activity.requestStoragePermission();
+                    activity.showPermissionsDenied();
                 } else {
-                    activity.requestCameraPermission();
+                    activity.showDeniedDialogAndToast();
                 }
             }
         }
