@@ -149,8 +149,8 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
                 initial = false;
                 return;
             }
-            String str = intent.getAction();
-            if (str.equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
+            String action = intent.getAction();
+            if (action.equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
                 AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 int mode = am.getRingerMode();
                 Log.i("ALI_RTC_LIVE_ABCDEF", "Ring mode Receiver mode=" + mode);

@@ -46,19 +46,19 @@ public class VoipActivity extends BaseVoipActivity {
       }
     }
 
-    boolean isConns = false;
+    boolean coachListed = false;
 
     // The coach is appended to the local copy only if not already invited, so the coach appears
     // once.
     for (CallInviteUserBean callInviteUserBean : showBean.getCallUserList()) {
 
       if (TextUtils.equals(callInviteUserBean.getId(), showBean.getCoachId())) {
-        isConns = true;
+        coachListed = true;
         break;
       }
     }
 
-    if (isConns == false) {
+    if (coachListed == false) {
       CallInviteUserBean callInviteUserBean = new CallInviteUserBean();
       callInviteUserBean.setId(showBean.getCoachId());
       callInviteUserBean.setUserImage(showBean.getCoachImage());
@@ -130,17 +130,17 @@ public class VoipActivity extends BaseVoipActivity {
       // created here.
       if (invitees.size() > 1) {
 
-        List<CallInviteUserBean> listsd = new ArrayList<>();
+        List<CallInviteUserBean> otherInvitees = new ArrayList<>();
 
         for (CallInviteUserBean callInviteUserBean : invitees) {
           // The count excludes the local user, e.g. four invitees including self show "3".
           if (TextUtils.indexOf(callInviteUserBean.getId(), userId) == -1) {
-            listsd.add(callInviteUserBean);
+            otherInvitees.add(callInviteUserBean);
           }
         }
 
-        countView.setText("还有" + listsd.size() + "人参与聊天");
-        callController = new InviteMemberAdapter(this, listsd, false);
+        countView.setText("还有" + otherInvitees.size() + "人参与聊天");
+        callController = new InviteMemberAdapter(this, otherInvitees, false);
       }
       leftList.setAdapter(callController);
 
@@ -234,19 +234,19 @@ public class VoipActivity extends BaseVoipActivity {
       }
       if (updated.size() > 1) {
 
-        List<CallInviteUserBean> listsd = new ArrayList<>();
+        List<CallInviteUserBean> otherInvitees = new ArrayList<>();
 
         for (CallInviteUserBean callInviteUserBean : updated) {
           if (!TextUtils.equals(callInviteUserBean.getId(), userId)) {
-            listsd.add(callInviteUserBean);
+            otherInvitees.add(callInviteUserBean);
           }
         }
 
         if (countView != null) {
-          countView.setText("还有" + listsd.size() + "人参与聊天");
+          countView.setText("还有" + otherInvitees.size() + "人参与聊天");
         }
 
-        callController.setData(listsd);
+        callController.setData(otherInvitees);
       }
     }
     // Replaces showBean's list contents in place; invitees is a separate copy and keeps its

@@ -245,8 +245,8 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         }
         try {
             // If the stored user info is missing or fails to parse, userInfo stays null.
-            String string = (String) SpUtils.get(getSelf(), "sp_user_info", "");
-            userInfo = GsonUtil.getInstance().fromJson2(string, UserInfo.class);
+            String userInfoJson = (String) SpUtils.get(getSelf(), "sp_user_info", "");
+            userInfo = GsonUtil.getInstance().fromJson2(userInfoJson, UserInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -958,9 +958,9 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
     /**
      * 用户人数改变
      */
-    public void updateUserCount(int msgText) {
-        roomDetail.setUserCount(msgText);
-        tvRoomNum.setText(String.valueOf(msgText));
+    public void updateUserCount(int count) {
+        roomDetail.setUserCount(count);
+        tvRoomNum.setText(String.valueOf(count));
     }
 
     /**
@@ -1094,8 +1094,8 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
      */
 
     public void switchMic(boolean flag) {
-        boolean b = RtcManager.getInstance().muteLocal(flag);
-        if (b) {
+        boolean success = RtcManager.getInstance().muteLocal(flag);
+        if (success) {
             ChartUserBean localUser = RtcManager.getInstance().getLocalUser();
             if (localUser != null) {
                 ivMike.setSelected(localUser.isMuteAudio());
@@ -1105,7 +1105,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             // as 1.
             LiveCallApi.setLiveAudioStatus(roomDetail.getId(), flag ? 1 : 0, null);
         }
-        AppLog.debug("vmMuteAudio:" + b);
+        AppLog.debug("vmMuteAudio:" + success);
     }
 
     @Override
@@ -1165,18 +1165,18 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
 
 
     @Override
-    public void onNetworkQuality(String s, AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality, AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality1) {
+    public void onNetworkQuality(String uid, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
         // Network quality only drives the grid while on mic, since the grid is hidden otherwise.
-        if (TextUtils.isEmpty(s) || videoGridAdapter == null || !RtcManager.getInstance().isOnMic()) {
+        if (TextUtils.isEmpty(uid) || videoGridAdapter == null || !RtcManager.getInstance().isOnMic()) {
             return;
         }
         ChartUserBean selfUser = RtcManager.getInstance().getLocalUser();
-        if (selfUser != null && TextUtils.equals(s, selfUser.mUserId)) {
-            if (aliRtcNetworkQuality != null) {
+        if (selfUser != null && TextUtils.equals(uid, selfUser.mUserId)) {
+            if (upQuality != null) {
                 // For the local user, the first quality value is read, and the user is marked left
                 // only when disconnected or unknown.
-                if (aliRtcNetworkQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkDisconnected ||
-                        aliRtcNetworkQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkUnknow) {
+                if (upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkDisconnected ||
+                        upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkUnknow) {
                     selfUser.isLeave = true;
                     videoGridAdapter.updateUser(selfUser);
                 } else {
@@ -1190,14 +1190,14 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
 
             }
         } else {
-            if (aliRtcNetworkQuality1 != null) {
-                ChartUserBean updatedUser = RtcManager.getInstance().getUser(s);
+            if (downQuality != null) {
+                ChartUserBean updatedUser = RtcManager.getInstance().getUser(uid);
                 if (updatedUser != null) {
                     // For remote users, the second quality value is read, and "very bad" also
                     // marks the user as left.
-                    if (aliRtcNetworkQuality1 == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkVeryBad ||
-                            aliRtcNetworkQuality1 == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkDisconnected ||
-                            aliRtcNetworkQuality1 == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkUnknow) {
+                    if (downQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkVeryBad ||
+                            downQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkDisconnected ||
+                            downQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkUnknow) {
                         updatedUser.isLeave = true;
                         videoGridAdapter.updateUser(updatedUser);
                     } else {
@@ -1212,10 +1212,10 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
     }
 
     @Override
-    public void onDuration(long l) {
+    public void onDuration(long duration) {
         // A non-negative value counts as a successful room entry, and only then is the room
         // switched to the live layout.
-        if (l >= 0) {
+        if (duration >= 0) {
             // Status 2 is set on roomDetail before updateLiveStatus. updateConnectButton checks
             // the stored status, not the argument.
             roomDetail.setLiveStatus(2);
@@ -1224,7 +1224,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         } else {
             ToastUtil.show(this, "连接频道房间失败");
         }
-        AppLog.info("ALI_RTC_LIVE_ABCDEF", "enterRoom:" + l);
+        AppLog.info("ALI_RTC_LIVE_ABCDEF", "enterRoom:" + duration);
     }
 
     @Override

@@ -64,13 +64,13 @@ public class AliLiveActivity extends AliBaseLiveActivity {
   }
 
   @Override
-  public void onImage(String imgUrl) {
+  public void onImage(String playUrl) {
     // An empty address is logged and nothing is played. For a usable address, the player is reset
     // before it is given the new source.
-    if(!TextUtils.isEmpty(imgUrl)){
+    if(!TextUtils.isEmpty(playUrl)){
       sfvSurfaceView.setVisibility(View.VISIBLE);
       UrlSource urlSource = new UrlSource();
-      urlSource.setUri(imgUrl);
+      urlSource.setUri(playUrl);
       player.reset();
       player.setDataSource(urlSource);
       player.setAutoPlay(true);

@@ -532,8 +532,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      * Only the IME send action with non-empty text is consumed. Otherwise it returns false so the
      * editor keeps its default handling. The input is cleared at once, whatever the send result.
      */
-    private boolean sendChatFromEditor(TextView actionId, int id, KeyEvent keyEvent) {
-        if (id == EditorInfo.IME_ACTION_SEND) {
+    private boolean sendChatFromEditor(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             String txt = etInput.getText().toString();
             if (!TextUtils.isEmpty(txt)) {
                 TextMessage msg = new TextMessage(txt);
@@ -1219,10 +1219,10 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      *
      * @param uid             用户ID
      * @param upQuality       上行网络质量 {@link AliRtcEngine.AliRtcNetworkQuality}
-     * @param downligthQualit 下行网络质量 {@link AliRtcEngine.AliRtcNetworkQuality}
+     * @param downQuality 下行网络质量 {@link AliRtcEngine.AliRtcNetworkQuality}
      */
     @Override
-    public void onNetworkQuality(String uid, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downligthQualit) {
+    public void onNetworkQuality(String uid, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
 
     }
 
@@ -1232,8 +1232,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      * toast.
      */
     @Override
-    public void onDuration(long i) {
-        if (i >= 0) {
+    public void onDuration(long duration) {
+        if (duration >= 0) {
             liveDetail.setLiveStatus(2);
             downMicRequested = false;
             RtcManager.getInstance().setPublishFlags(false, RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
@@ -1241,7 +1241,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
         } else {
             ToastUtil.showToast(this, "连接频道房间失败");
         }
-        Logger.getLogger(LOG_TAG).info("enterRoom:" + i);
+        Logger.getLogger(LOG_TAG).info("enterRoom:" + duration);
     }
 
     @Override
@@ -1498,14 +1498,14 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     }
 
     @Override
-    public void onUserJoined(String s) {
-        Logger.getLogger(LOG_TAG).infof("remoteUserJoin: %s", s);
-        ChartUserBean u;
-        u = RtcManager.getInstance().getUser(s);
-        if (u != null) {
-            u.isLeave = false;
-            RtcManager.getInstance().addUserView(u);
-            videoAdapter.addUser(u, true);
+    public void onUserJoined(String uid) {
+        Logger.getLogger(LOG_TAG).infof("remoteUserJoin: %s", uid);
+        ChartUserBean user;
+        user = RtcManager.getInstance().getUser(uid);
+        if (user != null) {
+            user.isLeave = false;
+            RtcManager.getInstance().addUserView(user);
+            videoAdapter.addUser(user, true);
         }
     }
 
@@ -1627,8 +1627,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
     }
 
     @Override
-    public void onUserOffline(String s) {
-        ChartUserBean user = RtcManager.getInstance().getUser(s);
+    public void onUserOffline(String uid) {
+        ChartUserBean user = RtcManager.getInstance().getUser(uid);
         if (user != null) {
             Logger.getLogger(LOG_TAG).info("updateRemoteUser:");
             videoAdapter.updateUser(user);
@@ -1640,8 +1640,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      * Audio status is 1 when muted.
      */
     public void setMicMuted(boolean mute) {
-        boolean muted = RtcManager.getInstance().muteLocalAudio(mute);
-        if (muted) {
+        boolean success = RtcManager.getInstance().muteLocalAudio(mute);
+        if (success) {
             ChartUserBean u = RtcManager.getInstance().getLocalUser();
             if (u != null) {
                 ivMike.setSelected(u.isMuteAudio());
@@ -1650,12 +1650,12 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             // Api to change user status
             LiveCallApi.setLiveAudioStatus(liveDetail.getId(), mute ? 1 : 0, null);
         }
-        Logger.getLogger(LOG_TAG).info("vmMuteAudio:" + muted);
+        Logger.getLogger(LOG_TAG).info("vmMuteAudio:" + success);
     }
 
     public void setCameraMuted(boolean mute) {
-        boolean muted = RtcManager.getInstance().muteLocalVideo(mute);
-        if (muted) {
+        boolean success = RtcManager.getInstance().muteLocalVideo(mute);
+        if (success) {
             ChartUserBean u = RtcManager.getInstance().getLocalUser();
             if (u != null) {
                 ivCamera.setSelected(u.isMuteVideo());
@@ -1717,8 +1717,8 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
      * A value of -1 shows the network error tip; any other value hides the tip.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(IntHolder p) {
-        if (p.getValue() == -1) {
+    public void onEventMainThread(IntHolder event) {
+        if (event.getValue() == -1) {
             tipView.showError(getResources().getString(R.string.live_tip_net_error));
         } else {
             tipView.hide();

@@ -25,12 +25,12 @@ public class TxLiveActivity extends TxBaseLiveActivity {
 
     // 用户下麦
     @Override
-    public void onText(String msg) {
+    public void onText(String userId) {
         // A null or empty id is ignored. Matching the current user takes us off the mic. Any other
         // id, including the coach, only removes that user's video tile.
-        if (!TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(userId)) {
             //自己被下麦
-            if (TextUtils.equals(msg, liveDetail.getUserId())) {
+            if (TextUtils.equals(userId, liveDetail.getUserId())) {
                 // The callback is null, so the server result is not awaited. The local connection
                 // is closed regardless.
                 LiveCallApi.cancelMic(liveDetail.getId(), null);
@@ -41,10 +41,10 @@ public class TxLiveActivity extends TxBaseLiveActivity {
                     connectDialog.reset();
                 }
                 tvDownMic.setVisibility(View.GONE);
-            } else if (TextUtils.equals(msg, liveDetail.getCoachId())) {
-                videoAdapter.removeVideo(msg);
+            } else if (TextUtils.equals(userId, liveDetail.getCoachId())) {
+                videoAdapter.removeVideo(userId);
             } else {
-                videoAdapter.removeVideo(msg);
+                videoAdapter.removeVideo(userId);
             }
         }
     }

@@ -103,7 +103,7 @@ final class TxLivePermissions {
         /**
          * Holds the mute value given to requestAudio, passed unchanged to setMicMuted.
          */
-        private final boolean enable;
+        private final boolean mute;
 
         @Override
         public void onPermissionGranted() {
@@ -111,12 +111,12 @@ final class TxLivePermissions {
             if (activity == null) {
                 return;
             }
-            activity.setMicMuted(enable);
+            activity.setMicMuted(mute);
         }
 
-        private AudioPermissionCallback(TxBaseLiveActivity activity, boolean shouldEnable) {
+        private AudioPermissionCallback(TxBaseLiveActivity activity, boolean mute) {
             activityRef = new WeakReference<>(activity);
-            enable = shouldEnable;
+            this.mute = mute;
         }
     }
 
@@ -126,7 +126,7 @@ final class TxLivePermissions {
         /**
          * Holds the mute value given to requestCamera, passed unchanged to setCameraMuted.
          */
-        private final boolean enable;
+        private final boolean mute;
 
         @Override
         public void onPermissionGranted() {
@@ -134,12 +134,12 @@ final class TxLivePermissions {
             if (activity == null) {
                 return;
             }
-            activity.setCameraMuted(enable);
+            activity.setCameraMuted(mute);
         }
 
-        private CameraPermissionCallback(TxBaseLiveActivity activity, boolean shouldEnable) {
+        private CameraPermissionCallback(TxBaseLiveActivity activity, boolean mute) {
             activityRef = new WeakReference<>(activity);
-            enable = shouldEnable;
+            this.mute = mute;
         }
     }
 }

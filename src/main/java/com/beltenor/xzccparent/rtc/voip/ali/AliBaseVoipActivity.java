@@ -456,9 +456,9 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     /**
      * 窗口最小化
      *
-     * @param paramView 最小化按钮
+     * @param view 最小化按钮
      */
-    private void onMinimizeClick(View paramView) {
+    private void onMinimizeClick(View view) {
         onMinimize();
     }
 
@@ -573,11 +573,11 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     /**
      * 绑定计时
      *
-     * @param resId 时间 textView
+     * @param timeView 时间 textView
      */
-    protected void bindTimer(TextView resId) {
+    protected void bindTimer(TextView timeView) {
         RtcSession session=RtcManager.getInstance().getSession();
-        resId.setVisibility(View.VISIBLE);
+        timeView.setVisibility(View.VISIBLE);
         // The callback writes straight into the given view, so the view must outlive the session's
         // timer or be replaced by a later call.
         session.setTimeCallback(new RtcSession.TimeCallback() {
@@ -586,9 +586,9 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
                 if (sec>=60*60) {
                     // Elapsed seconds as H:MM:SS from one hour up, otherwise MM:SS. For example,
                     // 3725 gives "1:02:05" and 125 gives "02:05".
-                    resId.setText(String.format("%d:%02d:%02d", sec / (60 * 60), sec % (60 * 60) / 60, sec % 60));
+                    timeView.setText(String.format("%d:%02d:%02d", sec / (60 * 60), sec % (60 * 60) / 60, sec % 60));
                 }else{
-                    resId.setText(String.format("%02d:%02d", sec % (60 * 60) / 60, sec % 60));
+                    timeView.setText(String.format("%02d:%02d", sec % (60 * 60) / 60, sec % 60));
                 }
 
             }
@@ -725,12 +725,12 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
             // The listener is set through the class rather than on the new receiver instance.
             HeadsetPlugReceiver.setListener(new HeadsetPlugReceiver.HeadsetListener() {
                 @Override
-                public void onHeadsetStateChanged(HeadsetInfo obj) {
+                public void onHeadsetStateChanged(HeadsetInfo info) {
                     // The icon changes only when the engine accepts the speaker change; selected
                     // means the speaker is on, so no headset is plugged in.
                     if (headsetIcon!=null&&
-                            RtcManager.getInstance().enableSpeaker(!obj.isInsert())){
-                        headsetIcon.setSelected(!obj.isInsert());
+                            RtcManager.getInstance().enableSpeaker(!info.isInsert())){
+                        headsetIcon.setSelected(!info.isInsert());
                     }
                 }
 
@@ -745,9 +745,9 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     /**
      * 切换麦克风的监听
      */
-    public void toggleMuteAudio(boolean imageView) {
-        boolean muted = RtcManager.getInstance().muteLocalAudio(imageView);
-        if (muted) {
+    public void toggleMuteAudio(boolean mute) {
+        boolean isSuccess = RtcManager.getInstance().muteLocalAudio(mute);
+        if (isSuccess) {
             ChartUserBean currentUser = RtcManager.getInstance().getLocalUser();
             if (currentUser == null) {
                 return;
@@ -763,10 +763,10 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         }
     }
 
-    public void toggleMuteVideo(boolean imageView) {
+    public void toggleMuteVideo(boolean mute) {
         // The camera is turned off while video is muted and back on when it is unmuted.
-        RtcManager.getInstance().setCameraOn(!imageView);
-        RtcManager.getInstance().muteLocalVideo(imageView);
+        RtcManager.getInstance().setCameraOn(!mute);
+        RtcManager.getInstance().muteLocalVideo(mute);
         ChartUserBean currentUser = RtcManager.getInstance().getLocalUser();
 
         if (currentUser != null) {
@@ -827,12 +827,12 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     @Override
     public void onUserAudio(String uid, boolean muted) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "updateRemoteAudio:");
-        ChartUserBean currentUser = RtcManager.getInstance().getUser(uid);
-        if (currentUser != null) {
-            currentUser.setMuteAudio(muted);
-            currentUser.isLeave = false;
+        ChartUserBean chatUserInfo = RtcManager.getInstance().getUser(uid);
+        if (chatUserInfo != null) {
+            chatUserInfo.setMuteAudio(muted);
+            chatUserInfo.isLeave = false;
             if( userAdapter!=null) {
-                userAdapter.refreshUser(currentUser);
+                userAdapter.refreshUser(chatUserInfo);
             }
         }
     }
@@ -840,19 +840,19 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     /**
      * 加入房间结果
      *
-     * @param auidType 加入结果，大于等于0表示成功
+     * @param duration 加入结果，大于等于0表示成功
      */
     @Override
-    public void onDuration(long auidType) {
+    public void onDuration(long duration) {
         // Zero or above means the join succeeded. Publishing follows the engine's current audio
         // and video flags.
-        if(auidType>=0) {
+        if(duration>=0) {
             RtcManager.getInstance().updateMedia(RtcManager.getInstance().audioEnabled, RtcManager.getInstance().videoEnabled);
             switchCallState(0);
             showCallEndMessage();
             stopRingtone();
         }
-        AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "joinRoom:" + auidType);
+        AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "joinRoom:" + duration);
     }
 
     @Override
@@ -880,8 +880,8 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     }
 
     @Override
-    public void onError2(int arg0, String arg1) {
-        AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "warning:"+arg0+arg1);
+    public void onError2(int code, String msg) {
+        AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "warning:"+code+msg);
     }
 
     /**

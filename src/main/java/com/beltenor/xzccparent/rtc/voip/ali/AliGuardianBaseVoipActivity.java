@@ -431,7 +431,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     }
 
 
-    private void showNetWorkTip(int total) {
+    private void showNetWorkTip(int netWorkState) {
         netWorkTipDialog.show(getSupportFragmentManager(), "netWorkTipDialog");
     }
 
@@ -455,14 +455,14 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
      */
     @Override
     public void onJoined() {
-        ChartUserBean testUserBean = RtcManager.getInstance().getLocalUser();
-        testUserBean.isLeave = false;
+        ChartUserBean localUser = RtcManager.getInstance().getLocalUser();
+        localUser.isLeave = false;
         // 加入房间标记
         if (userListAdapter != null) {
-            userListAdapter.updateUser(testUserBean, true);
+            userListAdapter.updateUser(localUser, true);
         }
-        muteVideoButton.setSelected(testUserBean.isMuteVideo());
-        muteAudioButton.setSelected(testUserBean.isMuteAudio());
+        muteVideoButton.setSelected(localUser.isMuteVideo());
+        muteAudioButton.setSelected(localUser.isMuteAudio());
 
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "rtcConnected:");
     }
@@ -857,7 +857,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     }
 
     @Override
-    public void onQualityChanged(TRTCCloudDef.TRTCQuality userQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+    public void onQualityChanged(TRTCCloudDef.TRTCQuality userQuality, ArrayList<TRTCCloudDef.TRTCQuality> trtcQuality) {
     }
 
     public void toggleMuteVideo(boolean nextMute) {
@@ -964,12 +964,12 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         if (!RtcManager.getInstance().isConnected()) {
             return;
         }
-        ChartUserBean testUserBean = RtcManager.getInstance().getLocalUser();
-        if (testUserBean == null) {
+        ChartUserBean localUser = RtcManager.getInstance().getLocalUser();
+        if (localUser == null) {
             return;
         }
         // 过滤自己
-        if (TextUtils.equals(uid, testUserBean.mUserId)) {
+        if (TextUtils.equals(uid, localUser.mUserId)) {
             return;
         }
         ChartUserBean userBean = RtcManager.getInstance().getUser(uid);

@@ -513,10 +513,10 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     protected void showCallEndTip() {
         // Action types not listed here show no toast. The toast is posted through handler rather
         // than shown inline.
-        int tip_res = RtcManager.getInstance().getRtcSession().getActionType();
+        int actionType = RtcManager.getInstance().getRtcSession().getActionType();
         String toastStr = null;
 
-        switch (tip_res) {
+        switch (actionType) {
             case 102:
                 toastStr = "已接通";
                 break;
@@ -741,7 +741,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
 
     //更新网络质量指示
     @Override
-    public void onNetworkQuality(String userId, AliRtcEngine.AliRtcNetworkQuality quality, AliRtcEngine.AliRtcNetworkQuality quality1) {
+    public void onNetworkQuality(String userId, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
         // Only remote users get updates, and only while connected. VeryBad, Disconnected and
         // Unknow set isNetError; any other quality clears it.
         if (TextUtils.isEmpty(userId)) return;
@@ -752,7 +752,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         ChartUserBean user = RtcManager.getInstance().getUser(userId);
         if (user == null) return;
         if (userPresenter != null) {
-            if (quality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkVeryBad || quality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkDisconnected || quality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkUnknow) {
+            if (upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkVeryBad || upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkDisconnected || upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkUnknow) {
                 user.isNetError = true;
             } else {
                 user.isNetError = false;
@@ -764,7 +764,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     }
 
     @Override
-    public void onQualityChanged(TRTCCloudDef.TRTCQuality user, ArrayList<TRTCCloudDef.TRTCQuality> list) {
+    public void onQualityChanged(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> trtcQuality) {
 
     }
 

@@ -106,18 +106,18 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
       // creator. For example, four invitees including both show "2".
       if (inviteUsers.size() > 2) {
 
-        List<CallInviteUserBean> listsd = new ArrayList<>();
+        List<CallInviteUserBean> otherInvitees = new ArrayList<>();
 
         for (CallInviteUserBean callInviteUserBean : inviteUsers) {
           if (!TextUtils.equals(callInviteUserBean.getId(), userId)
               && !TextUtils.equals(callInviteUserBean.getId(), showBean.getCreateId())) {
-              listsd.add(callInviteUserBean);
+              otherInvitees.add(callInviteUserBean);
           }
         }
 
-        countView.setText("还有" + listsd.size() + "人参与聊天");
+        countView.setText("还有" + otherInvitees.size() + "人参与聊天");
 
-          chatPresenter = new InviteMemberAdapter(this, listsd, false);
+          chatPresenter = new InviteMemberAdapter(this, otherInvitees, false);
       }
       // With no adapter built above, the list is shown with whatever chatPresenter already holds.
       userListView.setAdapter(chatPresenter);

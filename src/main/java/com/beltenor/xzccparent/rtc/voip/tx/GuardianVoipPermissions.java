@@ -77,12 +77,12 @@ final class GuardianVoipPermissions {
 
     private static final class GuardianAudioCallback implements PermissionCallback {
         private final WeakReference<TxGuardianBaseVoipActivity> activityRef;
-        private final boolean enabled;
+        private final boolean mute;
 
-        private GuardianAudioCallback(TxGuardianBaseVoipActivity activity, boolean enabled) {
+        private GuardianAudioCallback(TxGuardianBaseVoipActivity activity, boolean mute) {
             // A weak reference, so a pending request does not keep a closed activity alive.
             this.activityRef = new WeakReference<>(activity);
-            this.enabled = enabled;
+            this.mute = mute;
         }
 
         @Override
@@ -92,17 +92,17 @@ final class GuardianVoipPermissions {
             if (activity == null) {
                 return;
             }
-            activity.toggleMuteAudio(enabled);
+            activity.toggleMuteAudio(mute);
         }
     }
 
     private static final class GuardianCameraCallback implements PermissionCallback {
         private final WeakReference<TxGuardianBaseVoipActivity> activityRef;
-        private final boolean enabled;
+        private final boolean mute;
 
-        private GuardianCameraCallback(TxGuardianBaseVoipActivity activity, boolean enabled) {
+        private GuardianCameraCallback(TxGuardianBaseVoipActivity activity, boolean mute) {
             this.activityRef = new WeakReference<>(activity);
-            this.enabled = enabled;
+            this.mute = mute;
         }
 
         @Override
@@ -111,7 +111,7 @@ final class GuardianVoipPermissions {
             if (activity == null) {
                 return;
             }
-            activity.toggleMuteVideo(enabled);
+            activity.toggleMuteVideo(mute);
         }
     }
 }

@@ -76,12 +76,12 @@ final class IndividualVoipPermissions {
 
     private static final class IndividualAudioCallback implements PermissionCallback {
         private final WeakReference<TxIndividualBaseVoipActivity> activityRef;
-        private final boolean enabled;
+        private final boolean mute;
 
-        private IndividualAudioCallback(TxIndividualBaseVoipActivity activity, boolean enabled) {
+        private IndividualAudioCallback(TxIndividualBaseVoipActivity activity, boolean mute) {
             // A weak reference, so a pending request does not keep a closed activity alive.
             this.activityRef = new WeakReference<>(activity);
-            this.enabled = enabled;
+            this.mute = mute;
         }
 
         @Override
@@ -91,17 +91,17 @@ final class IndividualVoipPermissions {
             if (activity == null) {
                 return;
             }
-            activity.setMute(enabled);
+            activity.setMute(mute);
         }
     }
 
     private static final class IndividualCameraCallback implements PermissionCallback {
         private final WeakReference<TxIndividualBaseVoipActivity> activityRef;
-        private final boolean enabled;
+        private final boolean mute;
 
-        private IndividualCameraCallback(TxIndividualBaseVoipActivity activity, boolean enabled) {
+        private IndividualCameraCallback(TxIndividualBaseVoipActivity activity, boolean mute) {
             this.activityRef = new WeakReference<>(activity);
-            this.enabled = enabled;
+            this.mute = mute;
         }
 
         @Override
@@ -110,7 +110,7 @@ final class IndividualVoipPermissions {
             if (activity == null) {
                 return;
             }
-            activity.setVideoMute(enabled);
+            activity.setVideoMute(mute);
         }
     }
 }

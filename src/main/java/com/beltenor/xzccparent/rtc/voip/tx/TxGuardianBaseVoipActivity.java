@@ -533,7 +533,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     }
 
     @Override
-    public void onWarning(int warn, String handler) {
+    public void onWarning(int warn, String msg) {
         // Warning 17105410 only shows a toast. 16908812 and 33620229 show the exit dialog, and
         // both confirm and cancel finish the screen.
         if (warn == 17105410) {
@@ -583,12 +583,12 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     }
 
     @Override
-    public void onUserAudio(String userId, boolean enable) {
+    public void onUserAudio(String userId, boolean muted) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "updateRemoteAudio:");
         ChartUserBean user = RtcManager.getInstance().getUser(userId);
 
         if (user != null) {
-            user.setMuteAudio(enable);
+            user.setMuteAudio(muted);
             if (chartUserAdapter != null) {
                 chartUserAdapter.refreshUser(user);
             }
@@ -608,7 +608,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     }
 
     @Override
-    public void onNetworkQuality(String s, AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality, AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality1) {
+    public void onNetworkQuality(String uid, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
     }
 
     @Override

@@ -175,8 +175,8 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
                 chartUserViewHelper = new InviteMemberAdapter(this, data, false);
             }
             this.userListView.setAdapter(chartUserViewHelper);
-            ImageView imaAvl = (ImageView) this.headerLayout.findViewById(R.id.mv_avatar);
-            Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(imaAvl);
+            ImageView avatarView = (ImageView) this.headerLayout.findViewById(R.id.mv_avatar);
+            Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(avatarView);
             ((TextView) this.headerLayout.findViewById(R.id.tv_name)).setText(this.showBean.getCreateName());
             this.headerLayout.findViewById(R.id.iv_ok).setOnClickListener(this::onAcceptClicked);
             this.headerLayout.findViewById(R.id.iv_cancel).setOnClickListener(this::onRejectClicked);

@@ -549,8 +549,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
      */
     protected boolean checkOverlayPermission(boolean request) {
         try {
-            String lowerCase = Build.BRAND.toLowerCase();
-            if (!lowerCase.contains("xiaomi") && Build.VERSION.SDK_INT < 23) {
+            String brand = Build.BRAND.toLowerCase();
+            if (!brand.contains("xiaomi") && Build.VERSION.SDK_INT < 23) {
                 this.floatWindowDenied = false;
                 return true;
             }
@@ -558,7 +558,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
                 this.floatWindowDenied = false;
                 return true;
             }
-            if (!request || lowerCase.contains("xiaomi")) {
+            if (!request || brand.contains("xiaomi")) {
                 return false;
             }
             this.floatWindowDenied = true;
@@ -631,13 +631,13 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     @Override
     public void onUserLeft(String userId) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF","remoteUserLeave:");
-        ChartUserBean userViewer = RtcManager.getInstance().getUser(userId);
-        if (userViewer != null) {
-            userViewer.isLeave=true;
-            userViewer.setMuteVideo(true);
-            userViewer.setMuteAudio(true);
+        ChartUserBean user = RtcManager.getInstance().getUser(userId);
+        if (user != null) {
+            user.isLeave=true;
+            user.setMuteVideo(true);
+            user.setMuteAudio(true);
             if(callView!=null){
-                callView.removeUser(userViewer.mUserId);
+                callView.removeUser(user.mUserId);
             }
         }
     }
@@ -664,10 +664,10 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     }
 
     @Override
-    public void onWarning(int i, String s) {
+    public void onWarning(int code, String msg) {
         // Codes 16908812 and 33620229 end the call from either dialog button. 17105410 only shows
         // a toast.
-        if (i == 16908812 || i == 33620229) {
+        if (code == 16908812 || code == 33620229) {
             DialogHelper.showExitDialog(this, R.string.voip_error_live, new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
@@ -679,7 +679,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
                     finish();
                 }
             });
-        } else if (i == 17105410) {
+        } else if (code == 17105410) {
             ToastUtil.showToast(this, "通话中断,检查网络连接是否正常");
         }
     }
@@ -707,18 +707,18 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         }
     }
     @Override
-    public void onUserAudio(String s, boolean b) {
+    public void onUserAudio(String uid, boolean muted) {
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF","updateRemoteAudio:");
-        ChartUserBean userViewer = RtcManager.getInstance().getUser(s);
-        if (userViewer != null) {
-            userViewer.setMuteAudio(b);
+        ChartUserBean user = RtcManager.getInstance().getUser(uid);
+        if (user != null) {
+            user.setMuteAudio(muted);
             if(callView!=null){
-                callView.refreshUser(userViewer);
+                callView.refreshUser(user);
             }
         }
     }
     @Override
-    public void onNetworkQuality(String s, AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality, AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality1) {
+    public void onNetworkQuality(String uid, AliRtcEngine.AliRtcNetworkQuality upQuality, AliRtcEngine.AliRtcNetworkQuality downQuality) {
     }
 
     /**
@@ -750,17 +750,17 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         if (remoteQuality != null) {
             for(TRTCCloudDef.TRTCQuality quality:remoteQuality){
                 boolean needReresh = false;
-                ChartUserBean localUser = RtcManager.getInstance().getUser(quality.userId);
-                if (localUser != null) {
+                ChartUserBean user = RtcManager.getInstance().getUser(quality.userId);
+                if (user != null) {
                     if (quality.quality == 5 || quality.quality == 6) {
                         needReresh = true;
-                        localUser.isNetError = true;
+                        user.isNetError = true;
                     } else {
-                        needReresh = localUser.isNetError;
-                        localUser.isNetError = false;
+                        needReresh = user.isNetError;
+                        user.isNetError = false;
                     }
                     if (needReresh) {
-                        callView.refreshUser(localUser);
+                        callView.refreshUser(user);
                     }
                 }
                 AppLog.info("trtcQuality:userId"+quality.userId + "-" +quality.quality);
@@ -870,11 +870,11 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
 
 
     /**
-     * The call id reported comes from showBean, not from the showBehavior argument.
+     * The call id reported comes from showBean, not from the callShowBean argument.
      */
-    public void updateCallInfo(CallShowBean showBehavior, UserInfo userInfo) {
-        showBehavior.setUserName(userInfo.getName());
-        RtcManager.getInstance().initCall(showBehavior);
+    public void updateCallInfo(CallShowBean callShowBean, UserInfo userInfo) {
+        callShowBean.setUserName(userInfo.getName());
+        RtcManager.getInstance().initCall(callShowBean);
         IndividualCallApi.setCallStatus3(showBean.getCallId(),1,null);
     }
 

@@ -173,8 +173,8 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
                 roomListener = new InviteMemberAdapter(this, data, false);
             }
             this.userRecycler.setAdapter(roomListener);
-            ImageView imaAvl = (ImageView) this.topLayout.findViewById(R.id.mv_avatar);
-            Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(imaAvl);
+            ImageView avatarView = (ImageView) this.topLayout.findViewById(R.id.mv_avatar);
+            Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(avatarView);
             ((TextView) this.topLayout.findViewById(R.id.tv_name)).setText(this.showBean.getCreateName());
             this.topLayout.findViewById(R.id.iv_ok).setOnClickListener(this::onAcceptClicked);
             this.topLayout.findViewById(R.id.iv_cancel).setOnClickListener(this::onRejectClicked);
