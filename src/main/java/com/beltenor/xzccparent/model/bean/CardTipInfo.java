@@ -51,13 +51,11 @@ public class CardTipInfo implements Serializable, HomeClassItem {
         // firstClassTitle prints as "null". finished >= total, for example 5 of 5 or 6 of 5, shows
         // the completion text.
         if (finishedCount == 0) {
-            SpannableString errorStr = new SpannableString("先从 " + firstClassTitle + " 开始吧");
-            return errorStr;
+            return new SpannableString("先从 " + firstClassTitle + " 开始吧");
         } else if (finishedCount < totalCount) {
             return genSpannableStr("本周学习任务 ", finishedCount + "/" + totalCount);
         } else {
-            SpannableString errorStr = new SpannableString("本周学习全部完成，真棒！");
-            return errorStr;
+            return new SpannableString("本周学习全部完成，真棒！");
         }
     }
 

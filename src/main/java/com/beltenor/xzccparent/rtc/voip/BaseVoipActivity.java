@@ -984,7 +984,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setLightMode(this);
         String userInfoJson = (String) SpUtils.get(getActivity(), "sp_user_info", "");
-        userInfo = (UserInfo) GsonUtil.getInstance().fromJsonType(userInfoJson, new TypeToken<UserInfo>() {
+        userInfo = GsonUtil.getInstance().fromJsonType(userInfoJson, new TypeToken<UserInfo>() {
         }.getType());
         VoipPermissions.requestCallPermissions(this);
         checkFloatPermission(true);

@@ -343,8 +343,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
         gridLayoutManager = new GridLayoutManager(this, 2);
         rvVideoGrid.setLayoutManager(gridLayoutManager);
         //网格视频
-        int spacing = gridItemWidth;
-        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(spacing, -1);
+        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(gridItemWidth, -1);
         rvVideoGrid.addItemDecoration(gridSpacingItemDecoration);
         videoGridAdapter = new VideoGridAdapter(getSelf(), null, roomDetail.getUserId(), roomDetail, rvVideoGrid, roomDetail.getRtcType(), false);
         videoGridAdapter.setOnItemChildClickListener(R.id.btn_close, this::onVideoChildClick);

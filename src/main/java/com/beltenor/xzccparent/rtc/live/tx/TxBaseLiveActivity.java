@@ -1536,8 +1536,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 startMinuteView = emptyView.findViewById(R.id.startTimeM);
                 startSecondView = emptyView.findViewById(R.id.startTimeS);
                 TextView tvTime = emptyView.findViewById(R.id.tv_show_time);
-                String time = formatLiveStartTime();
-                tvTime.setText("直播时间为" + time);
+                tvTime.setText("直播时间为" + formatLiveStartTime());
                 videoAdapter.setEmptyView(emptyView);
                 videoAdapter.showEmptyView();
                 ivMsg.setVisibility(View.VISIBLE);

@@ -1109,10 +1109,9 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         try {
             AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF","onDestroy");
             if (!homePressed) {
-                AliBaseVoipActivity mActivity = getActivity();
                 // Release is posted rather than run inline, and is skipped when the home key sent
                 // the call to the floating window, so the call keeps running outside this screen.
-                mActivity.handler.post(new Runnable() {
+                getActivity().handler.post(new Runnable() {
                     @Override
                     public void run() {
                         RtcManager.getInstance().release();

@@ -488,8 +488,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
                 if (headsetIcon != null) {
                     // 是否关闭扬声器
                     if (RtcManager.getInstance().enableSpeaker(!info.isInsert())) {
-                        boolean isOpenHeadset = !info.isInsert();
-                        headsetIcon.setSelected(isOpenHeadset);
+                        headsetIcon.setSelected(!info.isInsert());
                     }
 
                 }

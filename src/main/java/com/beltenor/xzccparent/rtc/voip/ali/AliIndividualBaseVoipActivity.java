@@ -279,7 +279,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         AudioPlayerManager.getInstance().stopIfIdle();
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setLightMode(this);
-        userInfo = (UserInfo) GsonUtil.getInstance().fromJsonType((String) SpUtils.get(getActivity(), "sp_user_info", ""), new TypeToken<UserInfo>() {
+        userInfo = GsonUtil.getInstance().fromJsonType((String) SpUtils.get(getActivity(), "sp_user_info", ""), new TypeToken<UserInfo>() {
         }.getType());
         AliIndividualVoipPermissions.checkMediaPermissions(this);
         checkOverlayPermission(true);

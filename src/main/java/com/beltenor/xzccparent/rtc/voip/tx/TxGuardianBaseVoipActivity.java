@@ -437,7 +437,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         AudioPlayerManager.getInstance().stopIfIdle();
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setLightStatusBar(this);
-        userInfo = (UserInfo) GsonUtil.getInstance().fromJsonType((String) SpUtils.get(getActivity(), "sp_user_info", ""), new TypeToken<UserInfo>() {
+        userInfo = GsonUtil.getInstance().fromJsonType((String) SpUtils.get(getActivity(), "sp_user_info", ""), new TypeToken<UserInfo>() {
         }.getType());
         GuardianVoipPermissions.requestCallPermissions(this);
         checkOverlayPermission(true);
@@ -887,8 +887,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
             case AudioManager.RINGER_MODE_NORMAL:
                 // In normal mode, it also vibrates only when the system's vibrate-on-ring setting
                 // is on.
-                boolean isVibrates = isVibrateOnRing();
-                if (isVibrates) {
+                if (isVibrateOnRing()) {
                     startVibration();
                 }
                 startRingtone();

@@ -59,7 +59,6 @@ import image.ImageOptions;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alivc.rtc.AliRtcEngine;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.trtc.TRTCCloudDef;
 import com.beltenor.xzccparent.R;
@@ -288,7 +287,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         timeView = (TextView) findViewById(R.id.tv_time);
         minimizeButton = (ImageView) findViewById(R.id.iv_min);
         minimizeButton.setOnClickListener(v->onMinimizeClick(v));
-        ((RequestBuilder) Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).diskCacheStrategy(ImageOptions.DEFAULT)).into(backgroundImage);
+        Glide.with(BaseApp.getContext()).load(showBean.getCreateImage()).diskCacheStrategy(ImageOptions.DEFAULT).into(backgroundImage);
 
     }
     private void initRingPlayer(){
