@@ -62,6 +62,7 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.bean.HeadsetInfo;
 import com.beltenor.xzccparent.model.bean.UserInfo;
 import com.beltenor.xzccparent.model.live.RtcSession;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.receiver.HeadsetPlugReceiver;
 import com.beltenor.xzccparent.receiver.NetChangedReceiver;
 import com.beltenor.xzccparent.rtc.BaseRtcActivity;
@@ -223,7 +224,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
             }
             AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "挂断倒计时：" + countdownSeconds);
             if (countdownSeconds <= 0) {
-                RtcManager.getInstance().getSession().setActionType(1011);
+                RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
                 showCallStatusToast();
                 finish();
             } else {
@@ -393,16 +394,16 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         int actionType = RtcManager.getInstance().getSession().getActionType();
         String value = null;
         switch (actionType) {
-            case 103:
+            case VoIPAction.ACTION_FINISH:
                 value = "语音通话已经结束";
                 break;
-            case 102:
+            case VoIPAction.ACTION_CONNECTING:
                 value = "已接通";
                 break;
-            case 1011:
+            case VoIPAction.ACTION_INCOMING_DOWN_CALL:
                 value = "已挂断";
                 break;
-            case 10021:
+            case VoIPAction.ACTION_DISCONNECTED:
                 value = "通话已结束";
                 break;
         }
@@ -436,7 +437,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
      * reports "hung up".
      */
     public void hangUpCall() {
-        RtcManager.getInstance().getSession().setActionType(1011);
+        RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
         LiveCallApi.setCallStatus(showBean.getCallId(), 0, null);
     }
 
@@ -449,7 +450,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         if (callStatus == 0) {
             initCallView();
         } else if (callStatus == 1) {
-            RtcManager.getInstance().getSession().setActionType(103);
+            RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_FINISH);
             showCallStatusToast();
             finish();
         }
@@ -852,7 +853,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
         RtcSession callSession = RtcManager.getInstance().getSession();
         // With action type 1022 already on the session, the server gets status 1 and the call view
         // opens directly. Otherwise the injected call status decides.
-        if (callSession != null && callSession.getActionType() == 1022) {
+        if (callSession != null && callSession.getActionType() == VoIPAction.ACTION_CALL_BACK) {
             notifyCallUser();
             handleCallStatus(0);
         } else {

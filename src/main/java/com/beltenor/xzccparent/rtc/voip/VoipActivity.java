@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.service.CallService;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class VoipActivity extends BaseVoipActivity {
 
     // Action type 1022 gets the same in-call layout as an active call.
     if (RtcManager.getInstance().isInCall()
-        || RtcManager.getInstance().getCallInfo().getActionType() == 1022) {
+        || RtcManager.getInstance().getCallInfo().getActionType() == VoIPAction.ACTION_CALL_BACK) {
       // Builds the in-call layout only once, and only while no attached layout exists; repeat
       // calls do nothing here.
       if (bottomLayout == null || bottomLayout.getParent() == null) {
@@ -84,7 +85,7 @@ public class VoipActivity extends BaseVoipActivity {
 
         // Both branches set action type 101, so a later initCallView no longer matches the 1022
         // test.
-        RtcManager.getInstance().getCallInfo().setActionType(101);
+        RtcManager.getInstance().getCallInfo().setActionType(VoIPAction.ACTION_INCOMING);
 
         showCallTimer(timeText);
 
@@ -116,7 +117,7 @@ public class VoipActivity extends BaseVoipActivity {
       }
     } else {
 
-      RtcManager.getInstance().getCallInfo().setActionType(101);
+      RtcManager.getInstance().getCallInfo().setActionType(VoIPAction.ACTION_INCOMING);
 
       topLayout =
           (ConstraintLayout)

@@ -1077,7 +1077,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             if (user != null && TextUtils.equals(localQuality.userId, user.mUserId)) {
                 boolean isLeave;
                 // 6 marks a lost connection; refresh only when the leave state is or was set
-                if (localQuality.quality != 6) {
+                if (localQuality.quality != TRTCCloudDef.TRTC_QUALITY_Down) {
                     isLeave = user.isLeave;
                     user.isLeave = false;
                 } else {
@@ -1097,7 +1097,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                     int quality = remoteQuality.quality;
                     // Both 5 and 6 count as gone for remote users, while only 6 does for the local
                     // user above.
-                    if (quality != 5 && quality != 6) {
+                    if (quality != TRTCCloudDef.TRTC_QUALITY_Vbad && quality != TRTCCloudDef.TRTC_QUALITY_Down) {
                         user.isLeave = false;
                     } else {
                         user.isLeave = true;

@@ -63,6 +63,7 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.bean.HeadsetInfo;
 import com.beltenor.xzccparent.model.bean.UserInfo;
 import com.beltenor.xzccparent.model.live.RtcSession;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.receiver.HeadsetPlugReceiver;
 import com.beltenor.xzccparent.receiver.NetChangedReceiver;
 import com.beltenor.xzccparent.rtc.BaseRtcActivity;
@@ -474,7 +475,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
 
     public void hangUp() {
         // Action type 1011 selects the "已挂断" text in showCallEndMessage.
-        RtcManager.getInstance().getSession().setActionType(1011);
+        RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
         LiveCallApi.setCallStatus(callShowBean.getCallId(), 0, null);
     }
 
@@ -519,7 +520,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         this.initRtcSession();
         RtcSession session = RtcManager.getInstance().getSession();
         // 接受通话
-        if (session != null && session.getActionType() == 1022) {
+        if (session != null && session.getActionType() == VoIPAction.ACTION_CALL_BACK) {
             acceptCall();
             // 计时
             switchCallState(0);
@@ -663,16 +664,16 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
         // Action types not listed here show no message. The toast is posted to the handler, so it
         // shows after the current callback returns.
         switch (session.getActionType()){
-            case 1011:
+            case VoIPAction.ACTION_INCOMING_DOWN_CALL:
                 message = "已挂断";
                 break;
-            case 103:
+            case VoIPAction.ACTION_FINISH:
                 message = "语音通话已经结束";
                 break;
-            case 102:
+            case VoIPAction.ACTION_CONNECTING:
                 message = "已接通";
                 break;
-            case 10021:
+            case VoIPAction.ACTION_DISCONNECTED:
                 message = "通话已结束";
                 break;
         }
@@ -699,7 +700,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
             initCallView();
         } else if (callState == 1) {  //结束通话
             //已断开
-            RtcManager.getInstance().getSession().setActionType(103);
+            RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_FINISH);
             showCallEndMessage();
             finish();
         }
@@ -1224,7 +1225,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
             // "已挂断" message is shown.
             if (countdownSeconds <= 0) {
                 //会话未连接
-                RtcManager.getInstance().getSession().setActionType(1011);
+                RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
                 showCallEndMessage();
                 finish();
             } else {

@@ -58,6 +58,7 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.bean.HeadsetInfo;
 import com.beltenor.xzccparent.model.bean.UserInfo;
 import com.beltenor.xzccparent.model.live.RtcSession;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.receiver.HeadsetPlugReceiver;
 import com.beltenor.xzccparent.receiver.NetChangedReceiver;
 import com.beltenor.xzccparent.rtc.BaseRtcActivity;
@@ -157,7 +158,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
             AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "挂断倒计时：" + countdownSeconds);
             if (countdownSeconds <= 0) {
                 // 倒计时结束
-                RtcManager.getInstance().getSession().setActionType(1011);
+                RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
                 showCallStatusToast();
                 finish();
             } else {
@@ -632,16 +633,16 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         String actionStr = null;
         int actionType = RtcManager.getInstance().getSession().getActionType();
         switch (actionType) {
-            case 10021:
+            case VoIPAction.ACTION_DISCONNECTED:
                 actionStr = "通话已结束";
                 break;
-            case 102:
+            case VoIPAction.ACTION_CONNECTING:
                 actionStr = "已接通";
                 break;
-            case 1011:
+            case VoIPAction.ACTION_INCOMING_DOWN_CALL:
                 actionStr = "已挂断";
                 break;
-            case 103:
+            case VoIPAction.ACTION_FINISH:
                 actionStr = "语音通话已经结束";
                 break;
             default:
@@ -662,7 +663,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     public void hangUp() {
         // Recorded before the status call so that later toasts read the hang-up action. Status 0
         // is sent for the current callId.
-        RtcManager.getInstance().getSession().setActionType(1011);
+        RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
         GuardCallApi.setCallStatus2(showBean.getCallId(), 0, null);
     }
 
@@ -676,7 +677,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         if (action == 0) {
             initCallView();
         } else if (action == 1) {
-            RtcManager.getInstance().getSession().setActionType(103);
+            RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_FINISH);
             showCallStatusToast();
             finish();
         }
@@ -927,7 +928,7 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
         RtcSession session = RtcManager.getInstance().getSession();
         // Action type 1022 skips the stored call status: it reports status 1 and shows the call
         // view directly.
-        if (session != null && session.getActionType() == 1022) {
+        if (session != null && session.getActionType() == VoIPAction.ACTION_CALL_BACK) {
             updateShowBean();
             handleCallStatus(0);
         } else {

@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.service.CallService;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
         }
 
         // Action type 1022 gets the same in-call layout as an active call.
-        if (RtcManager.getInstance().isInCall() || RtcManager.getInstance().getCallInfo().getActionType() == 1022) {
+        if (RtcManager.getInstance().isInCall() || RtcManager.getInstance().getCallInfo().getActionType() == VoIPAction.ACTION_CALL_BACK) {
             // Builds the in-call layout only once, and only while no attached layout exists.
             if (bottomLayout == null || bottomLayout.getParent() == null) {
                 bottomLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.activity_multi_call, container, false);
@@ -67,7 +68,7 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
 
                 // Both branches set action type 101, so a later initCallView no longer matches the
                 // 1022 test.
-                RtcManager.getInstance().getCallInfo().setActionType(101);
+                RtcManager.getInstance().getCallInfo().setActionType(VoIPAction.ACTION_INCOMING);
 
                 bindCallTimer(this.timeText);
 
@@ -82,8 +83,7 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
                 this.headsetIcon.setSelected(true);
                 this.muteAudioButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteAudio());
                 this.muteVideoButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteVideo());
-                // 4 and 0 are View.INVISIBLE and View.VISIBLE.
-                videoOffIcon.setVisibility(this.muteVideoButton.isSelected() ? 4 : 0);
+                videoOffIcon.setVisibility(this.muteVideoButton.isSelected() ? View.INVISIBLE : View.VISIBLE);
                 this.headsetIcon.setOnClickListener(AliGuardianVoipActivity.this::onHandsFreeClick);
 
                 // A connected headset disables the hands-free toggle and forces the speaker off.
@@ -99,7 +99,7 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
             }
 
         } else {
-            RtcManager.getInstance().getCallInfo().setActionType(101);
+            RtcManager.getInstance().getCallInfo().setActionType(VoIPAction.ACTION_INCOMING);
             topLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ac_voip_incoming_maudio, this.container, false);
             localUserList = this.topLayout.findViewById(R.id.rv_member);
             countView = topLayout.findViewById(R.id.tv_count);

@@ -46,6 +46,7 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.bean.HeadsetInfo;
 import com.beltenor.xzccparent.model.bean.UserInfo;
 import com.beltenor.xzccparent.model.live.RtcSession;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.receiver.HeadsetPlugReceiver;
 import com.beltenor.xzccparent.receiver.NetChangedReceiver;
 import com.beltenor.xzccparent.rtc.BaseRtcActivity;
@@ -429,7 +430,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
             AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "挂断倒计时：" + hangupCountdown);
             if (hangupCountdown <= 0) {
                 // Action type 1011 maps to the "已挂断" toast in showCallEndTip.
-                RtcManager.getInstance().getRtcSession().setActionType(1011);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
                 //显示提示
                 showCallEndTip();
                 //挂断
@@ -517,16 +518,16 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         String toastStr = null;
 
         switch (actionType) {
-            case 102:
+            case VoIPAction.ACTION_CONNECTING:
                 toastStr = "已接通";
                 break;
-            case 103:
+            case VoIPAction.ACTION_FINISH:
                 toastStr = "语音通话已经结束";
                 break;
-            case 10021:
+            case VoIPAction.ACTION_DISCONNECTED:
                 toastStr = "通话已结束";
                 break;
-            case 1011:
+            case VoIPAction.ACTION_INCOMING_DOWN_CALL:
                 toastStr = "已挂断";
                 break;
         }
@@ -546,7 +547,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
      * activity.
      */
     public void hangUp() {
-        RtcManager.getInstance().getRtcSession().setActionType(1011);
+        RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
         IndividualCallApi.setCallStatus3(showBean.getCallId(), 0, null);
     }
 
@@ -561,7 +562,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
                 initCallView();
                 break;
             case 1://挂断
-                RtcManager.getInstance().getRtcSession().setActionType(103);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_FINISH);
                 showCallEndTip();
                 finish();
                 break;
@@ -721,7 +722,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         RtcSession session = RtcManager.getInstance().getRtcSession();
         // Action type 1022 answers the call right away and shows the connected view, whatever
         // status showBean carries.
-        if (session != null && session.getActionType() == 1022) {
+        if (session != null && session.getActionType() == VoIPAction.ACTION_CALL_BACK) {
             answerCall();
             handleCallStatus(0);
         } else {
@@ -888,7 +889,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     protected boolean checkOverlayPermission(boolean request) {
         try {
             String brand = Build.BRAND;
-            if (!brand.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < 23) {
+            if (!brand.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 overlayDenied = false;
                 return true;
             }

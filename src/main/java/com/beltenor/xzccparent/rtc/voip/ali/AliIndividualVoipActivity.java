@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.service.CallService;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
 
     // Action type 1022 gets the same in-call layout as an active call.
     if (RtcManager.getInstance().isInCall()
-        || RtcManager.getInstance().getCallInfo().getActionType() == 1022) {
+        || RtcManager.getInstance().getCallInfo().getActionType() == VoIPAction.ACTION_CALL_BACK) {
       // Builds the in-call layout only once, and only while no attached layout exists.
       if (bottomLayout == null || bottomLayout.getParent() == null) {
 
@@ -62,7 +63,7 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
 
         // Both branches set action type 101, so a later initCallView no longer matches the 1022
         // test.
-        RtcManager.getInstance().getCallInfo().setActionType(101);
+        RtcManager.getInstance().getCallInfo().setActionType(VoIPAction.ACTION_INCOMING);
 
         bindCallTimer(timeText);
 
@@ -94,7 +95,7 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
 
     } else {
 
-        RtcManager.getInstance().getCallInfo().setActionType(101);
+        RtcManager.getInstance().getCallInfo().setActionType(VoIPAction.ACTION_INCOMING);
 
         ctrlLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ac_voip_incoming_maudio, container, false);
         userListView = ctrlLayout.findViewById(R.id.rv_member);

@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.service.CallService;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class AliVoipActivity extends AliBaseVoipActivity {
                 RtcManager.getInstance().addInvitee(bean);
             }
         }
-        if (RtcManager.getInstance().isConnected() || RtcManager.getInstance().getSession().getActionType() == 1022) {
+        if (RtcManager.getInstance().isConnected() || RtcManager.getInstance().getSession().getActionType() == VoIPAction.ACTION_CALL_BACK) {
             // Built only when not already attached, so repeated calls do not add a second control
             // layout.
             if (controlLayout == null || controlLayout.getParent() == null) {
@@ -164,7 +165,7 @@ public class AliVoipActivity extends AliBaseVoipActivity {
                 chatUserList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 userAdapter = new CallUserAdapter(this, callShowBean.getRtcType());
                 chatUserList.setAdapter(userAdapter);
-                RtcManager.getInstance().getSession().setActionType(101);
+                RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING);
                 //时间，状态
                 bindTimer(timeText);
                 ImageView hangup = controlLayout.findViewById(R.id.iv_cancel);
@@ -207,7 +208,7 @@ public class AliVoipActivity extends AliBaseVoipActivity {
                 userAdapter.addInviteUsers(invitedUsers);
             }
         } else {
-            RtcManager.getInstance().getSession().setActionType(101);
+            RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING);
             mainLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ac_voip_incoming_maudio, container, false);
             remoteUserList = mainLayout.findViewById(R.id.rv_member);
             countText = mainLayout.findViewById(R.id.tv_count);

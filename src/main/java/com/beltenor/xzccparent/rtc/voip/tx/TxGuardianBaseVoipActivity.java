@@ -48,6 +48,7 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.bean.HeadsetInfo;
 import com.beltenor.xzccparent.model.bean.UserInfo;
 import com.beltenor.xzccparent.model.live.RtcSession;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.receiver.HeadsetPlugReceiver;
 import com.beltenor.xzccparent.receiver.NetChangedReceiver;
 import com.beltenor.xzccparent.rtc.BaseRtcActivity;
@@ -159,7 +160,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         RtcSession session = RtcManager.getInstance().getSession();
         // When the session's action type is 1022, the call is accepted and shown as connected at
         // once. Otherwise the bean's call status chooses the state.
-        if (session != null && session.getActionType() == 1022) {
+        if (session != null && session.getActionType() == VoIPAction.ACTION_CALL_BACK) {
             acceptCall();
             switchCallState(0);
         }else {
@@ -620,7 +621,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
                 // Quality 5 or 6 marks a user as having a network error and refreshes every time
                 // it is reported. Any other value refreshes only once, on the switch back from
                 // error.
-                if (localQuality.quality == 5 || localQuality.quality == 6) {
+                if (localQuality.quality == TRTCCloudDef.TRTC_QUALITY_Vbad || localQuality.quality == TRTCCloudDef.TRTC_QUALITY_Down) {
                     local.isNetError = true;
                     needRefresh = true;
                 } else {
@@ -638,7 +639,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
                 ChartUserBean user = RtcManager.getInstance().getUser(quality.userId);
                 if (user != null) {
                     boolean needRefresh = false;
-                    if (quality.quality == 5 || quality.quality == 6) {
+                    if (quality.quality == TRTCCloudDef.TRTC_QUALITY_Vbad || quality.quality == TRTCCloudDef.TRTC_QUALITY_Down) {
                         user.isNetError = true;
                         needRefresh = true;
                     } else {
@@ -762,7 +763,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         } else if (nextCallState == 1) {
             // Action type 103 makes showCallStatusToast show the voice-call-ended message before
             // the screen finishes.
-            RtcManager.getInstance().getSession().setActionType(103);
+            RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_FINISH);
             showCallStatusToast();
             finish();
         }
@@ -811,7 +812,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
             AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "挂断倒计时：" + disconnectSecondsLeft);
             if (disconnectSecondsLeft <= 0) {
                 // Action type 1011 makes the toast show the hung-up message.
-                RtcManager.getInstance().getSession().setActionType(1011);
+                RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
                 showCallStatusToast();
                 finish();
             } else {
@@ -835,16 +836,16 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
         String message = null;
         // Action types other than 1011, 102, 10021 and 103 show no toast.
         switch (rtcSession.getActionType()) {
-            case 1011:
+            case VoIPAction.ACTION_INCOMING_DOWN_CALL:
                 message = "已挂断";
                 break;
-            case 102:
+            case VoIPAction.ACTION_CONNECTING:
                 message = "已接通";
                 break;
-            case 10021:
+            case VoIPAction.ACTION_DISCONNECTED:
                 message = "通话已结束";
                 break;
-            case 103:
+            case VoIPAction.ACTION_FINISH:
                 message = "语音通话已经结束";
                 break;
         }
@@ -946,7 +947,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     public void hangUp() {
         // Action type 1011 makes later status toasts show the hung-up message. Status 0 is
         // reported for this call.
-        RtcManager.getInstance().getSession().setActionType(1011);
+        RtcManager.getInstance().getSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
         GuardCallApi.setCallStatus2(showBean.getCallId(), 0, null);
     }
 

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.service.CallService;
 
 import app.rtc.RtcManager;
@@ -154,13 +155,12 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
         }
         // The incoming screen is used only while not connected and when the action type is not
         // 1022. It sets action type 102 and returns early.
-        if (!RtcManager.getInstance().isConnected() && RtcManager.getInstance().getRtcSession().getActionType() != 1022) {
-            RtcManager.getInstance().getRtcSession().setActionType(102);
+        if (!RtcManager.getInstance().isConnected() && RtcManager.getInstance().getRtcSession().getActionType() != VoIPAction.ACTION_CALL_BACK) {
+            RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_CONNECTING);
             this.headerLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ac_voip_incoming_maudio, this.containerLayout, false);
             this.userListView = (RecyclerView) this.headerLayout.findViewById(R.id.rv_member);
             this.memberCountView = (TextView) this.headerLayout.findViewById(R.id.tv_count);
-            // 0 is the horizontal orientation.
-            this.userListView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.userListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             // The member adapter is created only when there are more than two users. Otherwise
             // chartUserViewHelper keeps whatever it already held. Example: caller, local user and one
             // other is 3 users, so the strip shows 1.
@@ -195,7 +195,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
             this.chartUserAdapter = new CallUserAdapter(this, this.showBean.getRtcType());
             this.memberListView.setAdapter(this.chartUserAdapter);
             // The action type moves to 101 once the in-call layout is in place.
-            RtcManager.getInstance().getRtcSession().setActionType(101);
+            RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING);
             startCallTimer(this.timeText);
             this.footerLayout.findViewById(R.id.iv_cancel).setOnClickListener(this::onHangupClicked);
             this.muteAudioButton = (ImageView) this.footerLayout.findViewById(R.id.iv_mute);
@@ -206,9 +206,9 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
             this.headsetIcon.setSelected(RtcManager.getInstance().isSpeakerOn());
             this.muteAudioButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteAudio());
             this.muteVideoButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteVideo());
-            // 4 is INVISIBLE and 0 is VISIBLE. The switch-camera icon hides while video is muted
+            // The switch-camera icon hides while video is muted
             // but keeps its space.
-            this.videoStatusIcon.setVisibility(this.muteVideoButton.isSelected() ? 4 : 0);
+            this.videoStatusIcon.setVisibility(this.muteVideoButton.isSelected() ? View.INVISIBLE : View.VISIBLE);
             this.headsetIcon.setOnClickListener(this::onSpeakerClicked);
             // With a Bluetooth or wired headset connected, the speaker button is disabled and
             // setSpeakerOn(false) is forced. The icon then shows that state.

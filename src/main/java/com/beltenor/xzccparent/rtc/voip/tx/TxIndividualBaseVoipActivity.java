@@ -69,6 +69,7 @@ import com.beltenor.xzccparent.model.bean.ChartUserBean;
 import com.beltenor.xzccparent.model.bean.HeadsetInfo;
 import com.beltenor.xzccparent.model.bean.UserInfo;
 import com.beltenor.xzccparent.model.live.RtcSession;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.receiver.HeadsetPlugReceiver;
 import com.beltenor.xzccparent.receiver.NetChangedReceiver;
 import com.beltenor.xzccparent.rtc.BaseRtcActivity;
@@ -532,7 +533,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
             AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF","挂断倒计时：" + countdownSeconds);
 
             if (countdownSeconds <= 0) {
-                RtcManager.getInstance().getRtcSession().setActionType(1011);
+                RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
                 showCallResultToast();
                 finish();
             } else {
@@ -549,7 +550,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     protected boolean checkOverlayPermission(boolean request) {
         try {
             String brand = Build.BRAND.toLowerCase();
-            if (!brand.contains("xiaomi") && Build.VERSION.SDK_INT < 23) {
+            if (!brand.contains("xiaomi") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 this.floatWindowDenied = false;
                 return true;
             }
@@ -575,16 +576,16 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
 
         String callText = null;
         switch (RtcManager.getInstance().getRtcSession().getActionType()) {
-            case 10021:
+            case VoIPAction.ACTION_DISCONNECTED:
                 callText = "通话已结束";
                 break;
-            case 1011:
+            case VoIPAction.ACTION_INCOMING_DOWN_CALL:
                 callText = "已挂断";
                 break;
-            case 103:
+            case VoIPAction.ACTION_FINISH:
                 callText = "语音通话已经结束";
                 break;
-            case 102:
+            case VoIPAction.ACTION_CONNECTING:
                 callText = "已接通";
                 break;
             default:
@@ -605,7 +606,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
 
 
     public void hangUp() {
-        RtcManager.getInstance().getRtcSession().setActionType(1011);
+        RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING_DOWN_CALL);
         IndividualCallApi.setCallStatus3(showBean.getCallId(), 0,null);
     }
 
@@ -618,7 +619,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         if(callStatus==0){
             initCallView();
         }else if(callStatus==1){
-            RtcManager.getInstance().getRtcSession().setActionType(103);
+            RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_FINISH);
             showCallResultToast();
             finish();
         }
@@ -731,7 +732,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
             boolean needReresh = false;
             ChartUserBean localUser = RtcManager.getInstance().getLocalUser();
             if (localUser != null) {
-                if (localQuality.quality == 5 || localQuality.quality == 6) {
+                if (localQuality.quality == TRTCCloudDef.TRTC_QUALITY_Vbad || localQuality.quality == TRTCCloudDef.TRTC_QUALITY_Down) {
                     needReresh = true;
                     localUser.isNetError = true;
                 } else {
@@ -751,7 +752,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
                 boolean needReresh = false;
                 ChartUserBean user = RtcManager.getInstance().getUser(quality.userId);
                 if (user != null) {
-                    if (quality.quality == 5 || quality.quality == 6) {
+                    if (quality.quality == TRTCCloudDef.TRTC_QUALITY_Vbad || quality.quality == TRTCCloudDef.TRTC_QUALITY_Down) {
                         needReresh = true;
                         user.isNetError = true;
                     } else {
@@ -834,7 +835,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         RtcSession rtcSession = RtcManager.getInstance().getRtcSession();
         // Action type 1022 answers the call and shows the call view directly. Any other session
         // state follows the status carried by showBean.
-        if(rtcSession!=null&&rtcSession.getActionType()== 1022){
+        if(rtcSession!=null&&rtcSession.getActionType()== VoIPAction.ACTION_CALL_BACK){
             answerCall();
             switchCallState(0);
         }else{

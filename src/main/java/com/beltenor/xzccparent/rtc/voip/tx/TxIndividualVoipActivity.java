@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.model.bean.CallInviteUserBean;
+import com.beltenor.xzccparent.model.live.VoIPAction;
 import com.beltenor.xzccparent.service.CallService;
 
 import app.rtc.RtcManager;
@@ -152,13 +153,12 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
         }
         // The incoming screen is used only while not connected and when the action type is not
         // 1022. It returns early.
-        if (!RtcManager.getInstance().isConnected() && RtcManager.getInstance().getRtcSession().getActionType() != 1022) {
-            RtcManager.getInstance().getRtcSession().setActionType(101);
+        if (!RtcManager.getInstance().isConnected() && RtcManager.getInstance().getRtcSession().getActionType() != VoIPAction.ACTION_CALL_BACK) {
+            RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING);
             this.topLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ac_voip_incoming_maudio, this.containerLayout, false);
             this.userRecycler = (RecyclerView) this.topLayout.findViewById(R.id.rv_member);
             this.memberCountView = (TextView) this.topLayout.findViewById(R.id.tv_count);
-            // 0 is the horizontal orientation.
-            this.userRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.userRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             // roomListener is created only when there are more than two users. Otherwise it keeps
             // its earlier value. Example: 3 users (caller, local user, one other) give a strip of
             // 1.
@@ -191,7 +191,7 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
             this.memberRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             this.callView = new CallUserAdapter(this, this.showBean.getRtcType());
             this.memberRecycler.setAdapter(this.callView);
-            RtcManager.getInstance().getRtcSession().setActionType(101);
+            RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING);
             startCallTimer(this.timeView);
             this.bottomLayout.findViewById(R.id.iv_cancel).setOnClickListener(this::onHangupClicked);
             this.muteAudioButton = (ImageView) this.bottomLayout.findViewById(R.id.iv_mute);
@@ -202,8 +202,8 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
             this.speakerButton.setSelected(RtcManager.getInstance().isSpeakerOn());
             this.muteAudioButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteAudio());
             this.muteVideoButton.setSelected(RtcManager.getInstance().getLocalUser().isMuteVideo());
-            // 4 is INVISIBLE and 0 is VISIBLE. The switch-camera icon hides while video is muted.
-            this.cameraSwitchView.setVisibility(this.muteVideoButton.isSelected() ? 4 : 0);
+            // The switch-camera icon hides while video is muted.
+            this.cameraSwitchView.setVisibility(this.muteVideoButton.isSelected() ? View.INVISIBLE : View.VISIBLE);
             this.speakerButton.setOnClickListener(this::onSpeakerClicked);
             // A connected Bluetooth or wired headset disables the speaker button and forces
             // setSpeakerOn(false).
