@@ -1,16 +1,17 @@
 package app.chat;
 
 /**
- * Callbacks for chat content by kind (text, image URL, notice), plus open and close events.
+ * What a live room does when a user goes down or up the mic, when the live URL is to be played,
+ * when the live ends, and when the user applies for the mic.
  */
 public interface ChatListener {
-    void onText(String msg);
+    void downMic(String userId);
 
-    void onImage(String url);
+    void playLiveUrl(String url);
 
-    void onNotice(String msg);
+    void upMic(String userId);
 
-    void onOpened();
+    void onLiveEnded();
 
-    void onClosed();
+    void applyMic();
 }

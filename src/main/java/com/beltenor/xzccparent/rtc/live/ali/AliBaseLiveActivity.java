@@ -284,7 +284,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
             public void connect(int userAction) {
                 // A confirm while already connecting is ignored.
                 if (userAction == UserAction.REQUEST.getType()) {
-                    onClosed();
+                    applyMic();
                 } else if (userAction == UserAction.CONNECTING.getType()) {
                 }
             }
@@ -331,7 +331,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 // The server is told about leaving the mic without waiting for a result, and the
                 // local mic is dropped at once.
                 LiveCallApi.cancelDownMic(roomDetail.getId(), null);
-                onText(
+                downMic(
                         roomDetail.getUserId());//直接下麦
             }
         });
@@ -401,7 +401,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     if (RtcManager.getInstance().isOnMic()) {
 
                     } else {
-                        onImage(roomDetail.getPlayUrl());
+                        playLiveUrl(roomDetail.getPlayUrl());
                     }
                 }
 
@@ -502,9 +502,9 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 } else if (msgType instanceof UserCountMessage) {
                     updateUserCount(((UserCountMessage) msgType).getCount());
                 } else if (msgType instanceof DownMicMessage) {
-                    onText(((DownMicMessage) msgType).getUserId());
+                    downMic(((DownMicMessage) msgType).getUserId());
                 } else if (msgType instanceof CloseMessage) {
-                    onOpened();
+                    onLiveEnded();
                 } else if (msgType instanceof MirrorMessage) {
                     refreshMirrorStatus();
                 }
@@ -515,7 +515,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     if (msgType instanceof WaitMicMessage) {
                         updateWaitPosition(((WaitMicMessage) msgType).getCount());
                     } else if (msgType instanceof UpMicMessage) {
-                        onNotice(((UpMicMessage) msgType).getUserId());
+                        upMic(((UpMicMessage) msgType).getUserId());
                         AppLog.info("ALI_RTC_LIVE_ABCDEF", "UpMicMessage");
                     } else if (msgType instanceof SpeakYesMessage) {
                         //可发言
@@ -827,7 +827,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                 } else if (liveCountBean.getApplyStatus() == 2) {
                     connectDialog.show(UserAction.WAIT.getType(), liveCountBean.getApplyCount());
                 } else if (liveCountBean.getApplyStatus() == 3) {
-                    onNotice(RtcManager.getInstance().getLocalUser().mUserId);
+                    upMic(RtcManager.getInstance().getLocalUser().mUserId);
                 }
             }
             @Override
@@ -1045,7 +1045,7 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
                     } else {
                         ivLiveDefaultBg.setVisibility(View.GONE);
                     }
-                    onImage(roomDetail.getPlayUrl());
+                    playLiveUrl(roomDetail.getPlayUrl());
                     tvDownMic.setVisibility(View.INVISIBLE);
                     updateSpeakStatus(roomDetail.getLockStatus()==0);
                     // updateConnectButton only acts when roomDetail itself is at status 2. The

@@ -30,7 +30,7 @@ public class AliLiveActivity extends AliBaseLiveActivity {
 
 
   @Override
-  public void onText(String userId) {
+  public void downMic(String userId) {
     // Only events for the room's own user id matter here. Media is turned off before the channel
     // is left.
     if (TextUtils.equals(userId,roomDetail.getUserId())){
@@ -48,7 +48,7 @@ public class AliLiveActivity extends AliBaseLiveActivity {
   }
 
   @Override
-  public void onClosed(){
+  public void applyMic(){
     String liveId = roomDetail.getId();
     LiveCallApi.applyMic(liveId, new ChatManager.UserInfoCallback<ApplyMicBean>() {
       @Override
@@ -64,7 +64,7 @@ public class AliLiveActivity extends AliBaseLiveActivity {
   }
 
   @Override
-  public void onImage(String playUrl) {
+  public void playLiveUrl(String playUrl) {
     // An empty address is logged and nothing is played. For a usable address, the player is reset
     // before it is given the new source.
     if(!TextUtils.isEmpty(playUrl)){
@@ -89,7 +89,7 @@ public class AliLiveActivity extends AliBaseLiveActivity {
   }
 
   @Override
-  public void onOpened() {
+  public void onLiveEnded() {
     // The channel is left before the screen finishes, so no connection stays open after the live
     // ends.
     if (RtcManager.getInstance().isConnected()){//直播结束通知
@@ -102,7 +102,7 @@ public class AliLiveActivity extends AliBaseLiveActivity {
   }
 
   @Override
-  public void onNotice(String userId) {
+  public void upMic(String userId) {
     if (TextUtils.equals(userId,roomDetail.getUserId())){
       // Nothing is requested while already connected.
       if (!RtcManager.getInstance().isConnected()){

@@ -342,7 +342,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             public void connect(int action) {
                 // Only a REQUEST action starts an application; CONNECTING does nothing here.
                 if (action == UserAction.REQUEST.getType()) {
-                    onClosed();
+                    applyMic();
                 } else if (action == UserAction.CONNECTING.getType()) {
                 }
             }
@@ -387,7 +387,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 // Set before leaving the mic so the DownMicMessage that follows for this user does
                 // not show the "removed by host" toast. onDuration clears it.
                 downMicRequested = true;
-                onText(liveDetail.getUserId());
+                downMic(liveDetail.getUserId());
             }
         });
     }
@@ -485,7 +485,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                             @Override
                             public Object call(Boolean success) {
                                 if (success) {
-                                    onImage(liveDetail.getPlayUrl());
+                                    playLiveUrl(liveDetail.getPlayUrl());
                                 }
                                 return null;
                             }
@@ -513,7 +513,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 @Override
                 public void onConfirm() {
                     if (!RtcManager.getInstance().isConnected())
-                        onImage(liveDetail.getPlayUrl());
+                        playLiveUrl(liveDetail.getPlayUrl());
                 }
 
                 @Override
@@ -736,14 +736,14 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                     updateUserCount(((UserCountMessage) content).getCount());
                 } else if ((content instanceof DownMicMessage)) {
                     DownMicMessage downMicMessage = (DownMicMessage) content;
-                    onText(downMicMessage.getUserId());
+                    downMic(downMicMessage.getUserId());
                     // Only a removal this user did not ask for produces the toast.
                     if (downMicMessage.getUserId().equals(BaseApp.userId) && !downMicRequested) {
                         ToastUtil.showToast(this, "你已被主持人移出麦位");
                         downMicRequested = false;
                     }
                 } else if ((content instanceof CloseMessage)) {
-                    onOpened();
+                    onLiveEnded();
                 } else if ((content instanceof ShadeNoMessage)) {
                     onShadeChanged(false);
                 } else if ((content instanceof ShadeYesMessage)) {
@@ -805,7 +805,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 if (content instanceof WaitMicMessage) {
                     updateWaitCount(((WaitMicMessage) content).getCount());
                 } else if (content instanceof UpMicMessage) {
-                    onNotice(((UpMicMessage) content).getUserId());
+                    upMic(((UpMicMessage) content).getUserId());
                     Logger.getLogger(LOG_TAG).info("UpMicMessage");
                 } else if (content instanceof SpeakYesMessage) {
                     if (liveDetail != null) {
@@ -1273,7 +1273,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                 } else if (bean.getApplyStatus() == 2) {
                     connectDialog.show(UserAction.WAIT.getType(), bean.getApplyCount());
                 } else if (bean.getApplyStatus() == 3) {
-                    onNotice(getCurrentChartUser().mUserId);
+                    upMic(getCurrentChartUser().mUserId);
                 }
             }
 
@@ -1316,7 +1316,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
             if (shaded) {
                 Logger.getLogger(LOG_TAG).info("ShadeYesMessage");
             } else {
-                onImage(liveDetail.getPlayUrl());
+                playLiveUrl(liveDetail.getPlayUrl());
                 Logger.getLogger(LOG_TAG).info("ShadeNoMessage");
             }
         }
@@ -1590,7 +1590,7 @@ public abstract class TxBaseLiveActivity extends BaseRtcActivity implements RtcL
                         liveManager.showTipBubble(getResources().getString(R.string.connect_tip),
                                 ivConnect);
                     }
-                    onImage(liveDetail.getPlayUrl());
+                    playLiveUrl(liveDetail.getPlayUrl());
                     setChatEnabled(liveDetail.getLockStatus() == 0);
                     // Speak status 1 allows applying for the mic. setConnectEnabled only acts
                     // while the live status is 2.

@@ -25,7 +25,7 @@ public class TxLiveActivity extends TxBaseLiveActivity {
 
     // 用户下麦
     @Override
-    public void onText(String userId) {
+    public void downMic(String userId) {
         // A null or empty id is ignored. Matching the current user takes us off the mic. Any other
         // id, including the coach, only removes that user's video tile.
         if (!TextUtils.isEmpty(userId)) {
@@ -50,7 +50,7 @@ public class TxLiveActivity extends TxBaseLiveActivity {
     }
 
     @Override
-    public void onClosed() {
+    public void applyMic() {
         //申请连麦
         LiveCallApi.applyMic(liveDetail.getId(), new ChatManager.UserInfoCallback<ApplyMicBean>() {
             @Override
@@ -66,7 +66,7 @@ public class TxLiveActivity extends TxBaseLiveActivity {
     }
 
     @Override
-    public void onImage(String url) {
+    public void playLiveUrl(String url) {
         Logger.tag("==>live").info("vmPlayLive: %s", url);
         // With no player, the url is only logged.
         if (rtcPlayer != null) {
@@ -75,14 +75,14 @@ public class TxLiveActivity extends TxBaseLiveActivity {
     }
 
     @Override
-    public void onOpened() {
+    public void onLiveEnded() {
         //关闭连麦
         closeRtc();
         updateLiveState(3);
     }
 
     @Override
-    public void onNotice(String uid) {
+    public void upMic(String uid) {
         // Acts only for the current user and only while RTC is not connected, so a repeated notice
         // does not start a second session.
         if (TextUtils.equals(uid, liveDetail.getUserId()) && !RtcManager.getInstance().isConnected()) {
