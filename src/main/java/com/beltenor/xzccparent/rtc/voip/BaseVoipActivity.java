@@ -126,7 +126,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
     public BaseVoipActivity() {
     }
 
-    protected InviteMemberAdapter callController;
+    protected InviteMemberAdapter memberAdapter;
     protected CallUserAdapter chartAdapter;
     protected Runnable countdownTask;
     protected UserInfo userInfo;

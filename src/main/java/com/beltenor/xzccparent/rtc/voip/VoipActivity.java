@@ -141,9 +141,9 @@ public class VoipActivity extends BaseVoipActivity {
         }
 
         countView.setText("还有" + otherInvitees.size() + "人参与聊天");
-        callController = new InviteMemberAdapter(this, otherInvitees, false);
+        memberAdapter = new InviteMemberAdapter(this, otherInvitees, false);
       }
-      leftList.setAdapter(callController);
+      leftList.setAdapter(memberAdapter);
 
       ImageView mvAvatar = topLayout.findViewById(R.id.mv_avatar);
 
@@ -221,7 +221,7 @@ public class VoipActivity extends BaseVoipActivity {
 
     // The ringing list refreshes only before the call is joined, and uses the updated
     // inviteUsers list plus the coach, as initCallView does. Here ids must match exactly.
-    if (!RtcManager.getInstance().isInCall() && callController != null) {
+    if (!RtcManager.getInstance().isInCall() && memberAdapter != null) {
 
       List<CallInviteUserBean> updated = new ArrayList<>(inviteUsers);
       boolean coachListed = false;
@@ -247,7 +247,7 @@ public class VoipActivity extends BaseVoipActivity {
           countView.setText("还有" + otherInvitees.size() + "人参与聊天");
         }
 
-        callController.setData(otherInvitees);
+        memberAdapter.setData(otherInvitees);
       }
     }
     // Replaces showBean's list contents in place; invitees is a separate copy and keeps its

@@ -138,7 +138,7 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     /**
      * 状态
      */
-    protected InviteMemberAdapter stateHolder;
+    protected InviteMemberAdapter memberAdapter;
 
     /**
      * 视频聊天用户列表adapter

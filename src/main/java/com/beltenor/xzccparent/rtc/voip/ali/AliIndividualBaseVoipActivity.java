@@ -104,8 +104,8 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     protected ImageView backgroundView;
 
     protected List<CallInviteUserBean> inviteUsers = new ArrayList<>();
-    protected InviteMemberAdapter chatPresenter;
-    protected CallUserAdapter userPresenter;
+    protected InviteMemberAdapter memberAdapter;
+    protected CallUserAdapter userAdapter;
 
     protected Vibrator vibrator;
     protected MediaPlayer ringPlayer;
@@ -340,8 +340,8 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         // This relies on getLocalUser returning non-null at this point.
         ChartUserBean user = RtcManager.getInstance().getLocalUser();
         user.isLeave = false;
-        if (userPresenter != null) {
-            userPresenter.updateUser(user, true);
+        if (userAdapter != null) {
+            userAdapter.updateUser(user, true);
         }
         muteVideoBtn.setSelected(user.isMuteVideo());
         muteAudioBtn.setSelected(user.isMuteAudio());
@@ -580,7 +580,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         user.isLeave = true;
         user.setMuteVideo(true);
         user.setMuteAudio(true);
-        if (userPresenter != null) userPresenter.removeUser(user.mUserId);
+        if (userAdapter != null) userAdapter.removeUser(user.mUserId);
     }
 
     //    接通电话
@@ -596,8 +596,8 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
             return;
         }
         user.isLeave = false;
-        if (userPresenter != null) {
-            userPresenter.updateUser(user, true);
+        if (userAdapter != null) {
+            userAdapter.updateUser(user, true);
         }
         RtcManager.getInstance().addUserView(user);
     }
@@ -610,8 +610,8 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
             return;
         }
         user.isLeave = false;
-        if (userPresenter != null) {
-            userPresenter.refreshUser(user);
+        if (userAdapter != null) {
+            userAdapter.refreshUser(user);
         }
     }
 
@@ -624,7 +624,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         }
         user.setMuteAudio(mute);
         user.isLeave = false;
-        if (userPresenter != null) userPresenter.refreshUser(user);
+        if (userAdapter != null) userAdapter.refreshUser(user);
     }
 
     /**
@@ -637,7 +637,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
             if (user != null) {
                 muteAudioBtn.setSelected(user.isMuteAudio());
                 IndividualCallApi.setAudioStatus(showBean.getCallId(), user.isMuteAudio() ? 1 : 0, null);
-                if (userPresenter != null) userPresenter.refreshUser(user);
+                if (userAdapter != null) userAdapter.refreshUser(user);
             }
         }
     }
@@ -664,7 +664,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         ChartUserBean user = RtcManager.getInstance().getLocalUser();
         if (user != null) {
             muteVideoBtn.setSelected(user.isMuteVideo());
-            if (userPresenter != null) userPresenter.refreshUser(user);
+            if (userAdapter != null) userAdapter.refreshUser(user);
         }
         if (videoIcon != null) videoIcon.setVisibility(muteVideoBtn.isSelected() ? View.INVISIBLE : View.VISIBLE);
     }
@@ -752,14 +752,14 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
         if (TextUtils.equals(userId, local_user.mUserId)) return;
         ChartUserBean user = RtcManager.getInstance().getUser(userId);
         if (user == null) return;
-        if (userPresenter != null) {
+        if (userAdapter != null) {
             if (upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkVeryBad || upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkDisconnected || upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkUnknow) {
                 user.isNetError = true;
             } else {
                 user.isNetError = false;
             }
-            if (userPresenter != null) {
-                userPresenter.refreshUser(user);
+            if (userAdapter != null) {
+                userAdapter.refreshUser(user);
             }
         }
     }

@@ -58,8 +58,8 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
         container.addView(bottomLayout);
         videoListView = bottomLayout.findViewById(R.id.rv_call_user);
         videoListView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        userPresenter = new CallUserAdapter(this, showBean.getRtcType());
-        videoListView.setAdapter(userPresenter);
+        userAdapter = new CallUserAdapter(this, showBean.getRtcType());
+        videoListView.setAdapter(userAdapter);
 
         // Both branches set action type 101, so a later initCallView no longer matches the 1022
         // test.
@@ -90,7 +90,7 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
         }
           muteVideoBtn.setOnClickListener(AliIndividualVoipActivity.this::onCameraClick);
           videoIcon.setOnClickListener(AliIndividualVoipActivity.this::onSwitchCameraClick);
-          userPresenter.addInviteUsers(inviteUsers);
+          userAdapter.addInviteUsers(inviteUsers);
       }
 
     } else {
@@ -118,10 +118,10 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
 
         countView.setText("还有" + otherInvitees.size() + "人参与聊天");
 
-          chatPresenter = new InviteMemberAdapter(this, otherInvitees, false);
+          memberAdapter = new InviteMemberAdapter(this, otherInvitees, false);
       }
-      // With no adapter built above, the list is shown with whatever chatPresenter already holds.
-      userListView.setAdapter(chatPresenter);
+      // With no adapter built above, the list is shown with whatever memberAdapter already holds.
+      userListView.setAdapter(memberAdapter);
 
         ImageView mvAvatar = ctrlLayout.findViewById(R.id.mv_avatar);
 
@@ -188,12 +188,12 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
         if (list == null) {
             return;
         }
-        if (userPresenter != null) {
-            userPresenter.addInviteUsers(list);
+        if (userAdapter != null) {
+            userAdapter.addInviteUsers(list);
         }
         // The threshold is more than one invitee, but only an adapter built in initCallView is
         // updated.
-        if (!RtcManager.getInstance().isInCall() && chatPresenter != null && inviteUsers.size() > 1) {
+        if (!RtcManager.getInstance().isInCall() && memberAdapter != null && inviteUsers.size() > 1) {
             List<CallInviteUserBean> otherUsers = new ArrayList<>();
             for (CallInviteUserBean bean : inviteUsers) {
                 if (!TextUtils.equals(bean.getId(), userId) && !TextUtils.equals(bean.getId(), showBean.getCreateId())) {
@@ -203,7 +203,7 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
             if (countView != null) {
                 countView.setText("还有" + otherUsers.size() + "人参与聊天");
             }
-            chatPresenter.setData(otherUsers);
+            memberAdapter.setData(otherUsers);
         }
         // Because inviteUsers aliases this list, later filtering sees these new entries.
         showBean.getCallUserList().clear();

@@ -111,7 +111,7 @@ public class AliVoipActivity extends AliBaseVoipActivity {
         if (userAdapter != null) {
             userAdapter.addInviteUsers(list);
         }
-        if (!RtcManager.getInstance().isConnected() && stateHolder != null) {//来电界面里的邀请人列表
+        if (!RtcManager.getInstance().isConnected() && memberAdapter != null) {//来电界面里的邀请人列表
             if (list.size() > 1) {
                 List<CallInviteUserBean> data = new ArrayList<>();
                 for (CallInviteUserBean bean : list) {
@@ -122,7 +122,7 @@ public class AliVoipActivity extends AliBaseVoipActivity {
                 if (countText != null) {
                     countText.setText("还有" + data.size() + "人参与聊天");
                 }
-                stateHolder.setData(data);
+                memberAdapter.setData(data);
             }
         }
         // Replaces the contents of the show bean's user list with the update.
@@ -213,8 +213,8 @@ public class AliVoipActivity extends AliBaseVoipActivity {
             remoteUserList = mainLayout.findViewById(R.id.rv_member);
             countText = mainLayout.findViewById(R.id.tv_count);
             remoteUserList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            // With one or no invitees, stateHolder is not built here, and the list gets whatever
-            // stateHolder already holds.
+            // With one or no invitees, memberAdapter is not built here, and the list gets whatever
+            // memberAdapter already holds.
             if (invitedUsers.size() > 1) {
                 List<CallInviteUserBean> data = new ArrayList<>();
                 for (CallInviteUserBean bean : invitedUsers) {
@@ -223,9 +223,9 @@ public class AliVoipActivity extends AliBaseVoipActivity {
                     }
                 }
                 countText.setText("还有" + data.size() + "人参与聊天");
-                stateHolder = new InviteMemberAdapter(this, data, false);
+                memberAdapter = new InviteMemberAdapter(this, data, false);
             }
-            remoteUserList.setAdapter(stateHolder);
+            remoteUserList.setAdapter(memberAdapter);
             ImageView img = mainLayout.findViewById(R.id.mv_avatar);
             Glide.with(getActivity()).load(callShowBean.getCoachImage()).into(img);
             TextView nameText = mainLayout.findViewById(R.id.tv_name);

@@ -105,7 +105,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     protected ImageView muteAudioButton;
     protected ImageView headsetIcon;
     protected TextView timeText;
-    protected InviteMemberAdapter chartUserViewHelper;
+    protected InviteMemberAdapter memberAdapter;
     protected CallUserAdapter chartUserAdapter;
     protected String userId;
     protected boolean isBackgrounded;

@@ -110,7 +110,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
         // The incoming-screen member strip is refreshed only while the call is not connected and
         // that strip's adapter exists. The local user and the caller are left out, because the
         // caller already has the avatar and name.
-        if (!RtcManager.getInstance().isConnected() && chartUserViewHelper != null && this.inviteUsers.size() > 1) {
+        if (!RtcManager.getInstance().isConnected() && memberAdapter != null && this.inviteUsers.size() > 1) {
             List<CallInviteUserBean> data = new ArrayList<>();
             for (CallInviteUserBean bean : this.inviteUsers) {
                 if (!TextUtils.equals(bean.getId(), this.userId) && !TextUtils.equals(bean.getId(), this.showBean.getCreateId())) {
@@ -122,7 +122,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
                 // "还有2人参与聊天".
                 this.memberCountView.setText("还有" + data.size() + "人参与聊天");
             }
-            chartUserViewHelper.setData(data);
+            memberAdapter.setData(data);
         }
         // Replaces the stored user list with the new list after the strip has been built from
         // inviteUsers.
@@ -162,7 +162,7 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
             this.memberCountView = (TextView) this.headerLayout.findViewById(R.id.tv_count);
             this.userListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             // The member adapter is created only when there are more than two users. Otherwise
-            // chartUserViewHelper keeps whatever it already held. Example: caller, local user and one
+            // memberAdapter keeps whatever it already held. Example: caller, local user and one
             // other is 3 users, so the strip shows 1.
             if (this.inviteUsers.size() > 2) {
                 List<CallInviteUserBean> data = new ArrayList<>();
@@ -172,9 +172,9 @@ public class TxGuardianVoipActivity extends TxGuardianBaseVoipActivity {
                     }
                 }
                 this.memberCountView.setText("还有" + data.size() + "人参与聊天");
-                chartUserViewHelper = new InviteMemberAdapter(this, data, false);
+                memberAdapter = new InviteMemberAdapter(this, data, false);
             }
-            this.userListView.setAdapter(chartUserViewHelper);
+            this.userListView.setAdapter(memberAdapter);
             ImageView avatarView = (ImageView) this.headerLayout.findViewById(R.id.mv_avatar);
             Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(avatarView);
             ((TextView) this.headerLayout.findViewById(R.id.tv_name)).setText(this.showBean.getCreateName());

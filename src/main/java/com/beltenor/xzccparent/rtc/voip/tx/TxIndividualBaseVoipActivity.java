@@ -94,8 +94,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     protected UserInfo userInfo;
     protected String userId;
     protected HeadsetPlugReceiver headsetPlugReceiver;
-    protected CallUserAdapter callView ;
-    protected InviteMemberAdapter roomListener;
+    protected CallUserAdapter userAdapter ;
+    protected InviteMemberAdapter memberAdapter;
     protected ImageView muteVideoButton;
     protected ImageView muteAudioButton;
     protected ImageView speakerButton;
@@ -376,8 +376,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     public void onJoined() {
         ChartUserBean localUser = RtcManager.getInstance().getLocalUser();
         localUser.isLeave=false;
-        if(callView!=null){
-            callView.updateUser(localUser,true);
+        if(userAdapter!=null){
+            userAdapter.updateUser(localUser,true);
         }
         //音视频状态
         muteVideoButton.setSelected(localUser.isMuteVideo());
@@ -636,8 +636,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
             user.isLeave=true;
             user.setMuteVideo(true);
             user.setMuteAudio(true);
-            if(callView!=null){
-                callView.removeUser(user.mUserId);
+            if(userAdapter!=null){
+                userAdapter.removeUser(user.mUserId);
             }
         }
     }
@@ -656,8 +656,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
             if (localUser != null) {
                 muteAudioButton.setSelected(localUser.isMuteAudio());
                 IndividualCallApi.setAudioStatus(showBean.getCallId(), localUser.isMuteAudio()?1:0,null);
-                if(callView!=null){
-                    callView.refreshUser(localUser);
+                if(userAdapter!=null){
+                    userAdapter.refreshUser(localUser);
                 }
             }
         }
@@ -698,8 +698,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         ChartUserBean localUser = RtcManager.getInstance().getLocalUser();
         if (localUser != null) {
             muteVideoButton.setSelected(localUser.isMuteVideo());
-            if(callView!=null){
-                callView.refreshUser(localUser);
+            if(userAdapter!=null){
+                userAdapter.refreshUser(localUser);
             }
         }
         if (cameraSwitchView != null) {
@@ -712,8 +712,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         ChartUserBean user = RtcManager.getInstance().getUser(uid);
         if (user != null) {
             user.setMuteAudio(muted);
-            if(callView!=null){
-                callView.refreshUser(user);
+            if(userAdapter!=null){
+                userAdapter.refreshUser(user);
             }
         }
     }
@@ -741,7 +741,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
                 }
 
                 if (needReresh) {
-                    callView.refreshUser(localUser);
+                    userAdapter.refreshUser(localUser);
                 }
             }
             AppLog.info("localQuality:userId"+localQuality.userId + "-" +localQuality.quality);
@@ -760,7 +760,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
                         user.isNetError = false;
                     }
                     if (needReresh) {
-                        callView.refreshUser(user);
+                        userAdapter.refreshUser(user);
                     }
                 }
                 AppLog.info("trtcQuality:userId"+quality.userId + "-" +quality.quality);
@@ -967,8 +967,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         if (remoteUser != null) {
             remoteUser.isLeave=false;
             RtcManager.getInstance().addUserView(remoteUser);
-            if(callView!=null){
-                callView.updateUser(remoteUser,true);
+            if(userAdapter!=null){
+                userAdapter.updateUser(remoteUser,true);
             }
 
         }
@@ -979,8 +979,8 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF","updateRemoteUser:");
         ChartUserBean remoteUser = RtcManager.getInstance().getUser(userId);
         if (remoteUser != null) {
-            if(callView!=null){
-                callView.refreshUser(remoteUser);
+            if(userAdapter!=null){
+                userAdapter.refreshUser(remoteUser);
             }
         }
     }

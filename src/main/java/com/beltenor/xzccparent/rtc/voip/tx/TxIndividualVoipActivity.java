@@ -103,12 +103,12 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
         if (users == null) {
             return;
         }
-        if (this.callView != null) {
-            this.callView.resetUsers(users);
+        if (this.userAdapter != null) {
+            this.userAdapter.resetUsers(users);
         }
-        // The incoming-screen strip is refreshed only while not connected and roomListener exists.
+        // The incoming-screen strip is refreshed only while not connected and memberAdapter exists.
         // The local user and the caller are excluded.
-        if (!RtcManager.getInstance().isConnected() && roomListener != null && this.inviteUsers.size() > 1) {
+        if (!RtcManager.getInstance().isConnected() && memberAdapter != null && this.inviteUsers.size() > 1) {
             List<CallInviteUserBean> data = new ArrayList<>();
             for (CallInviteUserBean bean : this.inviteUsers) {
                 if (!TextUtils.equals(bean.getId(), this.userId) && !TextUtils.equals(bean.getId(), this.showBean.getCreateId())) {
@@ -120,7 +120,7 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
                 // "还有2人参与聊天".
                 this.memberCountView.setText("还有" + data.size() + "人参与聊天");
             }
-            roomListener.setData(data);
+            memberAdapter.setData(data);
         }
         // Replaces the stored user list with the new list after the strip has been built from
         // inviteUsers.
@@ -159,7 +159,7 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
             this.userRecycler = (RecyclerView) this.topLayout.findViewById(R.id.rv_member);
             this.memberCountView = (TextView) this.topLayout.findViewById(R.id.tv_count);
             this.userRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            // roomListener is created only when there are more than two users. Otherwise it keeps
+            // memberAdapter is created only when there are more than two users. Otherwise it keeps
             // its earlier value. Example: 3 users (caller, local user, one other) give a strip of
             // 1.
             if (this.inviteUsers.size() > 2) {
@@ -170,9 +170,9 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
                     }
                 }
                 this.memberCountView.setText("还有" + data.size() + "人参与聊天");
-                roomListener = new InviteMemberAdapter(this, data, false);
+                memberAdapter = new InviteMemberAdapter(this, data, false);
             }
-            this.userRecycler.setAdapter(roomListener);
+            this.userRecycler.setAdapter(memberAdapter);
             ImageView avatarView = (ImageView) this.topLayout.findViewById(R.id.mv_avatar);
             Glide.with(getActivity()).load(this.showBean.getCreateImage()).into(avatarView);
             ((TextView) this.topLayout.findViewById(R.id.tv_name)).setText(this.showBean.getCreateName());
@@ -189,8 +189,8 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
             this.containerLayout.addView(this.bottomLayout);
             this.memberRecycler = (RecyclerView) this.bottomLayout.findViewById(R.id.rv_call_user);
             this.memberRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-            this.callView = new CallUserAdapter(this, this.showBean.getRtcType());
-            this.memberRecycler.setAdapter(this.callView);
+            this.userAdapter = new CallUserAdapter(this, this.showBean.getRtcType());
+            this.memberRecycler.setAdapter(this.userAdapter);
             RtcManager.getInstance().getRtcSession().setActionType(VoIPAction.ACTION_INCOMING);
             startCallTimer(this.timeView);
             this.bottomLayout.findViewById(R.id.iv_cancel).setOnClickListener(this::onHangupClicked);
@@ -214,7 +214,7 @@ public class TxIndividualVoipActivity extends TxIndividualBaseVoipActivity {
             }
             this.muteVideoButton.setOnClickListener(this::onCameraClicked);
             this.cameraSwitchView.setOnClickListener(this::onSwitchCameraClicked);
-            this.callView.addInviteUsers(this.inviteUsers);
+            this.userAdapter.addInviteUsers(this.inviteUsers);
         }
     }
 
