@@ -112,7 +112,7 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     protected boolean backgrounded;
     protected Runnable ringTask;
     protected Runnable hangupCountdownTask;
-    protected NetChangedReceiver necr;
+    protected NetChangedReceiver netChangedReceiver;
     protected NetTipDialog netTipDialog;
     protected HeadsetPlugReceiver headsetReceiver;
     protected UserInfo userInfo;
@@ -194,9 +194,9 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
             unregisterReceiver(ringerModeReceiver);
             ringerModeReceiver = null;
         }
-        if (necr != null) {
-            unregisterReceiver(necr);
-            necr = null;
+        if (netChangedReceiver != null) {
+            unregisterReceiver(netChangedReceiver);
+            netChangedReceiver = null;
         }
         if (headsetReceiver != null) {
             unregisterReceiver(headsetReceiver);
@@ -266,13 +266,13 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
 
     private void registerNetReceivers() {
         registerRingerReceiver();
-        IntentFilter necrFilter = new IntentFilter();
-        if (necr != null) {
-            unregisterReceiver(necr);
+        IntentFilter netChangedFilter = new IntentFilter();
+        if (netChangedReceiver != null) {
+            unregisterReceiver(netChangedReceiver);
         }
-        necr = new NetChangedReceiver();
-        registerReceiver(necr, necrFilter);
-        necr.setListener(this::showNetWorkTip);
+        netChangedReceiver = new NetChangedReceiver();
+        registerReceiver(netChangedReceiver, netChangedFilter);
+        netChangedReceiver.setListener(this::showNetWorkTip);
         registerHeadsetReceiver();
     }
 
