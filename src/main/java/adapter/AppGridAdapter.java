@@ -38,17 +38,17 @@ public class AppGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return apps.get(arg0);
+    public Object getItem(int position) {
+        return apps.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AppViewHolder holder;
         // Recycled rows reuse the holder stored as the view's tag, avoiding repeated findViewById
         // calls.
@@ -63,7 +63,7 @@ public class AppGridAdapter extends BaseAdapter {
             holder = (AppViewHolder)convertView.getTag();
         }
 
-        final AppBean appBean = apps.get(arg0);
+        final AppBean appBean = apps.get(position);
         // A null entry leaves a recycled row showing its previous icon, name and listener.
         if(null != appBean){
             holder.icon.setImageResource(appBean.getIcon());

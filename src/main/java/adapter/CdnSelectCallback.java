@@ -36,13 +36,13 @@ class CdnSelectCallback implements OnItemClickListener<CDNModel> {
 
         // Every job whose CDN list holds the new URL takes that CDN's name; CDN URLs must be
         // non-null.
-        for (ReplyData parent : (List<ReplyData>) switchListener.replies) {
-            if (parent.getJobList() != null)
-                for (JobData parentChild : parent.getJobList()) {
-                    if (parentChild.getMideaList() != null)
-                        for (CDNModel medias1 : parentChild.getMideaList()) {
-                            if (medias1.getUrl().equals(switchListener.job.getJobContent())) {
-                                parentChild.setCdnName(medias1.getName());
+        for (ReplyData reply : (List<ReplyData>) switchListener.replies) {
+            if (reply.getJobList() != null)
+                for (JobData job : reply.getJobList()) {
+                    if (job.getMideaList() != null)
+                        for (CDNModel cdn : job.getMideaList()) {
+                            if (cdn.getUrl().equals(switchListener.job.getJobContent())) {
+                                job.setCdnName(cdn.getName());
                             }
                         }
                 }

@@ -444,7 +444,7 @@ public class ChatItemController {
     /**
      * 语音处理
      */
-    private void onVoiceClick(List replyList, String url, ChatAdapter.ChatViewHolder.ItemViews itemViews, int position,JobData jobData,MediaBean mediaBean, View view) {
+    private void onVoiceClick(List replyList, String playKey, ChatAdapter.ChatViewHolder.ItemViews itemViews, int position,JobData jobData,MediaBean mediaBean, View view) {
          // Any current video is released before voice playback.
          if(getCurrentPlayer()!=null){
              getCurrentPlayer().release();
@@ -456,9 +456,9 @@ public class ChatItemController {
             return;
         }
 
-        // The whole reply list becomes the play list, and the tapped URL is the key to play.
+        // The whole reply list becomes the play list, and playKey is the key to play.
         AudioPlayerManager.getInstance().setPlayList(replyList);
-        AudioPlayerManager.getInstance().setPlayKey(url);
+        AudioPlayerManager.getInstance().setPlayKey(playKey);
         RtcManager.getInstance().pausePublish();
 
         itemViews.thumb.setImageResource(R.drawable.ic_msg_voice_loading);
@@ -472,19 +472,19 @@ public class ChatItemController {
         // After play starts, every job whose CDN list holds this job's content URL passes its
         // speed to the player and takes that CDN's name. When several match, the last one's speed
         // wins. CDN URLs must be non-null here.
-        for (ReplyData parent : (List<ReplyData>)replyList) {
-            if (parent.getJobList() != null)
-                for (JobData parentChild : parent.getJobList()) {
-                    if (parentChild.getMideaList() != null)
-                        for (CDNModel medias1 : parentChild.getMideaList()) {
-                            if (medias1.getUrl().equals(jobData.getJobContent())) {
+        for (ReplyData reply : (List<ReplyData>)replyList) {
+            if (reply.getJobList() != null)
+                for (JobData job : reply.getJobList()) {
+                    if (job.getMideaList() != null)
+                        for (CDNModel cdn : job.getMideaList()) {
+                            if (cdn.getUrl().equals(jobData.getJobContent())) {
                                 AudioPlayerManager
                                         .getInstance()
-                                        .setSpeed(parentChild.getSpeed());
+                                        .setSpeed(job.getSpeed());
 
 
-                                mediaBean.setSpeed(parentChild.getSpeed());
-                                parentChild.setCdnName(medias1.getName());
+                                mediaBean.setSpeed(job.getSpeed());
+                                job.setCdnName(cdn.getName());
 
                             }
                         }
@@ -801,7 +801,7 @@ public class ChatItemController {
      * Any exception stops binding the remaining jobs of this reply and is
      * only printed.
      */
-    public void bindJobs(ReplyData reply, ChatAdapter.ChatViewHolder holder, int position, List<ReplyData> replyList, String content) {
+    public void bindJobs(ReplyData reply, ChatAdapter.ChatViewHolder holder, int position, List<ReplyData> replyList, String playKey) {
         try {
             List<JobData> jobs = reply.getJobList();
             if (holder.subViews == null) holder.subViews = new ArrayList<>();
@@ -826,7 +826,7 @@ public class ChatItemController {
                         views.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         break;
                     case 2:
-                        bindVoiceJob(job, views, position, replyList, content);
+                        bindVoiceJob(job, views, position, replyList, playKey);
                         break;
                     case 3:
                         String jpgHomeworkPath = job.getJobContent();
@@ -851,7 +851,7 @@ public class ChatItemController {
 
     }
 
-    public void bindVoiceJob(JobData jobData, ChatAdapter.ChatViewHolder.ItemViews itemViews, int position, List<ReplyData> replyList, String wavHomeworkPath) {
+    public void bindVoiceJob(JobData jobData, ChatAdapter.ChatViewHolder.ItemViews itemViews, int position, List<ReplyData> replyList, String playKey) {
 
         // Parsed media time scaled by 1000 for the ms seek bar, e.g. 125 becomes 125000.
         long wavDuration = DateUtils.parseMinutesSeconds(jobData.getMideaTime()) * 1000L;
@@ -874,7 +874,7 @@ public class ChatItemController {
                  }
         }
 
-        itemViews.thumb.setOnClickListener(v -> onVoiceClick(replyList, wavHomeworkPath, itemViews, position,jobData,mediaBean, v));
+        itemViews.thumb.setOnClickListener(v -> onVoiceClick(replyList, playKey, itemViews, position,jobData,mediaBean, v));
 
         // 切换CDN
         itemViews.duration.setOnClickListener(new CdnSwitchClickListener(this, jobData, mediaBean, itemViews, replyList));
@@ -899,11 +899,11 @@ public class ChatItemController {
                         // 同步更新
                         for (ReplyData msgReply : replyList) {
                             if (msgReply.getJobList() != null)
-                                for (JobData jobData1 : msgReply.getJobList()) {
-                                    if (jobData1.getMideaList() != null)
-                                        for (CDNModel medias1 : jobData1.getMideaList()) {
-                                            if (medias1.getUrl().equals(jobData.getJobContent())) {
-                                                jobData1.setSpeed(speed);
+                                for (JobData job : msgReply.getJobList()) {
+                                    if (job.getMideaList() != null)
+                                        for (CDNModel cdn : job.getMideaList()) {
+                                            if (cdn.getUrl().equals(jobData.getJobContent())) {
+                                                job.setSpeed(speed);
                                             }
                                         }
                                 }

@@ -135,9 +135,9 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                     List<ReplyData> replyDataList = AudioPlayerManager.getInstance().getPlayList();
                     for (ReplyData data : replyDataList) {
                         if (data.getJobList() != null) {
-                            for (JobData newfileInfo : data.getJobList()) {
-                                if (newfileInfo.getMideaList() != null) {
-                                    for (CDNModel cdnModel : newfileInfo.getMideaList()) {
+                            for (JobData job : data.getJobList()) {
+                                if (job.getMideaList() != null) {
+                                    for (CDNModel cdnModel : job.getMideaList()) {
                                         if (cdnModel.getUrl().equals(AudioPlayerManager.getInstance().getCurrentUrl())) {
                                             views.duration.setText("音源：" + cdnModel.getName());
                                             // Any failure while finding or filling the speed label
@@ -145,7 +145,7 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                                             // binding.
                                             try {
                                                 views.footer = holder.getView(R.id.switchSpeed);
-                                                views.footer.setText("倍速：" + speedLabel((newfileInfo.getSpeed())));
+                                                views.footer.setText("倍速：" + speedLabel((job.getSpeed())));
                                             } catch (Throwable thr) {
                                             }
                                         }

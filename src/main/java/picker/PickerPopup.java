@@ -78,42 +78,42 @@ public class PickerPopup {
     }
 
     private void pickCustom(OnSelectListener listener, WheelView wheelV,
-                            List<String> customArr, AdapterView<?> parent, View view, int position, long id) {
+                            List<String> labels, AdapterView<?> parent, View view, int position, long id) {
         if (null != listener) {
             // Row 0 gives value 1 and row 1 gives value 0, with row 2 giving 1 again. The item is
-            // the tapped string from customArr.
-            listener.onSelected(wheelV.getCurrentItem(), (position + 1) % 2, customArr, customArr.get(position));
+            // the tapped string from labels.
+            listener.onSelected(wheelV.getCurrentItem(), (position + 1) % 2, labels, labels.get(position));
             popupWindow.dismiss();
         }
     }
 
     private void pickGender(OnSelectListener listener,
-                            WheelView wheelV, List<QuestionItemBean> strArr, AdapterView<?> parent, View view,
+                            WheelView wheelV, List<QuestionItemBean> items, AdapterView<?> parent, View view,
                             int position, long id) {
         if (null != listener) {
             // The value is 1 for 男 and 2 for 女.
-            listener.onSelected(wheelV.getCurrentItem(), position + 1, strArr, genderItems[position]);
+            listener.onSelected(wheelV.getCurrentItem(), position + 1, items, genderItems[position]);
             popupWindow.dismiss();
         }
     }
 
     private void pickYesNo(OnSelectListener listener,
-                           WheelView wheelV, List<QuestionItemBean> strArr, AdapterView<?> parent,
+                           WheelView wheelV, List<QuestionItemBean> items, AdapterView<?> parent,
                            View view, int position, long id) {
         if (null != listener) {
             // The value is 1 for 是 and 0 for 否.
-            listener.onSelected(wheelV.getCurrentItem(), (position + 1) % 2, strArr, yesNoItems[position]);
+            listener.onSelected(wheelV.getCurrentItem(), (position + 1) % 2, items, yesNoItems[position]);
             popupWindow.dismiss();
         }
     }
 
     private void pickNumber(OnSelectListener listener,
-                            WheelView wheelV, List<QuestionItemBean> strArr, View view) {
+                            WheelView wheelV, List<QuestionItemBean> items, View view) {
         if (null != listener) {
             // Index and value are both the zero-based wheel position, and the item is its label.
             // The label "1" therefore arrives with value 0.
             listener.onSelected(wheelV.getCurrentItem(), wheelV.getCurrentItem(),
-                    strArr, numberItems[wheelV.getCurrentItem()]);
+                    items, numberItems[wheelV.getCurrentItem()]);
             popupWindow.dismiss();
         }
     }
@@ -129,15 +129,15 @@ public class PickerPopup {
     }
 
     private void pickWheelItem(OnSelectListener listener, WheelView wheelV,
-                               List<QuestionItemBean> strArr, View v) {
+                               List<QuestionItemBean> items, View v) {
         if (null != listener) {
             if (options.isEmpty()) {
                 popupWindow.dismiss();
                 return;
             }
-            // options holds the names that passed the filter, aligned with strArr, so one index
+            // options holds the names that passed the filter, aligned with items, so one index
             // picks both the label and its item.
-            listener.onSelected(wheelV.getCurrentItem(), wheelV.getCurrentItem(), strArr,
+            listener.onSelected(wheelV.getCurrentItem(), wheelV.getCurrentItem(), items,
                     options.get(wheelV.getCurrentItem()));
             popupWindow.dismiss();
         }

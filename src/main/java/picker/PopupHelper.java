@@ -368,8 +368,8 @@ public class PopupHelper {
                 connectHolder.tipView2 = contentView.findViewById(R.id.tv_tip_02);
                 connectHolder.connectButton = contentView.findViewById(R.id.btn_connect);
                 connectHolder.cancelButton = contentView.findViewById(io.rong.imkit.R.id.btn_cancel);
-                String string = (String) SpUtils.getString(BaseApp.getContext(), "sp_user_info", "");
-                UserInfo userInfo = (UserInfo) GsonUtil.getInstance().fromJsonType(string, new TypeToken<UserInfo>() {
+                String userJson = (String) SpUtils.getString(BaseApp.getContext(), "sp_user_info", "");
+                UserInfo userInfo = (UserInfo) GsonUtil.getInstance().fromJsonType(userJson, new TypeToken<UserInfo>() {
                 }.getType());
                 Glide.with(BaseApp.getContext())
                         .load(userInfo.getUserImage())
@@ -426,10 +426,10 @@ public class PopupHelper {
         dismissPopup();
     }
 
-    private void onConnectClick(View view1) {
+    private void onConnectClick(View view) {
     }
 
-    private void onCancelConnectClick(View view1) {
+    private void onCancelConnectClick(View view) {
         dismissPopup();
         //取消
     }

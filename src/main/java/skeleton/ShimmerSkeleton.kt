@@ -42,9 +42,9 @@ internal class ShimmerSkeleton(
 
     private val gradientProvider: LinearGradient by lazy {
         // Converts degrees to radians.
-        val cosAngle = Math.toRadians(shimmerAngle.toDouble()).toFloat()
-        val x = cos(cosAngle) * shimmerWidth
-        val y = sin(cosAngle) * shimmerWidth
+        val angleRadians = Math.toRadians(shimmerAngle.toDouble()).toFloat()
+        val x = cos(angleRadians) * shimmerWidth
+        val y = sin(angleRadians) * shimmerWidth
         // Band spans one shimmerWidth along the angle. Angle 0 and width 300 give (0,0) to
         // (300,0). CLAMP extends maskColor past both ends.
         LinearGradient(0f, 0f, x, y, intArrayOf(maskColor, shimmerColor, maskColor), null, Shader.TileMode.CLAMP)

@@ -724,16 +724,16 @@ public class ChatManager {
     }
 
     public void fetchToken(String userId, IMGetTokenRequest.IMGetTokenCallback<GetTokenBean> callback) {
-        IMGetTokenRequest imAgainRequest = new IMGetTokenRequest();
-        imAgainRequest.setUserId(userId);
+        IMGetTokenRequest request = new IMGetTokenRequest();
+        request.setUserId(userId);
         OKHttpUtil okHttpUtil = OKHttpUtil.getInstance();
         // Only a response with status 1 reaches onSuccess. Any other response calls neither
         // onSuccess nor onFail.
-        okHttpUtil.request(imAgainRequest, new ResponseCallback<CommonResponse<GetTokenBean>>(BaseApp.getContext(), imAgainRequest.getUrl()) {
+        okHttpUtil.request(request, new ResponseCallback<CommonResponse<GetTokenBean>>(BaseApp.getContext(), request.getUrl()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The failure text is the request URL followed by the exception message.
-                callback.onFail(imAgainRequest.getUrl() + e.getMessage());
+                callback.onFail(request.getUrl() + e.getMessage());
             }
 
             @Override

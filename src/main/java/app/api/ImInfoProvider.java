@@ -97,12 +97,9 @@ public class ImInfoProvider {
         });
     }
 
-    /**
-     * The parameter named uid carries the group id here.
-     */
-    public void fetchGroupMembers(String uid, RongMentionManager.IGroupMemberCallback callback) {
+    public void fetchGroupMembers(String groupId, RongMentionManager.IGroupMemberCallback callback) {
         GetGroupInfoRequest request = new GetGroupInfoRequest();
-        request.setId(uid);
+        request.setId(groupId);
 
         OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<List<UserInfoModel>>>(BaseApp.getContext(), request.getUrl()) {
             @Override

@@ -113,11 +113,11 @@ public class LiveCallApi {
      * @param listener 回调
      */
     public static void cancelDownMic(String id, ChatManager.UserInfoCallback<String> listener) {
-        LiveDownMicCancelRequest liveMicCancelRequest = new LiveDownMicCancelRequest();
+        LiveDownMicCancelRequest request = new LiveDownMicCancelRequest();
         // The id is set after construction, unlike the request classes that take it in their
         // constructor.
-        liveMicCancelRequest.setId(id);
-        OKHttpUtil.getInstance().request(liveMicCancelRequest, new ResponseCallback<CommonResponse<String>>(BaseApp.getContext(), liveMicCancelRequest.getUrl()) {
+        request.setId(id);
+        OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<String>>(BaseApp.getContext(), request.getUrl()) {
             // Inside this callback, id is the int request id, not the String id being taken off
             // the mic.
             @Override

@@ -202,14 +202,14 @@ public class LiveManager extends RtcBaseListener {
         cloud.stopRemoteView(userId);
     }
 
-    public void switchCamera(boolean frontCamera1) {
+    public void switchCamera(boolean front) {
         if (cloud == null)
             return;
         // The SDK call flips the camera rather than selecting one, so it runs only when the
         // requested side differs. Repeating the same value does nothing.
-        if (LiveManager.frontCamera != frontCamera1) {
+        if (LiveManager.frontCamera != front) {
             cloud.switchCamera();
-            LiveManager.frontCamera = frontCamera1;
+            LiveManager.frontCamera = front;
         }
     }
 
@@ -500,9 +500,9 @@ public class LiveManager extends RtcBaseListener {
     }
 
 
-    public void initVideoView(Context context, ChartUserBean uid) {
-        if (uid != null) {
-            uid.txVideoView = new TXCloudVideoView(BaseApp.getContext());
+    public void initVideoView(Context context, ChartUserBean user) {
+        if (user != null) {
+            user.txVideoView = new TXCloudVideoView(BaseApp.getContext());
         }
     }
 
@@ -554,17 +554,17 @@ public class LiveManager extends RtcBaseListener {
             return;
 
 
-        TRTCCloudDef.TRTCParams trtcCloudDef = new TRTCCloudDef.TRTCParams();
-        trtcCloudDef.sdkAppId = sdkAppId;
-        trtcCloudDef.userSig = userSig;
-        trtcCloudDef.userId = userId;
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = sdkAppId;
+        params.userSig = userSig;
+        params.userId = userId;
 
-        trtcCloudDef.strRoomId = strRoomId;
-        trtcCloudDef.role = TRTCCloudDef.TRTCRoleAnchor;
-        streamId = trtcCloudDef.streamId;
+        params.strRoomId = strRoomId;
+        params.role = TRTCCloudDef.TRTCRoleAnchor;
+        streamId = params.streamId;
 
 
-        cloud.enterRoom(trtcCloudDef, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        cloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
 
         AppLog.infoWithTag("TX_RTC", "userId:" + userId);
 

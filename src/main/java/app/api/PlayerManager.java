@@ -135,9 +135,9 @@ public class PlayerManager {
     public void stop() {
         // Works on a local copy of the static field. The state is set to STOP only when a player
         // exists.
-        BasePlayer simpleExoPlayer = player;
-        if (simpleExoPlayer != null) {
-            simpleExoPlayer.stop();
+        BasePlayer current = player;
+        if (current != null) {
+            current.stop();
             this.state = PlayerState.STOP;
             AppLog.error("exoPlayer setPlayWhenReady stop:" + PlayerManager.this.state);
         }
@@ -322,8 +322,8 @@ public class PlayerManager {
 
     private class PlayerListener implements Player.EventListener {
         @Override
-        public void onTimelineChanged(Timeline timeline, Object obj, int reason) {
-            Player.EventListener.super.onTimelineChanged(timeline, obj, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
@@ -412,10 +412,10 @@ public class PlayerManager {
             if (error.type == 0) {
                 cause = error.getSourceException();
                 if (cause instanceof HttpDataSource.HttpDataSourceException) {
-                    HttpDataSource.HttpDataSourceException parserException = (HttpDataSource.HttpDataSourceException) cause;
-                    DataSpec dataSpec = parserException.dataSpec;
-                    if(parserException instanceof HttpDataSource.InvalidResponseCodeException){
-                        HttpDataSource.InvalidResponseCodeException parserException2=(HttpDataSource.InvalidResponseCodeException) cause;
+                    HttpDataSource.HttpDataSourceException httpException = (HttpDataSource.HttpDataSourceException) cause;
+                    DataSpec dataSpec = httpException.dataSpec;
+                    if(httpException instanceof HttpDataSource.InvalidResponseCodeException){
+                        HttpDataSource.InvalidResponseCodeException responseCodeException=(HttpDataSource.InvalidResponseCodeException) cause;
                     }
                 }
             }

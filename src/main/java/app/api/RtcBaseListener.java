@@ -101,10 +101,10 @@ public abstract class RtcBaseListener extends TRTCCloudListener {
         rtcListeners.remove(listener);
     }
 
-    public void setVideoParams(int width, int height, int fps) {
-        videoWidth = width;
-        videoHeight = fps;
-        videoFps = height;
+    public void setVideoParams(int beautyLevel, int whitenessLevel, int ruddyLevel) {
+        videoWidth = beautyLevel;
+        videoHeight = ruddyLevel;
+        videoFps = whitenessLevel;
     }
 
     public void setMode(int mode) {

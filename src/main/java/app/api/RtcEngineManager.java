@@ -661,17 +661,17 @@ public class RtcEngineManager extends RtcBaseListener {
                 }
 
                 @Override
-                public void onNetworkQualityChanged(final String uid, final AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality,
-                                                    final AliRtcEngine.AliRtcNetworkQuality aliRtcNetworkQuality1) {
+                public void onNetworkQualityChanged(final String uid, final AliRtcEngine.AliRtcNetworkQuality upQuality,
+                                                    final AliRtcEngine.AliRtcNetworkQuality downQuality) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (rtcListeners != null) {
                                 for (RtcListener rtcListener : rtcListeners) {
-                                    rtcListener.onNetworkQuality(uid, aliRtcNetworkQuality, aliRtcNetworkQuality1);
+                                    rtcListener.onNetworkQuality(uid, upQuality, downQuality);
                                 }
                             }
-                            AppLog.infoWithTag("ALI_RTC", uid + "upQuality-:" + aliRtcNetworkQuality.name() + "downQuality-:" + aliRtcNetworkQuality1.name());
+                            AppLog.infoWithTag("ALI_RTC", uid + "upQuality-:" + upQuality.name() + "downQuality-:" + downQuality.name());
                         }
                     });
 
@@ -749,15 +749,15 @@ public class RtcEngineManager extends RtcBaseListener {
                 }
 
                 @Override
-                public void onVideoPublishStateChanged(AliRtcEngine.AliRtcPublishState aliRtcPublishState, AliRtcEngine.AliRtcPublishState aliRtcPublishState1, int elapseSinceLastState, String s) {
+                public void onVideoPublishStateChanged(AliRtcEngine.AliRtcPublishState oldState, AliRtcEngine.AliRtcPublishState newState, int elapseSinceLastState, String s) {
                     ThreadUtils.runOnUiThread(() -> {
-                        if (aliRtcPublishState1 == AliRtcEngine.AliRtcPublishState.AliRtcStatsPublished) {
+                        if (newState == AliRtcEngine.AliRtcPublishState.AliRtcStatsPublished) {
                             AppLog.infoWithTag("ALI_RTC", "AliRtcStatsPublished");
-                        } else if (aliRtcPublishState1 == AliRtcEngine.AliRtcPublishState.AliRtcStatsPublishing) {
+                        } else if (newState == AliRtcEngine.AliRtcPublishState.AliRtcStatsPublishing) {
                             AppLog.infoWithTag("ALI_RTC", "AliRtcStatsPublishing");
-                        } else if (aliRtcPublishState1 == AliRtcEngine.AliRtcPublishState.AliRtcStatsNoPublish) {
+                        } else if (newState == AliRtcEngine.AliRtcPublishState.AliRtcStatsNoPublish) {
                             AppLog.infoWithTag("ALI_RTC", "AliRtcStatsNoPublish");
-                        } else if (aliRtcPublishState1 == AliRtcEngine.AliRtcPublishState.AliRtcStatsPublishIdle) {
+                        } else if (newState == AliRtcEngine.AliRtcPublishState.AliRtcStatsPublishIdle) {
                             AppLog.infoWithTag("ALI_RTC", "AliRtcStatsPublishIdle");
                         }
                     });
@@ -804,13 +804,13 @@ public class RtcEngineManager extends RtcBaseListener {
      * A null invite produces a bean under the empty id, marked as left. A non-null invite always
      * gets a new render view, replacing any view the bean had before.
      */
-    public ChartUserBean buildInvitedUserBean(CallInviteUserBean temp) {
-        ChartUserBean chartUserBean = getOrCreateUserBean(temp != null ? temp.getId() : "");
-        if (temp != null) {
-            String uid = temp.getId();
+    public ChartUserBean buildInvitedUserBean(CallInviteUserBean invitee) {
+        ChartUserBean chartUserBean = getOrCreateUserBean(invitee != null ? invitee.getId() : "");
+        if (invitee != null) {
+            String uid = invitee.getId();
             chartUserBean.mUserId = uid;
-            chartUserBean.mUserName = temp.getUserName();
-            chartUserBean.mUserImage = temp.getUserImage();
+            chartUserBean.mUserName = invitee.getUserName();
+            chartUserBean.mUserImage = invitee.getUserImage();
             chartUserBean.cameraCanvas = RtcEngineManager.getInstance().createVideoCanvas(context, null);
             chartUserBean.isLeave = !isUserOnline(chartUserBean.mUserId);
             if (chartUserBean.cameraCanvas != null) {

@@ -27,17 +27,17 @@ public class VideoRecorder {
      * limits. The output path is replaced even if no recorder exists.
      */
     private void prepareRecorder(SurfaceView surfaceView, Camera camera) throws IOException {
-        File file = new File(PathConfig.videoDir);
-        if (!file.exists()) {
-            file.mkdirs();
+        File dir = new File(PathConfig.videoDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        AppLog.error("文件路径=" + file.getAbsolutePath());
+        AppLog.error("文件路径=" + dir.getAbsolutePath());
         // The timestamp name keeps files apart. A file that already has the same name is deleted
         // first.
-        File file1 = new File(file, System.currentTimeMillis() + "_video.mp4");
-        outputPath = file1.getAbsolutePath();
-        if (file1.exists()) {
-            file1.delete();
+        File videoFile = new File(dir, System.currentTimeMillis() + "_video.mp4");
+        outputPath = videoFile.getAbsolutePath();
+        if (videoFile.exists()) {
+            videoFile.delete();
         }
         if (recorder == null) return;
         recorder.setCamera(camera);
@@ -58,7 +58,7 @@ public class VideoRecorder {
         // Camera id 1 is treated as front and gets a 270° hint. Any other id gets 90°.
         setOrientation(CameraManager.getInstance().getCameraId() == 1);
         recorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
-        recorder.setOutputFile(file1.getAbsolutePath());
+        recorder.setOutputFile(videoFile.getAbsolutePath());
     }
 
     public static VideoRecorder getInstance() {

@@ -71,17 +71,17 @@ public class VideoUploader {
             callbacks.put(key, callback);
             OKHttpUtil.getInstance().uploadFile(request, file, new UploadListener() {
                 @Override
-                public void onProgress(long remaining, long totalByte) {
+                public void onProgress(long progress, long totalByte) {
                     // The callback is looked up when each event is delivered. Replacing the entry
                     // for a key redirects events from an upload already running.
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callbacks != null && callbacks.get(key) != null) {
-                                AppLog.info("progress- remaining:" + remaining + "-totalByte:" + totalByte);
+                                AppLog.info("progress- remaining:" + progress + "-totalByte:" + totalByte);
                                 // The first argument passed on is the byte count sent so far, not a
                                 // percentage.
-                                callbacks.get(key).onProgress(remaining, totalByte);
+                                callbacks.get(key).onProgress(progress, totalByte);
                             }
                         }
                     });

@@ -205,7 +205,7 @@ public class AudioPlayerManager {
             progressTask.setUrl(mediaBean.getUrl());
             handler.post(progressTask);
 
-            ActionUserManager.getInstance().startActionUser(mediaBean, getDurationOf(mediaBean) / 1000);
+            ActionUserManager.getInstance().startActionUser(mediaBean, getSavedPosition(mediaBean) / 1000);
 
 
         } catch (Exception e) {
@@ -258,9 +258,9 @@ public class AudioPlayerManager {
     public void release() {
         MediaBean mediaBean = getCurrentMedia();
         if (mediaBean != null) {
-            int duration = getDurationOf(mediaBean) / 1000;
-            if (duration != 0) {
-                ActionUserManager.getInstance().updateActionUser(getCurrentMedia(), getDuration() / 1000, duration, true, true);
+            int position = getSavedPosition(mediaBean) / 1000;
+            if (position != 0) {
+                ActionUserManager.getInstance().updateActionUser(getCurrentMedia(), getDuration() / 1000, position, true, true);
             }
         }
 
@@ -319,8 +319,8 @@ public class AudioPlayerManager {
         PlayerManager.getInstance().setPlaybackSpeed(speed);
     }
 
-    public void setParam(String string, float l) {
-        PlayerManager.getInstance().setSpeedForUrl(string, l);
+    public void setParam(String id, float speed) {
+        PlayerManager.getInstance().setSpeedForUrl(id, speed);
     }
 
     /**
@@ -334,8 +334,8 @@ public class AudioPlayerManager {
         handler.post(progressTask);
         MediaBean mediaBean = AudioPlayerManager.getInstance().getCurrentMedia();
         if (mediaBean != null) {
-            int duration = getDurationOf(mediaBean);
-            ActionUserManager.getInstance().startActionUser(AudioPlayerManager.getInstance().getCurrentMedia(), duration / 1000);
+            int position = getSavedPosition(mediaBean);
+            ActionUserManager.getInstance().startActionUser(AudioPlayerManager.getInstance().getCurrentMedia(), position / 1000);
         }
     }
 
@@ -404,7 +404,7 @@ public class AudioPlayerManager {
     /**
      * Returns the saved play position for the media in ms, from PlayPositionUtils.
      */
-    public int getDurationOf(MediaBean mediaBean) {
+    public int getSavedPosition(MediaBean mediaBean) {
         return PlayPositionUtils.getPlayPosition(mediaBean);
     }
 
@@ -451,7 +451,7 @@ public class AudioPlayerManager {
                         l.onPrepared(source);
                     }
                     if (autoResume) {
-                        int position = getDurationOf(source);
+                        int position = getSavedPosition(source);
                         // Resumes only from a saved position strictly between 0 and the duration.
                         // A saved 0, or one at or past the end, starts from the beginning.
                         if (position > 0 && position < AudioPlayerManager.getInstance().getDuration()) {
@@ -469,9 +469,9 @@ public class AudioPlayerManager {
                     }
                     ChatClient.getInstance().onPlayStop(source);
 
-                    int duration = getDurationOf(source) / 1000;
-                    if (duration != 0) {
-                        ActionUserManager.getInstance().updateActionUser(source, getDuration() / 1000, duration, true, true);
+                    int position = getSavedPosition(source) / 1000;
+                    if (position != 0) {
+                        ActionUserManager.getInstance().updateActionUser(source, getDuration() / 1000, position, true, true);
                     }
                 }
                 AppLog.info("setEventListener stop");
@@ -511,9 +511,9 @@ public class AudioPlayerManager {
                     }
                     ChatClient.getInstance().onPlayStop(source);
 
-                    int duration = getDurationOf(source) / 1000;
-                    if (duration != 0) {
-                        ActionUserManager.getInstance().updateActionUser(source, getDuration() / 1000, duration, true, true);
+                    int position = getSavedPosition(source) / 1000;
+                    if (position != 0) {
+                        ActionUserManager.getInstance().updateActionUser(source, getDuration() / 1000, position, true, true);
                     }
                 }
                 AppLog.info("setEventListener pause");

@@ -204,7 +204,7 @@ public class FloatAudioBar implements View.OnClickListener {
         }
 
         @Override
-        public void onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onError(MediaPlayer mediaPlayer, int what, int extra) {
             stateButton.setSelected(false);
         }
     };

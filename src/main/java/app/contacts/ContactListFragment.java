@@ -109,40 +109,40 @@ public class ContactListFragment extends ContactsListFragment {
                 // The two pinned entries appear only for the CC app type. Each adds a blank
                 // sidebar letter.
                 if (BaseApp.loadClassType() == AppType.CC.getCode()) {
-                    ContactBean contactBean1 = new ContactBean();
-                    ListItemType type1 = ListItemType.CASE;
-                    contactBean1.setContactType(type1.getCode());
-                    contactBean1.setContactImage("http://images.example/inheritFile/oss/image/download/d73d83ebda794a94a93846ed2e89312f.JPEG");
-                    contactBean1.setContactName("个案咨询");
+                    ContactBean caseContact = new ContactBean();
+                    ListItemType caseType = ListItemType.CASE;
+                    caseContact.setContactType(caseType.getCode());
+                    caseContact.setContactImage("http://images.example/inheritFile/oss/image/download/d73d83ebda794a94a93846ed2e89312f.JPEG");
+                    caseContact.setContactName("个案咨询");
 
-                    list.add(ContactListBuilder.createContactItem("", contactBean1, type1));
+                    list.add(ContactListBuilder.createContactItem("", caseContact, caseType));
                     firstLetterList.add(" ");
 
-                    ContactBean contactBean = new ContactBean();
-                    ListItemType fileType = ListItemType.GUARD;
-                    contactBean.setContactType(fileType.getCode());
-                    contactBean.setContactName("守护计划");
+                    ContactBean guardContact = new ContactBean();
+                    ListItemType guardType = ListItemType.GUARD;
+                    guardContact.setContactType(guardType.getCode());
+                    guardContact.setContactName("守护计划");
 
-                    list.add(ContactListBuilder.createContactItem("", contactBean, fileType));
+                    list.add(ContactListBuilder.createContactItem("", guardContact, guardType));
                     firstLetterList.add(" ");
                 }
 
                 // A group's letter is added even when its contact list is null, but never when its
                 // name is empty.
-                for (UserList item2 : userList) {
-                    if (item2.getContactList() != null) {
-                        for (ContactBean contactBean : item2.getContactList()) {
+                for (UserList section : userList) {
+                    if (section.getContactList() != null) {
+                        for (ContactBean contactBean : section.getContactList()) {
                             // Contact type 1 becomes a group and 2 becomes a friend. Any other
                             // type is dropped.
                             if (contactBean.getContactType() == 1) {
-                                list.add(ContactListBuilder.createGroupItem(item2.getCharName(), contactBean));
+                                list.add(ContactListBuilder.createGroupItem(section.getCharName(), contactBean));
                             } else if (contactBean.getContactType() == 2) {
-                                list.add(ContactListBuilder.createFriendItem(item2.getCharName(), contactBean));
+                                list.add(ContactListBuilder.createFriendItem(section.getCharName(), contactBean));
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(item2.getCharName())) {
-                        firstLetterList.add(item2.getCharName());
+                    if (!TextUtils.isEmpty(section.getCharName())) {
+                        firstLetterList.add(section.getCharName());
                     }
                 }
                 getSideBar().setbShow(firstLetterList);
@@ -171,13 +171,13 @@ public class ContactListFragment extends ContactsListFragment {
                     CallFloatWindow.refreshFloat(BaseApp.getContext());
                 }
             } else if (type == 2) {
-                for (UserList item2 : userList) {
-                    if (item2.getContactList() != null) {
-                        for (ContactBean contactBean : item2.getContactList()) {
+                for (UserList section : userList) {
+                    if (section.getContactList() != null) {
+                        for (ContactBean contactBean : section.getContactList()) {
                             if (contactBean.getContactType() == 1) {
-                                list.add(ContactListBuilder.createGroupItem(item2.getCharName(), contactBean));
+                                list.add(ContactListBuilder.createGroupItem(section.getCharName(), contactBean));
                             } else if (contactBean.getContactType() == 2) {
-                                list.add(ContactListBuilder.createFriendItem(item2.getCharName(), contactBean));
+                                list.add(ContactListBuilder.createFriendItem(section.getCharName(), contactBean));
                             }
                         }
                     }

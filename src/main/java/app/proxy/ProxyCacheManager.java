@@ -22,7 +22,7 @@ public interface ProxyCacheManager {
     /**
      * 准备执行预加载，准备播放
      */
-    void doCacheLogic(Context context, IMediaPlayer player, String source1, Map<String, String> headers, File cachePath);
+    void doCacheLogic(Context context, IMediaPlayer player, String url, Map<String, String> headers, File cachePath);
 
     /**
      * 预加载逻辑

@@ -178,8 +178,8 @@ public class CallEngine extends BaseCallEngine implements CallEngine2<RtcListene
     }
     
     @Override
-    public void setMediaEnabled(boolean enabled, boolean video) {
-        RtcEngineManager.getInstance().setEnabled(video, enabled);
+    public void setMediaEnabled(boolean audio, boolean video) {
+        RtcEngineManager.getInstance().setEnabled(video, audio);
         // Uses the context saved by init, which is still null if init has not run.
         RtcEngineManager.getInstance().start(context);
     }
@@ -263,8 +263,8 @@ public class CallEngine extends BaseCallEngine implements CallEngine2<RtcListene
     }
     
     @Override
-    public boolean setLocalVideo(boolean isPublished) {
-        return RtcEngineManager.getInstance().muteLocalCamera(isPublished);
+    public boolean setLocalVideo(boolean mute) {
+        return RtcEngineManager.getInstance().muteLocalCamera(mute);
     }
     
     public void setVideoEnabled(boolean enabled) {
@@ -276,17 +276,17 @@ public class CallEngine extends BaseCallEngine implements CallEngine2<RtcListene
      * there.
      */
     @Override
-    public boolean onReceived(final Message message, int i) {
+    public boolean onReceived(final Message message, int left) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only BaseMessage content is handled, and any other content is ignored.
                 MessageContent messageContent = message.getContent();
                 if (messageContent instanceof BaseMessage) {
-                    BaseMessage build = (BaseMessage) messageContent;
-                    int sendCount = build.getSendCount();
-                    String sendUserId = build.getSendUserId();
-                    String userId = build.getUserId();
+                    BaseMessage baseMessage = (BaseMessage) messageContent;
+                    int sendCount = baseMessage.getSendCount();
+                    String sendUserId = baseMessage.getSendUserId();
+                    String userId = baseMessage.getUserId();
                     AppLog.info("msgType:" + messageContent + "--sendCount:" + sendCount + "--sendUser:" + sendUserId + "--userId:" + userId);
                     // Voip sessions handle refresh, call-over and audio messages. Live sessions
                     // handle audio only. Any other session kind ignores every message.

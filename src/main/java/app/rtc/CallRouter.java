@@ -121,17 +121,17 @@ public class CallRouter {
                         callBack.success(data);
                     }
                     try {
-                        boolean yes = false;
+                        boolean invited = false;
                         // The loop does not stop at the first match. A null list throws into the
                         // catch below.
                         for (CallInviteUserBean user : data.getCallUserList()) {
                             if (TextUtils.equals(user.getId(), BaseApp.getUserId())) {
-                                yes = true;
+                                invited = true;
                             }
                         }
                         // An empty list, or one without the current user, ends here with a toast
                         // only. The engine is not released and the float window stays.
-                        if (!yes) {
+                        if (!invited) {
                             ToastUtil.showToast(context, "当前用户不在通话邀请成员内。");
                             return;
                         }
@@ -178,13 +178,13 @@ public class CallRouter {
                         callBack.success(data);
                     }
                     try {
-                        boolean yes = false;
+                        boolean invited = false;
                         for (CallInviteUserBean user : data.getCallUserList()) {
                             if (TextUtils.equals(user.getId(), BaseApp.getUserId())) {
-                                yes = true;
+                                invited = true;
                             }
                         }
-                        if (!yes) {
+                        if (!invited) {
                             ToastUtil.showToast(context, "当前用户不在通话邀请成员内。");
                             return;
                         }

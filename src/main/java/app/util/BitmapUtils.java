@@ -37,10 +37,10 @@ public class BitmapUtils {
 
 
 	/**
-	 * quality is a byte limit, not a JPEG quality. Encoding tries 90, then 80, 60, 40 and 20 until
-	 * data.length <= quality. The last attempt is returned even if it is still larger.
+	 * maxBytes is a byte limit, not a JPEG quality. Encoding tries 90, then 80, 60, 40 and 20 until
+	 * data.length <= maxBytes. The last attempt is returned even if it is still larger.
 	 */
-	public static byte[] compressBitmapToBytes(Bitmap bitmap, int quality) {
+	public static byte[] compressBitmapToBytes(Bitmap bitmap, int maxBytes) {
 		if (bitmap == null) {
 			return null;
 		}
@@ -48,17 +48,17 @@ public class BitmapUtils {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
 		data = output.toByteArray();
-		int max = 80;
-		while (data.length > quality)              //循环判断压缩后图片是否大于限定大小,大于继续压缩
+		int jpegQuality = 80;
+		while (data.length > maxBytes)              //循环判断压缩后图片是否大于限定大小,大于继续压缩
 		{
-			if (max <= 0) {
+			if (jpegQuality <= 0) {
 				break;
 			}
-			AppLog.info("compressBitmapToBytes " + data.length + "  " + max);
+			AppLog.info("compressBitmapToBytes " + data.length + "  " + jpegQuality);
 			output.reset();//清空output
-			bitmap.compress(Bitmap.CompressFormat.JPEG, max, output);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, output);
 			data = output.toByteArray();
-			max -= 20;
+			jpegQuality -= 20;
 		}
 		return data;
 	}

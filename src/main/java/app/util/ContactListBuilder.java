@@ -22,41 +22,41 @@ public class ContactListBuilder {
     //==========================================================================
 
     public static ListItemModel createFriendItem(String firstChar, ContactBean member) {
-        ListItemModel factory = new ListItemModel(
+        ListItemModel item = new ListItemModel(
                 member.getId(),
                 member.getContactName(),
                 member.getContactImage(),
                 firstChar,
                 ListItemType.FRIEND);
         // Repeats values already passed to the constructor.
-        factory.setPortraitUrl(member.getContactImage());
-        factory.setFirstChar(firstChar);
-        return factory;
+        item.setPortraitUrl(member.getContactImage());
+        item.setFirstChar(firstChar);
+        return item;
     }
 
     public static ListItemModel createGroupItem(String firstChar, ContactBean group) {
-        ListItemModel factory = new ListItemModel(
+        ListItemModel item = new ListItemModel(
                 group.getId(),
                 group.getContactName(),
                 group.getContactImage(),
                 firstChar,
                 ListItemType.GROUP);
-        factory.setPortraitUrl(group.getContactImage());
-        factory.setFirstChar(firstChar);
-        return factory;
+        item.setPortraitUrl(group.getContactImage());
+        item.setFirstChar(firstChar);
+        return item;
     }
 
-    public static ListItemModel createContactItem(String firstChar, ContactBean group,
+    public static ListItemModel createContactItem(String firstChar, ContactBean contact,
                                                   ListItemType type) {
-        ListItemModel factory = new ListItemModel(
-                group.getId(),
-                group.getContactName(),
-                group.getContactImage(),
+        ListItemModel item = new ListItemModel(
+                contact.getId(),
+                contact.getContactName(),
+                contact.getContactImage(),
                 firstChar,
                 type);
-        factory.setPortraitUrl(group.getContactImage());
-        factory.setFirstChar(firstChar);
-        return factory;
+        item.setPortraitUrl(contact.getContactImage());
+        item.setFirstChar(firstChar);
+        return item;
     }
 
 
@@ -65,14 +65,14 @@ public class ContactListBuilder {
      * header carries its own letter.
      */
     public static ListItemModel createLetterItem(String firstChar, String letter) {
-        ListItemModel factory = new ListItemModel(
+        ListItemModel item = new ListItemModel(
                 "-1",
                 letter,
                 "",
                 firstChar,
                 ListItemType.TEXT);
-        factory.setFirstChar(letter);
-        return factory;
+        item.setFirstChar(letter);
+        return item;
     }
 
     /**
@@ -86,7 +86,7 @@ public class ContactListBuilder {
         if (list == null) {
             return null;
         }
-        List<ListItemModel> list1 = new ArrayList<>();
+        List<ListItemModel> result = new ArrayList<>();
         String fchar = "";
         for (ListItemModel listItemModel : list) {
             // Other item types pass through without a header and do not change the remembered
@@ -96,18 +96,18 @@ public class ContactListBuilder {
                 if (TextUtils.isEmpty(firstChar)) {
                     if (!"#".equals(fchar)) {
                         fchar = "#";
-                        list1.add(createLetterItem(firstChar, "#"));
+                        result.add(createLetterItem(firstChar, "#"));
                     }
                 }else {
                     if (!fchar.equals(firstChar)) {
                         fchar = firstChar;
-                        list1.add(createLetterItem(firstChar,firstChar));
+                        result.add(createLetterItem(firstChar,firstChar));
                     }
                 }
             }
-            list1.add(listItemModel);
+            result.add(listItemModel);
         }
-        return list1;
+        return result;
     }
 
     /**

@@ -83,26 +83,26 @@ public class DateUtils {
      */
     public static DateEntity buildMonthDays(long timeInMillis) {
         DateEntity bean = null;
-        Calendar jyu = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         try {
             Date date = new Date(timeInMillis);
-            jyu.setTime(date);
+            calendar.setTime(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
         //每月的最后一天是几号
-        int monthLastDay = jyu.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int monthLastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int i = 1; i <= monthLastDay; i++) {
             bean = new DateEntity();
-            bean.date = padTwoDigits(jyu.get(Calendar.YEAR))
-                    + "-" + padTwoDigits(jyu.get(Calendar.MONTH) + 1)
-                    + "-" + padTwoDigits(jyu.get(Calendar.DATE));
-            bean.million = jyu.getTimeInMillis();
-            bean.weekNum = jyu.get(Calendar.DAY_OF_WEEK);
-            bean.day = jyu.get(Calendar.DAY_OF_MONTH);
-            bean.month = jyu.get(Calendar.MONTH)+1;
-            bean.year = jyu.get(Calendar.YEAR);
+            bean.date = padTwoDigits(calendar.get(Calendar.YEAR))
+                    + "-" + padTwoDigits(calendar.get(Calendar.MONTH) + 1)
+                    + "-" + padTwoDigits(calendar.get(Calendar.DATE));
+            bean.million = calendar.getTimeInMillis();
+            bean.weekNum = calendar.get(Calendar.DAY_OF_WEEK);
+            bean.day = calendar.get(Calendar.DAY_OF_MONTH);
+            bean.month = calendar.get(Calendar.MONTH)+1;
+            bean.year = calendar.get(Calendar.YEAR);
             bean.weekName = getWeekdayName(bean.weekNum);
             bean.isToday = isDateToday(bean.date);
             bean.isMonth = true;
@@ -207,55 +207,55 @@ public class DateUtils {
      */
     public static ArrayList<DateEntity> getCalendarGrid(String strTime) {
         ArrayList<DateEntity> dateNumberLists = new ArrayList<>();
-        Calendar jyu = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // strTime should be the first of a month, because the loop lists monthLastDay days
             // from the parsed date. If parsing fails, the calendar stays at the current time.
             Date formatDate = simpleDateFormat.parse(strTime);
-            jyu.setTime(formatDate);
+            calendar.setTime(formatDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         DateEntity bean;
         //每月的最后一天是几号
-        int monthLastDay = jyu.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int monthLastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         //当月的日期
         for (int i = 1; i <= monthLastDay; i++) {
             bean = new DateEntity();
-            bean.date = padTwoDigits(jyu.get(Calendar.YEAR))
-                    + "-" + padTwoDigits(jyu.get(Calendar.MONTH) + 1)
-                    + "-" + padTwoDigits(jyu.get(Calendar.DATE));
-            bean.million = jyu.getTimeInMillis();
-            bean.weekNum = jyu.get(Calendar.DAY_OF_WEEK);
-            bean.day = jyu.get(Calendar.DAY_OF_MONTH);
+            bean.date = padTwoDigits(calendar.get(Calendar.YEAR))
+                    + "-" + padTwoDigits(calendar.get(Calendar.MONTH) + 1)
+                    + "-" + padTwoDigits(calendar.get(Calendar.DATE));
+            bean.million = calendar.getTimeInMillis();
+            bean.weekNum = calendar.get(Calendar.DAY_OF_WEEK);
+            bean.day = calendar.get(Calendar.DAY_OF_MONTH);
             bean.weekName = getWeekdayName(bean.weekNum);
-            bean.year = jyu.get(Calendar.YEAR);
-            bean.month = jyu.get(Calendar.MONTH) + 1;
+            bean.year = calendar.get(Calendar.YEAR);
+            bean.month = calendar.get(Calendar.MONTH) + 1;
             bean.isToday = isDateToday(bean.date);
             bean.isMonth = true;
-            jyu.add(Calendar.DAY_OF_MONTH, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             dateNumberLists.add(bean);
         }
         //上个月的日期
         int firstWeekDay = dateNumberLists.get(0).weekNum - 1;
         //回到上个月的最后一天
-        jyu.add(Calendar.DAY_OF_MONTH, -(monthLastDay + 1));
+        calendar.add(Calendar.DAY_OF_MONTH, -(monthLastDay + 1));
         for (int i = 0; i < firstWeekDay; i++) {
             bean = new DateEntity();
-            bean.date = padTwoDigits(jyu.get(Calendar.YEAR))
-                    + "-" + padTwoDigits(jyu.get(Calendar.MONTH) + 1)
-                    + "-" + padTwoDigits(jyu.get(Calendar.DATE));
-            bean.million = jyu.getTimeInMillis();
-            bean.weekNum = jyu.get(Calendar.DAY_OF_WEEK);
-            bean.day = jyu.get(Calendar.DAY_OF_MONTH);
+            bean.date = padTwoDigits(calendar.get(Calendar.YEAR))
+                    + "-" + padTwoDigits(calendar.get(Calendar.MONTH) + 1)
+                    + "-" + padTwoDigits(calendar.get(Calendar.DATE));
+            bean.million = calendar.getTimeInMillis();
+            bean.weekNum = calendar.get(Calendar.DAY_OF_WEEK);
+            bean.day = calendar.get(Calendar.DAY_OF_MONTH);
             bean.weekName = getWeekdayName(bean.weekNum);
-            bean.year = jyu.get(Calendar.YEAR);
-            bean.month = jyu.get(Calendar.MONTH) + 1;
+            bean.year = calendar.get(Calendar.YEAR);
+            bean.month = calendar.get(Calendar.MONTH) + 1;
             bean.isToday = isDateToday(bean.date);
             bean.isMonth = false;
-            jyu.add(Calendar.DAY_OF_MONTH, -1);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
             // Days are produced walking backwards and inserted at the front, so the list stays in
             // ascending order.
             dateNumberLists.add(0, bean);
@@ -326,16 +326,16 @@ public class DateUtils {
      * Returns local midnight of the day containing dateTime.
      */
     public static long getStartOfDay(long dateTime) {
-        Calendar jyu = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         long startTime;
         try {
             Date date = new Date(dateTime);
-            jyu.setTime(date);
-            jyu.set(Calendar.HOUR_OF_DAY, 0); //时
-            jyu.set(Calendar.MINUTE, 0);   //分
-            jyu.set(Calendar.SECOND, 0);   //秒
-            jyu.set(Calendar.MILLISECOND, 0); //毫秒
-            startTime = jyu.getTimeInMillis();
+            calendar.setTime(date);
+            calendar.set(Calendar.HOUR_OF_DAY, 0); //时
+            calendar.set(Calendar.MINUTE, 0);   //分
+            calendar.set(Calendar.SECOND, 0);   //秒
+            calendar.set(Calendar.MILLISECOND, 0); //毫秒
+            startTime = calendar.getTimeInMillis();
             return startTime;
         } catch (Exception e) {
             e.printStackTrace();

@@ -220,9 +220,9 @@ public class ImagePicker {
 	public static void openGallery2(Activity context) {
 		captureFile = createImageFile("img_" + System.currentTimeMillis() + ".jpg");
 		captureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", captureFile);
-		Intent getImageByCamera = new Intent(Intent.ACTION_PICK);
-		getImageByCamera.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		context.startActivityForResult(getImageByCamera, 0);
+		Intent pickIntent = new Intent(Intent.ACTION_PICK);
+		pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		context.startActivityForResult(pickIntent, 0);
 	}
 
 	/**

@@ -35,10 +35,10 @@ public class ImageSizeUtils {
             viewHeight = 200.0;
         }
         // Mutates the view's existing layout params, so the view must already have them.
-        ViewGroup.LayoutParams svLP2 = imageView.getLayoutParams();
-        svLP2.width = (int) viewWidth;
-        svLP2.height = (int) viewHeight;
-        imageView.setLayoutParams(svLP2);
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        params.width = (int) viewWidth;
+        params.height = (int) viewHeight;
+        imageView.setLayoutParams(params);
         return imageView;
     }
 }

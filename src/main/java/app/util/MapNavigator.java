@@ -72,9 +72,9 @@ public class MapNavigator {
             String referer = "{示例应用}";
             String destination = (String) params.get("destination");
             String uri = "qqmap://map/routeplan?type=drive&to=" + Uri.encode(destination) + "&tocoord=" + params.get("gd_lat") + "," + params.get("gd_lng") + "&referer=" + referer;
-            Intent loction = new Intent();
-            loction.setData(Uri.parse(uri));
-            context.startActivity(loction);
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(uri));
+            context.startActivity(intent);
         } catch (Exception e) {
         }
     }

@@ -53,12 +53,12 @@ public abstract class BaseRtcVideoAdapter extends CommonBaseAdapter<String> {
     protected Map<String, UserInfoModel> userInfoMap = new HashMap<>();
     protected RecyclerView recyclerView;
 
-    public BaseRtcVideoAdapter(Context context, List<String> data, String selfUserId, LiveDetailBean liveDetailBean, RecyclerView recyclerView, int limit, boolean multipleType) {
+    public BaseRtcVideoAdapter(Context context, List<String> data, String selfUserId, LiveDetailBean liveDetailBean, RecyclerView recyclerView, int rtcType, boolean multipleType) {
         super(context, data, multipleType);
         this.liveDetail = liveDetailBean;
         this.recyclerView = recyclerView;
         this.selfUserId = selfUserId;
-        this.limit = limit;
+        this.limit = rtcType;
     }
 
     /**

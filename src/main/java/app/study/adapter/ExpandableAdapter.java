@@ -40,9 +40,9 @@ public abstract class ExpandableAdapter<GVH, SVH extends ViewHolder2> extends Re
         private K key;
         private List<V> items;
 
-        public Group2(K key, List<V> mData2) {
+        public Group2(K key, List<V> items) {
             this.key = key;
-            this.items = mData2;
+            this.items = items;
         }
 
         public K getKey() {

@@ -30,8 +30,8 @@ public class TitledFragmentPagerAdapter extends androidx.fragment.app.FragmentSt
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return fragments.get(arg0);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     public void setFragments(List<BaseFragment> fragmentList) {
@@ -43,8 +43,8 @@ public class TitledFragmentPagerAdapter extends androidx.fragment.app.FragmentSt
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        super.destroyItem(arg0, arg1, arg2);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class TitledFragmentPagerAdapter extends androidx.fragment.app.FragmentSt
     }
 
     @Override
-    public Object instantiateItem(ViewGroup arg0, int arg1) {
-        return super.instantiateItem(arg0, arg1);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     /**

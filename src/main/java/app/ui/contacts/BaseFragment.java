@@ -112,7 +112,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         simpleName = this.getClass().getSimpleName();
-        // r is called only when k(this) is false; onDestroy calls t under the matching check.
+        // register is called only when isRegistered(this) is false; onDestroy calls unregister
+        // under the matching check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -170,7 +170,7 @@ public abstract class ContactsListFragment extends BaseFragment implements SideB
         adapter = createAdapter();
 
         recyclerView.addItemDecoration(new DividerDecoration(getContext(), 1, Color.parseColor("#D4D4D4"), 1));
-        adapter.setOnItemClickListener((view1, pos, model) -> onAdapterItemClick(view1, pos, model));
+        adapter.setOnItemClickListener((v, pos, model) -> onAdapterItemClick(v, pos, model));
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // The root is used only for layout params; attachToRoot is false so that the adapter
