@@ -261,7 +261,6 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     public void onConfigChanged(Configuration newConfig) {
-        ChatItemController binder = getBinder();
         binder.onConfigurationChanged(newConfig);
     }
 
@@ -295,7 +294,7 @@ public class ChatAdapter extends BaseAdapter {
         // Both values are read from shared preferences at call time; the stored user info must
         // parse to a non-null UserInfo, as it is dereferenced directly.
         replyData.setJobId((String) SpUtils.get(context, PrefKey.JOBID.name(), ""));
-        UserInfo userInfo = (UserInfo) GsonUtil.getInstance()
+        UserInfo userInfo = GsonUtil.getInstance()
                 .fromJson((String) SpUtils.get(BaseApp.getContext(), "sp_user_info", ""), new TypeToken<UserInfo>() {}.getType());
         replyData.setSendName(userInfo.getName());
         replyData.setSendImage(userInfo.getUserImage());

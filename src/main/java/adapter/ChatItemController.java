@@ -32,7 +32,6 @@ import app.util.PlayPositionUtils;
 import app.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.config.BaseApp;
 import com.beltenor.xzccparent.db.MediaTimeRecorder;
@@ -424,8 +423,7 @@ public class ChatItemController {
 
         StandardLayoutVideo sampleCoverVideo = playerCache.get(currentMedia.getUrl());
         if (sampleCoverVideo.getFullWindowPlayer() != null) {
-            MyGSYVideoPlayer  sampleCoverVideo1 = sampleCoverVideo.getFullWindowPlayer();
-            return sampleCoverVideo1;
+            return sampleCoverVideo.getFullWindowPlayer();
         }
         return sampleCoverVideo;
 
@@ -738,9 +736,9 @@ public class ChatItemController {
 
         holder.pictureView.setVisibility(View.VISIBLE);
         String url = reply.getReplyContent();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap()
-                .load(url).skipMemoryCache(true))
-                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+        Glide.with(context).asBitmap()
+                .load(url).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(new PlaceholderImageViewTarget(imageView, R.drawable.ic_load_img_default));
 
         holder.pictureView.setOnClickListener(new View.OnClickListener() {
@@ -772,7 +770,7 @@ public class ChatItemController {
         // A grey drawable is shown while the link image loads.
         col.setColor(context.getResources().getColor(R.color.grey_e6e));
 
-        ((RequestBuilder) Glide.with(context).load(job.getLinkImage()).placeholder(col)).into(views.badge);
+        Glide.with(context).load(job.getLinkImage()).placeholder(col).into(views.badge);
 
         views.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -830,8 +828,8 @@ public class ChatItemController {
                         break;
                     case 3:
                         String jpgHomeworkPath = job.getJobContent();
-                        ((RequestBuilder) Glide.with(context).asBitmap()
-                                .load(jpgHomeworkPath).placeholder(R.drawable.ic_load_img_default)).into(new PlaceholderImageViewTarget(views.image, 0));
+                        Glide.with(context).asBitmap()
+                                .load(jpgHomeworkPath).placeholder(R.drawable.ic_load_img_default).into(new PlaceholderImageViewTarget(views.image, 0));
                         views.image.setOnClickListener(v -> showLargeImage(jpgHomeworkPath, v));
                         break;
                     case 4:

@@ -597,9 +597,8 @@ public class PickerPopup {
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        List<QuestionItemBean> data = dataList;
         switch (type) {
-            // Rows and the returned item come from optionsData; data is not used.
+            // Rows and the returned item come from optionsData; dataList is not used.
             case 49:
                 llWheelViewSel.setVisibility(View.GONE);
                 llPopSelList.setVisibility(View.VISIBLE);
@@ -612,14 +611,14 @@ public class PickerPopup {
                 llPopSelList.setVisibility(View.VISIBLE);
                 lvSelectList.setAdapter(new ArrayAdapter<>(activity,
                         R.layout.simple_list_item_center, yesNoItems));
-                lvSelectList.setOnItemClickListener((parent, view, position, id) -> pickYesNo(listener, wheelV, data, parent, view, position, id));
+                lvSelectList.setOnItemClickListener((parent, view, position, id) -> pickYesNo(listener, wheelV, dataList, parent, view, position, id));
                 break;
             case 33://性别男女
                 llWheelViewSel.setVisibility(View.GONE);
                 llPopSelList.setVisibility(View.VISIBLE);
                 lvSelectList.setAdapter(new ArrayAdapter<>(activity,
                         R.layout.simple_list_item_center, genderItems));
-                lvSelectList.setOnItemClickListener((parent, view, position, id) -> pickGender(listener, wheelV, data, parent, view, position, id));
+                lvSelectList.setOnItemClickListener((parent, view, position, id) -> pickGender(listener, wheelV, dataList, parent, view, position, id));
                 break;
             case 1:
             case 18:    //称谓
@@ -635,13 +634,13 @@ public class PickerPopup {
                 if (optionIndex != null && optionIndex > 0) {
                     wheelV.setCurrentItem(optionIndex);
                 }
-                contentView.findViewById(R.id.tv_confirm).setOnClickListener(v -> PickerPopup.this.pickWheelItem(listener, wheelV, data, v));
+                contentView.findViewById(R.id.tv_confirm).setOnClickListener(v -> PickerPopup.this.pickWheelItem(listener, wheelV, dataList, v));
                 break;
             case 23://孩子数量
                 llWheelViewSel.setVisibility(View.VISIBLE);
                 llPopSelList.setVisibility(View.GONE);
                 wheelV.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(Arrays.asList(numberItems)));
-                contentView.findViewById(R.id.tv_confirm).setOnClickListener(v -> PickerPopup.this.pickNumber(listener, wheelV, data, v));
+                contentView.findViewById(R.id.tv_confirm).setOnClickListener(v -> PickerPopup.this.pickNumber(listener, wheelV, dataList, v));
                 break;
             default:
                 break;

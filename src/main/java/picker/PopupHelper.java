@@ -368,8 +368,8 @@ public class PopupHelper {
                 connectHolder.tipView2 = contentView.findViewById(R.id.tv_tip_02);
                 connectHolder.connectButton = contentView.findViewById(R.id.btn_connect);
                 connectHolder.cancelButton = contentView.findViewById(io.rong.imkit.R.id.btn_cancel);
-                String userJson = (String) SpUtils.getString(BaseApp.getContext(), "sp_user_info", "");
-                UserInfo userInfo = (UserInfo) GsonUtil.getInstance().fromJsonType(userJson, new TypeToken<UserInfo>() {
+                String userJson = SpUtils.getString(BaseApp.getContext(), "sp_user_info", "");
+                UserInfo userInfo = GsonUtil.getInstance().fromJsonType(userJson, new TypeToken<UserInfo>() {
                 }.getType());
                 Glide.with(BaseApp.getContext())
                         .load(userInfo.getUserImage())

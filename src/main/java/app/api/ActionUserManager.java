@@ -386,12 +386,11 @@ public class ActionUserManager {
                 case 10:
                 case 11:
                     // Types 9 to 11 use the shared actionUpdate endpoint, which takes the media
-                    // type as well. playId keeps the id for the success log.
-                    final String playId = actionId;
+                    // type as well.
                     ApiClient.startPlaySec(actionId, (int) currentPosition, mediaBean.getType(), new ChatManager.UserInfoCallback<String>() {
                         @Override
                         public void success(String bean) {
-                            AppLog.info("actionUserBackUpdate is success id:" + playId + " \n userId:" + BaseApp.getUserId());
+                            AppLog.info("actionUserBackUpdate is success id:" + actionId + " \n userId:" + BaseApp.getUserId());
                         }
 
                         @Override

@@ -643,8 +643,7 @@ public class ChatManager {
         GetUserInfoRequest request = new GetUserInfoRequest();
         request.setId(id);
         request.setType(type);
-        OKHttpUtil okHttpUtil = OKHttpUtil.getInstance();
-        okHttpUtil.request(request, new ResponseCallback<CommonResponse<UserInfoModel>>(BaseApp.getContext(), request.getUrl()) {
+        OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<UserInfoModel>>(BaseApp.getContext(), request.getUrl()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 AppLog.error("出错了:" + e.getMessage());
@@ -695,8 +694,7 @@ public class ChatManager {
         // or a non-success status nothing is refreshed.
         GetGroupInfoRequest request = new GetGroupInfoRequest();
         request.setId(id);
-        OKHttpUtil okHttpUtil = OKHttpUtil.getInstance();
-        okHttpUtil.request(request, new ResponseCallback<CommonResponse<List<UserInfoModel>>>(BaseApp.getContext(), request.getUrl()) {
+        OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<List<UserInfoModel>>>(BaseApp.getContext(), request.getUrl()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 AppLog.error("出错了:" + e.getMessage());
@@ -726,10 +724,9 @@ public class ChatManager {
     public void fetchToken(String userId, IMGetTokenRequest.IMGetTokenCallback<GetTokenBean> callback) {
         IMGetTokenRequest request = new IMGetTokenRequest();
         request.setUserId(userId);
-        OKHttpUtil okHttpUtil = OKHttpUtil.getInstance();
         // Only a response with status 1 reaches onSuccess. Any other response calls neither
         // onSuccess nor onFail.
-        okHttpUtil.request(request, new ResponseCallback<CommonResponse<GetTokenBean>>(BaseApp.getContext(), request.getUrl()) {
+        OKHttpUtil.getInstance().request(request, new ResponseCallback<CommonResponse<GetTokenBean>>(BaseApp.getContext(), request.getUrl()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The failure text is the request URL followed by the exception message.

@@ -105,7 +105,7 @@ public class VideoUploader {
                     try {
                         String netResponse = response.body().string();
                         AppLog.info(netResponse);
-                        final CommonResponse<SendVideoBean> commonResponse = (CommonResponse<SendVideoBean>) new Gson().fromJson(netResponse, new TypeToken<CommonResponse<SendVideoBean>>() {
+                        final CommonResponse<SendVideoBean> commonResponse = new Gson().fromJson(netResponse, new TypeToken<CommonResponse<SendVideoBean>>() {
                         }.getType());
                         AppLog.infoWithTag(" parseNetworkResponse", "" + netResponse);
                         // For 4003 and 4001 the user is logged out and sent to login, and a toast

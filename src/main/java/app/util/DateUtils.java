@@ -125,8 +125,7 @@ public class DateUtils {
             // "yyyy-MM-dd" this gives local midnight of that day. A failed parse inside parseDate
             // yields epoch 0.
             Date date = parseDate(sdf.format(new Date(timeInMillis)), stringFrom);
-            long millis = date.getTime();
-            return millis;
+            return date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,8 +167,7 @@ public class DateUtils {
      */
     public static long getNowMillis(String stringFrom) {
         try {
-            long millis = convertToMillis(System.currentTimeMillis(), stringFrom);
-            return millis;
+            return convertToMillis(System.currentTimeMillis(), stringFrom);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,9 +315,8 @@ public class DateUtils {
         // the next year.
         cd.set(Calendar.DATE, 1);
         cd.set(Calendar.MONTH, cd.get(Calendar.MONTH) + offset);
-        Date check = cd.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        return df.format(check);
+        return df.format(cd.getTime());
     }
 
     /**
@@ -327,7 +324,6 @@ public class DateUtils {
      */
     public static long getStartOfDay(long dateTime) {
         Calendar calendar = Calendar.getInstance();
-        long startTime;
         try {
             Date date = new Date(dateTime);
             calendar.setTime(date);
@@ -335,8 +331,7 @@ public class DateUtils {
             calendar.set(Calendar.MINUTE, 0);   //分
             calendar.set(Calendar.SECOND, 0);   //秒
             calendar.set(Calendar.MILLISECOND, 0); //毫秒
-            startTime = calendar.getTimeInMillis();
-            return startTime;
+            return calendar.getTimeInMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -196,9 +196,7 @@ public class GsonUtil {
             return "";
         }
 
-        String paramJson = new Gson().toJson(object);
-
-        return paramJson;
+        return new Gson().toJson(object);
     }
 
 

@@ -47,9 +47,8 @@ public class ImageUtil {
         // The processing query is appended with '?', so videoUrl must not already carry a query
         // string.
         String videoThumbnailUrl = videoUrl + "?x-oss-process=video/snapshot,t_99999,f_jpg";
-        com.bumptech.glide.RequestBuilder drawableGlideRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView.getContext())
-                .load(videoThumbnailUrl).error(videoUrl).centerCrop();
-        drawableGlideRequest.into(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext())
+                .load(videoThumbnailUrl).error(videoUrl).centerCrop().into(imageView);
     }
 
     public static void loadImage(ImageView imageView, String videoUrl, String imageUrl) {

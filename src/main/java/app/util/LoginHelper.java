@@ -39,8 +39,7 @@ public class LoginHelper {
     private static Set<LoginCallback> loginListeners = new HashSet<>();
 
     public static boolean isLoggedIn() {
-        boolean isLogin = (boolean) SpUtils.get(BaseApp.getContext(), PrefKey.IS_LOGIN.name(), false);
-        return isLogin;
+        return (boolean) SpUtils.get(BaseApp.getContext(), PrefKey.IS_LOGIN.name(), false);
     }
 
 
@@ -135,7 +134,7 @@ public class LoginHelper {
         String json = (String) SpUtils.get(context, PrefKey.USER_DATAS.name(), "");
         Type listType = new TypeToken<List<LoginPwdBean>>() {
         }.getType();
-        List<LoginPwdBean> loginPwdBeans = (List<LoginPwdBean>) GsonUtil.getInstance().fromJsonType(json, listType);
+        List<LoginPwdBean> loginPwdBeans = GsonUtil.getInstance().fromJsonType(json, listType);
         SpUtils.put(context, PrefKey.CLASS_TYPE.name(), classType);
         if ( loginPwdBeans == null) {
             return false;

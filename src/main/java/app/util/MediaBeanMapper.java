@@ -219,16 +219,15 @@ public class MediaBeanMapper {
 
             // This scans all details for every key, so the cost is keys × details.
             for (StageTestDetailList bean : details) {
-                // copy is the same object as bean, so beanType is set on the input details. Types
+                // beanType is set on the input details. Types
                 // other than 1 or 2 keep their existing beanType.
-                StageTestDetailList copy = bean;
                 if (TextUtils.equals(key, bean.getSmallTitle()) || TextUtils.equals(key, "empty" + bean.getId())) {
-                    if (copy.getType() == 1) {
-                        copy.setBeanType(1);
-                    } else if (copy.getType() == 2) {
-                        copy.setBeanType(3);
+                    if (bean.getType() == 1) {
+                        bean.setBeanType(1);
+                    } else if (bean.getType() == 2) {
+                        bean.setBeanType(3);
                     }
-                    result.add(copy);
+                    result.add(bean);
                 }
             }
         }

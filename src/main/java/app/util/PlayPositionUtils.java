@@ -29,7 +29,7 @@ public class PlayPositionUtils {
         String json = (String) SpUtils.get(BaseApp.getContext(), "video_play_position", "");
         Type mapType = new TypeToken<Map<String, Integer>>() {
         }.getType();
-        Map<String, Integer> map = (Map<String, Integer>) GsonUtil.getInstance().fromJsonType(json, mapType);
+        Map<String, Integer> map = GsonUtil.getInstance().fromJsonType(json, mapType);
         if (map == null) {
             map = new HashMap<>();
         }
@@ -53,7 +53,7 @@ public class PlayPositionUtils {
         String json = (String) SpUtils.get(BaseApp.getContext(), "video_play_position", "");
         Type mapType = new TypeToken<Map<String, Integer>>() {
         }.getType();
-        Map<String, Integer> map = (Map<String, Integer>) GsonUtil.getInstance().fromJsonType(json, mapType);
+        Map<String, Integer> map = GsonUtil.getInstance().fromJsonType(json, mapType);
         if (map == null) {
             map = new HashMap<>();
         }

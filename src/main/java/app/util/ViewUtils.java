@@ -38,9 +38,7 @@ public class ViewUtils {
 	 */
 	public static View inflateWithParent(Context context, int resId, ViewGroup parent,boolean attachToRoot){
 		if(resId<=0) return null;
-		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		View dialog = layoutInflater.inflate(resId, parent,attachToRoot);
-		return dialog;
+		return LayoutInflater.from(context).inflate(resId, parent,attachToRoot);
 	}
 
 }

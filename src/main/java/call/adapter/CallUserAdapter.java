@@ -2,7 +2,6 @@ package call.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import app.util.DensityUtil2;
 
 import com.alivc.rtc.AliRtcEngine;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.adapter.recyclerviewAdapter.CommonBaseAdapter;
@@ -188,8 +186,8 @@ public class CallUserAdapter extends CommonBaseAdapter<String> {
         tvNetworkError.setVisibility(user.isNetError? View.VISIBLE: View.GONE);
 
         String imageUrl = user.mUserImage;
-        RequestBuilder<Drawable> requestBuilder = Glide.with(BaseApp.getContext()).load(imageUrl).centerCrop();
-        requestBuilder.placeholder(R.drawable.ic_preview_default_avator)
+        Glide.with(BaseApp.getContext()).load(imageUrl).centerCrop()
+                .placeholder(R.drawable.ic_preview_default_avator)
                 .into(ivBg);
         // The avatar shows only while video is muted.
         ivBg.setVisibility(user.isMuteVideo() ? View.VISIBLE : View.INVISIBLE);

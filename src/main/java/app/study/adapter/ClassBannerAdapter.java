@@ -49,9 +49,7 @@ public class ClassBannerAdapter extends PagerAdapter {
     }
 
     public ClassItemBean getItem(int position) {
-        ClassItemBean result = null;
-        result = items.get(position);
-        return result;
+        return items.get(position);
     }
 
     public void setData(List<ClassItemBean> data) {

@@ -147,9 +147,7 @@ public class LiveBannerAdapter extends PagerAdapter {
     }
 
     public NLiveBean getItem(int position) {
-        NLiveBean result = null;
-        result = items.get(position);
-        return result;
+        return items.get(position);
     }
 
     public void setData(List<NLiveBean> data) {

@@ -13,9 +13,8 @@ final class UnBindRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UnBindTask unBindTask = this.outer;
         // Passes the command's result code and request ID, with the task's context, to the task's
         // callback.
-        unBindTask.callback.onUnBind(unBindTask.context, this.message.getResultCode(), this.message.getRequestId());
+        this.outer.callback.onUnBind(this.outer.context, this.message.getResultCode(), this.message.getRequestId());
     }
 }
