@@ -2,6 +2,7 @@ package picker;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -562,11 +563,11 @@ public class PopupHelper {
     }
 
     public void showPhotoPicker() {
-        // A result other than 0 (PERMISSION_GRANTED) for either permission asks for both with
+        // A result other than PERMISSION_GRANTED for either permission asks for both with
         // request code 1. The picker is not shown in that case, so the caller has to call this
         // again after the grant.
-        if (PermissionHelper.checkSelfPermission(activity, android.Manifest.permission.CAMERA) != 0 ||
-                PermissionHelper.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
+        if (PermissionHelper.checkSelfPermission(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                PermissionHelper.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(activity, new String[]{
                     android.Manifest.permission.CAMERA,
@@ -815,9 +816,9 @@ public class PopupHelper {
         AppLog.info("winx:" + position[0] + "-winy:" + position[1] + "-bottom:" + anchorView.getBottom() + "-height:" + anchorView.getHeight());
         // The height fills the space from the anchor's bottom edge to the bottom of the root view,
         // minus the status bar. Example: root 2000, anchor top 300, anchor height 100, status bar
-        // 60 gives 2000 - 300 - 100 - 60 = 1540. A width of -1 is MATCH_PARENT. The context must
-        // be an Activity because of the cast.
-        createSizedPopupWindow(contentView, new LinearLayout.LayoutParams(-1, anchorView.getRootView().getHeight() - position[1] - anchorView.getHeight() - DensityUtil2.getStatusBarHeight((Activity) context)));
+        // 60 gives 2000 - 300 - 100 - 60 = 1540. The context must be an Activity because of the
+        // cast.
+        createSizedPopupWindow(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, anchorView.getRootView().getHeight() - position[1] - anchorView.getHeight() - DensityUtil2.getStatusBarHeight((Activity) context)));
         return this;
     }
 

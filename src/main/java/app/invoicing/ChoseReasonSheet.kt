@@ -153,7 +153,7 @@ class ChoseReasonSheet : BottomSheetDialogFragment() {
         bottomSheet.layoutParams = params
         BottomSheetBehavior.from(bottomSheet)
             .apply {
-                state = 3
+                state = BottomSheetBehavior.STATE_EXPANDED
                 isHideable = false
             }
     }

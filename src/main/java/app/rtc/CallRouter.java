@@ -6,6 +6,7 @@ import app.api.IndividualCallApi;
 import app.api.LiveCallApi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.beltenor.xzccparent.config.BaseApp;
@@ -86,12 +87,11 @@ public class CallRouter {
 
                             RtcManager.getInstance().getRtcSession().initRtcSession(data);
                             if (data.getRtcType() == RtcType.Ali.getValue()) {
-                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). An RTC
-                                // type other than Ali or tencent opens no screen, even though the
-                                // session is already initialized.
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                // An RTC type other than Ali or tencent opens no screen, even
+                                // though the session is already initialized.
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_VOIP_CALL").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                             } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_VOIP_CALL").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                             }
                         } else {
                             RtcManager.getInstance().release();
@@ -142,9 +142,9 @@ public class CallRouter {
                             data.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                             RtcManager.getInstance().getRtcSession().initRtcSession(data);
                             if (data.getRtcType() == RtcType.Ali.getValue()) {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                             } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_INDIVIDUAL_VOIP_CALL").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                             }
                         } else {
                             RtcManager.getInstance().release();
@@ -193,9 +193,9 @@ public class CallRouter {
                             data.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                             RtcManager.getInstance().getRtcSession().initRtcSession(data);
                             if (data.getRtcType() == RtcType.Ali.getValue()) {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                             } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(268435456).navigation();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_GUARDIAN_VOIP_CALL").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                             }
                         } else {
                             RtcManager.getInstance().release();
@@ -261,9 +261,9 @@ public class CallRouter {
                         data.setUserId((String) SpUtils.get(BaseApp.getContext(), PrefKey.USER_ID.name(), ""));
                         RtcManager.getInstance().getRtcSession().initRtcSession(data);
                         if (data.getRtcType() == RtcType.Ali.getValue()) {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_live_room").withObject("roomDetail", data).withFlags(268435456).navigation();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/ali_live_room").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                         } else if (data.getRtcType() == RtcType.tencent.getValue()) {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_live_room").withObject("roomDetail", data).withFlags(268435456).navigation();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/xzjy/tx_live_room").withObject("roomDetail", data).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                         }
                     }
                     // callback.success also runs for refused rooms, so callers cannot tell entry

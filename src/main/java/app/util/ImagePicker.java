@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.beltenor.xzccparent.config.BaseApp;
@@ -242,7 +243,7 @@ public class ImagePicker {
 		captureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", captureFile);
 		PictureSelector.create(context).openGallery(chooseMode)
 				.isCamera(false)
-				.selectionMode(2)
+				.selectionMode(PictureConfig.MULTIPLE)
 				.maxSelectNum(maxSelectionCount)
 				.previewVideo(true)//是否可预览视频
 				.previewImage(true)//是否可预览图片
@@ -257,7 +258,7 @@ public class ImagePicker {
 				.compressSavePath(imageDirPath)
 				.minimumCompressSize(5120 * 1024 - 100)
 				.imageEngine(new GlideImageEngine())
-				.forResult(188);
+				.forResult(PictureConfig.CHOOSE_REQUEST);
 	}
 
 	/**
