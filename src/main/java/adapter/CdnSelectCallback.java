@@ -32,7 +32,7 @@ class CdnSelectCallback implements OnItemClickListener<CDNModel> {
         }
         switchListener.bean.setUrl(item.getUrl());
         AudioPlayerManager.getInstance().startPlayback(switchListener.bean);
-        switchListener.items.duration.setText("音源：" + item.getName());
+        switchListener.items.cdnSwitch.setText("音源：" + item.getName());
 
         // Every job whose CDN list holds the new URL takes that CDN's name; CDN URLs must be
         // non-null.

@@ -377,19 +377,19 @@ public class ChatAdapter extends BaseAdapter {
             public ImageView badge;
             public ImageView thumb;
             public TextView desc;
-            public TextView duration;
+            public TextView cdnSwitch;
             public MarqueeTextView marquee;
             public WebView webView;
             public SeekBar seek;
             public TextView caption;
-            public TextView footer;
+            public TextView speedSwitch;
 
             public StandardLayoutVideo video;
 
             @Deprecated
-            public View deprecatedRoot;
+            public View speedSwitchIcon;
             @Deprecated
-            public ImageView deprecatedThumb;
+            public ImageView cdnSwitchIcon;
         }
     }
 }

@@ -597,10 +597,10 @@ public class ChatItemController {
             case 2:
                 view = LayoutInflater.from(context).inflate(R.layout.im_item_task_voice, holder.root, false);
                 views.thumb = view.findViewById(R.id.iv_task_voice_play);
-                views.deprecatedThumb = view.findViewById(R.id.iv_switch_cdns);
-                views.duration = view.findViewById(R.id.switchCdns);
-                views.footer = view.findViewById(R.id.switchSpeed);
-                views.deprecatedRoot = view.findViewById(R.id.iv_switch_speed);
+                views.cdnSwitchIcon = view.findViewById(R.id.iv_switch_cdns);
+                views.cdnSwitch = view.findViewById(R.id.switchCdns);
+                views.speedSwitch = view.findViewById(R.id.switchSpeed);
+                views.speedSwitchIcon = view.findViewById(R.id.iv_switch_speed);
                 // With a play list present, the source and speed labels come from the job with the
                 // same id. Without a match, the layout text stays. Without a play list, the first
                 // CDN is shown, so mideaList must be non-empty.
@@ -611,16 +611,16 @@ public class ChatItemController {
                             for (JobData child : jobs) {
                                 List<CDNModel> medias = child.getMideaList();
                                 if (medias != null && child.getId().equals(job.getId())) {
-                                    views.duration.setText("音源：" + child.getCdnName());
-                                    views.footer.setText("倍速：" + speedLabel(child.getSpeed()));
+                                    views.cdnSwitch.setText("音源：" + child.getCdnName());
+                                    views.speedSwitch.setText("倍速：" + speedLabel(child.getSpeed()));
                                 }
                             }
                         }
                     }
                 } else {
                     List<CDNModel> medias = job.getMideaList();
-                    views.duration.setText("音源：" + medias.get(0).getName());
-                    views.footer.setText("倍速：正常");
+                    views.cdnSwitch.setText("音源：" + medias.get(0).getName());
+                    views.speedSwitch.setText("倍速：正常");
                 }
                 views.subtitle = view.findViewById(R.id.tv_task_voice_start_time);
                 views.caption = view.findViewById(R.id.tv_task_voice_end_time);
@@ -875,10 +875,10 @@ public class ChatItemController {
         itemViews.thumb.setOnClickListener(v -> onVoiceClick(replyList, playKey, itemViews, position,jobData,mediaBean, v));
 
         // 切换CDN
-        itemViews.duration.setOnClickListener(new CdnSwitchClickListener(this, jobData, mediaBean, itemViews, replyList));
+        itemViews.cdnSwitch.setOnClickListener(new CdnSwitchClickListener(this, jobData, mediaBean, itemViews, replyList));
 
         // 播放速度
-        itemViews.footer.setOnClickListener(new View.OnClickListener() {
+        itemViews.speedSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MediaBean currentMedia = AudioPlayerManager.getInstance().getCurrentMedia();
@@ -909,16 +909,16 @@ public class ChatItemController {
                         // 界面更新
                         switch (position) {
                             case 0:
-                                itemViews.footer.setText("倍速：0.5x");
+                                itemViews.speedSwitch.setText("倍速：0.5x");
                                 break;
                             case 1:
-                                itemViews.footer.setText("倍速：正常");
+                                itemViews.speedSwitch.setText("倍速：正常");
                                 break;
                             case 2:
-                                itemViews.footer.setText("倍速：1.5x");
+                                itemViews.speedSwitch.setText("倍速：1.5x");
                                 break;
                             case 3:
-                                itemViews.footer.setText("倍速：2.0x");
+                                itemViews.speedSwitch.setText("倍速：2.0x");
                                 break;
                         }
                     }

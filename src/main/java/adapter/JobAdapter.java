@@ -124,8 +124,8 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                 break;
             case 2:
                 views.thumb = holder.getView(R.id.iv_task_voice_play);
-                views.deprecatedThumb = holder.getView(R.id.iv_switch_cdns);
-                views.duration = holder.getView(R.id.switchCdns);
+                views.cdnSwitchIcon = holder.getView(R.id.iv_switch_cdns);
+                views.cdnSwitch = holder.getView(R.id.switchCdns);
                 // When the shared audio player is playing this row's URL, the source and speed
                 // labels come from the play-list entry whose URL matches the current one. If
                 // several entries match, the last one wins. Otherwise the defaults below are
@@ -139,13 +139,13 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                                 if (job.getMideaList() != null) {
                                     for (CDNModel cdnModel : job.getMideaList()) {
                                         if (cdnModel.getUrl().equals(AudioPlayerManager.getInstance().getCurrentUrl())) {
-                                            views.duration.setText("音源：" + cdnModel.getName());
+                                            views.cdnSwitch.setText("音源：" + cdnModel.getName());
                                             // Any failure while finding or filling the speed label
                                             // is swallowed, so it never stops the row from
                                             // binding.
                                             try {
-                                                views.footer = holder.getView(R.id.switchSpeed);
-                                                views.footer.setText("倍速：" + speedLabel((job.getSpeed())));
+                                                views.speedSwitch = holder.getView(R.id.switchSpeed);
+                                                views.speedSwitch.setText("倍速：" + speedLabel((job.getSpeed())));
                                             } catch (Throwable thr) {
                                             }
                                         }
@@ -159,10 +159,10 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                 } else {
                     // Requires a non-null, non-empty getMideaList(). An empty list throws
                     // IndexOutOfBoundsException here.
-                    views.duration.setText("音源：" + item.getMideaList().get(0).getName());
+                    views.cdnSwitch.setText("音源：" + item.getMideaList().get(0).getName());
                     try {
-                        views.footer = holder.getView(R.id.switchSpeed);
-                        views.footer.setText("倍速：正常");
+                        views.speedSwitch = holder.getView(R.id.switchSpeed);
+                        views.speedSwitch.setText("倍速：正常");
                     } catch (Throwable thr) {
                     }
 
@@ -271,7 +271,7 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
         holder.caption.setText(item.getMideaTime());
         holder.thumb.setTag(item.getJobContent());
         holder.thumb.setOnClickListener(v -> onVoiceClick(holder, media, v));
-        holder.duration.setOnClickListener(new View.OnClickListener() {
+        holder.cdnSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cdnSwitcher.showCdnSelector(item.getMideaList(), item.getJobContent(), new OnItemClickListener<CDNModel>() {
@@ -283,7 +283,7 @@ public class JobAdapter extends CommonBaseAdapter<JobData> {
                         item.setJobContent(data.getUrl());
                         media.setUrl(data.getUrl());
                         AudioPlayerManager.getInstance().startPlayback(media);
-                        holder.duration.setText("音源：" + data.getName());
+                        holder.cdnSwitch.setText("音源：" + data.getName());
                     }
                 });
 
