@@ -644,9 +644,9 @@ public class LiveManager extends RtcBaseListener {
             } else {
                 cloud.setVideoEncoderMirror(false);
             }
-            cloud.getBeautyManager().setBeautyLevel(videoWidth);//美化
-            cloud.getBeautyManager().setWhitenessLevel(videoFps);//美白
-            cloud.getBeautyManager().setRuddyLevel(videoHeight);//红润
+            cloud.getBeautyManager().setBeautyLevel(beautyLevel);//美化
+            cloud.getBeautyManager().setWhitenessLevel(whitenessLevel);//美白
+            cloud.getBeautyManager().setRuddyLevel(ruddyLevel);//红润
             cloud.muteLocalVideo(mute);
             getChartUser().setMuteVideo(mute);
             return true;

@@ -24,9 +24,9 @@ public abstract class RtcBaseListener extends TRTCCloudListener {
     protected static Map<String, ChartUserBean> chartUserMap = new HashMap<>();
     protected static boolean sessionActive = false;
     protected Context context;
-    protected int videoWidth;
-    protected int videoHeight;
-    protected int videoFps;
+    protected int beautyLevel;
+    protected int ruddyLevel;
+    protected int whitenessLevel;
     private int mode;
     public boolean audioEnabled = true;
     public boolean videoEnabled = true;
@@ -102,9 +102,9 @@ public abstract class RtcBaseListener extends TRTCCloudListener {
     }
 
     public void setVideoParams(int beautyLevel, int whitenessLevel, int ruddyLevel) {
-        videoWidth = beautyLevel;
-        videoHeight = ruddyLevel;
-        videoFps = whitenessLevel;
+        this.beautyLevel = beautyLevel;
+        this.ruddyLevel = ruddyLevel;
+        this.whitenessLevel = whitenessLevel;
     }
 
     public void setMode(int mode) {
