@@ -50,7 +50,7 @@ public class VideoGridAdapter extends BaseRtcVideoAdapter {
     /** A view may have only one parent, so it is taken from its previous cell first. */
     @Override
     protected void bindVideoView(ChartUserBean user, FrameLayout surfaceView) {
-        if (limit == RtcType.Ali.getValue()) {
+        if (rtcType == RtcType.Ali.getValue()) {
             if (user.cameraCanvas == null) {
                 RtcManager.getInstance().showUserView(mContext, user);
             }
@@ -62,7 +62,7 @@ public class VideoGridAdapter extends BaseRtcVideoAdapter {
                 ((ViewGroup) parent).removeView(user.cameraCanvas.view);
             }
             surfaceView.addView(user.cameraCanvas.view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        } else if (limit == RtcType.tencent.getValue()) {
+        } else if (rtcType == RtcType.tencent.getValue()) {
             if (user.txVideoView == null) {
                 user.txVideoView = new TXCloudVideoView(BaseApp.getContext());
             }

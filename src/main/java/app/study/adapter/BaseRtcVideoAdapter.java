@@ -38,7 +38,7 @@ public abstract class BaseRtcVideoAdapter extends CommonBaseAdapter<String> {
      * Id of the local user. Their cell gets the camera-switch button and always shows the name.
      */
     protected String selfUserId;
-    protected int limit;
+    protected int rtcType;
     protected LiveDetailBean liveDetail;
     /**
      * The holder each user id is currently bound to, filled in convert. refreshUser uses it to
@@ -58,7 +58,7 @@ public abstract class BaseRtcVideoAdapter extends CommonBaseAdapter<String> {
         this.liveDetail = liveDetailBean;
         this.recyclerView = recyclerView;
         this.selfUserId = selfUserId;
-        this.limit = rtcType;
+        this.rtcType = rtcType;
     }
 
     /**
