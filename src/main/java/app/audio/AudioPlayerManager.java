@@ -524,7 +524,7 @@ public class AudioPlayerManager {
     /**
      * True while the player is buffering.
      */
-    public boolean isReady() {
+    public boolean isBuffering() {
         return PlayerManager.getInstance().isBuffering();
     }
 

@@ -264,9 +264,9 @@ public class FloatAudioBar implements View.OnClickListener {
         if (mediaBean != null) {
             titleView.setText(mediaBean.getTitle());
             subTitleView.setText(mediaBean.getSuTitle());
-            // isReady reports buffering. While buffering the button is disabled and spins;
-            // otherwise its selected state follows isPlaying.
-            if (AudioPlayerManager.getInstance().isReady()) {
+            // While buffering the button is disabled and spins; otherwise its selected state
+            // follows isPlaying.
+            if (AudioPlayerManager.getInstance().isBuffering()) {
                 stateButton.setEnabled(false);
                 stateButton.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_voice_loading));
             } else {
