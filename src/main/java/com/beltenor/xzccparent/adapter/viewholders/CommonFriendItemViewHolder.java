@@ -48,7 +48,7 @@ public class CommonFriendItemViewHolder extends BaseItemViewHolder<ListItemModel
     public void bindData(ListItemModel model) {
         this.model = model;
         userInfoView.setName(this.model.getDisplayName());
-        // Unlike the case, group and guard rows, this chain has no c() step.
+        // Unlike the case, group and guard rows, this chain has no centerCrop() step.
         // ic_info_default_avatar is passed alongside the portrait URL.
         Glide.with(BaseApp.getAppContext()).load(this.model.getPortraitUrl()).placeholder(R.drawable.ic_info_default_avatar).into(userInfoView.getHeaderImageView());
     }

@@ -48,7 +48,7 @@ public class CommonItemViewHolder extends BaseItemViewHolder<ListItemModel> {
     public void bindData(ListItemModel model) {
         this.model = model;
         userInfoView.setName(this.model.getDisplayName());
-        // Uses the model's resource id via l() instead of a portrait URL.
+        // Uses the model's resource id via load() instead of a portrait URL.
         Glide.with(BaseApp.getAppContext()).load(this.model.getResId()).into(userInfoView.getHeaderImageView());
     }
 }
