@@ -151,7 +151,7 @@ public class ListSurveyDetailAdapter extends CommonBaseAdapter<StageTestDetailLi
                     et_content.setText(content);
                 et_content.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                     }
 

@@ -104,13 +104,13 @@ public class WorkShopFormAdapter extends CommonBaseAdapter<AtelierQuestionsBean>
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            LogUtil.e("position:" + position + ":" + charSequence);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            LogUtil.e("position:" + position + ":" + s);
         }
 
         @Override
