@@ -170,10 +170,10 @@ public class CaseHistoryActivity extends BaseActivity {
     }
 
     /**
-     * tv_ok stays disabled while any of the four bars returns 0 from getNumStars(). The other
-     * three level handlers repeat this same check.
+     * tv_ok stays disabled while any of the four bars returns 0 from getNumStars(). All four bars
+     * report to this handler.
      */
-    private void onHarvestLevelChanged(int level) {
+    private void onLevelChanged(int level) {
         int harvest = rb_harvest.getNumStars();
         int major = rb_major.getNumStars();
         int listen = rb_listen.getNumStars();
@@ -184,42 +184,6 @@ public class CaseHistoryActivity extends BaseActivity {
         }
         tv_ok.setEnabled(canOk);
 
-    }
-
-    private void onMajorLevelChanged(int level) {
-        int harvest = rb_harvest.getNumStars();
-        int major = rb_major.getNumStars();
-        int listen = rb_listen.getNumStars();
-        int empathy = rb_empathy.getNumStars();
-        boolean canOk = true;
-        if (harvest == 0 || major == 0 || listen == 0 || empathy == 0) {
-            canOk = false;
-        }
-        tv_ok.setEnabled(canOk);
-    }
-
-    private void onListenLevelChanged(int level) {
-        int harvest = rb_harvest.getNumStars();
-        int major = rb_major.getNumStars();
-        int listen = rb_listen.getNumStars();
-        int empathy = rb_empathy.getNumStars();
-        boolean canOk = true;
-        if (harvest == 0 || major == 0 || listen == 0 || empathy == 0) {
-            canOk = false;
-        }
-        tv_ok.setEnabled(canOk);
-    }
-
-    private void onEmpathyLevelChanged(int level) {
-        int harvest = rb_harvest.getNumStars();
-        int major = rb_major.getNumStars();
-        int listen = rb_listen.getNumStars();
-        int empathy = rb_empathy.getNumStars();
-        boolean canOk = true;
-        if (harvest == 0 || major == 0 || listen == 0 || empathy == 0) {
-            canOk = false;
-        }
-        tv_ok.setEnabled(canOk);
     }
 
     /**
@@ -303,10 +267,10 @@ public class CaseHistoryActivity extends BaseActivity {
             }
         });
 
-        rb_harvest.setLevelListener(this::onHarvestLevelChanged);
-        rb_major.setLevelListener(this::onMajorLevelChanged);
-        rb_listen.setLevelListener(this::onListenLevelChanged);
-        rb_empathy.setLevelListener(this::onEmpathyLevelChanged);
+        rb_harvest.setLevelListener(this::onLevelChanged);
+        rb_major.setLevelListener(this::onLevelChanged);
+        rb_listen.setLevelListener(this::onLevelChanged);
+        rb_empathy.setLevelListener(this::onLevelChanged);
 
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -172,36 +172,12 @@ public class GuardianHistoryActivity extends BaseActivity {
      * The submit button is enabled only when all four bars are non-zero. All four are re-read, so
      * the order of taps does not matter.
      */
-    private void onHarvestLevelChanged(int rating) {
+    private void onLevelChanged(int level) {
         int rbHarvest = rb_harvest.getNumStars();
         int rbMajor = rb_major.getNumStars();
         int rbListen = rb_listen.getNumStars();
         int rbEmpathy = rb_empathy.getNumStars();
 
-        tv_ok.setEnabled(rbHarvest == 0 || rbMajor == 0 || rbListen == 0 || rbEmpathy == 0 ? false : true);
-    }
-
-    private void onMajorLevelChanged(int rating) {
-        int rbHarvest = rb_harvest.getNumStars();
-        int rbMajor = rb_major.getNumStars();
-        int rbListen = rb_listen.getNumStars();
-        int rbEmpathy = rb_empathy.getNumStars();
-        tv_ok.setEnabled(rbHarvest == 0 || rbMajor == 0 || rbListen == 0 || rbEmpathy == 0 ? false : true);
-    }
-
-    private void onListenLevelChanged(int rating) {
-        int rbHarvest = rb_harvest.getNumStars();
-        int rbMajor = rb_major.getNumStars();
-        int rbListen = rb_listen.getNumStars();
-        int rbEmpathy = rb_empathy.getNumStars();
-        tv_ok.setEnabled(rbHarvest == 0 || rbMajor == 0 || rbListen == 0 || rbEmpathy == 0 ? false : true);
-    }
-
-    private void onEmpathyLevelChanged(int rating) {
-        int rbHarvest = rb_harvest.getNumStars();
-        int rbMajor = rb_major.getNumStars();
-        int rbListen = rb_listen.getNumStars();
-        int rbEmpathy = rb_empathy.getNumStars();
         tv_ok.setEnabled(rbHarvest == 0 || rbMajor == 0 || rbListen == 0 || rbEmpathy == 0 ? false : true);
     }
 
@@ -280,10 +256,10 @@ public class GuardianHistoryActivity extends BaseActivity {
             }
         });
 
-        rb_harvest.setLevelListener(level -> onHarvestLevelChanged(level));
-        rb_major.setLevelListener(level -> onMajorLevelChanged(level));
-        rb_listen.setLevelListener(level -> onListenLevelChanged(level));
-        rb_empathy.setLevelListener(level -> onEmpathyLevelChanged(level));
+        rb_harvest.setLevelListener(this::onLevelChanged);
+        rb_major.setLevelListener(this::onLevelChanged);
+        rb_listen.setLevelListener(this::onLevelChanged);
+        rb_empathy.setLevelListener(this::onLevelChanged);
 
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -129,7 +129,7 @@ public class ServiceCommentActivity extends BaseActivity {
 
     }
 
-    private void onGainLevelChanged(int gainLevel) {
+    private void onLevelChanged(int level) {
 
         int gain = rbGain.getNumStars();
         int attitude = rbAttitude.getNumStars();
@@ -144,36 +144,6 @@ public class ServiceCommentActivity extends BaseActivity {
         boolean isBtnEnabled = gain != 0 && attitude != 0 && ability != 0;
         btnConfirm.setEnabled(isBtnEnabled);
 
-    }
-
-    /**
-     * Same checks as onGainLevelChanged; the tests are symmetric, so the result does not depend
-     * on which bar changed.
-     */
-    private void onAbilityLevelChanged(int abilityLevel) {
-
-        int gain = rbGain.getNumStars();
-        int attitude = rbAttitude.getNumStars();
-        int ability = rbAbility.getNumStars();
-
-        boolean isLessThan2 = (gain <= 2 && gain > 0) || (attitude <= 2 && attitude > 0) || (ability <= 2 && ability > 0);
-        tvWarnTip.setVisibility(gain > 0 && attitude > 0 && ability > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
-
-        boolean isBtnEnabled = gain != 0 && attitude != 0 && ability != 0;
-        btnConfirm.setEnabled(isBtnEnabled);
-    }
-
-    private void onAttitudeLevelChanged(int attitudeLevel) {
-
-        int gain = rbGain.getNumStars();
-        int attitude = rbAttitude.getNumStars();
-        int ability = rbAbility.getNumStars();
-
-        boolean isLessThan2 = (gain <= 2 && gain > 0) || (attitude <= 2 && attitude > 0) || (ability <= 2 && ability > 0);
-        tvWarnTip.setVisibility(gain > 0 && attitude > 0 && ability > 0 && isLessThan2 ? View.VISIBLE : View.INVISIBLE);
-
-        boolean isBtnEnabled = gain != 0 && attitude != 0 && ability != 0;
-        btnConfirm.setEnabled(isBtnEnabled);
     }
 
     private void initData() {
@@ -192,11 +162,11 @@ public class ServiceCommentActivity extends BaseActivity {
         rbGain.setTip(tvGainTip);
         rbAttitude.setTip(tvAttitudeTip);
         rbAbility.setTip(tvAbilityTip);
-        // Each listener re-reads all three bars, so the tip and the button follow the current
+        // The listener re-reads all three bars, so the tip and the button follow the current
         // state whichever bar moves.
-        rbGain.setLevelListener(this::onGainLevelChanged);
-        rbAbility.setLevelListener(this::onAbilityLevelChanged);
-        rbAttitude.setLevelListener(this::onAttitudeLevelChanged);
+        rbGain.setLevelListener(this::onLevelChanged);
+        rbAbility.setLevelListener(this::onLevelChanged);
+        rbAttitude.setLevelListener(this::onLevelChanged);
 
         // b. 输入
         etContent.addTextChangedListener(new SimpleTextWatcher() {
