@@ -21,9 +21,11 @@ import app.util.DensityUtil2
 
 /**
  * Full-height sheet for choosing another order. The fragment tag holds the current order's id.
- * changedItem gets the tapped bean, then the sheet closes.
+ * changedItem gets the tapped bean, then the sheet closes. The fragment manager recreates the
+ * sheet (rotation, restored process) through the no-argument constructor, without the caller's
+ * callback, so such a sheet closes at once.
  */
-class ChangeOrderDialog(private val changedItem: (SaleServListBean) -> Unit) : BottomSheetDialogFragment() {
+class ChangeOrderDialog(private val changedItem: ((SaleServListBean) -> Unit)? = null) : BottomSheetDialogFragment() {
 
     private val adapter: SaleServListAdapter by lazy {
         SaleServListAdapter(context, null, false)
@@ -32,6 +34,7 @@ class ChangeOrderDialog(private val changedItem: (SaleServListBean) -> Unit) : B
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(0, R.style.TransBottomSheetDialog)
+        if (changedItem == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -71,7 +74,7 @@ class ChangeOrderDialog(private val changedItem: (SaleServListBean) -> Unit) : B
             findViewById<View>(R.id.back).setOnClickListener { dismissAllowingStateLoss() }
             findViewById<RecyclerView>(R.id.list).adapter = adapter
             adapter.setOnItemClickListener { _, bean, _ ->
-                changedItem(bean!!)
+                changedItem?.invoke(bean!!)
                 // Dismisses only after the callback, so the caller receives the choice first.
                 dismissAllowingStateLoss()
             }

@@ -2,6 +2,7 @@ package com.beltenor.xzccparent.ui.saleserv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
@@ -35,6 +37,7 @@ public class ApplySaleServActivityTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<ApplySaleServActivity> screen;
     private ApplySaleServActivity apply;
 
     @Before
@@ -42,7 +45,8 @@ public class ApplySaleServActivityTest {
         SaleServActivity orders = SaleServActivityTest.openOrders(backend);
         SaleServActivityTest.row(orders.findViewById(R.id.list), "传承营·第一期").performClick();
         Intent intent = Backend.started();
-        apply = Robolectric.buildActivity(ApplySaleServActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ApplySaleServActivity.class, intent).setup();
+        apply = screen.get();
         Backend.await(() -> Views.shows(apply, "转班"));
     }
 
@@ -100,6 +104,17 @@ public class ApplySaleServActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         SaleServActivityTest.tapRow(Views.withText(sheet().getWindow().getDecorView(), "好父母必修课"));
         assertTrue(Views.shows(apply, "课程名称：好父母必修课"));
+    }
+
+    @Test
+    public void theOrderSheetOpenOnARotationClosesAndOpensAgain() {
+        apply.findViewById(R.id.changeOrder).performClick();
+        Backend.await(() -> sheet() != null);
+        apply = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sheet());
+        Backend.await(() -> Views.shows(apply, "转班"));
+        anotherOrderCanBeChosen();
     }
 
     @Test
