@@ -206,7 +206,11 @@ public class RatingBar extends View {
 				int currentGrade = 0;
 				if (mDisplayType == 4096 || mDisplayType == 4097) {
 					// 计算当前的等级
-					currentGrade = (int) (touchPositionX / (getPaddingLeft() + mFocusBitmap.getWidth()));
+					// Left to right, a slot is laid out as onDraw draws it: the star plus paddingRight,
+					// after paddingLeft.
+					currentGrade = mDisplayType == 4096
+							? (int) ((touchPositionX - getPaddingLeft()) / (mFocusBitmap.getWidth() + getPaddingRight()))
+							: (int) (touchPositionX / (getPaddingLeft() + mFocusBitmap.getWidth()));
 					currentGrade = currentGrade>=0?currentGrade:0;
 					currentGrade = currentGrade <=mGradeNumber?currentGrade:mGradeNumber;
 					LogUtil.e("x:" + touchPositionX + "width:" + mFocusBitmap.getWidth() + "currentGrade:" + currentGrade);

@@ -157,10 +157,14 @@ public class RatingBar extends View {
                 switch (mode) {
                     case 0x1000:
                     case 0x1001:
-                        // x maps to a slot index using the left padding as the gap: x=100 with
-                        // 40px stars and padding 8 gives 2. The result is clamped to 0..starCount,
-                        // and starCount is folded onto the last star below.
-                        currentScore = (int) (x / (selectedBitmap.getWidth() + getPaddingLeft()));
+                        // x maps to a slot index as onDraw lays the slots out: left to right, the
+                        // star plus the right padding after the left padding (x=100 with 40px
+                        // stars, right padding 8 and no left padding gives 2); right to left, the
+                        // star plus the left padding. The result is clamped to 0..starCount, and
+                        // starCount is folded onto the last star below.
+                        currentScore = mode == 0x1000
+                                ? (int) ((x - getPaddingLeft()) / (selectedBitmap.getWidth() + getPaddingRight()))
+                                : (int) (x / (selectedBitmap.getWidth() + getPaddingLeft()));
                         currentScore = currentScore < 0 ? 0 : currentScore;
                         currentScore = currentScore > starCount ? starCount : currentScore;
                         AppLog.info("x:" + x + "width:" + selectedBitmap.getWidth() + "currentGrade:" + currentScore);

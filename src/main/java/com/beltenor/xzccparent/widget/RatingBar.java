@@ -167,9 +167,13 @@ public class RatingBar extends View {
                 switch (displayMode) {
                     case 4096:
                     case 4097:
-                        // Each slot is image width plus left padding. With a 40px image and
-                        // padding 10, a touch at x=120 gives 120/50 = 2, the third star.
-                        int rawCount = (int) (touchPositionX / (getPaddingLeft() + selectedBitmap.getWidth()));
+                        // Each slot is laid out as onDraw draws it: left to right, image width
+                        // plus right padding after the left padding; right to left, image width
+                        // plus left padding. With a 40px image and paddings of 10, a touch at
+                        // x=120 gives (120-10)/50 = 2 left to right, the third star.
+                        int rawCount = displayMode == 4096
+                                ? (int) ((touchPositionX - getPaddingLeft()) / (selectedBitmap.getWidth() + getPaddingRight()))
+                                : (int) (touchPositionX / (getPaddingLeft() + selectedBitmap.getWidth()));
                         currentGrade = rawCount < 0 ? 0 : (rawCount > starCount ? starCount : rawCount);
                         LogUtil.log("x:" + touchPositionX + "width:" + selectedBitmap.getWidth() + "currentGrade:" + currentGrade);
                         break;

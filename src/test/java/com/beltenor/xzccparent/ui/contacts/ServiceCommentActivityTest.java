@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -90,6 +91,17 @@ public class ServiceCommentActivityTest {
         rate(screen, R.id.rb_ability, 4);
         assertTrue(screen.findViewById(R.id.btn_comment_ok).isEnabled());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_warn_tip).getVisibility());
+    }
+
+    @Test
+    public void aTouchLightsTheStarUnderTheFinger() throws Exception {
+        ServiceCommentActivity screen = Robolectric.buildActivity(ServiceCommentActivity.class, tapRecord(2)).setup().get();
+        RatingBar bar = screen.findViewById(R.id.rb_gain);
+        // each star is drawn in a slot of its width plus the right padding; the bar is five slots and one gap wide
+        int slot = (bar.getWidth() - bar.getPaddingRight()) / 5;
+        float middleOfFourth = 3 * slot + (slot - bar.getPaddingRight()) / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middleOfFourth, bar.getHeight() / 2f, 0));
+        assertEquals(4, bar.getNumStars());
     }
 
     private static ServiceCommentActivity rateAllAndSubmit(Intent intent) {
