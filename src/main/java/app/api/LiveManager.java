@@ -122,8 +122,9 @@ public class LiveManager extends RtcBaseListener {
         // This also sets the capture volume to 0 or 100; see muteLocalAudio.
         muteLocalAudio(isTurnOffMicrophone);
 
-        muteLocalVideo(isTurnOffCamera);
+        // muteLocalVideo picks the encoder mirror from frontCamera, so the new side is stored first.
         frontCamera=isFrontCamera;
+        muteLocalVideo(isTurnOffCamera);
     }
 
     /**
