@@ -49,6 +49,11 @@ class StackCardLayoutTestManager : RecyclerView.LayoutManager() {
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+        // With no items there is no card to measure and none to lay out.
+        if (state.itemCount == 0) {
+            removeAndRecycleAllViews(recycler)
+            return
+        }
         // Sizes must be known before layoutCards runs, because it divides by cellHeight.
         initSizes(recycler)
         layoutCards(recycler, state)
@@ -157,7 +162,8 @@ class StackCardLayoutTestManager : RecyclerView.LayoutManager() {
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State)
             : Int {
-
+        // An empty list has no card size to scroll by.
+        if (state.itemCount == 0) return 0
         return layoutCards(recycler, state, dy)
     }
 
