@@ -316,6 +316,14 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
+     * Set before the adapter is attached: attachScrollListener adds the scroll listener only
+     * when one is set.
+     */
+    public void setOnLoadMoreListener(LoadMoreListener listener) {
+        this.loadMoreListener = listener;
+    }
+
+    /**
      * Reveals one more page of items already held when a page size is set. It does not fetch
      * anything.
      */
