@@ -51,6 +51,7 @@ public class MeditationActivity extends BaseActivity {
 
     private MeditationAdapter adapter;
     private List<MuseListBean> museList;
+    private MediaPlayerListener playerListener;
 
     @Override
     public boolean isPlayerEnabled() {
@@ -91,7 +92,8 @@ public class MeditationActivity extends BaseActivity {
         ((TextView) footerView.findViewById(R.id.loading_text)).setText("— 没有更多了 —");
         this.adapter.addFooterView(footerView);
         this.rv_list.setAdapter(this.adapter);
-        AudioPlayerManager.getInstance().addListener(new MediaPlayerListener() {
+        // Kept so onDestroy can take it off the app-wide player.
+        AudioPlayerManager.getInstance().addListener(playerListener = new MediaPlayerListener() {
             @Override
             public void onFinish(MediaBean mediaBean) {
                 if (isPlayerEnabled()) {
@@ -139,6 +141,12 @@ public class MeditationActivity extends BaseActivity {
             public void onStop(MediaBean mediaBean) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        AudioPlayerManager.getInstance().removeListener(playerListener);
+        super.onDestroy();
     }
 
     @Override

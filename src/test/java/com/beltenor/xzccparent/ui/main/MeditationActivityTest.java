@@ -58,4 +58,14 @@ public class MeditationActivityTest {
         assertEquals(position, AudioPlayerManager.getInstance().getPosition());
         assertTrue(position < AudioPlayerManager.getInstance().getDuration());
     }
+
+    @Test
+    public void aClosedScreenNoLongerListensToThePlayer() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        java.util.List<?> listeners = ReflectionHelpers.getField(AudioPlayerManager.getInstance(), "listeners");
+        int before = listeners.size();
+        Robolectric.buildActivity(MeditationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeditationActivity.class)).setup().destroy();
+        assertEquals(before, listeners.size());
+    }
 }
