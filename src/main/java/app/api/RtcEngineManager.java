@@ -138,8 +138,8 @@ public class RtcEngineManager extends RtcBaseListener {
         if (engine == null) {
             return false;
         }
-        // Muting sends no video track, and unmuting restores the camera track.
-        int ret = engine.muteLocalCamera(isMute, isMute ? AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo : AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
+        // The track names what is muted or unmuted: the camera track, either way.
+        int ret = engine.muteLocalCamera(isMute, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
         if (ret == 0) {
             getChartUser().setMuteVideo(isMute);
         }
