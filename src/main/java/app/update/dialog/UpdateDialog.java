@@ -169,6 +169,7 @@ public class UpdateDialog extends BaseDialogFragment {
                 args.putString("version", version);
                 args.putString("content", content);
                 args.putBoolean("is_force", is_force);
+                args.putString("url", versionInfo.getAppUrl());
                 dialog.setArguments(args);
                 dialog.showDialog(activity.getSupportFragmentManager(), !is_force, "new_update_dialog");
             }
@@ -178,6 +179,10 @@ public class UpdateDialog extends BaseDialogFragment {
     private void onUpdateClicked(@Nullable View view) {
         if (listener != null) {
             listener.onUpdate();
+        } else if (getArguments() != null) {
+            // Recreated (rotation, restored process) without the caller's listener: the arguments
+            // still hold what the download needs.
+            showDownloadDialog(requireActivity(), getArguments().getString("url"), getArguments().getBoolean("is_force", false));
         }
         dismiss();
     }

@@ -86,4 +86,18 @@ public class UpdateDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog("download"));
     }
+
+    @Test
+    public void anUpdateDialogRecreatedOnARotationStillDownloads() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = screen.get();
+        UpdateDialog.checkForUpdate(host, true);
+        Backend.await(() -> dialog("new_update_dialog") != null && dialog("new_update_dialog").getDialog() != null);
+        host = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog("new_update_dialog").requireDialog().findViewById(R.id.tv_update).performClick();
+        Backend.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(host).getNextStartedActivity().getType());
+    }
 }
