@@ -170,8 +170,9 @@ public class RatingBar extends View {
 				break;
 			case 4097:
 				for (int i = mGradeNumber - 1; i >= 0; i--) {
-					// The grade and every star to its right are lit.
-					int left = (getPaddingLeft() + mFocusBitmap.getWidth()) * i;
+					// The grade and every star to its right are lit. The slots are laid out as left
+					// to right and as onMeasure sizes them.
+					int left = getPaddingLeft() + (mFocusBitmap.getWidth() + getPaddingRight()) * i;
 					if (mCurrentGrade <= i) {
 						canvas.drawBitmap(mFocusBitmap, left, 0, null);
 					} else {
@@ -186,7 +187,8 @@ public class RatingBar extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int width = getPaddingRight() + (mFocusBitmap.getWidth() + getPaddingRight()) * mGradeNumber;
+		// The left padding, then one slot (star plus right padding) per star, as onDraw lays them out.
+		int width = getPaddingLeft() + (mFocusBitmap.getWidth() + getPaddingRight()) * mGradeNumber;
 		// Height is the lit star's height, with no padding added.
 		int height = mFocusBitmap.getHeight();
 		setMeasuredDimension(width, height);
@@ -206,11 +208,9 @@ public class RatingBar extends View {
 				int currentGrade = 0;
 				if (mDisplayType == 4096 || mDisplayType == 4097) {
 					// 计算当前的等级
-					// Left to right, a slot is laid out as onDraw draws it: the star plus paddingRight,
+					// In both modes a slot is laid out as onDraw draws it: the star plus paddingRight,
 					// after paddingLeft.
-					currentGrade = mDisplayType == 4096
-							? (int) ((touchPositionX - getPaddingLeft()) / (mFocusBitmap.getWidth() + getPaddingRight()))
-							: (int) (touchPositionX / (getPaddingLeft() + mFocusBitmap.getWidth()));
+					currentGrade = (int) ((touchPositionX - getPaddingLeft()) / (mFocusBitmap.getWidth() + getPaddingRight()));
 					currentGrade = currentGrade>=0?currentGrade:0;
 					currentGrade = currentGrade <=mGradeNumber?currentGrade:mGradeNumber;
 					LogUtil.e("x:" + touchPositionX + "width:" + mFocusBitmap.getWidth() + "currentGrade:" + currentGrade);

@@ -122,8 +122,8 @@ public class RatingBar extends View {
             break;
             case 0x1001:
                 for (int i = starCount - 1; i >= 0; i--) {
-                    // This mode uses the left padding as the gap and has no leading offset.
-                    int offsetX = (selectedBitmap.getWidth() + getPaddingLeft()) * i;
+                    // The slots are laid out as left to right.
+                    int offsetX = (selectedBitmap.getWidth() + getPaddingRight()) * (i) + getPaddingLeft();
                     if (currentLevel <= i) {
                         canvas.drawBitmap(selectedBitmap, offsetX, 0, null);
                     } else {
@@ -138,9 +138,9 @@ public class RatingBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = selectedBitmap.getHeight();
-        // The height ignores the measure spec. The width is starCount slots plus one more right
-        // padding, so 5 stars of 40px with padding 8 give 48*5+8 = 248.
-        setMeasuredDimension((selectedBitmap.getWidth() + getPaddingRight()) * starCount + getPaddingRight(), height);
+        // The height ignores the measure spec. The width is starCount slots after the left
+        // padding, as onDraw lays them out, so 5 stars of 40px with right padding 8 give 48*5 = 240.
+        setMeasuredDimension((selectedBitmap.getWidth() + getPaddingRight()) * starCount + getPaddingLeft(), height);
     }
 
     @Override
@@ -157,14 +157,11 @@ public class RatingBar extends View {
                 switch (mode) {
                     case 0x1000:
                     case 0x1001:
-                        // x maps to a slot index as onDraw lays the slots out: left to right, the
+                        // x maps to a slot index as onDraw lays the slots out in both modes: the
                         // star plus the right padding after the left padding (x=100 with 40px
-                        // stars, right padding 8 and no left padding gives 2); right to left, the
-                        // star plus the left padding. The result is clamped to 0..starCount, and
-                        // starCount is folded onto the last star below.
-                        currentScore = mode == 0x1000
-                                ? (int) ((x - getPaddingLeft()) / (selectedBitmap.getWidth() + getPaddingRight()))
-                                : (int) (x / (selectedBitmap.getWidth() + getPaddingLeft()));
+                        // stars, right padding 8 and no left padding gives 2). The result is
+                        // clamped to 0..starCount, and starCount is folded onto the last star below.
+                        currentScore = (int) ((x - getPaddingLeft()) / (selectedBitmap.getWidth() + getPaddingRight()));
                         currentScore = currentScore < 0 ? 0 : currentScore;
                         currentScore = currentScore > starCount ? starCount : currentScore;
                         AppLog.info("x:" + x + "width:" + selectedBitmap.getWidth() + "currentGrade:" + currentScore);

@@ -128,9 +128,10 @@ public class RatingBar extends View {
                 break;
             case 4097:
                 for (int index = 0; index < starCount; index++) {
-                    // Stars are placed from the right end. The star at slot p is lit when rating
-                    // is at most p, so lit stars run from the rating to the right edge.
-                    int startX = (starCount - 1 - index) * (selectedBitmap.getWidth() + getPaddingLeft());
+                    // Stars are placed from the right end, in the slots left to right uses. The
+                    // star at slot p is lit when rating is at most p, so lit stars run from the
+                    // rating to the right edge.
+                    int startX = getPaddingLeft() + (starCount - 1 - index) * (selectedBitmap.getWidth() + getPaddingRight());
                     if (rating <= (starCount - 1 - index)) {
                         canvas.drawBitmap(selectedBitmap, startX, 0, null);
                     } else {
@@ -145,10 +146,11 @@ public class RatingBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Each star takes its image width plus right padding, plus one extra padding at the end.
-        // For example, five 40px stars with padding 10 give 260. Height is the image height only.
+        // Each star takes its image width plus right padding, after the left padding, as onDraw
+        // lays them out. For example, five 40px stars with paddings of 10 give 260. Height is the
+        // image height only.
         int width = (selectedBitmap.getWidth() + getPaddingRight()) * (starCount) +
-                getPaddingRight();
+                getPaddingLeft();
         int height = selectedBitmap.getHeight();
         setMeasuredDimension(width, height);
     }
@@ -167,13 +169,10 @@ public class RatingBar extends View {
                 switch (displayMode) {
                     case 4096:
                     case 4097:
-                        // Each slot is laid out as onDraw draws it: left to right, image width
-                        // plus right padding after the left padding; right to left, image width
-                        // plus left padding. With a 40px image and paddings of 10, a touch at
-                        // x=120 gives (120-10)/50 = 2 left to right, the third star.
-                        int rawCount = displayMode == 4096
-                                ? (int) ((touchPositionX - getPaddingLeft()) / (selectedBitmap.getWidth() + getPaddingRight()))
-                                : (int) (touchPositionX / (getPaddingLeft() + selectedBitmap.getWidth()));
+                        // Each slot is laid out as onDraw draws it in both modes: image width plus
+                        // right padding after the left padding. With a 40px image and paddings of
+                        // 10, a touch at x=120 gives (120-10)/50 = 2, the third star.
+                        int rawCount = (int) ((touchPositionX - getPaddingLeft()) / (selectedBitmap.getWidth() + getPaddingRight()));
                         currentGrade = rawCount < 0 ? 0 : (rawCount > starCount ? starCount : rawCount);
                         LogUtil.log("x:" + touchPositionX + "width:" + selectedBitmap.getWidth() + "currentGrade:" + currentGrade);
                         break;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
@@ -97,11 +98,22 @@ public class ServiceCommentActivityTest {
     public void aTouchLightsTheStarUnderTheFinger() throws Exception {
         ServiceCommentActivity screen = Robolectric.buildActivity(ServiceCommentActivity.class, tapRecord(2)).setup().get();
         RatingBar bar = screen.findViewById(R.id.rb_gain);
-        // each star is drawn in a slot of its width plus the right padding; the bar is five slots and one gap wide
-        int slot = (bar.getWidth() - bar.getPaddingRight()) / 5;
+        // each star is drawn in a slot of its width plus the right padding; the bar is the left padding and five slots wide
+        int slot = (bar.getWidth() - bar.getPaddingLeft()) / 5;
         float middleOfFourth = 3 * slot + (slot - bar.getPaddingRight()) / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middleOfFourth, bar.getHeight() / 2f, 0));
         assertEquals(4, bar.getNumStars());
+    }
+
+    @Test
+    public void aBarWithAWideLeftPaddingIsMeasuredToItsLastStar() throws Exception {
+        ServiceCommentActivity screen = Robolectric.buildActivity(ServiceCommentActivity.class, tapRecord(2)).setup().get();
+        RatingBar bar = screen.findViewById(R.id.rb_gain);
+        int star = ((Bitmap) ReflectionHelpers.getField(bar, "selectedBitmap")).getWidth();
+        bar.setPadding(3 * bar.getPaddingRight(), 0, bar.getPaddingRight(), 0);
+        bar.measure(0, 0);
+        // the last star ends at the left padding, five stars and four gaps
+        assertTrue(bar.getMeasuredWidth() >= bar.getPaddingLeft() + 5 * star + 4 * bar.getPaddingRight());
     }
 
     private static ServiceCommentActivity rateAllAndSubmit(Intent intent) {
