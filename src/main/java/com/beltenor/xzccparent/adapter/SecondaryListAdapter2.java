@@ -23,7 +23,8 @@ public abstract class SecondaryListAdapter2<GVH, SVH extends BaseViewHolder> ext
      * Uses the same row layout as SecondaryListAdapter, but is built on BaseAdapter2. That base
      * adds list headers, footers, an empty or error view and paging around the group rows.
      */
-    private List<ItemGroup> groups;
+    // The subclass fills groups and expandStates, one flag per group at the same index.
+    protected List<ItemGroup> groups;
     protected List<Boolean> expandStates;
     protected boolean expandable; //可以折叠（展开）
 
