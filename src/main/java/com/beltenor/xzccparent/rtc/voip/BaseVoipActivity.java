@@ -863,6 +863,12 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        VoipPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
      * RTC is released only when the call was not moved to the background. Exceptions are caught so
      * super.onDestroy always runs.

@@ -7,6 +7,7 @@ import androidx.core.app.ActivityCompat;
 import java.lang.ref.WeakReference;
 
 import permission.PermissionCallback;
+import permission.PermissionChecker;
 import permission.PermissionHelper;
 
 /*
@@ -80,6 +81,40 @@ final class VoipPermissions {
       // Keeps the desired camera state to apply once the permission is granted under code 19.
       cameraPermissionCallback = new CameraPermissionCallback(activity, enableVideo);
       ActivityCompat.requestPermissions(activity, cameraPermissions, 19);
+    }
+  }
+
+  /**
+   * The result of each request above: a grant runs what the request runs when the permissions
+   * are held. A pending callback is cleared either way, so it runs at most once.
+   */
+  static void onRequestPermissionsResult(BaseVoipActivity activity, int requestCode, int[] grantResults) {
+    boolean granted = PermissionChecker.verifyPermissions(grantResults);
+    switch (requestCode) {
+      case 16:
+        if (granted) {
+          activity.onPermissionsGranted();
+        }
+        break;
+      case 17:
+        if (granted) {
+          activity.notifyCallUser();
+        }
+        break;
+      case 18:
+        if (granted && audioPermissionCallback != null) {
+          audioPermissionCallback.onGranted();
+        }
+        audioPermissionCallback = null;
+        break;
+      case 19:
+        if (granted && cameraPermissionCallback != null) {
+          cameraPermissionCallback.onGranted();
+        }
+        cameraPermissionCallback = null;
+        break;
+      default:
+        break;
     }
   }
 

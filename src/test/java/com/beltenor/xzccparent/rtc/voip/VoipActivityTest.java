@@ -1,9 +1,13 @@
 package com.beltenor.xzccparent.rtc.voip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.rtc.RtcManager;
 import testsupport.Backend;
@@ -62,5 +67,25 @@ public class VoipActivityTest {
         assertTrue(screen.isFinishing());
         // the engine reports that the parent left the room
         Backend.await(() -> !RtcManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void aMuteTappedWithoutTheMicPermissionAppliesOnceItIsGranted() throws Exception {
+        Intent call = AliVoipActivityTest.ring(backend, "13800000003", "jg123456", new CallStartMessage("rc5"));
+        // the rest of the screen's permissions are held, so no other request is pending
+        shadowOf(App.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        VoipActivity screen = Robolectric.buildActivity(VoipActivity.class, call).setup().get();
+        screen.findViewById(R.id.iv_ok).performClick();
+        Backend.await(() -> screen.findViewById(R.id.rv_call_user) != null);
+        shadowOf(App.instance).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        View mute = screen.findViewById(R.id.iv_mute);
+        mute.performClick();
+        assertFalse(mute.isSelected());
+
+        // the parent allows the microphone in the system's dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(App.instance).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(mute.isSelected());
     }
 }

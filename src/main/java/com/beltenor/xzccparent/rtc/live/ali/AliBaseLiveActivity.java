@@ -1453,6 +1453,12 @@ public abstract class AliBaseLiveActivity extends BaseRtcActivity implements Rtc
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LivePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Teardown releases the player, then the RTC engine and its listener, then EventBus. The

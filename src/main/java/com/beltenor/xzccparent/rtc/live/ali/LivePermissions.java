@@ -57,6 +57,35 @@ final class LivePermissions {
     }
   }
 
+  /**
+   * The result of each request above: a grant runs what the request runs when the permissions
+   * are held. A pending callback is cleared either way, so it runs at most once.
+   */
+  static void onRequestPermissionsResult(AliBaseLiveActivity activity, int requestCode, int[] grantResults) {
+    boolean granted = PermissionChecker.verifyPermissions(grantResults);
+    switch (requestCode) {
+      case 0:
+        if (granted) {
+          activity.loadApplyStatus();
+        }
+        break;
+      case 1:
+        if (granted && micCallback != null) {
+          micCallback.onGranted();
+        }
+        micCallback = null;
+        break;
+      case 2:
+        if (granted && cameraCallback != null) {
+          cameraCallback.onGranted();
+        }
+        cameraCallback = null;
+        break;
+      default:
+        break;
+    }
+  }
+
   private static final class MicGrantCallback implements PermissionCallback {
 
     private final boolean micOn;

@@ -1095,6 +1095,12 @@ public abstract class AliBaseVoipActivity extends BaseRtcActivity implements  Rt
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AliVoipPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         CallFloatWindow.hideFloat();

@@ -1054,6 +1054,12 @@ public abstract class AliGuardianBaseVoipActivity extends BaseRtcActivity implem
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AliGuardianVoipPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     protected void onDestroy() {
         try {
             AppLog.infoWithTag("ALI_RTC_LIVE_ABCDEF", "onDestroy");

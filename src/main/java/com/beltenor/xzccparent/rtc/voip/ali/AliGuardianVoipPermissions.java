@@ -75,6 +75,40 @@ final class AliGuardianVoipPermissions {
         }
     }
 
+    /**
+     * The result of each request above: a grant runs what the request runs when the permissions
+     * are held. A pending callback is cleared either way, so it runs at most once.
+     */
+    static void onRequestPermissionsResult(AliGuardianBaseVoipActivity activity, int requestCode, int[] grantResults) {
+        boolean granted = PermissionChecker.verifyPermissions(grantResults);
+        switch (requestCode) {
+            case 7:
+                if (granted) {
+                    activity.onPermissionsGranted();
+                }
+                break;
+            case 8:
+                if (granted) {
+                    activity.updateShowBean();
+                }
+                break;
+            case 9:
+                if (granted && audioCallback != null) {
+                    audioCallback.onGranted();
+                }
+                audioCallback = null;
+                break;
+            case 10:
+                if (granted && cameraCallback != null) {
+                    cameraCallback.onGranted();
+                }
+                cameraCallback = null;
+                break;
+            default:
+                break;
+        }
+    }
+
     private static final class AudioCallback implements PermissionCallback {
 
         /**

@@ -826,6 +826,12 @@ public abstract class AliIndividualBaseVoipActivity extends BaseRtcActivity impl
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AliIndividualVoipPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     protected void onDestroy() {
 
         try {

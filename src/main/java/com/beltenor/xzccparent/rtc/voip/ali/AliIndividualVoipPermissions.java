@@ -77,6 +77,40 @@ final class AliIndividualVoipPermissions {
         }
     }
 
+    /**
+     * The result of each request above: a grant runs what the request runs when the permissions
+     * are held. A pending callback is cleared either way, so it runs at most once.
+     */
+    static void onRequestPermissionsResult(AliIndividualBaseVoipActivity activity, int requestCode, int[] grantResults) {
+        boolean granted = PermissionChecker.verifyPermissions(grantResults);
+        switch (requestCode) {
+            case 11:
+                if (granted) {
+                    activity.onPermissionsGranted();
+                }
+                break;
+            case 12:
+                if (granted) {
+                    activity.answerCall();
+                }
+                break;
+            case 13:
+                if (granted && audioCallback != null) {
+                    audioCallback.onGranted();
+                }
+                audioCallback = null;
+                break;
+            case 14:
+                if (granted && cameraCallback != null) {
+                    cameraCallback.onGranted();
+                }
+                cameraCallback = null;
+                break;
+            default:
+                break;
+        }
+    }
+
     private static final class AudioCallback implements PermissionCallback {
 
         /**

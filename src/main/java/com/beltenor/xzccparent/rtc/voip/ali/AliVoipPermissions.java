@@ -75,6 +75,40 @@ final class AliVoipPermissions {
         }
     }
 
+    /**
+     * The result of each request above: a grant runs what the request runs when the permissions
+     * are held. A pending callback is cleared either way, so it runs at most once.
+     */
+    static void onRequestPermissionsResult(AliBaseVoipActivity activity, int requestCode, int[] grantResults) {
+        boolean granted = PermissionChecker.verifyPermissions(grantResults);
+        switch (requestCode) {
+            case 3:
+                if (granted) {
+                    activity.onPermissionsGranted();
+                }
+                break;
+            case 4:
+                if (granted) {
+                    activity.acceptCall();
+                }
+                break;
+            case 5:
+                if (granted && audioCallback != null) {
+                    audioCallback.onGranted();
+                }
+                audioCallback = null;
+                break;
+            case 6:
+                if (granted && cameraCallback != null) {
+                    cameraCallback.onGranted();
+                }
+                cameraCallback = null;
+                break;
+            default:
+                break;
+        }
+    }
+
     private static final class AudioCallback implements PermissionCallback {
 
         /**

@@ -75,6 +75,40 @@ final class GuardianVoipPermissions {
         ActivityCompat.requestPermissions(activity, cameraPermissions, 37);
     }
 
+    /**
+     * The result of each request above: a grant runs what the request runs when the permissions
+     * are held. A pending callback is cleared either way, so it runs at most once.
+     */
+    static void onRequestPermissionsResult(TxGuardianBaseVoipActivity activity, int requestCode, int[] grantResults) {
+        boolean granted = PermissionChecker.verifyPermissions(grantResults);
+        switch (requestCode) {
+            case 34:
+                if (granted) {
+                    activity.onPermissionsGranted();
+                }
+                break;
+            case 35:
+                if (granted) {
+                    activity.acceptCall();
+                }
+                break;
+            case 36:
+                if (granted && pendingAudioCallback != null) {
+                    pendingAudioCallback.onGranted();
+                }
+                pendingAudioCallback = null;
+                break;
+            case 37:
+                if (granted && pendingCameraCallback != null) {
+                    pendingCameraCallback.onGranted();
+                }
+                pendingCameraCallback = null;
+                break;
+            default:
+                break;
+        }
+    }
+
     private static final class GuardianAudioCallback implements PermissionCallback {
         private final WeakReference<TxGuardianBaseVoipActivity> activityRef;
         private final boolean mute;

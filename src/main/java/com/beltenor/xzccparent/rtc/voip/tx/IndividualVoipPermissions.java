@@ -74,6 +74,40 @@ final class IndividualVoipPermissions {
         ActivityCompat.requestPermissions(activity, cameraPermissions, 41);
     }
 
+    /**
+     * The result of each request above: a grant runs what the request runs when the permissions
+     * are held. A pending callback is cleared either way, so it runs at most once.
+     */
+    static void onRequestPermissionsResult(TxIndividualBaseVoipActivity activity, int requestCode, int[] grantResults) {
+        boolean granted = PermissionChecker.verifyPermissions(grantResults);
+        switch (requestCode) {
+            case 38:
+                if (granted) {
+                    activity.onPermissionsGranted();
+                }
+                break;
+            case 39:
+                if (granted) {
+                    activity.answerCall();
+                }
+                break;
+            case 40:
+                if (granted && pendingAudioCallback != null) {
+                    pendingAudioCallback.onGranted();
+                }
+                pendingAudioCallback = null;
+                break;
+            case 41:
+                if (granted && pendingCameraCallback != null) {
+                    pendingCameraCallback.onGranted();
+                }
+                pendingCameraCallback = null;
+                break;
+            default:
+                break;
+        }
+    }
+
     private static final class IndividualAudioCallback implements PermissionCallback {
         private final WeakReference<TxIndividualBaseVoipActivity> activityRef;
         private final boolean mute;

@@ -208,6 +208,12 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        GuardianVoipPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         CallFloatWindow.hideFloat();

@@ -904,6 +904,12 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
         onMinimize();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        IndividualVoipPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
      * While inBackground is true the engine is not released, so the call keeps running behind the
      * float window. All cleanup sits in one try, so super.onDestroy always runs even if a step

@@ -70,4 +70,23 @@ public class AliLiveActivityTest {
         popup.findViewById(R.id.btn_connect).performClick();
         Backend.await(() -> "等待主持人同意连麦".contentEquals(((TextView) popup.findViewById(R.id.tv_tip_01)).getText()));
     }
+
+    @Test
+    public void aMicApplicationTappedBeforeThePermissionsAreGrantedGoesOnOnceTheyAre() throws Exception {
+        // the storage permissions are held too, so no other request is pending
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AliLiveActivity room = open();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        room.findViewById(R.id.iv_bottom_connect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.connectDialog == null || !room.connectDialog.isShowing());
+
+        // the parent allows both in the system's dialog
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(room).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        room.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.await(() -> room.connectDialog != null && room.connectDialog.isShowing());
+    }
 }
