@@ -180,10 +180,10 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
             userListAdapter.addInviteUsers(list);
         }
         // Here the threshold is more than one invitee, but it only updates an adapter built
-        // earlier.
-        if (!RtcManager.getInstance().isInCall() && videoAdapter != null && callInviteUsers.size() > 1) {
+        // earlier. Both read the update, as callInviteUsers is refreshed from it only below.
+        if (!RtcManager.getInstance().isInCall() && videoAdapter != null && list.size() > 1) {
             List<CallInviteUserBean> otherUsers = new ArrayList<>();
-            for (CallInviteUserBean bean : callInviteUsers) {
+            for (CallInviteUserBean bean : list) {
                 if (!TextUtils.equals(bean.getId(), userId) && !TextUtils.equals(bean.getId(), showBean.getCreateId())) {
                     otherUsers.add(bean);
                 }
@@ -193,7 +193,7 @@ class AliGuardianVoipActivity extends AliGuardianBaseVoipActivity
             }
             videoAdapter.setData(otherUsers);
         }
-        // Because callInviteUsers aliases this list, the next update filters these new entries.
+        // callInviteUsers aliases this list, so the rest of the screen sees these new entries.
         showBean.getCallUserList().clear();
         showBean.getCallUserList().addAll(list);
     }

@@ -192,10 +192,10 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
             userAdapter.addInviteUsers(list);
         }
         // The threshold is more than one invitee, but only an adapter built in initCallView is
-        // updated.
-        if (!RtcManager.getInstance().isInCall() && memberAdapter != null && inviteUsers.size() > 1) {
+        // updated. Both read the update, as inviteUsers is refreshed from it only below.
+        if (!RtcManager.getInstance().isInCall() && memberAdapter != null && list.size() > 1) {
             List<CallInviteUserBean> otherUsers = new ArrayList<>();
-            for (CallInviteUserBean bean : inviteUsers) {
+            for (CallInviteUserBean bean : list) {
                 if (!TextUtils.equals(bean.getId(), userId) && !TextUtils.equals(bean.getId(), showBean.getCreateId())) {
                     otherUsers.add(bean);
                 }
@@ -205,7 +205,7 @@ public class AliIndividualVoipActivity extends AliIndividualBaseVoipActivity {
             }
             memberAdapter.setData(otherUsers);
         }
-        // Because inviteUsers aliases this list, later filtering sees these new entries.
+        // inviteUsers aliases this list, so the rest of the screen sees these new entries.
         showBean.getCallUserList().clear();
         showBean.getCallUserList().addAll(list);
     }
