@@ -183,6 +183,8 @@ public class QAndATimeLeaderBoardFragment extends BaseFragment {
                 }
             }
             //如果是本人的,高亮显示
+            // A recycled row may carry the highlight, so each row starts without a background.
+            holder.itemView.setBackground(null);
             if (position == 0) {
                 // Only the first row is compared with BaseApp.getUserId(). When it matches, the
                 // row gets a light background and a purple time.
