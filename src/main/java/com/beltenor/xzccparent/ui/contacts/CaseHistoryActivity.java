@@ -96,12 +96,14 @@ public class CaseHistoryActivity extends BaseActivity {
     private IndividualCallEvaluateBean evaluateBean;
 
     /**
-     * Reruns setup and reloads for the reused instance. Injection is not repeated here, so
-     * routeData keeps the value read in initData2.
+     * Reruns setup and reloads for the reused instance, with routeData injected again from the new
+     * intent, so the case it names is the one shown and rated.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        Router.getInstance().inject(this);
         initView();
         loadEvaluation();
     }

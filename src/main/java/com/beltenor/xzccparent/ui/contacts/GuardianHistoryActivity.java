@@ -298,11 +298,13 @@ public class GuardianHistoryActivity extends BaseActivity {
     }
 
     /**
-     * routeData is not injected again here, so the reload uses the call id from the first launch.
+     * routeData is injected again from the new intent, so the reload uses the call id it carries.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        Router.getInstance().inject(this);
         initView();
         loadEvaluation();
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import router.Router;
@@ -97,6 +98,16 @@ public class CaseConsultingActivityTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.cl_my_evaluation).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.cl_student_evaluation).getVisibility());
         assertEquals("老师很耐心", text(shown, R.id.tv_my_evaluation_content));
+    }
+
+    @Test
+    public void aReusedRatingScreenShowsTheCaseOfItsNewIntent() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        ActivityController<CaseHistoryActivity> screen = Robolectric.buildActivity(CaseHistoryActivity.class,
+                new Intent(App.instance, CaseHistoryActivity.class).putExtra("route_data", "ic1")).setup();
+        Backend.await(() -> text(screen.get(), R.id.tv_time).startsWith("2024年03月10日"));
+        screen.newIntent(new Intent(App.instance, CaseHistoryActivity.class).putExtra("route_data", "ic2"));
+        Backend.await(() -> text(screen.get(), R.id.tv_time).startsWith("2024年03月09日"));
     }
 
     @Test
