@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.beltenor.xzccparent.R;
@@ -56,9 +58,10 @@ public class WorkShopImageAdapter extends CommonBaseAdapter<ImageItem> {
 
     private void onDeleteClick(ViewHolder2 holder, View view) {
         int adapterPosition = holder.getAdapterPosition();
-        // Ignores the tap when the binding and absolute positions disagree, so the removed index
+        // Ignores the tap when the row is already being removed (a second tap during the removal
+        // animation), or when the binding and absolute positions disagree, so the removed index
         // always matches this adapter's own list.
-        if (adapterPosition != holder.getAbsoluteAdapterPosition()) {
+        if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition != holder.getAbsoluteAdapterPosition()) {
             return;
         }
         ImageItem removed = getAllData().remove(adapterPosition);

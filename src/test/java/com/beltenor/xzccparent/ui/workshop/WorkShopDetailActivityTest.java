@@ -85,6 +85,28 @@ public class WorkShopDetailActivityTest {
 
 
     @Test
+    public void aSecondTapOnAnImagesDeleteDuringItsRemovalIsIgnored() {
+        WorkShopDetailActivity detail = fromList(0, "亲子沟通工作坊（线下）");
+        // two images come back from the picker
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
+            picked.add(media);
+        }
+        WorkShopImageAdapter images = org.robolectric.util.ReflectionHelpers.getField(detail, "imageAdapter");
+        images.setMediaList(picked);
+        RecyclerView grid = detail.findViewById(R.id.imgInfoList);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+
+        View delete = grid.getChildAt(0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, images.getLocalMedia().size());
+    }
+
+    @Test
     public void missingWorkshopClosesTheScreen() {
         WorkShopDetailActivity detail = Robolectric.buildActivity(WorkShopDetailActivity.class).setup().get();
         assertEquals("初始数据失败", ShadowToast.getTextOfLatestToast());
