@@ -35,6 +35,7 @@ import prefs.PrefKey;
 import app.util.GsonUtil;
 import util.SpUtils;
 import event.EventMessage;
+import media.MediaPlayerListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -383,6 +384,8 @@ public class ChatAdapter extends BaseAdapter {
             public SeekBar seek;
             public TextView caption;
             public TextView speedSwitch;
+            // The player listener of the voice item bound here, replaced on each bind.
+            public MediaPlayerListener audioListener;
 
             public StandardLayoutVideo video;
 

@@ -974,9 +974,11 @@ public class ChatItemController {
             }
         });
 
-        // Each bind adds a new listener. Start and progress check mediaBean. Pause, stop and
-        // completion reset this row's icon for any media.
-        AudioPlayerManager.getInstance().addListener(new MediaPlayerListener() {
+        // Each bind replaces the row's listener, so a recycled row follows only its current item.
+        // Start and progress check mediaBean. Pause, stop and completion reset this row's icon
+        // for any media.
+        AudioPlayerManager.getInstance().removeListener(itemViews.audioListener);
+        AudioPlayerManager.getInstance().addListener(itemViews.audioListener = new MediaPlayerListener() {
             @Override
             public void onStart(MediaBean media) {
                 if (AudioPlayerManager.getInstance().isSameMedia(mediaBean)) {

@@ -119,6 +119,19 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aVoiceRowBoundAgainKeepsOnePlayerListener() {
+        ChatActivity chat = open("j101", "cc1", 1);
+        ListView list = rows(chat);
+        List<?> listeners = org.robolectric.util.ReflectionHelpers.getField(app.audio.AudioPlayerManager.getInstance(), "listeners");
+        // the list recycles a row's view: the task with its voice item is bound again into it
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        int bound = listeners.size();
+        list.getAdapter().getView(1, row, list);
+        list.getAdapter().getView(1, row, list);
+        assertEquals(bound, listeners.size());
+    }
+
+    @Test
     public void aTaskOfAWeekNotOpenYetCannotBeAnswered() {
         ChatActivity chat = open("j301", "cc1", 3);
         rows(chat);
