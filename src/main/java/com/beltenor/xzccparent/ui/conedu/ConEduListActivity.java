@@ -151,6 +151,10 @@ public class ConEduListActivity extends BaseActivity {
      * entry per lesson.
      */
     private final Map<String, MediaPlayerListener> playerCallbacks = new HashMap<>();
+    // The audio player's listeners: the selected lesson's, and each audio row's by its holder.
+    // Each replaces the one before it, and onDestroy removes them.
+    private MediaPlayerListener lessonListener;
+    private final Map<ViewHolder2, MediaPlayerListener> rowListeners = new HashMap<>();
 
 
     @Override
@@ -247,6 +251,7 @@ public class ConEduListActivity extends BaseActivity {
         protected void convert(ViewHolder2 holder, ContinueClassListBean item, int position) {
             // Stays empty for rows with no type, so their second line is blank.
             String title = "";
+            AudioPlayerManager.getInstance().removeListener(rowListeners.remove(holder));
             if (item.getType() != null) {
                 // Highlights the selected row. This needs currentClassBean to be set before rows
                 // bind, and selectItem sets it.
@@ -268,8 +273,9 @@ public class ConEduListActivity extends BaseActivity {
                         }
                     }
                     // The listener keeps this holder and this item, and reacts to player
-                    // events from then on.
-                    AudioPlayerManager.getInstance().addListener(new MediaPlayerListener() {
+                    // events until the holder is bound again.
+                    MediaPlayerListener rowListener;
+                    AudioPlayerManager.getInstance().addListener(rowListener = new MediaPlayerListener() {
                         @Override
                         public void onMediaChanged(MediaBean mediaBean) {
 
@@ -329,6 +335,7 @@ public class ConEduListActivity extends BaseActivity {
                             }
                         }
                     });
+                    rowListeners.put(holder, rowListener);
                 } else if (item.getType() == 2) {
                     holder.setImageResource(R.id.iv_player, R.drawable.class_play);
                     title = "视频课" + "  |  " + "时长" + item.getMideaTime();
@@ -916,9 +923,10 @@ public class ConEduListActivity extends BaseActivity {
         if (autoPlay) {
             AudioPlayerManager.getInstance().play(MediaBeanMapper.fromContinueClass(item, continueBean.getName()));
         }
-        // Another listener is added on every call. It keeps item, so its progress checks compare
-        // against the lesson selected here.
-        AudioPlayerManager.getInstance().addListener(new MediaPlayerListener() {
+        // Each call replaces the listener. It keeps item, so its progress checks compare against
+        // the lesson selected here.
+        AudioPlayerManager.getInstance().removeListener(lessonListener);
+        AudioPlayerManager.getInstance().addListener(lessonListener = new MediaPlayerListener() {
             @Override
             public void onMediaChanged(MediaBean mediaBean) {
 
@@ -1037,6 +1045,10 @@ public class ConEduListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AudioPlayerManager.getInstance().removeListener(lessonListener);
+        for (MediaPlayerListener rowListener : rowListeners.values()) {
+            AudioPlayerManager.getInstance().removeListener(rowListener);
+        }
         // The last position is reported before release, while the player can still give its
         // duration and position.
         if (currentMedia != null && video_player != null) {

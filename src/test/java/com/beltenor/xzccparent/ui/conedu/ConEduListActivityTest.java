@@ -81,6 +81,24 @@ public class ConEduListActivityTest {
     }
 
     @Test
+    public void aReloadedThenClosedCourseLeavesNoPlayerListenerBehind() {
+        java.util.List<?> listeners = org.robolectric.util.ReflectionHelpers.getField(AudioPlayerManager.getInstance(), "listeners");
+        int before = listeners.size();
+        ContinueBean course = new ContinueBean();
+        course.setId("ce1");
+        ARouter.getInstance().build("/xzjy/CONEDU_LIST").withObject("route_data", course).navigation();
+        org.robolectric.android.controller.ActivityController<ConEduListActivity> screen =
+                Robolectric.buildActivity(ConEduListActivity.class, Backend.started()).setup();
+        lessons(screen.get());
+        // pulled to refresh: the list loads again and selects its lesson again
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(screen.get(), "onRefresh");
+        Backend.await(() -> !(boolean) org.robolectric.util.ReflectionHelpers.getField(screen.get(), "loading"));
+        lessons(screen.get());
+        screen.pause().stop().destroy();
+        assertEquals(before, listeners.size());
+    }
+
+    @Test
     public void aLockedLessonIsRefused() {
         ConEduListActivity activity = openCourse();
         lessons(activity).getChildAt(2).performClick();
