@@ -1368,6 +1368,7 @@ public abstract class BaseLiveActivity extends BaseRtcActivity implements RtcLis
         AliRtcHelper.getInstance().release();
         TxRtcHelper.getInstance().removeListener(this);
         TxRtcHelper.getInstance().removeRemoteListener(this);
+        ApiService.getInstance().removeListener(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -549,6 +549,8 @@ public abstract class AliBaseCallActivity extends AppCompatActivity implements C
         unregisterReceiver(netChangedReceiver);
         unregisterHeadsetReceiver();
         CallManager.getInstance().removeRtcListener(this);
+        CallManager.getInstance().removeCallListener(this);
+        ApiService.getInstance().removeMessageListener(this);
     }
 
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Shows live sessions split across tabs. It registers itself for incoming IM messages in
- * onActivityCreated and reloads the list when an OpenLiveMessage arrives.
+ * onActivityCreated, until onDestroyView, and reloads the list when an OpenLiveMessage arrives.
  */
 public class NewLiveFragment extends BaseFragment implements RongIMClient.OnReceiveMessageListener {
     @BindView(R.id.tb_tab)
@@ -273,6 +273,13 @@ public class NewLiveFragment extends BaseFragment implements RongIMClient.OnRece
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Registered again by the next onActivityCreated.
+        ApiService.getInstance().removeMessageListener(this);
+        super.onDestroyView();
     }
 
     @Override
