@@ -75,6 +75,14 @@ public class AutoHeightViewPager extends ViewPager {
     }
 
     /**
+     * Keeps the view shown at a page position; the page adapter calls it as it instantiates each
+     * page, which fills the map the height is measured from.
+     */
+    public void setViewForPosition(View view, int position) {
+        pageViews.put(position, view);
+    }
+
+    /**
      * Applies currentHeight from the last measure pass. The new page's own height is picked up
      * when setLayoutParams triggers the next measure.
      */
