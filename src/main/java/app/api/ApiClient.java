@@ -3296,13 +3296,17 @@ public class ApiClient {
             @Override
             public void onError(Call call, Exception e, int id) {
                 AppLog.error(e.getMessage());
+                ToastUtil.showMessage(activity, "登录失败,请保持网络正常");
+                if (callback != null) {
+                    callback.fail(e.getMessage());
+                }
             }
         });
     }
 
     /**
      * Password login with the same storage and navigation as loginByCode. Here the device id comes
-     * from the application context, and transport errors also show a toast and reach the callback.
+     * from the application context; transport errors show a toast and reach the callback in both.
      */
     public void loginByPassword(Activity activity, String phone, String password, ResultCallback<List<LoginPwdBean>> callback) {
         LoginPwdRequest request = new LoginPwdRequest();

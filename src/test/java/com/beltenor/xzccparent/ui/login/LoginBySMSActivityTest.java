@@ -70,6 +70,15 @@ public class LoginBySMSActivityTest {
     }
 
     @Test
+    public void aLoginThatCannotReachTheServerSaysSo() {
+        String code = backend.server.sentCode("13800000001");
+        backend.server.stop();
+        enterCode(code);
+        Backend.await(() -> "登录失败,请保持网络正常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoginHelper.isLoggedIn());
+    }
+
+    @Test
     public void loginNeedsExactlySixDigits() {
         ((EditText) sms.findViewById(R.id.wiv_sms)).setText("12345");
         assertFalse(sms.findViewById(R.id.btn_login).isEnabled());
