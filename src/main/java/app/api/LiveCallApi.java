@@ -426,9 +426,12 @@ public class LiveCallApi {
                             // second log line is written only after the listener returns.
                             listener.success(stringCommonResponse.getMessage());
                             AppLog.info("通话状态操作请求成功 id:" + callId + "-status:" + status);
-                        } else if (stringCommonResponse.getStatus() == 4900) {
+                        } else {
+                            // Any other status, 4900 among them, fails with the status as text.
                             listener.fail(stringCommonResponse.getStatus() + "");
                         }
+                    } else {
+                        listener.fail("");
                     }
                 }
             }
