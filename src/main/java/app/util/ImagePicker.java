@@ -46,8 +46,8 @@ public class ImagePicker {
 	public static Uri cropUri;
 	public static File cropFile;
 	/**
-	 * Set only by createImageFile on API 30 and above; on older devices it keeps whatever value it
-	 * held before.
+	 * Set only by createImageFile for a crop target on API 30 and above; on older devices it keeps
+	 * whatever value it held before.
 	 */
 	public static Uri mediaStoreUri;
 
@@ -175,10 +175,10 @@ public class ImagePicker {
 
 	/**
 	 * Makes sure the image dir exists and returns a File in it; the file itself is not created
-	 * here. On API 30 and above it also inserts a MediaStore row under Pictures/xzjyp and stores
-	 * its URI in mediaStoreUri.
+	 * here. For a crop target (mediaStoreRow) on API 30 and above it also inserts a MediaStore row
+	 * under Pictures/xzjyp and stores its URI in mediaStoreUri.
 	 */
-	public static File createImageFile(String fileName) {
+	public static File createImageFile(String fileName, boolean mediaStoreRow) {
 
 		File targetFile;
 		File imageDir = new File(imageDirPath);
@@ -187,7 +187,7 @@ public class ImagePicker {
 		}
 		targetFile = new File(imageDirPath + File.separator + fileName);
 		String targetPath = Environment.DIRECTORY_PICTURES + "/xzjyp";
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+		if (mediaStoreRow && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
 			values.put(MediaStore.Images.Media.MIME_TYPE, BitmapUtils.getMimeType(fileName));
@@ -207,7 +207,7 @@ public class ImagePicker {
 	 */
 	public static void openCamera(Activity context) {
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		captureFile = createImageFile("img_" + System.currentTimeMillis() + ".jpg");
+		captureFile = createImageFile("img_" + System.currentTimeMillis() + ".jpg", false);
 		captureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", captureFile);
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 		openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -219,7 +219,7 @@ public class ImagePicker {
 
 
 	public static void openGallery2(Activity context) {
-		captureFile = createImageFile("img_" + System.currentTimeMillis() + ".jpg");
+		captureFile = createImageFile("img_" + System.currentTimeMillis() + ".jpg", false);
 		captureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", captureFile);
 		Intent pickIntent = new Intent(Intent.ACTION_PICK);
 		pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -239,7 +239,7 @@ public class ImagePicker {
 	 * 5,242,780.
 	 */
 	public static void openPictureSelector(Activity context, int chooseMode, int maxSelectionCount, List<LocalMedia> selectionMedias) {
-		captureFile = createImageFile("img_" + System.currentTimeMillis() + ".jpg");
+		captureFile = createImageFile("img_" + System.currentTimeMillis() + ".jpg", false);
 		captureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", captureFile);
 		PictureSelector.create(context).openGallery(chooseMode)
 				.isCamera(false)
@@ -282,7 +282,7 @@ public class ImagePicker {
 	 */
 	public static Uri cropImage(Activity context, Uri sourceUri) {
 		try {
-			cropFile = createImageFile("crop_img" + System.currentTimeMillis() + ".jpg");
+			cropFile = createImageFile("crop_img" + System.currentTimeMillis() + ".jpg", true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				cropUri = mediaStoreUri;
 			} else {

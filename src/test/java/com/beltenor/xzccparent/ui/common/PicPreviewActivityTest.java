@@ -1,12 +1,16 @@
 package com.beltenor.xzccparent.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.Manifest;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltenor.xzccparent.R;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,5 +51,21 @@ public class PicPreviewActivityTest {
 
         Backend.await(() -> !backend.server.data.user("10001").userImage.isEmpty());
         assertTrue(backend.server.data.user("10001").userImage.contains("avatar-10001"));
+    }
+
+    @Test
+    public void theAlbumAndTheCameraLeaveNoEmptyPictureInTheGallery() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class).setup().get();
+        for (int source = 0; source < 2; source++) {
+            preview.openPhotoPicker();
+            ListView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_select_list);
+            sources.performItemClick(sources.getChildAt(source), source, source);
+            assertNotNull(shadowOf(preview).getNextStartedActivity());
+        }
+        // only a crop writes into a gallery row
+        assertEquals(0, shadowOf(preview.getContentResolver()).getInsertStatements().stream()
+                .filter(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())).count());
     }
 }
