@@ -246,11 +246,9 @@ public class RatingBar extends View {
 		mLevelResIds[1] = resId;
 		mLevelResIds[2] = resId;
 
-		if (mLevelDivisor > 0 && mCurrentGrade >= 0) {
-			mFocusBitmap = BitmapFactory.decodeResource(getResources(), mLevelResIds[mCurrentGrade / mLevelDivisor]);
-		}
+		mFocusBitmap = BitmapFactory.decodeResource(getResources(), resId);
 		// The view is remeasured because the new image may have another size.
-		measure(getMeasuredWidth(), getMeasuredHeight());
+		requestLayout();
 		postInvalidate();
 	}
 

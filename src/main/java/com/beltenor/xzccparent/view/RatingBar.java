@@ -190,10 +190,8 @@ public class RatingBar extends View {
     public void setDefaultLevelRsid(int defaultLevelRsid) {
         // All three bands then share one drawable, whatever the level.
         levelDrawables[0] = levelDrawables[1] = levelDrawables[2] = defaultLevelRsid;
-        if (levelDivisor > 0 && currentLevel >= 0) {
-            selectedBitmap = BitmapFactory.decodeResource(getResources(), levelDrawables[currentLevel / levelDivisor]);
-        }
-        measure(getMeasuredWidth(), getMeasuredHeight());
+        selectedBitmap = BitmapFactory.decodeResource(getResources(), defaultLevelRsid);
+        requestLayout();
         postInvalidate();
     }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import router.Router;
 import testsupport.Backend;
@@ -108,6 +112,19 @@ public class CaseConsultingActivityTest {
         Backend.await(() -> text(screen.get(), R.id.tv_time).startsWith("2024年03月10日"));
         screen.newIntent(new Intent(App.instance, CaseHistoryActivity.class).putExtra("route_data", "ic2"));
         Backend.await(() -> text(screen.get(), R.id.tv_time).startsWith("2024年03月09日"));
+    }
+
+    @Test
+    public void aLitStarImageOfAnotherSizeIsMeasuredAtItsSize() throws Exception {
+        backend.loginAs("13800000001", "abc12345", 0);
+        CaseHistoryActivity rating = Robolectric.buildActivity(CaseHistoryActivity.class,
+                new Intent(App.instance, CaseHistoryActivity.class).putExtra("route_data", "ic1")).setup().get();
+        Backend.await(() -> text(rating, R.id.tv_name).equals("林老师"));
+        RatingBar bar = rating.findViewById(R.id.rb_harvest);
+        bar.setDefaultLevelRsid(R.drawable.app_logo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int star = BitmapFactory.decodeResource(rating.getResources(), R.drawable.app_logo).getWidth();
+        assertEquals(5 * (star + bar.getPaddingRight()), bar.getWidth());
     }
 
     @Test
