@@ -576,7 +576,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
                     }
                     userBean.isNetError = false;
                 }
-                if (isUpdate) {
+                if (isUpdate && chartAdapter != null) {
                     chartAdapter.refreshUser(userBean);
                 }
             }
@@ -596,7 +596,7 @@ public abstract class BaseVoipActivity extends BaseRtcActivity implements RtcLis
                         }
                         userBean.isNetError = false;
                     }
-                    if (isUpdate) {
+                    if (isUpdate && chartAdapter != null) {
                         chartAdapter.refreshUser(userBean);
                     }
                 }

@@ -16,9 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltenor.xzccparent.R;
 import com.beltenor.xzccparent.configs.App;
 import com.beltenor.xzccparent.message.CallStartMessage;
+import com.beltenor.xzccparent.message.GuardianStartMessage;
+import com.beltenor.xzccparent.rtc.voip.tx.TxGuardianVoipActivity;
 import com.beltenor.xzccparent.rtc.voip.ali.AliVoipActivityTest;
 import com.beltenor.xzccparent.view.CallFloatWindow;
+import com.beltenor.xzccparent.receiver.NetChangedReceiver;
 import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 import app.rtc.RtcManager;
 import testsupport.Backend;
@@ -67,6 +76,34 @@ public class VoipActivityTest {
         assertTrue(screen.isFinishing());
         // the engine reports that the parent left the room
         Backend.await(() -> !RtcManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void aBadNetworkReportedWhileTheCallRingsIsMarkedWithoutAMemberList() throws Exception {
+        Intent call = AliVoipActivityTest.ring(backend, "13800000003", "jg123456", new CallStartMessage("rc5"));
+        VoipActivity screen = Robolectric.buildActivity(VoipActivity.class, call).setup().get();
+        TRTCCloudDef.TRTCQuality bad = new TRTCCloudDef.TRTCQuality();
+        bad.quality = TRTCCloudDef.TRTC_QUALITY_Vbad;
+        TRTCCloudListener engine = ReflectionHelpers.getField(TRTCCloud.sharedInstance(App.instance), "listener");
+        engine.onNetworkQuality(bad, new ArrayList<>());
+        assertTrue(RtcManager.getInstance().getLocalUser().isNetError);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aTencentGuardianCallGivenANewIntentLeavesNoNetworkReceiverBehind() throws Exception {
+        Intent call = AliVoipActivityTest.ring(backend, "13800000001", "abc12345", new GuardianStartMessage("gc2"));
+        assertEquals(TxGuardianVoipActivity.class.getName(), call.getComponent().getClassName());
+        long before = networkReceivers();
+        ActivityController<TxGuardianVoipActivity> screen = Robolectric.buildActivity(TxGuardianVoipActivity.class, call).setup();
+        screen.newIntent(call);
+        screen.pause().stop().destroy();
+        assertEquals(before, networkReceivers());
+    }
+
+    private static long networkReceivers() {
+        return shadowOf(App.instance).getRegisteredReceivers().stream()
+                .filter(registered -> registered.broadcastReceiver instanceof NetChangedReceiver).count();
     }
 
     @Test

@@ -204,6 +204,18 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // initData registers the receivers again.
+        if (ringerModeReceiver != null) {
+            unregisterReceiver(ringerModeReceiver);
+        }
+        if (netChangedReceiver != null) {
+            unregisterReceiver(netChangedReceiver);
+            netChangedReceiver = null;
+        }
+        if (headsetPlugReceiver != null) {
+            unregisterReceiver(headsetPlugReceiver);
+            headsetPlugReceiver = null;
+        }
         initData();
     }
 
@@ -634,7 +646,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
                     needRefresh = local.isNetError;
                     local.isNetError = false;
                 }
-                if (needRefresh) {
+                if (needRefresh && chartUserAdapter != null) {
                     chartUserAdapter.refreshUser(local);
                 }
             }
@@ -652,7 +664,7 @@ public abstract class TxGuardianBaseVoipActivity extends BaseRtcActivity impleme
                         needRefresh = user.isNetError;
                         user.isNetError = false;
                     }
-                    if (needRefresh) {
+                    if (needRefresh && chartUserAdapter != null) {
                         chartUserAdapter.refreshUser(user);
                     }
                 }

@@ -740,7 +740,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
                     localUser.isNetError = false;
                 }
 
-                if (needReresh) {
+                if (needReresh && userAdapter != null) {
                     userAdapter.refreshUser(localUser);
                 }
             }
@@ -759,7 +759,7 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
                         needReresh = user.isNetError;
                         user.isNetError = false;
                     }
-                    if (needReresh) {
+                    if (needReresh && userAdapter != null) {
                         userAdapter.refreshUser(user);
                     }
                 }
@@ -947,6 +947,18 @@ public abstract class TxIndividualBaseVoipActivity  extends BaseRtcActivity impl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // initData registers the receivers again.
+        if (ringerModeReceiver != null) {
+            unregisterReceiver(ringerModeReceiver);
+        }
+        if (netChangedReceiver != null) {
+            unregisterReceiver(netChangedReceiver);
+            netChangedReceiver = null;
+        }
+        if (headsetPlugReceiver != null) {
+            unregisterReceiver(headsetPlugReceiver);
+            headsetPlugReceiver = null;
+        }
         initData();
     }
 
