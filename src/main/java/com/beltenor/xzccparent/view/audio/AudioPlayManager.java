@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.beltenor.baselib.model.bean.MediaBean;
 import com.beltenor.xzccparent.view.audioplayer.service.PlayerListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.listener.MediaPlayerListener;
 
 /**
@@ -19,6 +22,8 @@ public class AudioPlayManager {
     private static final int STATE_BUFFERING = 2;
     private static final int STATE_READY = 3;
     private static final int STATE_ENDED = 4;
+    /** The player's wrapper of each listener added here, which removeListener takes off again. */
+    private final Map<PlayerListener, MediaPlayerListener> wrappers = new HashMap<>();
     private static final AudioPlayManager instance = new AudioPlayManager();
 
     private AudioPlayManager() {
@@ -41,7 +46,10 @@ public class AudioPlayManager {
     }
 
     public void addListener(final PlayerListener listener) {
-        player().addListener(new MediaPlayerListener() {
+        if (wrappers.containsKey(listener)) {
+            return;
+        }
+        MediaPlayerListener wrapper = new MediaPlayerListener() {
             private String lastUrl;
 
             @Override
@@ -97,7 +105,16 @@ public class AudioPlayManager {
             public void onError(MediaPlayer mp, int what, int extra) {
                 listener.onError(mp, what, extra);
             }
-        });
+        };
+        wrappers.put(listener, wrapper);
+        player().addListener(wrapper);
+    }
+
+    public void removeListener(PlayerListener listener) {
+        MediaPlayerListener wrapper = wrappers.remove(listener);
+        if (wrapper != null) {
+            player().removeListener(wrapper);
+        }
     }
 
     /** The list's item for a player media: the one it was played from, else one with its url. */

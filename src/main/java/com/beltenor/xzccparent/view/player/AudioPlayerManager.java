@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.beltenor.baselib.model.bean.MediaBean;
 import com.beltenor.xzccparent.view.audioplayer.service.AudioPlayerListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.listener.MediaPlayerListener;
 
 /**
@@ -14,6 +17,8 @@ import app.listener.MediaPlayerListener;
  * MediaBean) and gets back in the AudioPlayerListener events.
  */
 public class AudioPlayerManager {
+    /** The player's wrapper of each listener added here, which removeListener takes off again. */
+    private final Map<AudioPlayerListener, MediaPlayerListener> wrappers = new HashMap<>();
     private static final AudioPlayerManager instance = new AudioPlayerManager();
 
     private AudioPlayerManager() {
@@ -62,7 +67,10 @@ public class AudioPlayerManager {
     }
 
     public void addListener(final AudioPlayerListener listener) {
-        player().addListener(new MediaPlayerListener() {
+        if (wrappers.containsKey(listener)) {
+            return;
+        }
+        MediaPlayerListener wrapper = new MediaPlayerListener() {
             private String lastUrl;
 
             @Override
@@ -113,7 +121,16 @@ public class AudioPlayerManager {
             public void onError(MediaPlayer mp, int what, int extra) {
                 listener.onError(mp, what, extra);
             }
-        });
+        };
+        wrappers.put(listener, wrapper);
+        player().addListener(wrapper);
+    }
+
+    public void removeListener(AudioPlayerListener listener) {
+        MediaPlayerListener wrapper = wrappers.remove(listener);
+        if (wrapper != null) {
+            player().removeListener(wrapper);
+        }
     }
 
     /** The chat's item for a player media: the one it was played from, else one with its url. */

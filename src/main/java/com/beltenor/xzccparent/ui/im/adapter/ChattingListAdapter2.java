@@ -372,6 +372,9 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
 
     private int seekPosition;
 
+    /** Each voice row's player listener, replaced when the row is bound again and removed in releasePlayers. */
+    private Map<ChatHolder.ViewHolder, AudioPlayerListener> voiceListeners = new HashMap<>();
+
     boolean seeking = false;
 
     public void bindVoiceItem(final JobData data, ChatHolder.ViewHolder chatHolder, final int position) {
@@ -422,7 +425,7 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
                 seeking = false;
             }
         });
-        AudioPlayerManager.getInstance().addListener(new AudioPlayerListener() {
+        AudioPlayerListener voiceListener = new AudioPlayerListener() {
 
             @Override
             public void onPlayStart(MediaBean p1) {
@@ -510,7 +513,9 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
                 chatHolder.voicePlayButton.clearAnimation();
                 chatHolder.voiceTitle.stopMarquee();
             }
-        });
+        };
+        AudioPlayerManager.getInstance().removeListener(voiceListeners.put(chatHolder, voiceListener));
+        AudioPlayerManager.getInstance().addListener(voiceListener);
     }
 
     private boolean isStaleVoiceHolder(ChatHolder.ViewHolder chatHolder, JobData data) {
@@ -527,6 +532,10 @@ public class ChattingListAdapter2 extends CommonBaseAdapter<JobData> {
             MediaProgressReporter.getInstance().reportProgress(currentMedia, getPlayingVideoPlayer().getDuration() / 1000, getPlayingVideoPlayer().getCurrentPositionWhenPlaying() / 1000, true, true);
         }
         com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
+        for (AudioPlayerListener listener : voiceListeners.values()) {
+            AudioPlayerManager.getInstance().removeListener(listener);
+        }
+        voiceListeners.clear();
     }
 
     @Override
